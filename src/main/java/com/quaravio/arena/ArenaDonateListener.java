@@ -1,0 +1,60 @@
+package com.quaravio.arena;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.quaravio.model.ItemCode;
+import com.quaravio.model.Requirement;
+
+/**
+ * Donates one unit of the item to the current group.
+ */
+final class ArenaDonateListener implements View.OnClickListener {
+
+	/** The dialog. */
+	private final Dialog showinput;
+
+	/** The requirements; the first one's name is shown. */
+	private final Requirement[] armor;
+
+	/** The item to be donated. */
+	private final ItemCode prop;
+
+	/** The view. */
+	final ViewGroupActivity view;
+
+	/**
+	 * Instantiates a new listener for the donation button.
+	 *
+	 * @param activity
+	 *            the view
+	 * @param requirements
+	 *            the requirements
+	 * @param item
+	 *            the item to be donated
+	 * @param dialog
+	 *            the dialog
+	 */
+	ArenaDonateListener(ViewGroupActivity activity, Requirement[] requirements, ItemCode item,
+			Dialog dialog) {
+		this.view = activity;
+		this.armor = requirements;
+		this.prop = item;
+		this.showinput = dialog;
+	}
+
+	/**
+	 * Sends a donation request and shows a blocking loading dialog.
+	 *
+	 * @param button
+	 *            the button's view
+	 */
+	@Override
+	public final void onClick(View button) {
+		// Only the first requirement's name is shown, so the array must have at least one element.
+		this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_donate2, this.armor[0].getName()));
+		// The quantity is always 1.
+		this.view.gameManager.donate(this.prop.getCode(), 1, this.view.groupId);
+		this.showinput.dismiss();
+	}
+}

@@ -1,0 +1,34 @@
+package com.quaravio.arena;
+
+import android.view.View;
+
+/**
+ * Reload button handler for the group data.
+ */
+final class ArenaRefreshAltClickListener implements View.OnClickListener {
+
+	/** The view. */
+	final ViewGroupActivity view;
+
+	/**
+	 * Instantiates a new listener for the reload button.
+	 *
+	 * @param activity
+	 *            the view
+	 */
+	ArenaRefreshAltClickListener(ViewGroupActivity activity) {
+		this.view = activity;
+	}
+
+	/**
+	 * Reloads the group data.
+	 *
+	 * @param button
+	 *            the button's view
+	 */
+	@Override
+	public final void onClick(View button) {
+		// The activity's static helper does all the work, so reload behaviour lives there.
+		ViewGroupActivity.reloadGroupData(this.view);
+	}
+}

@@ -1,0 +1,20 @@
+package com.quaravio.arena;
+
+import android.view.View;
+
+/**
+ * Forwards the click to the activity's alternate refresh.
+ */
+class ArenaRefreshClickListener2 implements View.OnClickListener {
+
+	final ViewGroupActivity activity;
+
+	ArenaRefreshClickListener2(final ViewGroupActivity _activity) {
+		activity = _activity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		activity.onRefreshAlt();
+	}
+}

@@ -1,0 +1,34 @@
+package com.quaravio.arena;
+
+import android.view.View;
+
+/**
+ * Reload button handler for the auctions.
+ */
+final class ArenaRefreshThirdClickListener implements View.OnClickListener {
+
+	/** The view. */
+	final ViewGroupActivity view;
+
+	/**
+	 * Instantiates a new listener for the reload button.
+	 *
+	 * @param activity
+	 *            the view
+	 */
+	ArenaRefreshThirdClickListener(ViewGroupActivity activity) {
+		this.view = activity;
+	}
+
+	/**
+	 * Reloads the auctions.
+	 *
+	 * @param button
+	 *            the button's view
+	 */
+	@Override
+	public final void onClick(View button) {
+		// Delegates to the activity's static helper.
+		ViewGroupActivity.reloadAuctions(this.view);
+	}
+}

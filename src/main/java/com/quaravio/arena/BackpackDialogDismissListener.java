@@ -1,0 +1,37 @@
+package com.quaravio.arena;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog when clicked.
+ */
+final class BackpackDialogDismissListener implements View.OnClickListener {
+	
+	/**
+	 * Activity which contains the dialog.
+	 */
+	final BaseBackpackActivity activity;
+	
+	/**
+	 * The dialog to dismiss.
+	 */
+	private final Dialog dialog;
+	
+	/**
+	 * Constructs a dismissal listener for the dialog.
+	 * 
+	 * @param activity activity that creates the listener
+	 * @param dialog the dialog to be dismissed
+	 */
+	BackpackDialogDismissListener(BaseBackpackActivity activity,
+			Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	
+	public final void onClick(View v) {
+		// Closes the dialog given at construction. The activity field is not used here.
+		dialog.dismiss();	
+	}
+}

@@ -1,0 +1,23 @@
+package com.quaravio.arena;
+
+import com.quaravio.model.ItemRecord;
+
+import java.util.Comparator;
+
+/**
+ * Orders records newest first by timestamp; equal timestamps never return 0.
+ */
+class ByCountComparator implements Comparator {
+
+	final SortByRankClickListener listener;
+
+	ByCountComparator(final SortByRankClickListener _listener) {
+		listener = _listener;
+	}
+
+	@Override
+	public int compare(final Object b1, final Object b2) {
+		return ((ItemRecord) b2).getTimestamp() > ((ItemRecord) b1)
+				.getTimestamp() ? 1 : -1;
+	}
+}

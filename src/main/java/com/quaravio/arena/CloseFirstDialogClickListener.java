@@ -1,0 +1,25 @@
+package com.quaravio.arena;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Click handler that dismisses the dialog it was built with; the activity reference is kept but
+ * unused here.
+ */
+final class CloseFirstDialogClickListener implements OnClickListener {
+  
+  final NavActivity activity;
+  
+  private final Dialog dialog;
+
+  CloseFirstDialogClickListener(NavActivity activity, Dialog dialog) {
+    this.activity = activity;
+    this.dialog = dialog;
+  }
+
+  public void onClick(View v) {
+    dialog.dismiss();
+  }
+}

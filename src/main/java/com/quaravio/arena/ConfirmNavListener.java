@@ -1,0 +1,26 @@
+package com.quaravio.arena;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Sends the chosen target before closing the dialog, then runs the activity's follow-up step.
+ */
+final class ConfirmNavListener implements View.OnClickListener {
+    final NavActivity activity;
+    private final String target;
+    private final Dialog dialog;
+
+    ConfirmNavListener(NavActivity activity, String target, Dialog dlg) {
+        this.activity = activity;
+        this.target = target;
+        this.dialog = dlg;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.gameManager.sendTarget(target);
+        dialog.dismiss();
+        NavActivity.access$600(activity);
+    }
+}

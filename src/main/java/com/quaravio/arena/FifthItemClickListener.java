@@ -1,0 +1,35 @@
+package com.quaravio.arena;
+
+import android.view.View;
+
+import com.quaravio.model.AvatarInfo;
+import com.quaravio.model.PlayerData;
+
+import java.util.ArrayList;
+
+/**
+ * Fifth slot: an empty icon means the slot is free, so tapping applies to join the group.
+ */
+final class FifthItemClickListener implements View.OnClickListener {
+	
+	FifthItemClickListener(ViewGroupActivity a, ArrayList<AvatarInfo> l, PlayerData i) {
+		activity = a;
+		items = l;
+		item = i;
+	}
+	
+	final ViewGroupActivity activity;
+	private final ArrayList<AvatarInfo> items;
+	private final PlayerData item;
+	
+	public final void onClick(View arg0) {
+		if (activity.memberIcon4.getDrawable() == null) {
+			activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
+			activity.gameManager.applyForGroup(activity.groupId);
+		} else {
+			// Requires at least five entries in the list.
+			activity.handleAvatarItem(items.get(4), item, false);
+		}
+	}
+
+}

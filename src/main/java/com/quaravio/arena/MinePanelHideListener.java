@@ -1,0 +1,23 @@
+package com.quaravio.arena;
+
+import android.view.View;
+
+/**
+ * Hides the sell and level buttons along with the overlay.
+ */
+final class MinePanelHideListener implements View.OnClickListener {
+	final MineActivity activity;
+	private final MineViewHolder2 panel;
+
+	MinePanelHideListener(final MineActivity activity, final MineViewHolder2 panel) {
+		this.activity = activity;
+		this.panel = panel;
+	}
+
+	@Override
+	public void onClick(final View view) {
+		panel.sellButton.setVisibility(View.GONE);
+		panel.levelButton.setVisibility(View.GONE);
+		panel.overlay.setVisibility(View.GONE);
+	}
+}

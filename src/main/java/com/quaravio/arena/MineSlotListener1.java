@@ -1,0 +1,21 @@
+package com.quaravio.arena;
+
+import android.view.View;
+
+/**
+ * Selects the given slot in group 1.
+ */
+final class MineSlotListener1 implements View.OnClickListener {
+	final MineActivity activity;
+	private final int slot;
+
+	MineSlotListener1(final MineActivity activity, final int slot) {
+		this.activity = activity;
+		this.slot = slot;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		activity.selectSlot(1, slot);
+	}
+}

@@ -1,0 +1,22 @@
+package com.quaravio.arena;
+
+import android.view.View;
+
+import com.quaravio.model.BattleUnit;
+
+/**
+ * Opens the item view for the product this listener was built with.
+ */
+final class ProductClickListener implements View.OnClickListener {
+	final BaseShopActivity activity;
+	private final BattleUnit product;
+
+	ProductClickListener(BaseShopActivity baseshopactivity, BattleUnit shoppro) {
+		activity = baseshopactivity;
+		product = shoppro;
+	}
+
+	public final void onClick(View view) {
+		activity.showShopItem(product);
+	}
+}

@@ -1,0 +1,23 @@
+package com.quaravio.arena;
+
+import android.view.View;
+
+final class RankTabClickListener implements View.OnClickListener {
+	final RankActivity activity;
+	
+	RankTabClickListener(RankActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		// Any view other than these three tabs selects tab 3.
+		if (v.equals(activity.tabExp))
+			activity.selectTab(0);
+		else if (v.equals(activity.tabLuck))
+			activity.selectTab(1);
+		else if (v.equals(activity.tabGuild))
+			activity.selectTab(2);
+		else
+			activity.selectTab(3);
+	}
+}

@@ -1,0 +1,5 @@
+package com.quaravio.arena;
+
+public class RoleDetailActivity extends BaseActivity {
+
+}

@@ -1,0 +1,24 @@
+package com.quaravio.arena;
+
+import android.view.View;
+
+import com.quaravio.model.BattleRecord;
+
+/**
+ * Surrenders an incoming challenge, passing the attacker together with the record id to the
+ * callback.
+ */
+final class SurrenderChallengeListener implements View.OnClickListener{
+
+  final ChallengeListAdapter adapter;
+  private final BattleRecord battleRecord;
+
+  SurrenderChallengeListener(ChallengeListAdapter adapter, BattleRecord battleRecord) {
+    this.adapter = adapter;
+    this.battleRecord = battleRecord;
+  }
+
+  public final void onClick(View view) {
+    adapter.listener.surrenderChallenge(battleRecord.getAttacker(), battleRecord.getId());
+  }
+}

@@ -1,0 +1,28 @@
+package com.quaravio.arena;
+
+import android.app.Activity;
+import android.content.Intent;
+
+final class TopupPurchaseCallback extends IntentLauncher {
+    final TopupActivity activity5;	  
+
+	TopupPurchaseCallback(TopupActivity topupActivity, Activity activity) {	  
+		super(activity);
+        activity5 = topupActivity;
+	}
+
+	@Override
+	public final void onBillingSupported(boolean supported) {
+		activity5.hideLoading();
+		
+		if (!supported) {
+		  activity5.showBillingUnsupported();
+		} else {
+		  Intent intent = new Intent(activity5, CheckoutActivity.class);
+		  activity5.startActivity(intent);
+		}
+	}
+
+	@Override
+	public final void onPurchaseError() {}
+}

@@ -1,0 +1,265 @@
+package com.quaravio.arena;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnDismissListener;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.WindowManager;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout.LayoutParams;
+import android.widget.TextView;
+
+import com.quaravio.core.ErrorInfo;
+import com.quaravio.core.SessionEvent;
+import com.quaravio.model.Player;
+import com.quaravio.model.TowerList;
+import com.quaravio.util.BitmapHelper;
+import com.quaravio.util.CacheManager;
+
+import java.util.ArrayList;
+
+public class TowerActivity extends BaseTowerActivity
+{
+	private ListView towerList;
+	
+	private TowerListAdapter towerAdapter;
+
+	Dialog detailDialog;
+
+	private void initList()
+	{
+		towerList = (ListView) findViewById(R.id.list);
+		LayoutParams layoutParams = (LayoutParams) towerList.getLayoutParams();
+		int width = getResources().getDisplayMetrics().widthPixels;
+		// The list takes two thirds of the screen width, e.g. 1280 px gives 853 px.
+		layoutParams.width = width*2/3;
+		towerList.setLayoutParams(layoutParams);
+		towerAdapter = new TowerListAdapter(this);
+		towerList.setAdapter(towerAdapter);
+		loadTowers();
+	}
+
+	private void showTowerDetail(final Player tower)
+	{
+		if(tower == null)
+		{
+			return;
+		}
+		// Only one detail dialog at a time; onDismiss clears the field so the next tap can open
+		// another.
+		if(detailDialog != null)
+		{
+			return;
+		}
+		
+		View view = View.inflate(this, R.layout.tower_cirfrom, null);
+		Dialog detailDialog = this.detailDialog = new Dialog(this,
+				R.style.dialog);
+		detailDialog.setContentView(view);
+		detailDialog.show();
+		detailDialog.getWindow().setFlags(
+				WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		detailDialog.getWindow().setLayout(LayoutParams.FILL_PARENT,
+				LayoutParams.FILL_PARENT);
+		detailDialog.setOnDismissListener(new OnDismissListener()
+		{
+
+			@Override
+			public void onDismiss(DialogInterface dialog)
+			{
+				TowerActivity.this.detailDialog = null;
+			}
+		});
+		view.findViewById(R.id.close).setOnClickListener(
+				new OnClickListener()
+				{
+
+					@Override
+					public void onClick(View v)
+					{
+						detailDialog.dismiss();
+					}
+				});
+
+		View challengeButton = view.findViewById(R.id.challenge);
+		challengeButton.setOnClickListener(
+				new OnClickListener()
+				{
+
+					@Override
+					public void onClick(View v)
+					{
+						
+						int stage = tower.getTowerStage();
+						String id = tower.getId();
+						
+						challenge(id, stage);
+
+					}
+				});
+
+		// 能力属性
+		ImageView icon = (ImageView) view.findViewById(R.id.icon);
+		TextView name = (TextView) view.findViewById(R.id.name);
+		GridView attr = (GridView) view.findViewById(R.id.attr_grid);
+
+		icon.setImageBitmap(BitmapHelper.getBitmap(tower.getAvatar()
+				.getIcon()));
+		name.setText("Lv." +tower.getLevel() + "  " + tower.getName());
+
+		AttributeGridAdapter adapter = new AttributeGridAdapter(this, true);
+		ArrayList<AttributeItem> list = new ArrayList<AttributeItem>();
+		list.add(new AttributeItem(this, R.drawable.str, tower
+				.getStrength()));
+		list.add(new AttributeItem(this, R.drawable.agl, tower
+				.getAgility()));
+		list.add(new AttributeItem(this, R.drawable.spd, tower
+				.getSpeed()));
+		list.add(new AttributeItem(this, R.drawable.hp2,
+				tower.getHp()));
+		
+		adapter.setItems(list);
+		attr.setAdapter(adapter);
+
+		// The challenge button is hidden for stages above the user's reached tower stage;
+		// challenge() checks this again.
+		challengeButton.setVisibility(
+				tower.getTowerStage() > session.getUser()
+				.getTowerStage() ? View.GONE : View.VISIBLE);
+		
+	}
+	
+	private void challenge(String id , int stage)
+	{
+		Player user = session.getUser();
+		// Stages beyond the user's progress are ignored, and at least one energy point is needed
+		// to start a challenge.
+		if(stage >  user.getTowerStage())
+		{
+			return;
+		}
+		
+		if( user.getEnergy() < 1  )
+		{
+			showMessage( getString(R.string.txt_error_no_energy), false);
+			return ;
+		}
+		
+		showProgress(getString(R.string.txt_msg_loading));
+		session.challengeTower(id, stage);
+	}
+	
+	private void finishWithResult()
+	{
+		// 254 is the result code the caller receives when this screen is closed through the click
+		// button.
+		setResult(254);
+		finish();
+	}
+
+	private void loadTowers()
+	{
+		TowerList list = session.getTowers();
+		if(list == null)
+		{
+			showProgress(getString(R.string.txt_msg_loading));
+			session.loadTowers();
+		}
+		else
+		{
+			refreshTowerList();
+		}
+	}
+
+	private void refreshTowerList()
+	{
+		TowerList list = session.getTowers();
+		towerAdapter.setTowers(list);
+	}
+
+	@Override
+	public void onSessionEvent(SessionEvent event)
+	{
+		super.onSessionEvent(event);
+		// Type 270 redraws from the session's current towers; type 271 reloads, fetching from the
+		// server when the session has no tower list.
+		if(event.isType(270))
+		{
+			refreshTowerList();
+		}
+		if(event.isType(271))
+		{
+			loadTowers();
+		}
+
+	}
+
+	@Override
+	public void onSessionError(SessionEvent event)
+	{
+		super.onSessionError(event);
+		if(event.getSource() instanceof ErrorInfo && 
+				((ErrorInfo)event.getSource()).getCode() == 11)
+		{
+			showProgress(getString(R.string.txt_msg_loading));
+			session.loadTowers();
+		}
+	}
+
+	@Override
+	public void setLoading(boolean loading)
+	{
+
+		// When a loading view exists it is always hidden, whatever the requested state.
+		if (loadingView != null)
+		{
+			loadingView.setVisibility(View.INVISIBLE);
+		} else
+		{
+			super.setLoading(loading);
+		}
+	}
+
+	public void onClick(View v)
+	{
+		switch (v.getId())
+		{
+		case R.id.back:
+			finish();
+			break;
+		case R.id.click:
+			finishWithResult();
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	@Override
+	public void onCreate(Bundle savedInsanceState)
+	{
+		super.initActivity(savedInsanceState);
+
+		setContentView(R.layout.tower_activity);
+
+		initList();
+		this.setLoading(false);
+		// Clears the refresh flag on entry since the list is loaded right here.
+		CacheManager.getInstance().setRefreshNeeded(false);
+	}
+	
+
+	
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		loadTowers();
+	}
+}

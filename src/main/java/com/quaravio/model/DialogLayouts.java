@@ -1,0 +1,46 @@
+package com.quaravio.model;
+
+import android.graphics.Typeface;
+import android.widget.RelativeLayout;
+
+import com.quaravio.arena.R;
+import com.quaravio.request.ServerRequests;
+import com.quaravio.util.BitmapCache;
+
+public final class DialogLayouts {
+  public static final float shopDialogWidth = ServerRequests.getInstance()
+      .getResources().getDimension(R.dimen.shop_dialog_width);
+  public static final float shopDialogHeight = ServerRequests.getInstance()
+      .getResources().getDimension(R.dimen.shop_dialog_height);
+  public static final float bigDialogWidth = ServerRequests.getInstance()
+      .getResources().getDimension(R.dimen.big_dialog_width);
+  public static final float bigDialogHeight = ServerRequests.getInstance()
+      .getResources().getDimension(R.dimen.big_dialog_height);
+  public static final float littleDialogWidth = ServerRequests.getInstance()
+      .getResources().getDimension(R.dimen.little_dialog_width);
+  public static final float littleDialogHeight = ServerRequests.getInstance()
+      .getResources().getDimension(R.dimen.little_dialog_height);
+
+  public static RelativeLayout.LayoutParams shopDialogParams() {
+    return new RelativeLayout.LayoutParams(
+        (int) (DialogLayouts.shopDialogWidth * BitmapCache.density),
+        (int) (DialogLayouts.shopDialogHeight * BitmapCache.density));
+  }
+
+  public static RelativeLayout.LayoutParams littleDialogParams() {
+    return new RelativeLayout.LayoutParams(
+        (int) (DialogLayouts.littleDialogWidth * BitmapCache.density),
+        (int) (DialogLayouts.littleDialogHeight * BitmapCache.density));
+  }
+
+  public static RelativeLayout.LayoutParams fullScreenParams() {
+    return new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams.MATCH_PARENT);
+  }
+
+  public static Typeface getDialogFont() {
+    return Typeface.createFromAsset(
+        ServerRequests.getInstance().getAssets(), "fonts/arial.ttf");
+  }
+}

@@ -1,0 +1,21 @@
+package com.quaravio.model;
+
+public interface Entity extends Record {
+  public int getType2();
+
+  public int getRequiredLevel();
+
+  public String getImagePath();
+
+  public int getSellPrice();
+
+  public ItemCode getUpgradeItem();
+
+  public boolean isBuyable();
+
+  public boolean hasDeployItems();
+
+  public boolean hasUpgradeItem();
+
+  public int getExpireMillis();
+}

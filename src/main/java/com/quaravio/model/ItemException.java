@@ -1,0 +1,8 @@
+package com.quaravio.model;
+
+public final class ItemException extends Exception {
+
+	public ItemException(int type, int id) {
+		super("Item type:" + type + ", item id:" + id);
+	}
+}

@@ -1,0 +1,52 @@
+package com.quaravio.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Uses an item on the avatar; the type picks both the parameter and the request code.
+ */
+public final class AvatarItemRequest extends BaseRequest {
+
+	private int type, itemId;
+	private String itemName;
+
+	/**
+	 * Use potion/attribute stone
+	 * 
+	 * @param itemCode
+	 */
+	AvatarItemRequest(int itemCode) {
+		this.itemId = itemCode;
+		this.type = 13;
+	}
+
+	/**
+	 * Use stone item
+	 * 
+	 * @param item
+	 */
+	AvatarItemRequest(String item) {
+		this.itemName = item;
+		this.type = 7;
+	}
+
+	@Override
+	protected final void fillParams(JSONObject params) throws JSONException {
+		// Any other type sends no item parameter.
+		switch (this.type) {
+			case 7:
+				params.put("ITEM", this.itemName);
+				break;
+				
+			case 13:
+				params.put("ID", this.itemId);
+				break;
+				
+			default:
+				break;
+		}
+		
+		this.response = sendRequest("avatar", this.type, params);
+	}
+}

@@ -1,0 +1,32 @@
+package com.quaravio.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class GroupKeyRequest extends NamedRequest
+{
+    private String key;
+
+    public GroupKeyRequest(String key, String name)
+    {
+        super(name);
+        this.key = key;
+    }
+
+    @Override
+    protected final void fillParams(JSONObject request) throws JSONException
+    {
+        // Sends on channel "group" with code 9.
+        request.put("KEY", this.key);
+        this.response = sendRequest("group", 9, request);
+    }
+
+    @Override
+    protected final void handleResponse(JSONObject response, ServerRequests requests) throws JSONException
+    {
+        // After base handling, the group recorded under the inherited name gets the new key.
+        super.handleResponse(response, requests);
+
+        requests.updateGroupKey(this.name, this.key);
+    }
+}

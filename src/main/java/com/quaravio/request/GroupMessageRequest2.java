@@ -1,0 +1,32 @@
+package com.quaravio.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class GroupMessageRequest2 extends NamedRequest
+{
+  public GroupMessageRequest2(String name, String mid, int groupType)
+  {
+    super(name);
+    this.mid = mid;
+    this.groupType = groupType;
+  }
+
+  @Override
+  protected final void fillParams(JSONObject json) throws JSONException
+  {
+    json.put("MID", this.mid);
+    this.response = sendRequest("group", this.groupType, json);
+  }
+
+  @Override
+  protected final void handleResponse(JSONObject responseJson, ServerRequests serverRequest) throws JSONException
+  {
+    super.handleResponse(responseJson, serverRequest);
+    long createTime = responseJson.optLong("CRT");
+    serverRequest.sendGroupMessage(this.name, this.mid, this.groupType, createTime);
+  }
+
+  private int groupType;
+  private String mid;
+}

@@ -1,0 +1,33 @@
+package com.quaravio.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class GroupStatusRequest extends NamedRequest
+{
+  GroupStatusRequest(String name, int mode)
+  {
+    super(name);
+    this.mode = mode;
+  }
+
+  @Override
+  protected final void fillParams(JSONObject json)
+    throws JSONException
+  {
+    if (this.mode == 1)
+      json.put("ID", this.name);
+    this.response = sendRequest("group", this.mode, json);
+  }
+
+  @Override
+  protected final void handleResponse(JSONObject resJObj, ServerRequests serverRequest)
+    throws JSONException
+  {
+    super.handleResponse(resJObj, serverRequest);
+    if ((this.mode == 2) || (this.mode == 3))
+      serverRequest.sendGroupName(this.name);
+  }
+
+  private int mode;
+}

@@ -1,0 +1,54 @@
+package com.quaravio.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class LeaderboardRequest extends BaseRequest {
+	private int index;
+	private int type;
+	private int boardType;
+
+	LeaderboardRequest(int index, int type, int boardType) {
+		this.index = index;
+		this.type = type;
+		this.boardType = boardType;
+	}
+
+	@Override
+	protected final void fillParams(JSONObject jsonObject) throws JSONException {
+		jsonObject.put("IDX", this.index);
+		jsonObject.put("TYPE", this.type);
+		this.response = this.sendRequest("leaderboard", this.boardType, jsonObject);
+	}
+
+	@Override
+	protected final void handleResponse(JSONObject jsonObject, ServerRequests serverRequests)
+			throws JSONException {
+		super.handleResponse(jsonObject, serverRequests);
+		switch (boardType) {
+			case 3:
+				switch (type) {
+					case 0:
+						serverRequests.updateRanking(jsonObject, "EXP", this.index);
+						break;
+					case 3:
+						serverRequests.updateLeaderboard(jsonObject, this.index);
+				}
+				break;
+			case 4:
+				switch (type) {
+					case 16:
+						serverRequests.updateGroupRanking(jsonObject, this.index);
+						break;
+					case 32:
+						serverRequests.updateGroupLeaderboard(jsonObject, this.index);
+						break;
+					default:
+						break;
+				}
+				break;
+			default:
+				break;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.quaravio.request;
+
+/**
+ * Has no members.
+ */
+public final class Placeholder {
+}

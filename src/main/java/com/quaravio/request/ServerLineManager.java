@@ -1,0 +1,66 @@
+package com.quaravio.request;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+public final class ServerLineManager
+{
+	public static ServerLineManager getInstance()
+	{
+		if (instance == null)
+			instance = new ServerLineManager();
+		return instance;
+	}
+
+	public final String getCurrentUrl()
+	{
+		return this.currentUrl;
+	}
+
+	public final void loadSettings(Context context)
+	{
+		this.prefs = context.getSharedPreferences("settings", 0);
+		this.currentUrl = this.prefs.getString("lastUrl", mainUrl);
+	}
+
+	public final void saveLastUrl(String url)
+	{
+		SharedPreferences.Editor editor = this.prefs.edit();
+		editor.putString("lastUrl", url);
+		editor.commit();
+	}
+
+	public static String mainUrl = "http://mainline.example/";
+	public static String backupUrl = "http://backupline.example/arena/";
+
+	private String currentUrl;
+	private SharedPreferences prefs;
+
+	private ServerLineManager()
+	{
+	}
+
+	public final void connectMainLine()
+	{
+		saveLastUrl(this.currentUrl);
+		// While on the backup line, probe the main line in the background.
+		if (this.currentUrl.equals(backupUrl))
+		{
+			Log.d("LineManager", "connectMainLine");
+			Thread checker = new MainLineChecker(this);
+			checker.start();
+		}
+	}
+
+	public final void switchLine()
+	{
+		Log.d("LineManager", "switchLine");
+		if (this.currentUrl.equals(mainUrl))
+			this.currentUrl = backupUrl;
+		else
+			this.currentUrl = mainUrl;
+	}
+
+	private static ServerLineManager instance;
+}

@@ -1,0 +1,685 @@
+package com.quaravio.request;
+
+import com.quaravio.arena.PurchaseState;
+import com.quaravio.arena.RivalInfo;
+import com.quaravio.arena.battle.Battle;
+import com.quaravio.arena.battle.BattleData;
+import com.quaravio.model.PlayerProfile;
+import com.quaravio.model.Quest;
+
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+
+import org.apache.http.NameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ServerRequests extends UserSession {
+	private static ServerRequests instance;
+
+	private ServerRequests() {
+	}
+
+	public static ServerRequests getInstance() {
+		if (instance == null)
+			instance = new ServerRequests();
+		return instance;
+	}
+
+	public static void release2() {
+		AccountStore.clearPassword(context);
+		BaseRequest.clearCookies();
+		if (instance != null)
+			instance.release();
+		instance = null;
+		context = null;
+	}
+
+	public final void sendSlaSocial(String cs) {
+		super.enqueue(new SocialSlaRequest(cs));
+	}
+
+	public final void sendLeague(final String n) {
+		super.enqueue(new LeagueRequest(n));
+	}
+
+	public final void sendLeagueByKey(final String cs) {
+		super.enqueue(new LeagueByKeyRequest(cs));
+	}
+
+	public final void sendGroupName2(final String cs) {
+		super.enqueue(new GroupNameRequest2(cs));
+	}
+
+	public final void sendGroup(final String n) {
+		super.enqueue(new GroupRequest(n));
+	}
+
+	public final void sendGroupName(final String cs) {
+		super.enqueue(new GroupNameRequest(cs));
+	}
+
+	public final void sendFacebookLink(final String cs) {
+		super.enqueue(new SocialLinkRequest(cs, true));
+	}
+
+	public final void sendTwitterLink(final String cs) {
+		super.enqueue(new SocialLinkRequest(cs, false));
+	}
+
+	public final void sendGroupAction20(final String cs) {
+		super.enqueue(new GroupActionRequest(cs, 20, (byte) 0));
+	}
+
+	public final void sendGroupAction23(final String cs) {
+		super.enqueue(new GroupActionRequest(cs, 23, (byte) 0));
+	}
+
+	public final void sendArena(final String cs) {
+		super.enqueue(new ArenaRequest(cs));
+	}
+
+	public final void sendAuction(String cs) {
+		super.enqueue(new AuctionRequest(cs, false));
+	}
+
+	public final void sendAuctionAlt(String cs) {
+		super.enqueue(new AuctionRequest(cs, true));
+	}
+
+	public final void sendAuctionType3(String cs) {
+		super.enqueue(new AuctionRequest(cs, 3));
+	}
+
+	public final void sendAuctionPlain(String cs) {
+		super.enqueue(new AuctionRequest(cs));
+	}
+
+	public final boolean refreshRivals() {
+		if (players == null || playerCount < player.getAttack()) {
+			super.enqueue(new RivalListRequest(24));
+			return true;
+		}
+		Iterator<PlayerProfile> iterator = players.iterator();
+		while (iterator.hasNext())
+			if (excludedKeys.contains(iterator.next().getUserId()))
+				iterator.remove();
+		if (players.size() < refreshCount + 6) {
+			super.enqueue(new RivalListRequest(18));
+			return true;
+		}
+		refreshCount++;
+		Collections.shuffle(players);
+		super.onEvent(17, null);
+		return false;
+	}
+
+	public final boolean sendStoredCredentials() {
+		final NameValuePair nameValuePair = AccountStore.loadCredentials(context);
+		if (nameValuePair == null || nameValuePair.getValue() == null)
+			return false;
+		final String deviceId = AccountStore.getDeviceId2(context);
+		final String name = nameValuePair.getName();
+		final String value = nameValuePair.getValue();
+		String versionName = AccountStore.getVersionName(context);
+		super.enqueueFirst(new LoginRequest(name, value, deviceId, versionName));
+		return true;
+	}
+
+	public final void sendSocialRefresh() {
+		super.enqueue(new SocialRefreshRequest());
+	}
+
+	public final long startBattle(final PlayerProfile playerProfile, int fightLine) {
+		BattleData data = null;
+		Battle battle = new Battle();
+		if (fightLine == 0 || fightLine == 1)
+			data = battle
+					.simulate(player, playerProfile, GameDataManager.getInstance().getFirstConfig());
+		else
+			data = battle
+					.simulateLeague(player, playerProfile, GameDataManager.getInstance().getFirstConfig());
+		long actionTime = -System.currentTimeMillis();
+		addRequestInfo(new RequestInfo(data, player.getSnapshot(), playerProfile.getSnapshot(), actionTime, 1, true));
+		if (fightLine == 0)
+			super.enqueue(new TaskRequest(data, actionTime, playerProfile));
+		else if (fightLine == 1)
+			super.enqueue(new UploadRecordRequest(data, actionTime, playerProfile.getUserId(),
+					playerProfile));
+		else
+			super.enqueue(new LeagueEntryRequest(data, actionTime, playerProfile));
+		return actionTime;
+	}
+
+	public final long startDuel(final PlayerProfile playerProfile, final PlayerProfile target) {
+		Battle battle = new Battle();
+		BattleData battleData = battle.simulateDuel(player, target, playerProfile,
+				GameDataManager.getInstance().getFirstConfig());
+		long actionTime = -System.currentTimeMillis();
+		addRequestInfo(new RequestInfo(battleData, player.getSnapshot(), playerProfile.getSnapshot(), actionTime, 5,
+				true));
+		super.enqueue(new SocialBattleRequest(battleData, actionTime, playerProfile));
+		return actionTime;
+	}
+
+	public final long startBattleWithMessage(final PlayerProfile playerProfile,
+			final String cs) {
+		Battle battle = new Battle();
+		BattleData battleData = battle.simulate(player, playerProfile,
+				GameDataManager.getInstance().getFirstConfig());
+		long actionTime = -System.currentTimeMillis();
+		addRequestInfo(new RequestInfo(battleData, player.getSnapshot(), playerProfile.getSnapshot(), actionTime, 5,
+				true));
+		super.enqueue(new SocialSlaRequest2(battleData, actionTime, cs, playerProfile));
+		return actionTime;
+	}
+
+	public final long startBattleTagged(final String n, final PlayerProfile playerProfile) {
+		Battle battle = new Battle();
+		BattleData battleData = battle.simulate(player, playerProfile,
+				GameDataManager.getInstance().getFirstConfig());
+		long actionTime = -System.currentTimeMillis();
+		addRequestInfo(new RequestInfo(battleData, player.getSnapshot(), playerProfile.getSnapshot(), actionTime, 4,
+				false));
+		super.enqueue(new GroupActionRequest(n, battleData, actionTime, playerProfile));
+		return actionTime;
+	}
+
+	public final void sendScale(final float n) {
+		super.enqueue(new TaxRateRequest(n));
+	}
+
+	public final void sendIntPair(final int n, final int n2) {
+		super.enqueue(new StoreItemRequest(n, n2));
+	}
+
+	public final void sendIntTriple(final int n, final int n2, final int n3) {
+		super.enqueue(new LandRequest(n, n2, n3));
+	}
+
+	public final void sendIntTripleText(final int n, final int n2, final int n3, final String cs) {
+		super.enqueue(new GroupSyncRequest(n, n2, n3, cs));
+	}
+
+	public final void sendMixedParams(final int n, final int n2, final boolean b, final String s,
+			final int n3) {
+		super.enqueue(new AuctionRequest(n2, n, b, s, n3));
+	}
+
+	@Override
+	public final void onEvent(int id, Object obj) {
+		switch (id) {
+			case 16:
+				SessionRequest request = (SessionRequest) obj;
+				AccountStore.saveCredentials(request.getName(), request.getPassword(), context);
+				break;
+		}
+		super.onEvent(id, obj);
+	}
+
+	public final void sendIdText(final int n, final String cs) {
+		super.enqueue(new GroupSyncRequest(n, cs, 1));
+	}
+
+	public final void sendAvatarFlag(final int n, final boolean b) {
+		super.enqueue(new AvatarRequest(n, b));
+	}
+
+	public final void sendNamedText(final String cs, final int n, final String cs2) {
+		super.enqueue(new GroupSyncRequest(cs, n, cs2));
+	}
+
+	public final void sendNamedLong(final String cs, final long n) {
+		super.enqueue(new AuctionRequest(cs, n));
+	}
+
+	public final void sendTwoTextTwoInts(final String s, final String s2, final int n, final int n2) {
+		super.enqueue(new GroupMessageRequest(s, s2, n, n2));
+	}
+
+	public final void sendEncodedPair(final String s, final String s2, final boolean b) {
+		final String deviceId2 = AccountStore.getDeviceId2(context);
+		final String s3 = b ? RequestUtils.md5(s2) : s2;
+		final String versionName = AccountStore.getVersionName(context);
+		super.enqueue(new LoginRequest(s, s3, deviceId2, versionName));
+	}
+
+	public final void sendNamedFlag(final String s, final boolean b) {
+		super.enqueue(new CheckAvatarRequest(s, b));
+	}
+
+	public final void sendRivalList(final ArrayList<RivalInfo> list, final String s, final String s2) {
+		String s3 = "";
+		try {
+			final JSONObject jsonObject = new JSONObject();
+			jsonObject.put("SIGN", s2);
+			jsonObject.put("DATA", s);
+			s3 = jsonObject.toString();
+		} catch (final JSONException ex) {
+			ex.printStackTrace();
+		}
+		for (final RivalInfo rivalInfo : list) {
+			String md5;
+			try {
+				if (false) {
+					throw (NoSuchAlgorithmException) null;
+				}
+				md5 = RequestUtils.md5(rivalInfo.getPurchaseTime() + ":" + rivalInfo.getItemId() + ":YOUR_SIGNING_SALT");
+			} catch (final NoSuchAlgorithmException ex2) {
+				ex2.printStackTrace();
+				super.onResponse(1, null);
+				return;
+			}
+			super.enqueue(new ReceiptRequest(rivalInfo.getOrderId(), rivalInfo.getItemId(), rivalInfo.getPurchaseTime(),
+					rivalInfo.getPayload(), s3, md5,
+					rivalInfo.getPurchaseState() == PurchaseState.PURCHASED.ordinal()));
+		}
+	}
+
+	public final void sendAvatarListRequest() {
+		super.enqueue(new AvatarListRequest());
+	}
+
+	public final void sendSocialRequest() {
+		super.enqueue(new SocialRequest());
+	}
+
+	public final void sendCurrentBattle() {
+		sendSocialIndex(player.getUserId(), 0);
+	}
+
+	public final void sendSocialRequest3() {
+		super.enqueue(new SocialRequest3(player.getUserId()));
+	}
+
+	public final void sendPaymentListRequest() {
+		super.enqueue(new PaymentListRequest());
+	}
+
+	public final void sendLeagueListRequest2() {
+		super.enqueue(new LeagueListRequest2());
+	}
+
+	public final void sendLeagueRankRequest() {
+		final int[] page = getLeaguePage(0);
+		super.enqueue(new LeagueRankRequest(page[0], page[1], 0));
+	}
+
+	public final void sendLeagueListRequest() {
+		super.enqueue(new LeagueListRequest());
+	}
+
+	public final void sendGroupLeagueListRequest() {
+		super.enqueue(new GroupLeagueListRequest());
+	}
+
+	public final void sendGroupLeagueRankRequest() {
+		final int[] page = getGroupLeaguePage(0);
+		super.enqueue(new GroupLeagueRankRequest(page[0], page[1], 0));
+	}
+
+	public final void sendBoardZero() {
+		sendLeaderboard0(0);
+	}
+
+	public final void sendGroupLeagueRequest() {
+		super.enqueue(new GroupLeagueRequest());
+	}
+
+	public final void sendPlayerLand() {
+		super.enqueue(new LandRequest(player.getTitle()));
+	}
+
+	public final void sendLandRequest() {
+		super.enqueue(new LandRequest());
+	}
+
+	public final void sendDefaultLong() {
+		super.enqueue(new AuctionRequest(null, 0L));
+	}
+
+	public final void sendDefaultInt() {
+		super.enqueue(new AuctionRequest(null, 7));
+	}
+
+	public final void sendAvatarCategory(final int n, final int n2) {
+		super.enqueue(new AvatarCategoryRequest(n, n2));
+	}
+
+	@Override
+	public final void onResponse(int id, Object obj) {
+		boolean duplicate = false;
+		BaseRequest request;
+		switch (id) {
+			case 16:
+				request = (BaseRequest) obj;
+				if (request.getErrorCode() == 101 || request.getErrorCode() == 102)
+					AccountStore.clearPassword(context);
+				break;
+			case 25:
+			case 26:
+				break;
+			case 18:
+				super.onResponse(id, obj);
+				break;
+			default:
+				request = (BaseRequest) obj;
+				// error code 1: log in again with the stored credentials and retry the request
+				if (request != null && request.getErrorCode() == 1) {
+					if (sendStoredCredentials()) {
+						request.reset();
+						super.enqueue(request);
+						duplicate = true;
+					}
+				}
+		}
+		if (duplicate == false)
+			super.onResponse(id, obj);
+	}
+
+	public final void sendTypedText(final int n, final String cs) {
+		super.enqueue(new GroupSyncRequest(n, cs, 5));
+	}
+
+	public final void sendUseItemFlag(final String cs, final boolean b) {
+		super.enqueue(new UseItemRequest(cs, b));
+	}
+
+	public final boolean sendLeaderboardUp(final boolean b) {
+		final int n = b ? 1 : -1;
+		final int[] page = getLeaguePage(n);
+		if (page == null)
+			return false;
+		super.enqueue(new LeagueRankRequest(page[0], page[1], n));
+		return true;
+	}
+
+	public final long sendCollect(final PlayerProfile playerProfile) {
+		Battle battle = new Battle();
+		BattleData battleData = battle.simulate(player, playerProfile,
+				GameDataManager.getInstance().getFirstConfig());
+		long actionTime = -System.currentTimeMillis();
+		addRequestInfo(new RequestInfo(battleData, player.getSnapshot(), playerProfile.getSnapshot(), actionTime, 4,
+				false));
+		super.enqueue(new LandRequest(battleData.isWon(), actionTime, playerProfile));
+		return actionTime;
+	}
+
+	public final void sendLandPair(final int n, final int n2) {
+		super.enqueue(new LandRequest(n, n2));
+	}
+
+	public final void sendTypedText3(final int n, final String cs) {
+		super.enqueue(new GroupSyncRequest(n, cs, 3));
+	}
+
+	public final void sendSocialKey(final String s, final String s2, final int n) {
+		super.enqueue(new SocialKeyRequest(s, s2, n));
+	}
+
+	public final void sendOptionalFlag(final String s, final boolean b) {
+		super.enqueue((b) ? new TaskRequest3(s) : new CheckAvatarRequest(s, (byte) 0));
+	}
+
+	public final boolean sendLeaderboardDown(final boolean b) {
+		final int n = b ? 1 : -1;
+		final int[] page = getGroupLeaguePage(n);
+		if (page == null)
+			return false;
+		super.enqueue(new GroupLeagueRankRequest(page[0], page[1], n));
+		return true;
+	}
+
+	public final void sendTypedText4(final int n, final String cs) {
+		super.enqueue(new GroupSyncRequest(n, cs, 4));
+	}
+
+	public final void sendBatchEntry(final String s, final String s2, final int n) {
+		super.enqueue(new SocialMessageRequest(player.getUserId(), s2, n, s));
+	}
+
+	public final void sendGroupMessage2(final String s, final String s2, final int n) {
+		super.enqueue(new GroupMessageRequest2(s, s2, n));
+	}
+
+	public final void sendLocation(final String s, final int n) {
+		super.enqueue(new LocationRequest(s, n));
+	}
+
+	public final void sendHashedPair(final String s, final String s2) {
+		final String md5 = RequestUtils.md5(s);
+		super.enqueue(new AccountRequest(md5, s2));
+	}
+
+	public final void sendGroupActionTyped(final String s, final String s2, final int n) {
+		super.enqueue(new GroupActionRequest(s, s2, n));
+	}
+
+	public final void sendSocialIndex(final String s, final int n) {
+		super.enqueue(new SocialIndexRequest(s, n));
+	}
+
+	public final boolean sendTimedChallenge(final int n) {
+		boolean b = true;
+		final long currentTimeMillis = System.currentTimeMillis();
+		try {
+			if (false) {
+				throw (NoSuchAlgorithmException) null;
+			}
+			final String md5 = RequestUtils.md5(currentTimeMillis + ":" + n + ":YOUR_SIGNING_SALT");
+			checkPending = b;
+			super.enqueue(new PaymentRequest(n, currentTimeMillis, md5));
+			super.onEvent(27, null);
+		} catch (final NoSuchAlgorithmException ex) {
+			super.onResponse(1, null);
+			ex.printStackTrace();
+			b = false;
+		}
+		return b;
+	}
+
+	public final void sendItemFetchPair(final String s, final String s2) {
+		super.enqueue(new ItemFetchRequest(s, s2));
+	}
+
+	public final void sendGroupRequest2(final String s, final int n) {
+		super.enqueue(new GroupRequest2(s, n));
+	}
+
+	public final void sendRegister(final int n) {
+		final String deviceId2 = AccountStore.getDeviceId2(context);
+		final String versionName = AccountStore.getVersionName(context);
+		super.enqueue(new RegisterRequest(deviceId2, n, versionName));
+	}
+
+	public final void sendPasswordChange(final String s, final String s2) {
+		final String name = AccountStore.loadCredentials(context).getName();
+		final String md5 = RequestUtils.md5(s);
+		final String md6 = RequestUtils.md5(s2);
+		super.enqueue(new PasswordChangeRequest(name, md5, md6));
+	}
+
+	public final void sendGroupRequest2Alt(final String s, final int n) {
+		super.enqueue(new GroupRequest2(s, n, (byte) 0));
+	}
+
+	public final void sendContest2(final int n) {
+		super.enqueue(new ContestRequest2(n));
+	}
+
+	public final void sendAccountCreate(final String s, final String s2) {
+		final String md5 = RequestUtils.md5(s2);
+		super.enqueue(new AccountCreateRequest(s, md5));
+	}
+
+	public final void sendGroupStatus(final String s, final int n) {
+		super.enqueue(new GroupStatusRequest(s, n));
+	}
+
+	public final void sendContest2Alt(final int n) {
+		super.enqueue(new ContestRequest2(n, (byte) 0));
+	}
+
+	public final void sendSocialPost(final String s, final String s2) {
+		super.enqueue(new SocialPostRequest(s, s2));
+	}
+
+	public final void sendGroupSetting(final String s, final int n) {
+		super.enqueue(new GroupSettingRequest(s, n));
+	}
+
+	public final void sendContest(final int n) {
+		super.enqueue(new ContestRequest(n));
+	}
+
+	public final void sendAvatarStats(final String s, final String s2) {
+		super.enqueue(new AvatarStatsRequest(s, s2));
+	}
+
+	public final void sendGroupActionInt(final String s, final int n) {
+		super.enqueue(new GroupActionRequest(s, n));
+	}
+
+	public final void sendAvatarSkill(final int n) {
+		super.enqueue(new AvatarSkillRequest(n));
+	}
+
+	public final void sendGroupKey(final String s, final String s2) {
+		super.enqueue(new GroupKeyRequest(s, s2));
+	}
+
+	public final void sendAuctionCount(final String s, final int n) {
+		super.enqueue(new AuctionRequest(s, n, false));
+	}
+
+	public final void sendAvatarType(final int n) {
+		super.enqueue(new AvatarTypeRequest(n));
+	}
+
+	public final void sendGroupDesc(final String s, final String s2) {
+		super.enqueue(new GroupDescRequest(s, s2));
+	}
+
+	public final void sendAuctionCountAlt(final String s, final int n) {
+		super.enqueue(new AuctionRequest(s, n, true));
+	}
+
+	public final void sendWeapon(final int n) {
+		super.enqueue(new WeaponRequest(n));
+	}
+
+	public final void sendGroupActionPair(final String s, final String s2) {
+		super.enqueue(new GroupActionRequest(s, s2));
+	}
+
+	public final void sendAvatarItem(final int n) {
+		super.enqueue(new AvatarItemRequest(n));
+	}
+
+	public final void sendGroupAction18(final String s, final String s2) {
+		super.enqueue(new GroupActionRequest(s, s2, 18, (byte) 0));
+	}
+
+	public final void sendSocialPermission(final int n) {
+		super.enqueue(new SocialPermissionRequest(player.getUserId(), n));
+	}
+
+	public final void sendGroupJoin(final String s) {
+		super.enqueue(new GroupJoinRequest(s));
+	}
+
+	public final void sendGroupAction19(final String s, final String s2) {
+		super.enqueue(new GroupActionRequest(s, s2, 19, (byte) 0));
+	}
+
+	public final void sendAvatarRequest2(final int n) {
+		super.enqueue(new AvatarRequest2(n));
+	}
+
+	public final void sendUseItem(final String cs) {
+		super.enqueue(new UseItemRequest(cs));
+	}
+
+	public final void sendGroupAction21(final String s, final String s2) {
+		super.enqueue(new GroupActionRequest(s, s2, 21, (byte) 0));
+	}
+
+	public final void sendGroupAp(final int n) {
+		super.enqueue(new GroupApRequest(n));
+	}
+
+	public final void sendItemFetch(final String s) {
+		super.enqueue(new ItemFetchRequest(s));
+	}
+
+	public final void sendLeaderboard3(final int n) {
+		super.enqueue(new LeaderboardRequest(n, 3, 3));
+	}
+
+	public final void sendAvatarSkillText(final String s) {
+		super.enqueue(new AvatarSkillRequest(s));
+	}
+
+	public final void sendLeaderboard0(final int n) {
+		super.enqueue(new LeaderboardRequest(n, 0, 3));
+	}
+
+	public final void sendSocialRequest2(final String s) {
+		super.enqueue(new SocialRequest2(s));
+	}
+
+	public final void sendLeaderboard16(final int n) {
+		super.enqueue(new LeaderboardRequest(n, 16, 4));
+	}
+
+	public final void sendSocialKey2(final String s) {
+		super.enqueue(new SocialKeyRequest2(s));
+	}
+
+	public final void sendLeaderboard32(final int n) {
+		super.enqueue(new LeaderboardRequest(n, 32, 4));
+	}
+
+	public final void sendTaskAndDisable(final String s) {
+		super.enqueue(new TaskRequest2(s));
+		final Quest quest = (Quest) player.getTasks().get(s);
+		if (quest != null) {
+			quest.setAvailable(false);
+			super.onEvent(2, null);
+		}
+	}
+
+	public final void sendLand4(final int n) {
+		super.enqueue(new LandRequest(n, 4, (byte) 0));
+	}
+
+	public final void sendLocationDefault(final String s) {
+		sendLocation(s, 0);
+	}
+
+	public final void sendLand5(final int n) {
+		super.enqueue(new LandRequest(n, 5, (byte) 0));
+	}
+
+	public final void sendLocationPlain(final String s) {
+		super.enqueue(new LocationRequest(s));
+	}
+
+	public final void sendLand8(final int n) {
+		super.enqueue(new LandRequest(n, 8, (byte) 0));
+	}
+
+	public final void sendAvatarItemText(final String s) {
+		super.enqueue(new AvatarItemRequest(s));
+	}
+
+	public final void sendLand10(final int n) {
+		super.enqueue(new LandRequest(n, 10, (byte) 0));
+	}
+
+	public final void sendSocialEntry(final String s) {
+		super.enqueue(new SocialEntryRequest(player.getUserId(), s));
+	}
+}

@@ -1,0 +1,23 @@
+package com.quaravio.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SocialEntryRequest extends AvatarSyncRequest
+{
+    private String key;
+
+    SocialEntryRequest(String userId, String id)
+    {
+        // userId is an inherited field; the id is sent as "KEY" to channel "social" with code 9.
+        this.userId = userId;
+        this.key = id;
+    }
+
+    @Override
+    protected final void fillParams(JSONObject request) throws JSONException
+    {
+        request.put("KEY", this.key);
+        this.response = sendRequest("social", 9, request);
+    }
+}

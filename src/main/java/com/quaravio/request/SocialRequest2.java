@@ -1,0 +1,31 @@
+package com.quaravio.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends a social key as avatar code 19 on the social action.
+ */
+public final class SocialRequest2 extends BaseRequest {
+
+	private String key;
+
+	/**
+	 * Handle the request
+	 * 
+	 * @param socialKey
+	 */
+	public SocialRequest2(String socialKey) {
+		this.key = socialKey;
+	}
+	
+	@Override
+	protected final void fillParams(JSONObject params) throws JSONException {
+		params.put("KEY", this.key);
+		// The static call belongs to the base class even though it is named through
+		// UseItemRequest.
+		this.response = UseItemRequest.sendRequest("social",
+			19, params);
+	}
+	
+}

@@ -1,0 +1,25 @@
+package com.quaravio.request;
+
+import com.quaravio.arena.battle.BattleData;
+import com.quaravio.model.PlayerProfile;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SocialSlaRequest2 extends BattleResultRequest
+{
+    private String sla;
+
+    public SocialSlaRequest2(BattleData battleData, long dateMillis, String sla, PlayerProfile loser)
+    {
+        super(battleData, dateMillis, loser);
+        this.sla = sla;
+    }
+
+    @Override
+    protected final void fillParams(JSONObject request) throws JSONException
+    {
+        super.fillParams(request);
+        request.put("SLA", this.sla);
+        this.response = sendRequest("social", 14, request);
+    }
+}

@@ -1,0 +1,23 @@
+package com.quaravio.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches the store item list and hands it to the request manager.
+ */
+public final class StoreRequest2 extends BaseRequest {
+
+	@Override
+	protected final void fillParams(JSONObject params) {
+		this.response = super.sendRequest("store", 3, params);
+	}
+	
+	@Override
+	protected final void handleResponse(JSONObject response, ServerRequests operation) throws JSONException {
+		super.handleResponse(response, operation);
+		// A response without ITEMS throws JSONException.
+		operation.updateStoreItems(response.getJSONArray("ITEMS"));
+	}
+	
+}

@@ -1,0 +1,24 @@
+package com.quaravio.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Equips a weapon by ID with avatar request code 9.
+ */
+public final class WeaponRequest extends BaseRequest {
+
+	private int weapon;
+
+	public WeaponRequest(int weapon) {
+		this.weapon = weapon;
+	}
+
+	@Override
+	protected final void fillParams(JSONObject params) throws JSONException {
+		params.put("WPN", this.weapon);
+		// This static call goes to the base class sendRequest.
+		this.response = AvatarTypeRequest.sendRequest("avatar", 9,
+			params);
+	}
+}
