@@ -102,7 +102,7 @@ public class AccountActivity extends NavActivity
     contentInput.setTextColor(-1);
     // A saying is limited to 50 characters
     contentInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(50) });
-    contentInput.addTextChangedListener(new FunnySayingTextWatcher(activity, countText, contentInput));
+    contentInput.addTextChangedListener(new CharCountWatcher(activity, countText, contentInput));
     closeButton.setOnClickListener(new FunnySayingEditorCloseListener(activity, dialog));
     confirmButton.setOnClickListener(new FunnySayingSaveListener(activity, contentInput, win, dialog));
   }
@@ -282,7 +282,7 @@ public class AccountActivity extends NavActivity
     locationList.setAdapter(this.locationAdapter);
     locationList.setOnItemClickListener(new LocationClickListener(this));
     setLocationButton.setOnClickListener(new LocationSetClickListener(this, dialog));
-    view.findViewById(R.id.close).setOnClickListener(new LocationCloseClickListener(this, dialog));
+    view.findViewById(R.id.close).setOnClickListener(new AccountDialogDismissListener(this, dialog));
   }
 
   /**

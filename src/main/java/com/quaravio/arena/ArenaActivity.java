@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.quaravio.model.Catalog;
+import com.quaravio.model.PlayerProfile;
 import com.quaravio.request.ChangeEvent;
 import com.quaravio.ui.AvatarView;
 import com.quaravio.ui.CatalogEntry;
@@ -43,7 +43,7 @@ public class ArenaActivity extends NavActivity implements ViewSwitcher.ViewFacto
 		// Conquest is allowed only when the player's relation to the selected rival's catalog is
 		// 1; the null check on rival comes first, so getSelected() is only dereferenced when
 		// something is selected.
-		conquestButton.setEnabled(rival != null && gameManager.getPlayer().getRelation(rivalList.getSelected().catalog) == 1);
+		conquestButton.setEnabled(rival != null && gameManager.getPlayer().evaluateRelation(rivalList.getSelected().catalog) == 1);
 		super.onResume();
 	}
 	
@@ -53,7 +53,7 @@ public class ArenaActivity extends NavActivity implements ViewSwitcher.ViewFacto
 	private void showNextDialog() {
 		searchInput.setText(null);
 		showBlockingLoading(getString(R.string.txt_msg_loading));
-		gameManager.requestRivals();			
+		gameManager.refreshRivals();			
 	}	
 	
 	@Override
@@ -63,7 +63,7 @@ public class ArenaActivity extends NavActivity implements ViewSwitcher.ViewFacto
 		// Event codes 17 or 10 rebuild the rival list from catalog map 6; a null or empty map
 		// swaps the list layout for the "no rival" text.
 		if( evt.containsAny(17, 10) ) {
-			HashMap rivals = gameManager.getCatalogMap(6);
+			HashMap rivals = gameManager.getFriendOnlineMap(6);
 			rivalList.setRivals(rivals);
 			if( rivals == null || rivals.isEmpty() ) {
 				noRivalView.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class ArenaActivity extends NavActivity implements ViewSwitcher.ViewFacto
 			// The restarted flag blocks a second fight or capture request until it is cleared
 			// elsewhere, so double taps start only one.
 			if( !restarted && rivalList.getSelected() != null ) {
-				Catalog opponent = rivalList.getSelected().catalog;
+				PlayerProfile opponent = rivalList.getSelected().catalog;
 				if( opponent != null ) {
 					if( src.getId() == R.id.pk ) {
 						fightWith(opponent);

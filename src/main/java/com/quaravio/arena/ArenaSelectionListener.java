@@ -31,7 +31,7 @@ final class ArenaSelectionListener implements AdapterView.OnItemSelectedListener
 	public final void onItemSelected(AdapterView parent, View view,
 			int position, long id) {
 		// The listener reads the list's own selected entry, not the position it is given.
-		CatalogEntry entry = activity.rivalList.getSelectedEntry();
+		CatalogEntry entry = activity.rivalList.getSelected();
 		PlayerProfile catalog = entry.catalog;
 		AvatarView avatarView = (AvatarView) activity.picSwitcher
 				.getNextView();
@@ -49,7 +49,7 @@ final class ArenaSelectionListener implements AdapterView.OnItemSelectedListener
 		// 1.
 		activity.conquestButton.setEnabled(activity.gameManager
 				.getCurrentGame().evaluateRelation(catalog) == 1);
-		activity.nameView.setText(catalog.getDisplayName());
+		activity.nameView.setText(catalog.getName());
 		// Each stat view gets a "+" when the matching buff total is above 0. Indexes 0 to 3 must
 		// exist in the array.
 		int[] points = catalog.getBuffTotals();

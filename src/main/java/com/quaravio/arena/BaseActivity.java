@@ -57,6 +57,7 @@ public abstract class BaseActivity extends Activity implements
 	private String pendingRouteKey;
 
 	private boolean closable;
+	private boolean menuHidden;
 
 	private View baseClose;
 
@@ -81,7 +82,7 @@ public abstract class BaseActivity extends Activity implements
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		ServerRequests.initialize(getApplicationContext());
+		ServerRequests.setContext(getApplicationContext());
 		gameManager = ServerRequests.getInstance();
 		gameManager.addListener(this);
 	}
@@ -90,11 +91,13 @@ public abstract class BaseActivity extends Activity implements
 	protected void onResume() {
 		super.onResume();
 		resumed = true;
+		gameManager.setBusy(true);
 	}
 
 	@Override
 	protected void onPause() {
 		resumed = false;
+		gameManager.setBusy(false);
 		super.onPause();
 	}
 
@@ -111,7 +114,7 @@ public abstract class BaseActivity extends Activity implements
 	protected void onDestroy() {
 		// Unregisters before super.onDestroy, so change events cannot reach a destroyed activity.
 		// hideLoading removes queued timeout callbacks.
-		gameManager.unregisterListener(this);
+		gameManager.removeListener(this);
 		hideLoading();
 		super.onDestroy();
 	}
@@ -181,7 +184,7 @@ public abstract class BaseActivity extends Activity implements
 			hideLoading();
 		}
 		if (event.containsAny(27)) {
-			if (gameManager.isLoggedIn(this)) {
+			if (gameManager.isBelowNavActivity(this)) {
 				if (event.getSource() == null) {
 					showLoading(getString(R.string.txt_msg_topuping), true,
 							null);
@@ -192,24 +195,24 @@ public abstract class BaseActivity extends Activity implements
 			}
 		}
 		if (event.containsAny(24) && pendingAvatarKey != null
-				&& gameManager.findPlayer(pendingAvatarKey) != null) {
+				&& gameManager.getRecord(pendingAvatarKey) != null) {
 			viewAvatar(pendingAvatarKey);
 		}
 		// pendingFightRid is -1 when nothing is waiting. The "> 0" test also ignores a rid of 0.
 		if (event.containsAny(18) && pendingFightRid > 0
-				&& gameManager.findPlayerByRid(pendingFightRid) != null)
+				&& gameManager.getItemById(pendingFightRid) != null)
 			openFight(pendingFightRid);
 		if (event.containsAny(24) && pendingSlaveKey != null
-				&& gameManager.findPlayer(pendingSlaveKey) != null) {
-			showSnatchDialog(gameManager.findPlayer(pendingSlaveKey),
+				&& gameManager.getRecord(pendingSlaveKey) != null) {
+			showSnatchDialog(gameManager.getRecord(pendingSlaveKey),
 					pendingSlaveTag);
 		}
 		// Resumes openGroup once the player record requested there arrives. Passing false sends
 		// the account name through directly and skips a second lookup.
 		if (event.containsAny(261)
 				&& pendingRouteKey != null
-				&& gameManager.getPlayerData(pendingRouteKey) != null) {
-			openGroup(gameManager.getPlayerData(pendingRouteKey)
+				&& gameManager.lookupFeature(pendingRouteKey) != null) {
+			openGroup(gameManager.lookupFeature(pendingRouteKey)
 					.getAccountName(), false);
 		}
 		// Each time this runs while the profile dialog exists, its content is rebuilt with a fresh
@@ -299,7 +302,7 @@ public abstract class BaseActivity extends Activity implements
 			loadingDialog.setContentView(loadingView,
 					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT));
-			((LodingView) loadingView.findViewById(R.id.flag)).startAnimating();
+			((LodingView) loadingView.findViewById(R.id.flag)).startSpin();
 			msgTView = (TextView) loadingView.findViewById(R.id.msg);
 		} else {
 			loadingDialog.show();
@@ -351,9 +354,9 @@ public abstract class BaseActivity extends Activity implements
 	 * and onAdded reopens this method once event 24 delivers it.
 	 */
 	public final void viewAvatar(String opponentKey) {
-		if (!opponentKey.equals(gameManager.getSelf().getUserId())) {
-			PlayerProfile player = gameManager.findPlayer(opponentKey);
-			if ((player != null) && !player.isInactive(gameManager.getCurrentTime())) {
+		if (!opponentKey.equals(gameManager.getCurrentGame().getTitle())) {
+			PlayerProfile player = gameManager.getRecord(opponentKey);
+			if ((player != null) && !player.isInactive(gameManager.getElapsedTime())) {
 				pendingAvatarKey = null;
 				Intent intent = new Intent(this, ViewAvatarActivity.class);
 				intent.putExtra("key", opponentKey);
@@ -379,12 +382,12 @@ public abstract class BaseActivity extends Activity implements
 								slaveProfile.getName()),
 						true, new ItemPurchaseListener(this, slaveProfile));
 			} else {
-				PlayerProfile slaveRid = gameManager.findPlayer(slaveId);
+				PlayerProfile slaveRid = gameManager.getRecord(slaveId);
 				if (slaveRid != null) {
-					showSnatchDialog(slaveRid, slaveProfile.getUserId());
+					showSnatchDialog(slaveRid, slaveProfile.getTitle());
 				} else {
 					pendingSlaveKey = slaveId;
-					pendingSlaveTag = slaveProfile.getUserId();
+					pendingSlaveTag = slaveProfile.getTitle();
 					// pendingSlaveName is not cleared in showSnatchDialog, because the dialog text
 					// reads it. A direct path from captureSlave leaves the previous name in place.
 					pendingSlaveName = slaveProfile.getName();
@@ -424,7 +427,7 @@ public abstract class BaseActivity extends Activity implements
 				pendingSlaveName, slaveProfile.getName2()));
 
 		((ImageView) leftView).setImageBitmap(BitmapCache
-				.loadImage(slaveProfile.getSkin().getUrl()));
+				.loadImage(slaveProfile.getSkin().getImagePath()));
 		((TextView) midView).setText(slaveProfile.getName2());
 		DialogActionListener actionListener = new DialogActionListener(this,
 				slaveProfile, dialog, slaveId);
@@ -458,6 +461,10 @@ public abstract class BaseActivity extends Activity implements
 		return baseClose;
 	}
 
+	final void setMenuHidden(boolean hidden) {
+		menuHidden = hidden;
+	}
+
 	public final boolean isClosable() {
 		return closable;
 	}
@@ -486,8 +493,8 @@ public abstract class BaseActivity extends Activity implements
 		psw.setText("");
 		psw1.setText("");
 		View submit = profileView.findViewById(R.id.submit);
-		boolean changePsw = gameManager.getSelf().getVip() == 1
-				|| gameManager.getSelf().getVip() == 3;
+		boolean changePsw = gameManager.getCurrentGame().getVip() == 1
+				|| gameManager.getCurrentGame().getVip() == 3;
 		if (changePsw) {
 			title.setText(R.string.txt_change_psw);
 			txt1.setText(R.string.txt_old_psw);
@@ -510,7 +517,7 @@ public abstract class BaseActivity extends Activity implements
 	 */
 	protected final boolean hasEnergy() {
 		boolean enough = true;
-		if (gameManager.getSelf().getEnergy() <= 0) {
+		if (gameManager.getCurrentGame().getEnergy() <= 0) {
 			showErrorMessage(getString(R.string.txt_error_no_energy), false);
 			enough = false;
 		}
@@ -567,7 +574,7 @@ public abstract class BaseActivity extends Activity implements
 				&& pair.getValue() != null) {
 			setDailyAlarm(true);
 			NotifySettings.getInstance().setNotifyTime(
-					gameManager.getCurrentTime());
+					gameManager.getElapsedTime());
 		}
 	}
 
@@ -578,7 +585,7 @@ public abstract class BaseActivity extends Activity implements
 		if (!lookupPlayer) {
 			groupName = groupId;
 		} else {
-			PlayerData player = gameManager.getPlayerData(groupId);
+			PlayerData player = gameManager.lookupFeature(groupId);
 			if (player == null) {
 				pendingRouteKey = groupId;
 				showLoading(getString(R.string.txt_msg_loading), true, null);
@@ -624,7 +631,7 @@ public abstract class BaseActivity extends Activity implements
 			} else if (event.containsAny(35)) {
 				pendingRouteKey = null;
 			}
-			if (gameManager.isLoggedIn(this)) {
+			if (gameManager.isBelowNavActivity(this)) {
 				String errorMessage = null;
 				// This cast assumes every non-null source of a removal event is a BaseRequest. Any
 				// other source type throws ClassCastException here.

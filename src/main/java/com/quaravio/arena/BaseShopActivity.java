@@ -10,20 +10,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaravio.model.BattleUnit;
-import com.quaravio.model.Bid;
+import com.quaravio.model.ShopItemInfo;
 import com.quaravio.model.DefenderMonster;
 import com.quaravio.model.DialogLayouts;
 import com.quaravio.model.Enemy;
 import com.quaravio.model.PlayerProfile;
 import com.quaravio.model.ShopItem;
-import com.quaravio.model.SkillName;
+import com.quaravio.model.ItemCode;
 import com.quaravio.request.ChangeEvent;
 import com.quaravio.request.GameDataManager;
 import com.quaravio.ui.AuctionViewItem;
 import com.quaravio.ui.SeparatedButton;
 import com.quaravio.ui.ViewItem;
 import com.quaravio.util.BitmapCache;
-import com.garvonor.android.ads.PlatformAdManager;
+import com.garvonor.android.ads.TapjoyAdManager;
 
 import java.util.ArrayList;
 
@@ -49,11 +49,11 @@ public abstract class BaseShopActivity extends NavActivity implements AdapterVie
      * and material costs come from the current skill.
      */
     static void showUpgradeDialog(BaseShopActivity activity, BattleUnit bu) {
-        PlayerProfile profile = activity.gameManager.getProfile();
+        PlayerProfile profile = activity.gameManager.getPlayer();
         activity.prepareShopDialog(bu);
 
         ((ViewItem)activity.itemView.findViewById(R.id.view_item))
-                .bindItem(GameDataManager.getInstance().getEnemy(bu.getUnit().getUpgradeItem().getId()), activity.gameManager.getProfile(), false);
+                .bindItem(GameDataManager.getInstance().getSkill(bu.getUnit().getUpgradeItem().getId()), activity.gameManager.getPlayer(), false);
 
         TextView priceView = (TextView)activity.itemView.findViewById(R.id.price);
         SeparatedButton buy = (SeparatedButton)activity.itemView.findViewById(R.id.buy);
@@ -65,7 +65,7 @@ public abstract class BaseShopActivity extends NavActivity implements AdapterVie
         buy.setImageResource(R.drawable.btn_upgrade);
         // The upgrade button is hidden, but still takes up space, when its strength is more than
         // the profile's attack.
-        buy.setVisibility(bu.getStrength() <= profile.getAttack() ? View.VISIBLE : View.INVISIBLE);
+        buy.setVisibility(bu.getRequiredLevel() <= profile.getAttack() ? View.VISIBLE : View.INVISIBLE);
 
         ImageView ic = (ImageView)activity.itemView.findViewById(R.id.need_ic);
         TextView count = (TextView)activity.itemView.findViewById(R.id.need_count);
@@ -75,12 +75,12 @@ public abstract class BaseShopActivity extends NavActivity implements AdapterVie
         count.setVisibility(View.VISIBLE);
 
         // costs of type 0 are paid in gold, the others in items
-        ArrayList costs = skill.getUpgradeCosts();
-        SkillName goldCost = null;
-        SkillName itemCost = null;
+        ArrayList costs = skill.getUpgradeRequirements();
+        ItemCode goldCost = null;
+        ItemCode itemCost = null;
         for (int i = 0; i < costs.size(); i++) {
-            SkillName cost = (SkillName)costs.get(i);
-            if (cost.getType() == 0) {
+            ItemCode cost = (ItemCode)costs.get(i);
+            if (cost.getKind() == 0) {
                 goldCost = cost;
             } else {
                 itemCost = cost;
@@ -94,17 +94,17 @@ public abstract class BaseShopActivity extends NavActivity implements AdapterVie
         final boolean[] affordable = {true};
         // Missing materials are tested first. When both are short, only the material count turns
         // red.
-        if (activity.gameManager.getItemCount(itemCost.getId()) < itemCost.getCount()) {
+        if (activity.gameManager.getScoreOf(itemCost.getId()) < itemCost.getCount()) {
             count.setTextColor(Color.RED);
             affordable[0] = false;
-        } else if (activity.gameManager.getProfile().getGold() < goldCost.getCount()) {
+        } else if (activity.gameManager.getPlayer().getGold() < goldCost.getCount()) {
             priceView.setTextColor(Color.RED);
             affordable[0] = false;
         }
         priceView.setText(goldCost.getCount() + "");
 
         if (affordable[0]) {
-            buy.setOnClickListener(new SkillUpgradeListener(activity, skill));
+            buy.setOnClickListener(new ConfirmSubmitListener(activity, skill));
         } else {
             buy.setEnabled(false);
         }
@@ -176,7 +176,7 @@ public abstract class BaseShopActivity extends NavActivity implements AdapterVie
      * A new auction dialog is made every time, unlike the reused item dialog.
      */
     protected void showAuctionDialog(ShopItem item) {
-        PlayerProfile profile= gameManager.getProfile();
+        PlayerProfile profile= gameManager.getPlayer();
         auctionDialog = new Dialog(this, R.style.dialog);
 
         auctionDialog.show();
@@ -190,14 +190,14 @@ public abstract class BaseShopActivity extends NavActivity implements AdapterVie
         String userName = "";
         // The last bid in the list is taken as the current leader. The leader gets no bid buttons.
         if(item.getBattles().size() > 0) {
-            userName = ((Bid) item.getBattles().get(item.getBattles().size()-1)).getId();
+            userName = ((ShopItemInfo) item.getBattles().get(item.getBattles().size()-1)).getId();
         }
         
         view.bind(item,gameManager);
         
         ImageView auction_bid_btn_one= (ImageView) auctionView.findViewById(R.id.auction_bid_btn_one);
         ImageView auction_bid_btn_five= (ImageView) auctionView.findViewById(R.id.auction_bid_btn_five);
-        if(profile.getUserName().equals(userName)){
+        if(profile.getTitle().equals(userName)){
         	auction_bid_btn_one.setVisibility(View.GONE);
         	auction_bid_btn_five.setVisibility(View.GONE);
         }
@@ -218,11 +218,11 @@ public abstract class BaseShopActivity extends NavActivity implements AdapterVie
     }
     
     protected final void showShopItem(BattleUnit bu) {
-        PlayerProfile profile = gameManager.getProfile();
+        PlayerProfile profile = gameManager.getPlayer();
         prepareShopDialog(bu);
         
         ViewItem vi = (ViewItem)itemView.findViewById(R.id.view_item);
-        vi.bindItem(bu.getUnit(), gameManager.getProfile(), false);
+        vi.bindItem(bu.getUnit(), gameManager.getPlayer(), false);
 
         TextView priceView = (TextView)this.itemView.findViewById(R.id.price);
         // This adds another watcher every time the dialog is reused, so watchers from earlier
@@ -232,7 +232,7 @@ public abstract class BaseShopActivity extends NavActivity implements AdapterVie
         // The slot value is shown as the price and compared with the player's gold.
         priceView.setText(bu.getSlot() + "");
         
-        if (bu.getSlot() > gameManager.getProfile().getGold()) {
+        if (bu.getSlot() > gameManager.getPlayer().getGold()) {
             priceView.setTextColor(Color.RED);
         } else {
             priceView.setTextColor(getResources().getColor(R.color.text_contest));
@@ -263,7 +263,7 @@ public abstract class BaseShopActivity extends NavActivity implements AdapterVie
             need.setVisibility(View.VISIBLE);
 
             buy.setImageResource(R.drawable.btn_upgrade);
-            buy.setVisibility(bu.getStrength() > profile.getAttack() ? View.INVISIBLE: View.VISIBLE);
+            buy.setVisibility(bu.getRequiredLevel() > profile.getAttack() ? View.INVISIBLE: View.VISIBLE);
 
             ImageView ic = (ImageView)itemView.findViewById(R.id.need_ic);
             TextView count = (TextView)itemView.findViewById(R.id.need_count);
@@ -280,7 +280,7 @@ public abstract class BaseShopActivity extends NavActivity implements AdapterVie
 
             // Non-skill items subtract the player level from the strength before comparing it with
             // attack. Skills compare their strength directly.
-            int demand = bu.getUnit() instanceof Enemy ? bu.getStrength() : bu.getStrength() - gameManager.getProfile().getPlayerLevel();
+            int demand = bu.getUnit() instanceof Enemy ? bu.getRequiredLevel() : bu.getRequiredLevel() - gameManager.getPlayer().getAttack();
             buy.setVisibility(demand > profile.getAttack()
                     || bu.isSelected() ? View.INVISIBLE: View.VISIBLE);
 
@@ -299,6 +299,6 @@ public abstract class BaseShopActivity extends NavActivity implements AdapterVie
     protected void onResume() {
         super.onResume();
         
-        PlatformAdManager.getInstance().requestBalance();
+        TapjoyAdManager.getInstance().requestBalance();
     }
 }

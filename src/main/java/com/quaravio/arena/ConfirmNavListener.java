@@ -19,8 +19,8 @@ final class ConfirmNavListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.gameManager.sendTarget(target);
+        activity.gameManager.sendTaskAndDisable(target);
         dialog.dismiss();
-        NavActivity.access$600(activity);
+        activity.onRewardConfirmed();
     }
 }

@@ -18,7 +18,7 @@ final class ConfirmSubmitListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		activity.itemDialog.dismiss();
-		activity.gameManager.sendCfRequest(cartItem.getId());
+		activity.gameManager.sendAvatarSkill(cartItem.getId());
 		activity
 				.showBlockingLoading(activity
 						.getString(R.string.txt_msg_submitting));

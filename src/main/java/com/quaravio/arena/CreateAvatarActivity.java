@@ -127,8 +127,8 @@ public class CreateAvatarActivity extends BaseActivity implements View.OnClickLi
         break;
       case R.id.create:
         {
-          int skinId = this.isMale ? ((Avatar)this.maleAvatars.get(this.avatarIndex)).getSkinId() : ((Avatar)this.femaleAvatars.get(this.avatarIndex)).getSkinId();
-          this.gameManager.createAvatar(skinId);
+          int skinId = this.isMale ? ((Avatar)this.maleAvatars.get(this.avatarIndex)).getId() : ((Avatar)this.femaleAvatars.get(this.avatarIndex)).getId();
+          this.gameManager.sendRegister(skinId);
           showBlockingLoading(getString(R.string.txt_msg_creating_avatar));
           break;
         }

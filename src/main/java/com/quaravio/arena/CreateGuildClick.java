@@ -31,8 +31,8 @@ final class CreateGuildClick implements View.OnClickListener {
 			// when the name was accepted.
 			activity.showBlockingLoading(activity
 					.getString(R.string.txt_msg_submitting));
-			activity.onCreateGuildSubmitted();
-			activity.gameManager.createGuild(input.getText()
+			MainActivity.requestOpenMasterGroup(activity);
+			activity.gameManager.sendGroupName2(input.getText()
 					.toString().trim());
 			dialog.dismiss();
 		}

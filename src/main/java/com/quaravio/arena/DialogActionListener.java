@@ -52,11 +52,11 @@ final class DialogActionListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.confirm:
 			dialog.dismiss();
-			long fightId = activity.gameManager.startFight(item, text);
+			long fightId = activity.gameManager.startBattleWithMessage(item, text);
 			activity.openFight(fightId);
 			break;
 		case R.id.view_avtar:
-			activity.viewAvatar(item.getPlayerKey());
+			activity.viewAvatar(item.getTitle());
 			break;
 		default:
 			dialog.dismiss();

@@ -27,7 +27,7 @@ final class EnterGameHandler extends Handler
             return;
 
          case 0:
-            if (activity.gameManager.startLogin())
+            if (activity.gameManager.sendStoredCredentials())
                activity.showBlockingLoading(activity.getString(R.string.txt_msg_logining));
             return;
       }

@@ -12,11 +12,11 @@ final class HideNavRunnable implements Runnable {
 
     @Override
     public final void run() {
-        NavActivity.access$100(activity, false);
-        NavActivity.access$300(activity, false);
-        NavActivity.access$500(activity, false);
+        activity.initNavBar( false);
+        activity.initMessageBar( false);
+        activity.initWorldMessageBar( false);
         if (activity.getIntent().getBooleanExtra("pop_lvup", false)) {
-            NavActivity.access$400(activity);
+            activity.showLevelUpDialog();
         }
     }
 }

@@ -33,8 +33,8 @@ final class ItemPurchaseListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Starts a fight using the player's key as the text argument, then opens the new fight by
 		// its id.
-		long fightId = activity.gameManager.startFight(item,
-				item.getPlayerKey());
+		long fightId = activity.gameManager.startBattleWithMessage(item,
+				item.getTitle());
 		activity.openFight(fightId);
 	}
 }

@@ -19,13 +19,13 @@ import com.quaravio.model.DialogLayouts;
 import com.quaravio.model.Notice;
 import com.quaravio.model.PlayerProfile;
 import com.quaravio.model.Profile;
-import com.quaravio.model.Task;
+import com.quaravio.model.Quest;
 import com.quaravio.request.ChangeEvent;
 import com.quaravio.request.RequestUtils;
 import com.quaravio.ui.AvatarView;
 import com.quaravio.ui.LevelBar;
 import com.quaravio.ui.SeparatedButton;
-import com.quaravio.ui.TaskDialog;
+import com.quaravio.ui.TaskInfoPresenter;
 import com.garvonor.android.ads.PointsListener;
 import com.garvonor.android.ads.TapjoyAdManager;
 import com.garvonor.android.timer.TickListener;
@@ -88,18 +88,18 @@ public class MainActivity extends NavActivity implements
 
 	boolean wideScreen = false;
 
-	static void showTaskDialog(MainActivity activity, Task task) {
-		new TaskDialog(activity).show(task, new TaskDialogCallback(activity, task));
+	static void showTaskDialog(MainActivity activity, Quest task) {
+		new TaskInfoPresenter(activity).showTaskInfo(task, new TaskDialogCallback(activity, task));
 	}
 
 	// Opens the given screen, preselecting the shop category or backpack tab that fits the task.
-	static void openTaskTarget(MainActivity activity, Task task, Class<?> target) {
+	static void openTaskTarget(MainActivity activity, Quest task, Class<?> target) {
 		// Default selection 2 is kept for shop task type 5 and for backpack task type 13; other
 		// branches overwrite it.
 		int selection = 2;
 		Intent intent = new Intent(activity, target);
 		if (target.equals(ShopActivity.class)) {
-			switch (task.getType()) {
+			switch (task.getCategory()) {
 			case 5:
 				break;
 			case 6:
@@ -121,8 +121,8 @@ public class MainActivity extends NavActivity implements
 		} else if (target.equals(BackpackActivity.class)) {
 			// Type 13 keeps the default backpack selection of 2, type 12 selects 1, category 9
 			// selects 0, and anything else adds no extra.
-			if (task.getType() != 13) {
-				if (task.getType() == 12) {
+			if (task.getCategory() != 13) {
+				if (task.getCategory() == 12) {
 					selection = 1;
 				} else if (task.getCategory() == 9) {
 					selection = 0;
@@ -269,11 +269,11 @@ public class MainActivity extends NavActivity implements
 		}
 		goldText.setText(RequestUtils.formatCount(player.getGold()));
 		energyText.setText(player.getEnergy() + "");
-		updateFriendBadge(gameManager.hasPendingFriends() ? View.VISIBLE
+		updateFriendBadge(gameManager.isXFlagSet() ? View.VISIBLE
 				: View.INVISIBLE);
-		updateMsgBadge(gameManager.hasNewMessages() ? View.VISIBLE
+		updateMsgBadge(gameManager.isYFlagSet() ? View.VISIBLE
 				: View.INVISIBLE);
-		updateMineBadge(gameManager.hasNewMineItems() ? View.VISIBLE
+		updateMineBadge(gameManager.isAaFlagSet() ? View.VISIBLE
 				: View.INVISIBLE);
 		// The array must have at least four entries, in the order of the str, agility, speed and
 		// hp fields. A positive entry turns that field green and adds a "+". The colour is never
@@ -295,9 +295,9 @@ public class MainActivity extends NavActivity implements
 		agilityText.setText(player.getLevel() + (buffs[1] > 0 ? "+" : ""));
 		speedText.setText(player.getType() + (buffs[2] > 0 ? "+" : ""));
 		hpText.setText(player.getHp() + (buffs[3] > 0 ? "+" : ""));
-		numIron.setText("x " + gameManager.getItemCount(13));
-		numStone.setText("x " + gameManager.getItemCount(17));
-		numWood.setText("x " + gameManager.getItemCount(12));
+		numIron.setText("x " + gameManager.getScoreOf(13));
+		numStone.setText("x " + gameManager.getScoreOf(17));
+		numWood.setText("x " + gameManager.getScoreOf(12));
 		levelBar.setProgress(player.getLevelUpPoints(), player.getExp());
 		Collection tasks = player.getTasks().values();
 		taskAdapter.setEntries(tasks);
@@ -318,8 +318,8 @@ public class MainActivity extends NavActivity implements
 		if (change.containsAny(24)) {
 			// A fight starts only once the player looked up by pendingGuildId has arrived. The id
 			// is cleared inside onUserLoaded, so each id starts at most one fight.
-			if (pendingGuildId != null && (gameManager.findPlayer(pendingGuildId) != null)) {
-				onUserLoaded(gameManager.findPlayer(pendingGuildId));
+			if (pendingGuildId != null && (gameManager.getRecord(pendingGuildId) != null)) {
+				onUserLoaded(gameManager.getRecord(pendingGuildId));
 			}
 		}
 		if (change.containsAny(2, 5)) {
@@ -330,21 +330,21 @@ public class MainActivity extends NavActivity implements
 			updateGuildViews();
 		}
 		if (change.containsAny(9)) {
-			updateFriendBadge(gameManager.hasPendingFriends() ? View.VISIBLE
+			updateFriendBadge(gameManager.isXFlagSet() ? View.VISIBLE
 					: View.INVISIBLE);
 		}
 		if (change.containsAny(15)) {
-			updateMsgBadge(gameManager.hasNewMessages() ? View.VISIBLE
+			updateMsgBadge(gameManager.isYFlagSet() ? View.VISIBLE
 					: View.INVISIBLE);
 		}
 		if (change.containsAny(40)) {
-			updateMineBadge(gameManager.isMineReady() ? View.VISIBLE
+			updateMineBadge(gameManager.isZFlagSet() ? View.VISIBLE
 					: View.INVISIBLE);
 		}
 		if (change.containsAny(6)) {
-			numIron.setText("x " + gameManager.getItemCount(13));
-			numStone.setText("x " + gameManager.getItemCount(17));
-			numWood.setText("x " + gameManager.getItemCount(12));
+			numIron.setText("x " + gameManager.getScoreOf(13));
+			numStone.setText("x " + gameManager.getScoreOf(17));
+			numWood.setText("x " + gameManager.getScoreOf(12));
 		}
 	}
 
@@ -364,10 +364,10 @@ public class MainActivity extends NavActivity implements
 		Log.i(TAG, "onOfferBalanceUpdate: " + balance);
 		// only a positive balance is credited, and only when nothing else is in progress
 		if (TapjoyAdManager.getInstance().hasSpending()
-				|| gameManager.isCreditingOffer() || balance <= 0) {
+				|| gameManager.isBFlagSet() || balance <= 0) {
 			return;
 		}
-		gameManager.creditOfferPoints(balance);
+		gameManager.sendTimedChallenge(balance);
 	}
 
 	public void logout(View v) {
@@ -551,7 +551,7 @@ public class MainActivity extends NavActivity implements
 			wideScreen = true;
 		}
 		
-		Notice notice = gameManager.getNotice();
+		Notice notice = gameManager.getAvatarData();
 		if(notice != null){
 			final Dialog dialog2 = new Dialog(this, R.style.dialog);
 			dialog2.setCancelable(true);
@@ -570,7 +570,7 @@ public class MainActivity extends NavActivity implements
 		// The poller drives gameManager.tick once per second until onDestroy stops it.
 		poller = new Ticker(1000);
 		poller.setListener(this);
-		poller.start3();
+		poller.start();
 	}
 
 	@Override
@@ -596,6 +596,6 @@ public class MainActivity extends NavActivity implements
 
 	@Override
 	public final void onTick() {
-		gameManager.tick();
+		gameManager.updateAaFlag();
 	}
 }

@@ -97,7 +97,7 @@ public abstract class NavActivity extends BaseActivity {
 		return dialog;
 	}
 
-	private void showNextDialog() {
+	void showNextDialog() {
 		// Nothing is shown while the activity is paused; onResume calls this again, so queued
 		// dialogs wait rather than being lost. Showing peeks without removing, so calling this
 		// twice shows the same head dialog again rather than skipping ahead.
@@ -122,7 +122,7 @@ public abstract class NavActivity extends BaseActivity {
 			// The list is cleared and rebuilt on every call, so repeated calls do not duplicate
 			// entries.
 			messageContainer.removeAllViews();
-			MailBox mailBox = gameManager.getMailBox();
+			MailBox mailBox = gameManager.getChatSession();
 
 			List<Mail> mails = mailBox.getMails();
 			for (Mail mail : mails) {
@@ -152,7 +152,7 @@ public abstract class NavActivity extends BaseActivity {
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT));
 		View menuButton = findViewById(R.id.menu);
-		menuButton.setOnClickListener(new MenuClickListener(this));
+		menuButton.setOnClickListener(new ShowPopupClickListener(this));
 		if (!showMenu) {
 			menuButton.setVisibility(View.INVISIBLE);
 			super.setMenuHidden(true);
@@ -162,13 +162,13 @@ public abstract class NavActivity extends BaseActivity {
 		}
 	}
 
-	private void showLevelUpDialog() {
+	void showLevelUpDialog() {
 		View layout = View.inflate(this, R.layout.lvup_dialog, null);
 		TextView msgText = (TextView) layout.findViewById(R.id.msg);
 		// Nothing is shown when there is no type five mail. The mail's params are read as level,
 		// strength, agility, speed and constitution in that order; on a JSON error the remaining
 		// values stay zero and the dialog is still shown.
-		Mail mail = gameManager.getMailBox().getTypeFiveMail();
+		Mail mail = gameManager.getChatSession().getTypeFiveMail();
 		if (mail == null)
 			return;
 
@@ -198,21 +198,21 @@ public abstract class NavActivity extends BaseActivity {
 		if (strength != 0) {
 			properties[count].setProperty(1, "+"
 					+ strength);
-			properties[count++].setValueColor(-1);
+			properties[count++].setTextColorValue(-1);
 		}
 		if (agility != 0) {
 			properties[count].setProperty(2, "+"
 					+ agility);
-			properties[count++].setValueColor(-1);
+			properties[count++].setTextColorValue(-1);
 		}
 		if (speed != 0) {
 			properties[count].setProperty(3, "+" + speed);
-			properties[count++].setValueColor(-1);
+			properties[count++].setTextColorValue(-1);
 		}
 		if (constitution != 0) {
 			properties[count].setProperty(0, "+"
 					+ constitution);
-			properties[count++].setValueColor(-1);
+			properties[count++].setTextColorValue(-1);
 		}
 
 		Dialog dialog = showDialog(layout, new ViewGroup.LayoutParams(
@@ -292,7 +292,7 @@ public abstract class NavActivity extends BaseActivity {
 				+ (speaker == null ? 0 : speaker.getCount()));
 		closeButton.setOnClickListener(new CloseWorldMessageClickListener(
 				this, dialog));
-		addButton.setOnClickListener(new AddMessageClickListener(this, player));
+		addButton.setOnClickListener(new SpeakerClickListener(this, player));
 		refreshWorldMessage();
 		worldMessageList.setAdapter(worldMessageAdapter);
 	}
@@ -301,7 +301,7 @@ public abstract class NavActivity extends BaseActivity {
 		Dialog dialog = new Dialog(this, R.style.dialog);
 		dialog.setCancelable(true);
 		dialog.show();
-		dialog.setOnDismissListener(new AddMessageDismissListener(this));
+		dialog.setOnDismissListener(new SendingFlagResetListener(this));
 		View layout = View.inflate(this, R.layout.confirm_addmsg, null);
 		View closeButton = layout.findViewById(R.id.close);
 		dialog.setContentView(layout, new ViewGroup.LayoutParams(
@@ -340,6 +340,11 @@ public abstract class NavActivity extends BaseActivity {
 	 * Only one reward dialog may be queued at a time; rewardShowing is set here and must be
 	 * cleared by the reward's confirm listener, or later rewards will never show.
 	 */
+	void onRewardConfirmed() {
+		rewardShowing = false;
+		showRewardDialog();
+	}
+
 	private void showRewardDialog() {
 		if (rewardShowing)
 			return;
@@ -409,7 +414,7 @@ public abstract class NavActivity extends BaseActivity {
 			worldMessageAdapter = new MessageListAdapter2(this);
 		}
 
-		MessageBoard board = gameManager.getMessageBoard();
+		MessageBoard board = gameManager.getWallet();
 
 		worldMessageText.setText(board.formatRecent(this));
 		worldMessageAdapter.setMessages(board.getMessages());
@@ -423,7 +428,7 @@ public abstract class NavActivity extends BaseActivity {
 		menuDialog.setContentView(menuView);
 	}
 
-	private void openTopup() {
+	void openTopup() {
 		startActivity(new Intent(this, TopupActivity.class));
 	}
 
@@ -508,7 +513,7 @@ public abstract class NavActivity extends BaseActivity {
 			refreshWorldMessage();
 		}
 
-		if (!gameManager.isActiveActivity(this))
+		if (!gameManager.isBelowNavActivity(this))
 			return;
 
 		if (event.containsAny(23)) {
@@ -523,7 +528,7 @@ public abstract class NavActivity extends BaseActivity {
 		// a FightingActivity.
 		if (event.containsAny(27)
 				&& event.getSource() != null) {
-			if (gameManager.getCurrentActivity() instanceof FightingActivity) {
+			if (gameManager.top() instanceof FightingActivity) {
 				showMessageDialog(getString(R.string.txt_msg_topup_ok), false,
 						null);
 			}
@@ -573,7 +578,7 @@ public abstract class NavActivity extends BaseActivity {
 			// malformed "type:value" entry, is caught and no dialog is shown. For example
 			// "201:500" shows the gold icon with the count 500, while any other type shows the
 			// item's image.
-			JSONArray rewards = gameManager.getMailBox()
+			JSONArray rewards = gameManager.getChatSession()
 					.getTypeThirteenMail().getParamArray();
 			try {
 				String reward = rewards.getString(0);
@@ -626,7 +631,7 @@ public abstract class NavActivity extends BaseActivity {
 
 			if (slotsCount + beadCount == 0) {
 				showMessageDialog(getString(R.string.txt_msg_no_pet), true,
-						new ShowPopupClickListener(this));
+						new OpenShopClickListener(this));
 				return;
 			}
 		}
@@ -647,10 +652,10 @@ public abstract class NavActivity extends BaseActivity {
 
 		if (open) {
 			if (isClosable())
-				getBaseClose().setVisibility(View.INVISIBLE);
+				getCloseButton().setVisibility(View.INVISIBLE);
 
 		} else if (isClosable()) {
-			getBaseClose().setVisibility(View.VISIBLE);
+			getCloseButton().setVisibility(View.VISIBLE);
 		}
 
 		navOpen = open;
@@ -775,7 +780,7 @@ public abstract class NavActivity extends BaseActivity {
 					getString(R.string.txt_error_cannot_search_yourself), false);
 		} else {
 			showBlockingLoading(getString(R.string.txt_msg_loading));
-			gameManager.sendSearch(name, didMove);
+			gameManager.sendNamedFlag(name, didMove);
 			willSearch = true;
 		}
 		return willSearch;
@@ -783,14 +788,14 @@ public abstract class NavActivity extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		gameManager.setForeground(false);
+		gameManager.setBusy(false);
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		gameManager.setForeground(true);
+		gameManager.setBusy(true);
 		showNextDialog();
 	}
 }

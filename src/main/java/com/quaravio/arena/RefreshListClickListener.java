@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Click handler that asks the activity to reload the world message list.
+ * Click handler that confirms the top-up question and opens the top-up screen.
  */
 final class RefreshListClickListener implements OnClickListener {
 
@@ -16,6 +16,6 @@ final class RefreshListClickListener implements OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    NavActivity.refreshWorldMessages(activity);
+    activity.openTopup();
   }
 }

@@ -12,11 +12,11 @@ final class ShowNavRunnable implements Runnable {
 
     @Override
     public final void run() {
-        NavActivity.access$100(activity, true);
-        NavActivity.access$300(activity, true);
-        NavActivity.access$500(activity, true);
+        activity.initNavBar( true);
+        activity.initMessageBar( true);
+        activity.initWorldMessageBar( true);
         if (activity.getIntent().getBooleanExtra("pop_lvup", false)) {
-            NavActivity.access$400(activity);
+            activity.showLevelUpDialog();
         }
     }
 }

@@ -18,12 +18,12 @@ final class ShowPopupClickListener implements OnClickListener {
   public final void onClick(View v) {
     if (activity.menuDialog == null) {
       // the menu is created lazily on first use
-      NavActivity.createMenuDialog(activity);
+      activity.showMenuDialog();
     } else {
       activity.menuDialog.show();
     }
     // Runs on both paths, so the menu state is updated whether the dialog was just created or
     // reshown.
-    NavActivity.onMenuShown(activity);
+    activity.highlightCurrentMenu();
   }
 }

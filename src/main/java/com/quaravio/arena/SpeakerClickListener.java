@@ -29,7 +29,7 @@ final class SpeakerClickListener implements OnClickListener {
     if (!activity.restarted) {
       activity.restarted = true;
       // Gag and cooldown times are compared against server time, not device time, in milliseconds.
-      long gag = user.getGagt() - activity.gameManager.getServerTime();
+      long gag = user.getGagt() - activity.gameManager.getElapsedTime();
       if (gag > 0) {
         // Days are rounded up: 1 ms to 86400000 ms left shows as 1 day, 86400001 ms shows as 2.
         String cd = String.valueOf(gag / 86400000L + 1L) + activity.getString(R.string.txt_days);
@@ -44,7 +44,7 @@ final class SpeakerClickListener implements OnClickListener {
             false);
       } else {
         long wait = user.getCooldown(req.getType2(), req.getId())
-             - activity.gameManager.getServerTime();
+             - activity.gameManager.getElapsedTime();
         if (wait > 0) {
           String cd = "";
           // Example: 90061000 ms is 1501 minutes, shown as 1 day, 1 hour and 1 minute.
@@ -69,7 +69,7 @@ final class SpeakerClickListener implements OnClickListener {
           }
           activity.showErrorMessage(activity.getString(R.string.txt_err_cd_speaker, cd), false);
         } else {
-          NavActivity.showSpeakerInput(activity);
+          activity.showAddMessageDialog();
         }
       }
     }

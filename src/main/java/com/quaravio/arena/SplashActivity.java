@@ -1,6 +1,7 @@
 package com.quaravio.arena;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
@@ -36,7 +37,7 @@ public class SplashActivity extends GradualSplashActivity
 	@Override
 	protected final int getBackgroundColor()
 	{
-		return android.R.color.transparent;
+		return Color.TRANSPARENT;
 	}
 
 	@Override

@@ -97,10 +97,10 @@ final class SubmitClickListener implements View.OnClickListener {
 					// The flag is set before the request so the activity can tell which request
 					// the later response belongs to.
 					activity.dismissed = true;
-					activity.gameManager.bindAccount(account, password);
+					activity.gameManager.sendPasswordChange(account, password);
 				} else {
 					activity.refreshing = true;
-					activity.gameManager.registerAccount(account, password);
+					activity.gameManager.sendAccountCreate(account, password);
 				}
 			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();

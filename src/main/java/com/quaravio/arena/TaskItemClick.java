@@ -20,7 +20,7 @@ final class TaskItemClick implements AdapterView.OnItemClickListener {
 		// The position indexes the adapter's filtered and sorted list, not the raw quest
 		// collection.
 		final Quest quest = activity.taskAdapter.getEntry(position);
-		activity.showTaskDialog(quest);
+		MainActivity.showTaskDialog(activity, quest);
 	}
 
 }

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quaravio.model.MonsterBase;
-import com.quaravio.model.PexSkillSlot;
+import com.quaravio.model.Combatant2;
 import com.quaravio.model.PlayerProfile;
 import com.quaravio.model.Profile;
 import com.quaravio.model.RankedOpponent;
-import com.quaravio.model.Skin;
+import com.quaravio.model.Avatar;
 import com.quaravio.request.ChangeEvent;
 import com.quaravio.request.SocialKeyRequest;
 import com.quaravio.ui.AvatarView;
@@ -27,6 +27,8 @@ import com.quaravio.ui.ViewItem;
 import com.quaravio.util.BitmapCache;
 import com.quaravio.util.TimeFormat;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 
 /**
@@ -67,7 +69,7 @@ public class ViewAvatarActivity extends BaseActivity implements AdapterView.OnIt
 	}
 
 	private void refreshFightButton() {
-		fightButton.setVisibility(gameManager.isFightLocked(avatarUser.getKey()) ? View.GONE : View.VISIBLE);
+		fightButton.setVisibility(gameManager.isMember(avatarUser.getKey()) ? View.GONE : View.VISIBLE);
 	}
 
 	@Override
@@ -80,7 +82,7 @@ public class ViewAvatarActivity extends BaseActivity implements AdapterView.OnIt
 			if (changeMessage.getSource() == null) {
 				refreshFriendButton();
 			} else if (((SocialKeyRequest) changeMessage.getSource()).getSocialType() == 5) {
-				if (gameManager.isForeground(this)) {
+				if (gameManager.isTop(this)) {
 					showErrorMessage(getString(R.string.txt_msg_request_success, avatarUser.getName()), false);
 				}
 			}
@@ -121,7 +123,7 @@ public class ViewAvatarActivity extends BaseActivity implements AdapterView.OnIt
 		}
 		if (friendCount < 100) {
 			if (requestCount < 50) {
-				gameManager.sendSocialRequest(avatarUser.getKey(), avatarUser.getName(), 5);
+				gameManager.sendSocialKey(avatarUser.getKey(), avatarUser.getName(), 5);
 			} else {
 				showErrorMessage(getString(R.string.txt_error_friend_request_less_than_50), false);
 			}
@@ -151,8 +153,8 @@ public class ViewAvatarActivity extends BaseActivity implements AdapterView.OnIt
 		Intent messageIntent = new Intent(this, MsgWallActivity.class);
 		messageIntent.putExtra("TARGET", 1);
 		messageIntent.putExtra("TYPE", 0);
-		messageIntent.putExtra("OWNER", avatarUser.getUserId());
-		messageIntent.putExtra("OWNERSKN", avatarUser.getSkn());
+		messageIntent.putExtra("OWNER", avatarUser.getTitle());
+		messageIntent.putExtra("OWNERSKN", avatarUser.getSkinTier());
 		messageIntent.putExtra("OWNERNAME", avatarUser.getName());
 
 		startActivity(messageIntent);
@@ -175,10 +177,12 @@ public class ViewAvatarActivity extends BaseActivity implements AdapterView.OnIt
 		toast = new Toast(getApplicationContext());
 		String avatarKey = getIntent().getStringExtra("key");
 
-		// The rest of onCreate assumes this lookup returns a profile; getPlatform runs before the
-		// null check further down.
-		avatarUser = gameManager.getAvatar(avatarKey);
-		final int platform = avatarUser.getPlatform();
+		avatarUser = gameManager.getRecord(avatarKey);
+		if (avatarUser == null) {
+			showErrorMessage(getString(R.string.txt_error_user_info_not_exists), true);
+			return;
+		}
+		final int platform = avatarUser.getCost();
 
 		// Platforms 0 and 1 both use the same flag; other values leave the flag image unchanged.
 		switch (platform) {
@@ -264,8 +268,8 @@ public class ViewAvatarActivity extends BaseActivity implements AdapterView.OnIt
 			}
 
 			AvatarView avatarView = (AvatarView) findViewById(R.id.pic);
-			Skin skin = avatarUser.getSkin();
-			PexSkillSlot[] skillSlots = avatarUser.getPexSkillSlots();
+			Avatar skin = avatarUser.getSkin();
+			Combatant2[] skillSlots = avatarUser.getPexSkillSlots();
 			avatarUser.getActiveBuffs();
 			avatarView.setAvatar(skin, skillSlots);
 			int[] buffAmount = avatarUser.getBuffTotals();
@@ -304,7 +308,7 @@ public class ViewAvatarActivity extends BaseActivity implements AdapterView.OnIt
 
 			Gallery skillGallery = (Gallery) findViewById(R.id.skill);
 			AvatarGalleryAdapter galleryAdapter2 = new AvatarGalleryAdapter(
-					this, avatarUser.getSkills(), true);
+					this, new ArrayList(Arrays.asList(avatarUser.getSkills())), true);
 			skillGallery.setAdapter(galleryAdapter2);
 			skillGallery.setSelection(galleryAdapter2.getCount() < 3 ? galleryAdapter2.getCount() - 1 : 2);
 			skillGallery.setOnItemClickListener(this);
@@ -316,7 +320,7 @@ public class ViewAvatarActivity extends BaseActivity implements AdapterView.OnIt
 			// change type 9 arrives.
 			if (gameManager.getPlayer().getFriends() == null) {
 				showBlockingLoading(getString(R.string.txt_msg_loading));
-				gameManager.loadFriends();
+				gameManager.sendSocialRequest();
 			} else {
 				refreshFriendButton();
 			}

@@ -103,7 +103,7 @@ public class BattleConfig extends JsonConfig implements Record, BattleContext {
 	}
 
 	@Override
-	public final String getFileName() {
+	public final String getName2() {
 		// Stored and described under the fixed name "config".
 		return "config";
 	}

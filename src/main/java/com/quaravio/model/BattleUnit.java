@@ -30,16 +30,16 @@ public final class BattleUnit {
       this.unit = GameDataManager.getInstance().getEquipment(templateId);
       break;
     case 3:
-      this.unit = GameDataManager.getInstance().getPet(templateId);
+      this.unit = GameDataManager.getInstance().getWeapon(templateId);
       break;
     case 4:
       this.unit = GameDataManager.getInstance().getSkin(templateId, false);
       break;
     case 6:
-      this.unit = GameDataManager.getInstance().getConsumable(templateId);
+      this.unit = GameDataManager.getInstance().getPetById(templateId);
       break;
     case 9:
-      this.unit = GameDataManager.getInstance().getWeapon(templateId);
+      this.unit = GameDataManager.getInstance().getConsumable(templateId);
       break;
     case 12:
       this.unit = GameDataManager.getInstance().getForge(templateId);

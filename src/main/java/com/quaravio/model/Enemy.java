@@ -23,25 +23,25 @@ public class Enemy extends MonsterBase implements Deathable, EffectDef {
 		deathPaths = new ArrayList();
 		// Downloaded folders are listed from disk. Bundled ones use the asset path index, where a
 		// missing entry throws NullPointerException.
-		if (basePath.contains(GameDataManager.basePath)) {
-			// basePath already ends with a separator here, so names are appended directly.
+		if (path.contains(GameDataManager.basePath)) {
+			// path already ends with a separator here, so names are appended directly.
 			String[] names = new File(folder).list();
 			for (String name : names) {
 				if (name.startsWith("a-")) {
-					attackPaths.add(basePath + name);
+					attackPaths.add(path + name);
 				} else if (name.startsWith("d-")) {
-					deathPaths.add(basePath + name);
+					deathPaths.add(path + name);
 				}
 			}
 		} else {
 			JSONArray dir = (JSONArray) GameDataManager.getInstance()
-					.getFilePaths().get(basePath);
+					.getFilePaths().get(path);
 			for (int i = 0; i < dir.length(); i++) {
 				String name = dir.optString(i);
 				if (name.startsWith("a-")) {
-					attackPaths.add(basePath + File.separator + name);
+					attackPaths.add(path + File.separator + name);
 				} else if (name.startsWith("d-")) {
-					deathPaths.add(basePath + File.separator + name);
+					deathPaths.add(path + File.separator + name);
 				}
 			}
 		}
@@ -60,10 +60,10 @@ public class Enemy extends MonsterBase implements Deathable, EffectDef {
 	private ArrayList deathPaths;
 
 	public final String getPortraitPath() {
-		if (basePath.contains(GameDataManager.basePath)) {
-			return basePath + "m2.png";
+		if (path.contains(GameDataManager.basePath)) {
+			return path + "m2.png";
 		}
-		return basePath + File.separator + "m2.png";
+		return path + File.separator + "m2.png";
 	}
 
 	public final ArrayList getAttackPaths() {

@@ -32,18 +32,18 @@ public class Level extends MonsterBase {
 	}
 
 	/**
-	 * Reads the "data" file from the local data directory when basePath lies under it, otherwise
+	 * Reads the "data" file from the local data directory when path lies under it, otherwise
 	 * from the bundled assets. Local paths already end in a separator, asset paths do not.
 	 */
 	public final void load(GameDataManager databox) throws IOException,
 			JSONException {
 		String content;
-		if (basePath.contains(GameDataManager.basePath)) {
-			File file = new File(basePath + "data");
+		if (path.contains(GameDataManager.basePath)) {
+			File file = new File(path + "data");
 			content = JsonConfig.readFileAsString(file);
 		} else {
 			InputStream in = databox.getContext().getAssets()
-					.open(basePath + File.separator + "data");
+					.open(path + File.separator + "data");
 			content = JsonConfig.readStream(in);
 		}
 		requiredItems = new ArrayList();
@@ -66,12 +66,12 @@ public class Level extends MonsterBase {
 		}
 		if (jData.has("TARGET")) {
 			String val = jData.optString("TARGET");
-			// TARGET is "id:type", for example "7:2" gives id 7 and type 2. Note that ItemCode
-			// takes the type first.
+			// TARGET is "id:type", for example "7:2" gives id 7 and type 2. ItemCode takes the
+			// id first, then the kind.
 			String[] cols = val.split(":");
 			int id = Integer.parseInt(cols[0]);
 			int type = Integer.parseInt(cols[1]);
-			target = new ItemCode(type, id, 0);
+			target = new ItemCode(id, type, 0);
 		}
 		JSONArray jReqItems = jData.optJSONArray("REQITEMS");
 		if (jReqItems != null) {

@@ -22,6 +22,7 @@ public final class PlayerData implements Keyed
   private ArrayList slots = null;
   private ArrayList history = null;
   private RankInfo wallet = null;
+  private String owner;
 
   private int type1Count = 0;
 
@@ -315,6 +316,9 @@ public final class PlayerData implements Keyed
     // order among items it ranks equal.
     Collections.sort(sorted, new RecordComparator(this));
     this.items = sorted;
+  }
+  public final void setOwner(String owner) {
+    this.owner = owner;
   }
   public final String getAccountName() {
     return this.accountName;

@@ -61,6 +61,10 @@ public final class Profile {
 		return rank;
 	}
 
+	public final void setRank(int rank) {
+		this.rank = rank;
+	}
+
 	/**
 	 * @return the ttl
 	 */

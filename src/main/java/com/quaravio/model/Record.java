@@ -7,5 +7,5 @@ public interface Record {
 	int getId();
 	int getVersion();
 	String getDescription();
-	String getFileName();
+	String getName2();
 }

@@ -28,22 +28,22 @@ public final class Requirement implements Entity {
 		// UnknownItemException below.
 		switch (itemType) {
 		case 2:
-			source = databox.getWeapon(id);
+			source = databox.getEquipment(id);
 			break;
 		case 3:
-			source = databox.getEquipment(id);
+			source = databox.getWeapon(id);
 			break;
 		case 4:
 			source = databox.getSkin(id, true);
 			break;
 		case 9:
-			source = databox.getLottery(id);
+			source = databox.getConsumable(id);
 			break;
 		case 11:
-			source = databox.getForge(id);
+			source = databox.getLottery(id);
 			break;
 		case 12:
-			source = databox.getConsumable(id);
+			source = databox.getForge(id);
 			break;
 		}
 
@@ -72,8 +72,8 @@ public final class Requirement implements Entity {
 	}
 
 	@Override
-	public final String getName() {
-		return source.getName();
+	public final String getName2() {
+		return source.getName2();
 	}
 
 	public final MonsterBase getSourceItem() {

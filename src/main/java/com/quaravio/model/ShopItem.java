@@ -51,25 +51,25 @@ public final class ShopItem {
         try {
             switch (type) {
             case 1:
-                unit = GameDataManager.getInstance().getEquipment(id);
+                unit = GameDataManager.getInstance().getSkill(id);
                 break;
             case 2:
-                unit = GameDataManager.getInstance().getWeapon(id);
+                unit = GameDataManager.getInstance().getEquipment(id);
                 break;
             case 3:
-                unit = GameDataManager.getInstance().getSkill(id);
+                unit = GameDataManager.getInstance().getWeapon(id);
                 break;
             case 4:
                 unit = GameDataManager.getInstance().getSkin(id, false);
                 break;
             case 6:
-                unit = GameDataManager.getInstance().getPet(id);
+                unit = GameDataManager.getInstance().getPetById(id);
                 break;
             case 9:
-                unit = GameDataManager.getInstance().getForge(id);
+                unit = GameDataManager.getInstance().getConsumable(id);
                 break;
             case 12:
-                unit = GameDataManager.getInstance().getConsumable(id);
+                unit = GameDataManager.getInstance().getForge(id);
                 break;
             // Types 5, 7, 8, 10, 11 and anything above 12 fall here and leave unit null.
             default:
@@ -121,7 +121,7 @@ public final class ShopItem {
     }
 
     public String getUnitDescription() {
-        return unit.getName();
+        return unit.getName2();
     }
 
     public String getKey() {

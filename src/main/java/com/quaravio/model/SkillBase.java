@@ -33,9 +33,9 @@ public abstract class SkillBase implements Combatant {
       if (item != null) {
         items.add(item);
         // skill types 121 and 221 raise the skill level
-        if (item.getSkillType() == 121)
+        if (item.getEnemyType() == 121)
           skillLevel = 3;
-        else if (item.getSkillType() == 221)
+        else if (item.getEnemyType() == 221)
           skillLevel = 5;
       }
     }

@@ -72,7 +72,7 @@ public class UnitDefinition extends SkillBase implements Entity, Cloneable {
 			String code = JsonConfig.readFile(crcFile);
 			data = JsonConfig.readFileAsString(file);
 			// the stored checksum must match the salted hash of the data
-			String crc = RequestUtils.md5("CRC_SALT_PLACEHOLDER" + data);
+			String crc = RequestUtils.md5("nkcs0612615" + data);
 			if (!crc.equals(code)) {
 				deleteFiles();
 				throw new IOException();

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,7 +20,7 @@ public final class AccountRequest extends BaseRequest {
 	}
 
 	@Override
-	protected final void fillParams(JSONObject params) throws JSONException {
+	protected final void fillParams(JSONObject params) throws JSONException, IOException, StatusException {
 		// Both values go out as given, null included.
 		params.put("PWD", this.password);
 		params.put("EM", this.email);

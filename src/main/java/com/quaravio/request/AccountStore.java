@@ -77,7 +77,8 @@ public final class AccountStore
   public static String getDeviceId2(Context context)
   {
     TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
-    String deviceId = telephonyManager.getDeviceId();
+    String deviceId = null;
+    try { deviceId = telephonyManager.getDeviceId(); } catch (SecurityException e) { }
     if (deviceId == null)
       deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
     return deviceId;

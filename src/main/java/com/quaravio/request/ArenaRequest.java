@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import com.quaravio.arena.battle.BattleData;
 import com.quaravio.model.ItemCode;
 
@@ -23,7 +26,7 @@ public final class ArenaRequest extends BaseRequest {
 	}
 
 	@Override
-	protected final void fillParams(JSONObject params) throws JSONException {
+	protected final void fillParams(JSONObject params) throws JSONException, IOException, StatusException {
 		params.put("ID", this.arenaId);
 		this.response = sendRequest("arena", 4, params);
 	}
@@ -58,13 +61,13 @@ public final class ArenaRequest extends BaseRequest {
 		
 		// The defender comes from the cached arena with this ID, so that arena must be loaded
 		// before the response arrives.
-		RequestInfo trans = new RequestInfo(battleData, operation.getCurrentPlayer().getPlayerId(),
-			operation.getArena(this.arenaId).getDefender().getAvatarId(), -1L, 6,
+		RequestInfo trans = new RequestInfo(battleData, operation.getCurrentGame().getName(),
+			operation.lookupFeature(this.arenaId).getStats().getCharacter().getName(), -1L, 6,
 			true);
-		operation.addBattleRecord(trans);
+		operation.addRequest(trans);
 		
 		// Rewards are applied after the battle record is stored.
-		operation.applyRewards(-1, experience, gold, totalTax, guildTax, null);
+		operation.updateRequest(-1, experience, gold, totalTax, guildTax, null);
 		operation.onEvent(257, item);
 	}
 

@@ -62,7 +62,7 @@ public final class ArenaRequest2 extends BaseRequest {
 			info.setSecondUrl(EXD.optString("LFS"));
 		}
 
-		player.onArenaResult(info);
+		player.addRequest(info);
 	}
 
 	@Override

@@ -135,24 +135,24 @@ public final class AuctionRequest extends BaseRequest {
 		switch (mode) {
 		case 1:
 			final ShopItem item = new ShopItem(resp.getJSONObject("AUC"));
-			player.addAuction(item);
+			player.prependShopItem(item);
 			break;
 		case 4:
 			final ShopItem item2 = new ShopItem(resp.getJSONObject("AUC"));
 			// For mode 4, buyNow holds the isBuy flag given to the constructor.
 			if (buyNow) {
-				player.removeAuction(item2);
+				player.replaceOwned(item2);
 			} else {
-				player.setAuction(item2);
+				player.replaceShopItem(item2);
 			}
 			player.onEvent(50, null);
 			break;
 		case 5:
 			if (buyNow) {
-				player.removeAuction(new ShopItem(resp.getJSONObject("AUC")));
+				player.replaceOwned(new ShopItem(resp.getJSONObject("AUC")));
 			} else {
 				final ShopItem item1 = new ShopItem(resp.getJSONObject("AUC"));
-				player.setAuction(item1);
+				player.replaceShopItem(item1);
 			}
 			player.onEvent(49, null);
 			break;
@@ -164,7 +164,7 @@ public final class AuctionRequest extends BaseRequest {
 			for (int i = 0; i < auctions.length(); i++) {
 				loadAuctions.add(new ShopItem(auctions.optJSONObject(i)));
 			}
-			player.setAuctionList(loadAuctions, resp.optInt("END"), resp
+			player.setRewards(loadAuctions, resp.optInt("END"), resp
 					.optString("CUR"), resp.optLong("QTS"));
 			player.onEvent(49, null);
 			break;
@@ -188,8 +188,8 @@ public final class AuctionRequest extends BaseRequest {
 			}
 
 			// Recommended items replace the list, with END 1, no currency and QTS 0.
-			player.setAuctionList(recommendAuction, 1, null, 0);
-			player.setPastAuctions(bidsAuction);
+			player.setRewards(recommendAuction, 1, null, 0);
+			player.setSecondaryReward(bidsAuction);
 			player.onEvent(49, null);
 
 			break;
@@ -205,9 +205,9 @@ public final class AuctionRequest extends BaseRequest {
 			// A null currency means a first page, so the list is replaced; otherwise the page is
 			// appended.
 			if (currency == null) {
-				player.setAuctionList(loadAuctions, size, cur);
+				player.setChallenge(loadAuctions, size, cur);
 			} else {
-				player.appendAuctionList(loadAuctions, size, cur);
+				player.addChallengeItems(loadAuctions, size, cur);
 			}
 			break;
 		}
@@ -221,9 +221,9 @@ public final class AuctionRequest extends BaseRequest {
 			final int size = resp.optInt("END");
 			final String cur = resp.optString("CUR");
 			if(currency == null) {
-				player.setAuctionList(loadAuctions, size, cur);
+				player.setChallenge(loadAuctions, size, cur);
 			} else {
-				player.appendAuctionList(loadAuctions, size, cur);
+				player.addChallengeItems(loadAuctions, size, cur);
 			}
 			break;                                                                                      
 		}

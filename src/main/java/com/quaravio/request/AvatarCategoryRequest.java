@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,10 +16,10 @@ public final class AvatarCategoryRequest extends BaseRequest {
 	}
 
 	@Override
-	protected final void fillParams(JSONObject jsonObject) throws JSONException {
+	protected final void fillParams(JSONObject jsonObject) throws JSONException, IOException, StatusException {
 		jsonObject.put("ID", avatarId);
 		jsonObject.put("CAT", category);
-		this.response = UseItemRequest.executeRequest("avatar", 15, jsonObject);
+		this.response = sendRequest("avatar", 15, jsonObject);
 	}
 
 	@Override

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONObject;
 
 /**
@@ -8,7 +11,7 @@ import org.json.JSONObject;
 public final class AvatarListRequest extends BaseRequest {
 
 	@Override
-	protected final void fillParams(JSONObject params) {
+	protected final void fillParams(JSONObject params) throws IOException, StatusException {
 		this.response = sendRequest("avatar", 1, params);
 	}
 }

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +16,7 @@ public final class AvatarRequest extends BaseRequest {
 	}
 
 	@Override
-	protected final void fillParams(JSONObject jsonObject) throws JSONException {
+	protected final void fillParams(JSONObject jsonObject) throws JSONException, IOException, StatusException {
 		jsonObject.put("PET", petId);
 		this.response = this.sendRequest("avatar", (useAltAvatar) ? 3 : 4, jsonObject);
 	}

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,7 +36,7 @@ public final class AvatarSkillRequest extends BaseRequest {
 	}
 
 	@Override
-	protected final void fillParams(JSONObject params) throws JSONException {
+	protected final void fillParams(JSONObject params) throws JSONException, IOException, StatusException {
 		// Mode 3 sends ITEM with code 11 and mode 1 sends SKL with code 12.
 		int type = 11;
 		if (this.mode == 3) {

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,7 +18,7 @@ public final class AvatarStatsRequest extends BaseRequest
     }
 
     @Override
-    protected final void fillParams(JSONObject request) throws JSONException
+    protected final void fillParams(JSONObject request) throws JSONException, IOException, StatusException
     {
         // Each friend id is sent only when it is non-null, so either one or both may be left out.
         if (this.wfs != null) {
@@ -32,6 +35,6 @@ public final class AvatarStatsRequest extends BaseRequest
     {
         super.handleResponse(response, requests);
         // Both ids are passed to updateFriendStats even when null.
-        requests.updateFriendStats(this.wfs, this.lfs);
+        requests.setNames(this.wfs, this.lfs);
     }
 }

@@ -10,9 +10,9 @@ public abstract class AvatarSyncRequest extends BaseRequest {
 	@Override
 	protected void handleResponse(JSONObject jsonObject, ServerRequests serverRequests)
 			throws JSONException {
-		if (userId.equals(serverRequests.getCurrentGame().getUserId()))
+		if (userId.equals(serverRequests.getCurrentGame().getTitle()))
 			super.handleResponse(jsonObject, serverRequests);
 		if (jsonObject.has("AVA"))
-			serverRequests.updateAvatar(jsonObject.getJSONObject("AVA"), userId, slot);
+			serverRequests.parseMessage(jsonObject.getJSONObject("AVA"), userId, slot);
 	}
 }

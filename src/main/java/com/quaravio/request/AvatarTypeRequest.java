@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,7 +21,7 @@ public final class AvatarTypeRequest extends BaseRequest {
 	}
 
 	@Override
-	protected final void fillParams(JSONObject params) throws JSONException {
+	protected final void fillParams(JSONObject params) throws JSONException, IOException, StatusException {
 		params.put("TYPE", this.type);
 		this.response = sendRequest("avatar", 2, params);
 	}

@@ -124,12 +124,12 @@ public abstract class BaseRequest {
     protected void handleResponse(JSONObject resp, ServerRequests player) throws JSONException {
         JSONObject info = resp.optJSONObject("AVA");
         if(info != null) {
-        	player.setAvatar(info);
+        	player.handleSettings(info);
         }
     }
     
     protected long getServerTime() {
-    	return ServerRequests.getInstance().getServerTime();
+    	return ServerRequests.getInstance().getBookTime();
     }
     
     protected void onFinished(){

@@ -275,14 +275,14 @@ abstract class BaseSyncManager extends RequestQueue {
         mode = newMode;
         
         // Notify listeners of the mode change.
-        super.notifyChange(30, null);
+        super.onEvent(30, null);
         
         // Reset the ranked player list if the mode has changed.
         if (modeChanged) {
             // Clearing the list makes getGameRange return null for earlier or later pages until a
             // first page is loaded again.
             rankedPlayers = null;
-            super.notifyChange(32, null);
+            super.onEvent(32, null);
         }
     }
 
@@ -326,7 +326,7 @@ abstract class BaseSyncManager extends RequestQueue {
             listEnded = finished;
         }
         
-        super.notifyChange(32, null);
+        super.onEvent(32, null);
     }
 
     /**
@@ -340,12 +340,12 @@ abstract class BaseSyncManager extends RequestQueue {
         // cache, requestInfo is null and the resulting exception is caught and printed.
         RequestInfo requestInfo = (RequestInfo) requestCache.find(Long.valueOf(requestId));
         try {
-            requestInfo.close();
+            requestInfo.markSubmitted();
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The finished notification is raised whether or not closing succeeded.
-        super.notifyFinished(18, null);
+        super.onResponse(18, null);
     }
 
     /**
@@ -365,19 +365,19 @@ abstract class BaseSyncManager extends RequestQueue {
         RequestInfo requestInfo = (RequestInfo) requestCache.find(Long.valueOf(requestId));
         // The own name and portrait are always written; the other player's values are written only
         // when one is given.
-        requestInfo.setFirstName(playerProfile.getDisplayName());
-        requestInfo.setSecondName(playerProfile.getPortraitUrl());
+        requestInfo.setFirstName(playerProfile.getWfsState());
+        requestInfo.setSecondName(playerProfile.getLfsState());
 
         if (requestingPlayer != null) {
-            requestInfo.setFirstUrl(requestingPlayer.getDisplayName());
-            requestInfo.setSecondUrl(requestingPlayer.getPortraitUrl());
+            requestInfo.setFirstUrl(requestingPlayer.getWfsState());
+            requestInfo.setSecondUrl(requestingPlayer.getLfsState());
         }
         
         try {
             requestInfo.setResult(upvotes, downvotes, likes, dislikes);
-            super.notifyChange(18, null);
+            super.onEvent(18, null);
         } catch (Exception e) {
-            super.notifyFinished(18, null);
+            super.onResponse(18, null);
             e.printStackTrace();
         }
     }
@@ -423,7 +423,7 @@ abstract class BaseSyncManager extends RequestQueue {
         profileCache.put(playerProfile);
         
         // Notify interested parties of the change
-        super.notifyChange(24, null);
+        super.onEvent(24, null);
     }
 
     /**
@@ -436,7 +436,7 @@ abstract class BaseSyncManager extends RequestQueue {
         this.arenaRecord = arenaRecord;
         
         // Notify interested parties of the change
-        super.notifyChange(20, null);
+        super.onEvent(20, null);
     }
 
     /**
@@ -453,7 +453,7 @@ abstract class BaseSyncManager extends RequestQueue {
         this.matchRecord = matchRecord;
         
         // Notify interested parties of the change
-        super.notifyChange(20, null);
+        super.onEvent(20, null);
     }
 
     /**
@@ -462,7 +462,7 @@ abstract class BaseSyncManager extends RequestQueue {
      * @param request The social key request.
      */
     final void postEvent(SocialKeyRequest request) {
-        super.notifyChange(9, request);
+        super.onEvent(9, request);
     }
 
     /**
@@ -475,7 +475,7 @@ abstract class BaseSyncManager extends RequestQueue {
         requestCache.put(request);
         
         // Notify subscribers about the update to the cache
-        super.notifyChange(18, null);
+        super.onEvent(18, null);
     }
 
     /**
@@ -484,7 +484,7 @@ abstract class BaseSyncManager extends RequestQueue {
      * @param battleRequest The request.
      */
     final void postRequest(BaseRequest battleRequest) {
-        super.notifyChange(27, battleRequest);
+        super.onEvent(27, battleRequest);
     }
 
     /**
@@ -497,7 +497,7 @@ abstract class BaseSyncManager extends RequestQueue {
         blockedNames.add(playerName);
         
         // Notify interested parties of the update
-        super.notifyChange(17, null);
+        super.onEvent(17, null);
     }
 
     /**
@@ -509,13 +509,13 @@ abstract class BaseSyncManager extends RequestQueue {
     final void updateStat(String playerId, int result) {
         PlayerData data = (PlayerData) playerDataCache.find(playerId);
         
-        if (data != null && data.getInfo() != null) {
+        if (data != null && data.getStats() != null) {
             // Retrieve the player info and update its result field
-            data.getInfo().setResult(result);
+            data.getStats().setOrder(result);
         }
         
         // Notify subscribers that the player has been updated
-        super.notifyChange(35, null);
+        super.onEvent(35, null);
     }
 
     /**
@@ -529,13 +529,13 @@ abstract class BaseSyncManager extends RequestQueue {
         PlayerData data = getOrCreateData(playerId);
         
         // Update the player information
-        data.setInfo(playerInfo);
+        data.setStats(playerInfo);
         
         // Update the last update time
-        data.setUpdateTime(serverTime);
+        data.setLastCheckTime(serverTime);
         
         // Notify subscribers that the player information has been updated
-        super.notifyChange(261, null);
+        super.onEvent(261, null);
     }
 
     /**
@@ -552,7 +552,7 @@ abstract class BaseSyncManager extends RequestQueue {
         
         // A matching id replaces the stored record in place so the list keeps its order; otherwise
         // the record is appended.
-        if ((battleRecords = data.getBattleRecords()) != null) {
+        if ((battleRecords = data.getBets()) != null) {
             boolean recordExists = false;
             
             for (int i = 0; i < battleRecords.size(); i++) {
@@ -573,10 +573,10 @@ abstract class BaseSyncManager extends RequestQueue {
             newRecords.add(battleRecord);
         }
         // Update the last update time for the player data
-        data.setUpdateTime(serverTime);
+        data.setLastCheckTime(serverTime);
         
         // Notify subscribers that the battle records have been updated
-        super.notifyChange(45, null);
+        super.onEvent(45, null);
     }
 
     /**
@@ -590,7 +590,7 @@ abstract class BaseSyncManager extends RequestQueue {
         tournaments.put(playerId, tournament);
         
         // Notify interested parties of the tournament update
-        super.notifyChange(44, null);
+        super.onEvent(44, null);
     }
 
     /**
@@ -604,10 +604,10 @@ abstract class BaseSyncManager extends RequestQueue {
         PlayerData data = getOrCreateData(playerId);
         
         // Set the ranking details for the player
-        data.setRankInfo(rankInfo);
+        data.setWallet(rankInfo);
         
         // Set the timestamp for this operation
-        data.setUpdateTime(serverTime);
+        data.setLastCheckTime(serverTime);
     }
 
     /**
@@ -621,7 +621,7 @@ abstract class BaseSyncManager extends RequestQueue {
         battleBoards.put(playerId, battleBoard);
         
         // Notify interested parties of the update
-        super.notifyChange(33, null);
+        super.onEvent(33, null);
     }
 
     /**
@@ -636,11 +636,11 @@ abstract class BaseSyncManager extends RequestQueue {
         
         if (data != null) {
             // Add the message if the data is cached.
-            data.addChatMessage(message);
+            data.addFriend(message);
         }
         
         // Notify interested parties of the update.
-        super.notifyChange(37, null);
+        super.onEvent(37, null);
     }
 
     /**
@@ -654,13 +654,13 @@ abstract class BaseSyncManager extends RequestQueue {
         PlayerData data = getOrCreateData(playerId);
         // getOrCreateData may return fresh data, whose info is not set here; the name is only
         // written when info is already present.
-        data.getInfo().setName(newGameName);
+        data.getStats().setName(newGameName);
         
         // Update the player profile as well.
-        playerProfile.getPrimaryGroup().setName(newGameName);
+        playerProfile.getMasterGroup().setName(newGameName);
         
         // Notify interested parties of the update.
-        super.notifyChange(35, null);
+        super.onEvent(35, null);
     }
 
     /**
@@ -672,7 +672,7 @@ abstract class BaseSyncManager extends RequestQueue {
      */
     final void sendMessage(String messageText, String receiverId, int priority) {
         // Skip messages to the player's own box.
-        if (!receiverId.equals(playerProfile.getPlayerName())) {
+        if (!receiverId.equals(playerProfile.getTitle())) {
             MessageBox messageBox = (MessageBox) messageCache.find(receiverId);
             
             // A message is added only when the receiver's box is already cached; otherwise nothing
@@ -685,7 +685,7 @@ abstract class BaseSyncManager extends RequestQueue {
                     priority, 
                     serverTime);
                 messageBox.addMessage(message);
-                super.notifyChange(15, null);
+                super.onEvent(15, null);
             }
         }
     }
@@ -703,7 +703,7 @@ abstract class BaseSyncManager extends RequestQueue {
         
         // If the data is not cached, only notify.
         if (data == null) {
-            super.notifyChange(36, null);
+            super.onEvent(36, null);
             return;
         }
         
@@ -712,16 +712,16 @@ abstract class BaseSyncManager extends RequestQueue {
             case 4:
             case 7: {
                 // Remove the member.
-                data.removeMember(slotId);
+                data.removeEntry(slotId);
                 break;
             }
             case 5:
             case 6: {
-                data.addMember(slotId, true, timestamp);
+                data.updateEntry(slotId, true, timestamp);
                 break;
             }
             case 12: {
-                data.addMember(slotId, false, timestamp);
+                data.updateEntry(slotId, false, timestamp);
                 break;
             }
         }
@@ -729,14 +729,14 @@ abstract class BaseSyncManager extends RequestQueue {
         // flagged at 10, 20, ..., 60 members (count/10 below 7) but not at 0 or 70.
         if (category == 5) {
             // Flag a refresh at every tenth member, up to 60.
-            ArrayList slots = data.getMembers();
+            ArrayList slots = data.getItemList();
             int count = slots.size();
             if (count % 10 == 0 && count / 10 < 7) {
-                data.setNeedsRefresh(true);
+                data.setReady(true);
             }
         }
         
-        super.notifyChange(36, null);
+        super.onEvent(36, null);
     }
 
     /**
@@ -750,23 +750,23 @@ abstract class BaseSyncManager extends RequestQueue {
         // Retrieve or create the data for the given player ID
         PlayerData data = getOrCreateData(playerId);
         
-        ArrayList records = data.getBattleRecords();
+        ArrayList records = data.getBets();
         
         // The update time only moves when records exist; the notification is raised either way.
         if (records != null) {
             for (int i = 0; i < records.size(); i++) {
                 BattleRecord battleRecord = (BattleRecord) records.get(i);
                 if (battleRecord.getId().equals(battleId)) {// found the battle record
-                    battleRecord.setBattles(battles);
+                    battleRecord.setRounds(battles);
                     break;
                 }
             }
             // Update the last update time for the player data
-            data.setUpdateTime(serverTime);
+            data.setLastCheckTime(serverTime);
         }
         
         // Notify subscribers that the battle records have been updated
-        super.notifyChange(45, null);
+        super.onEvent(45, null);
     }
 
     /**
@@ -781,32 +781,32 @@ abstract class BaseSyncManager extends RequestQueue {
         PlayerData data = getOrCreateData(tag);
         
         // Update the ranked players list and last update time
-        data.setRankedList(rankedPlayers);
-        data.setUpdateTime(serverTime);
+        data.setItemList(rankedPlayers);
+        data.setLastCheckTime(serverTime);
         // The own rank is taken from the list only when the tag is one of the own groups' ids,
         // with the primary group checked first. When the player appears more than once, the last
         // entry wins.
-        if (playerProfile.getPrimaryGroup() != null && playerProfile.getPrimaryGroup().getId().equals(tag)) {
+        if (playerProfile.getMasterGroup() != null && playerProfile.getMasterGroup().getId().equals(tag)) {
             Iterator ite = rankedPlayers.iterator();
             while (ite.hasNext()) {
                 RankedProfile rankedPlayer = (RankedProfile) ite.next();
-                if (rankedPlayer.getPlayerId().equals(playerProfile.getUserId())) {
-                    playerProfile.getPrimaryGroup().setRank(rankedPlayer.getRank());
+                if (rankedPlayer.getKey2().equals(playerProfile.getTitle())) {
+                    playerProfile.getMasterGroup().setRank(rankedPlayer.getRank());
                 }
             }
         } else
-        if (playerProfile.getSecondaryGroup() != null && playerProfile.getSecondaryGroup().getId().equals(tag)) {
+        if (playerProfile.getGroup() != null && playerProfile.getGroup().getId().equals(tag)) {
                 Iterator ite = rankedPlayers.iterator();
                 while (ite.hasNext()) {
                     RankedProfile rankedPlayer = (RankedProfile) ite.next();
-                    if (rankedPlayer.getPlayerId().equals(playerProfile.getUserId())) {
-                        playerProfile.getSecondaryGroup().setRank(rankedPlayer.getRank());
+                    if (rankedPlayer.getKey2().equals(playerProfile.getTitle())) {
+                        playerProfile.getGroup().setRank(rankedPlayer.getRank());
                     }
                 }
         }
         
         // Notify subscribers that the ranked players have been updated
-        super.notifyChange(36, null);
+        super.onEvent(36, null);
     }
 
     /**
@@ -821,22 +821,22 @@ abstract class BaseSyncManager extends RequestQueue {
             int previousRemainingMatches) {
         // Retrieve the player data and update the data.
         PlayerData data = getOrCreateData(playerId);
-        data.setMatches(remainingMatches, previousRank);
-        data.setRemainingMatches(previousRemainingMatches);
-        data.setUpdateTime(serverTime);
+        data.assignFriends(remainingMatches, previousRank);
+        data.setStunTurns(previousRemainingMatches);
+        data.setLastCheckTime(serverTime);
         
         // Notify subscribers that the player data has been updated
-        super.notifyChange(37, null);
+        super.onEvent(37, null);
     }
 
     final void setHistory(ArrayList arrayList) {
         history = arrayList;
-        super.notifyChange(29, null);
+        super.onEvent(29, null);
     }
     
     final void setChallenge(ArrayList list, int token, String id) {
         catalog = new Catalog(token, list, id);
-        super.notifyChange(52, null);
+        super.onEvent(52, null);
     }
 
     /**
@@ -856,15 +856,15 @@ abstract class BaseSyncManager extends RequestQueue {
         }
         
         // Set the Reward count and description
-        reward.setCount(rewardId);
-        reward.setDescription(description);
+        reward.setStatus(rewardId);
+        reward.setLabel(description);
         
         // A positive expiration or a null description replaces the items. Otherwise the items are
         // merged into the current list, using equals to skip duplicates, and the current list must
         // not be null.
         if (expiration > 0) {
             // Update the expiration timestamp and store the Reward items
-            reward.setExpiration(expiration);
+            reward.setTime(expiration);
             storeList(rewardItems);
         } else if (description == null) {
             // Store all Reward items if no description is present
@@ -895,7 +895,7 @@ abstract class BaseSyncManager extends RequestQueue {
             String playerId;
             
             while (iterator.hasNext()) {
-                playerId = ((PlayerProfile) iterator.next()).getPlayerName();
+                playerId = ((PlayerProfile) iterator.next()).getTitle();
                 if (blockedNames.contains(playerId)) {
                     iterator.remove();
                 }
@@ -906,8 +906,8 @@ abstract class BaseSyncManager extends RequestQueue {
         currentIndex = 0;
         // totalCount comes from the profile's friend count, not from the list size, so the
         // filtered list can be shorter than the count.
-        totalCount = playerProfile.getFriendCount();
-        super.notifyChange(17, null);
+        totalCount = playerProfile.getFriends().size();
+        super.onEvent(17, null);
     }
 
     /**
@@ -922,7 +922,7 @@ abstract class BaseSyncManager extends RequestQueue {
         }
         
         // Switch to the user's mail box.
-        mailBox.switchUser(playerProfile.getPlayerName());
+        mailBox.switchUser(playerProfile.getTitle());
         
         // Read the mails.
         HashSet messageTypes = mailBox.loadMails(messages);
@@ -947,7 +947,7 @@ abstract class BaseSyncManager extends RequestQueue {
             abFlag = true;
         }
         // Notify interested parties of the update.
-        super.notifyChanges(messageTypes);
+        super.notifyStates(messageTypes);
     }
 
     /**
@@ -956,7 +956,7 @@ abstract class BaseSyncManager extends RequestQueue {
      * @param object The JSONObject containing the updated settings.
      */
     final void handleSettings(JSONObject object) throws JSONException {
-        HashSet messageTypes = playerProfile.parseUpdate(object);
+        HashSet messageTypes = playerProfile.parseFields(object);
         
         // Only xFlag and zFlag are cleared by settings updates; the other flags keep their state.
         if (messageTypes.contains(9)) {
@@ -968,7 +968,7 @@ abstract class BaseSyncManager extends RequestQueue {
         }
         
         // Notify interested parties of the update.
-        super.notifyChanges(messageTypes);
+        super.notifyStates(messageTypes);
     }
 
     /**
@@ -982,11 +982,11 @@ abstract class BaseSyncManager extends RequestQueue {
         if (story == 0) {
             challengeRanks = new ChallengeRankList(object, story);
         } else {
-            challengeRanks.append(object, story);
+            challengeRanks.parseRanks(object, story);
         }
         
-        challengeRanks.setUpdateTime(serverTime);
-        super.notifyChange(21, null);
+        challengeRanks.setLastUpdate(serverTime);
+        super.onEvent(21, null);
     }
 
     /**
@@ -1002,15 +1002,15 @@ abstract class BaseSyncManager extends RequestQueue {
             rankList = new RankList(object, story, rewardId);
         } else {
             // Create a new rank list if the reward ID differs from the current one.
-            if (!rewardId.equals(rankList.getRewardId())) {
+            if (!rewardId.equals(rankList.getTitle())) {
                 rankList = new RankList(object, story, rewardId);
             } else {
-                rankList.append(object, story);
+                rankList.parseRanks(object, story);
             }
         }
         
-        rankList.setUpdateTime(serverTime);
-        super.notifyChange(53, null);
+        rankList.setLastUpdate(serverTime);
+        super.onEvent(53, null);
     }
 
     /**
@@ -1025,27 +1025,27 @@ abstract class BaseSyncManager extends RequestQueue {
         // existing cached box, only when update reports a change.
         boolean chatUpdated = true;
         
-        if (playerId.equals(playerProfile.getPlayerName())) {
+        if (playerId.equals(playerProfile.getTitle())) {
             // Reading the own messages clears the message flag set by mail type 15.
             yFlag = false;
             
             if (messageBox == null) {
                 messageBox = new MessageBox(playerId, object);
             } else {
-                messageBox.update(object, sessionId);
+                messageBox.parse(object, sessionId);
             }
         } else if (messageCache.find(playerId) != null) {
             MessageBox messageBox = (MessageBox) messageCache.find(playerId);
-            chatUpdated = messageBox.update(object, sessionId);
-            messageBox.setUpdateTime(serverTime);
+            chatUpdated = messageBox.parse(object, sessionId);
+            messageBox.setTimestamp(serverTime);
         } else {
             MessageBox newMessageBox = new MessageBox(playerId, object);
-            newMessageBox.setUpdateTime(serverTime);
+            newMessageBox.setTimestamp(serverTime);
             messageCache.put(newMessageBox);
         }
         
         if (chatUpdated) {
-            super.notifyChange(15, null);
+            super.onEvent(15, null);
         }
     }
 
@@ -1057,8 +1057,8 @@ abstract class BaseSyncManager extends RequestQueue {
      */
     final void handlePlayer(JSONObject playerObj, JSONArray decksArray) throws JSONException {
         // Listeners are told only when parsing reports a change.
-        if (playerProfile.parseProfile(playerObj, decksArray)) {
-            super.notifyChange(10, null);
+        if (playerProfile.loadOpponents(playerObj, decksArray)) {
+            super.onEvent(10, null);
         }
     }
 
@@ -1118,7 +1118,7 @@ abstract class BaseSyncManager extends RequestQueue {
             rankListEnded = ended;
         }
         
-        super.notifyChange(43, null);
+        super.onEvent(43, null);
     }
 
     /**
@@ -1139,10 +1139,10 @@ abstract class BaseSyncManager extends RequestQueue {
 
             // The timestamp is persisted only once a login id is known, because the stored value
             // is keyed by that id.
-            if (!TextUtils.isEmpty(playerProfile.getLoginId())) {
+            if (!TextUtils.isEmpty(playerProfile.getName())) {
                 // Save the epoch time to the mail database.
                 MailDatabase.getInstance(appContext).saveTimestamp(
-                        playerProfile.getLoginId(), serverTime);
+                        playerProfile.getName(), serverTime);
             }
         }
     }
@@ -1179,7 +1179,7 @@ abstract class BaseSyncManager extends RequestQueue {
     final void setPlayer(PlayerProfile selectedProfile) {
         this.selectedProfile = selectedProfile;
         // Notify interested parties of the change
-        super.notifyChange(40, null);
+        super.onEvent(40, null);
     }
 
     /**
@@ -1192,7 +1192,7 @@ abstract class BaseSyncManager extends RequestQueue {
         this.opponentArena = arenaRecord;
         
         // Notify interested parties of the change
-        super.notifyChange(39, null);
+        super.onEvent(39, null);
     }
 
     /**
@@ -1209,7 +1209,7 @@ abstract class BaseSyncManager extends RequestQueue {
         this.opponentMatch = matchRecord;
         
         // Notify interested parties of the change
-        super.notifyChange(39, null);
+        super.onEvent(39, null);
     }
 
     /**
@@ -1220,9 +1220,9 @@ abstract class BaseSyncManager extends RequestQueue {
     final void setOwner(String rankId) {
         PlayerData rankedPlayer = (PlayerData) playerDataCache.find(rankId);
         if (rankedPlayer != null)
-            rankedPlayer.setOwner(playerProfile.getPlayerName());
+            rankedPlayer.setOwner(playerProfile.getTitle());
         
-        super.notifyChange(36, null);
+        super.onEvent(36, null);
     }
 
     /**
@@ -1234,12 +1234,12 @@ abstract class BaseSyncManager extends RequestQueue {
     final void setSlotCount(String playerId, int newSlots) {
         PlayerData data = (PlayerData) playerDataCache.find(playerId);
         
-        if (data != null && data.getInfo() != null) {
+        if (data != null && data.getStats() != null) {
             // Update the slot count of the player.
-            data.getInfo().setSlotCount(newSlots);
+            data.getStats().setCollection(newSlots);
         }
         
-        super.notifyChange(35, null);
+        super.onEvent(35, null);
     }
 
     /**
@@ -1251,15 +1251,15 @@ abstract class BaseSyncManager extends RequestQueue {
     final void setNames(String nickname, String profile) {
         if (nickname != null) {
             // Update the player's name
-            playerProfile.setNickname(nickname);
+            playerProfile.setWfsState(nickname);
         }
         
         if (profile != null) {
             // Update the player's profile
-            playerProfile.setProfileText(profile);
+            playerProfile.setLfsState(profile);
         }
         
-        super.notifyChange(2, null);
+        super.onEvent(2, null);
     }
 
     /**
@@ -1274,20 +1274,20 @@ abstract class BaseSyncManager extends RequestQueue {
         PlayerData data = (PlayerData) playerDataCache.find(rankId);
         
         // Retrieve the list of members from the PlayerData
-        ArrayList teams = data.getMembers();
+        ArrayList teams = data.getItemList();
         
         // Update the rank of the specified member
         for (int i = 0; i < teams.size(); i++) {
             RankedProfile team = (RankedProfile) teams.get(i);
             
-            if (team.getTeamId().equals(teamId)) {
-                team.setRank(newRank);
+            if (team.getId().equals(teamId)) {
+                team.setTotal(newRank);
                 break; // Exit loop once the member is found and updated
             }
         }
         
-        data.sortMembers();
-        super.notifyChange(36, null);
+        data.recountTypes();
+        super.onEvent(36, null);
     }
 
     /**
@@ -1300,10 +1300,10 @@ abstract class BaseSyncManager extends RequestQueue {
         // Retrieve the player data and update the bet list.
         PlayerData data = getOrCreateData(playerId);
         data.setBets(betList);
-        data.setUpdateTime(serverTime);
+        data.setLastCheckTime(serverTime);
         
         // Notify subscribers that the bet list has been updated.
-        super.notifyChange(45, null);
+        super.onEvent(45, null);
     }
 
     /**
@@ -1318,7 +1318,7 @@ abstract class BaseSyncManager extends RequestQueue {
         this.displayItems = displayItems;
         
         // Notify interested parties of the change
-        super.notifyChange(30, null);
+        super.onEvent(30, null);
     }
 
     /**
@@ -1338,11 +1338,11 @@ abstract class BaseSyncManager extends RequestQueue {
             }
         }
         
-        catalog.setToken(match);
-        catalog.setId(current);
+        catalog.setIndex(match);
+        catalog.setTitle(current);
         
         // Notify interested parties of the update.
-        super.notifyChange(52, null);
+        super.onEvent(52, null);
     }
 
     final void addPlayers(ArrayList players, boolean ended) {
@@ -1351,14 +1351,14 @@ abstract class BaseSyncManager extends RequestQueue {
         for (Object object : players) {
             PlayerProfile profile = (PlayerProfile) object;
             cacheProfile(profile);
-            friendsList.add(profile.getPlayerName());
+            friendsList.add(profile.getTitle());
         }
 
         // The friend names are replaced and listeners told only when ended is false; with ended
         // true the profiles are only cached.
         if (!ended) {
             friendNames = friendsList;
-            super.notifyChange(28, null);
+            super.onEvent(28, null);
         }
     }
 
@@ -1367,13 +1367,13 @@ abstract class BaseSyncManager extends RequestQueue {
             messageBoard = new MessageBoard();
         }
         messageBoard.load(items);
-        super.notifyChange(260, null);
+        super.onEvent(260, null);
     }
 
     final void setRankingList(JSONObject object) {
         rankingList = new RankingList(object);
-        rankingList.setUpdateTime(serverTime);
-        super.notifyChange(54, null);
+        rankingList.setId(serverTime);
+        super.onEvent(54, null);
     }
 
     /**
@@ -1386,11 +1386,11 @@ abstract class BaseSyncManager extends RequestQueue {
         if (page == 0) {
             honorRanking = new HonorRankingPage(object, page);
         } else {
-            honorRanking.append(object, page);
+            honorRanking.loadEntries(object, page);
         }
         
-        honorRanking.setUpdateTime(serverTime);
-        super.notifyChange(21, null);
+        honorRanking.setTimestamp(serverTime);
+        super.onEvent(21, null);
     }
 
     /**
@@ -1405,12 +1405,12 @@ abstract class BaseSyncManager extends RequestQueue {
             rankBoard = new RankBoard(object, key, page);
         } else {
             // Later pages need a board created by a page 0 call.
-            rankBoard.append(object, key, page);
+            rankBoard.parse(object, key, page);
         }
         
         // The board state is refreshed with the own rank points and tier on every page.
-        rankBoard.updateState(serverTime, playerProfile.getRankPoints(), playerProfile.getRankTier());
-        super.notifyChange(21, null);
+        rankBoard.update(serverTime, playerProfile.getExp(), playerProfile.getWinCount());
+        super.onEvent(21, null);
     }
 
     public final boolean isAdFlagSet() {
@@ -1434,7 +1434,7 @@ abstract class BaseSyncManager extends RequestQueue {
             range = null;
         } else if (startId < 0) {
             // Load the previous page.
-            int firstPosition = ((RankedPlayer) rankedPlayers.get(0)).getPosition();
+            int firstPosition = ((RankedPlayer) rankedPlayers.get(0)).getRank();
             
             if (firstPosition > 1) {
                 // The previous page ends just before the first loaded position and never starts
@@ -1452,7 +1452,7 @@ abstract class BaseSyncManager extends RequestQueue {
             } else {
                 // The next page starts right after the last loaded position. Example: last
                 // position 80 gives start 81 and count 40.
-                range[0] = ((RankedPlayer) rankedPlayers.get(rankedPlayers.size() - 1)).getPosition() + 1;
+                range[0] = ((RankedPlayer) rankedPlayers.get(rankedPlayers.size() - 1)).getRank() + 1;
                 range[1] = 40;
             }
         }
@@ -1488,7 +1488,7 @@ abstract class BaseSyncManager extends RequestQueue {
         }
         
         reward.setItems(items);
-        super.notifyChange(49, null);
+        super.onEvent(49, null);
     }
 
     /**
@@ -1498,49 +1498,49 @@ abstract class BaseSyncManager extends RequestQueue {
      */
     final void removeMarkedMembers(String id) {
         // The data must be cached; a missing id fails on null before any notification.
-        Iterator iterator = ((PlayerData) playerDataCache.find(id)).getMembers().iterator();
+        Iterator iterator = ((PlayerData) playerDataCache.find(id)).getItemList().iterator();
         while (iterator.hasNext()) {
-            if (((RankedProfile) iterator.next()).getStatus() == 1) {
+            if (((RankedProfile) iterator.next()).getRank() == 1) {
                 iterator.remove();
             }
         }
-        super.notifyChange(36, null);
+        super.onEvent(36, null);
     }
 
     final void setInfoGrade(String playerId, int grade) {
         // The data may be newly created by this call, so its info must be set before a grade can
         // be stored.
-        getOrCreateData(playerId).getInfo().setGrade(grade);
-        super.notifyChange(36, null);
+        getOrCreateData(playerId).getStats().setPoints(grade);
+        super.onEvent(36, null);
     }
 
     final void setInfoDescription(String playerId, String description) {
         PlayerData data = (PlayerData) playerDataCache.find(playerId);
         
-        if (data != null && data.getInfo() != null) {
-            data.getInfo().setDescription(description);
+        if (data != null && data.getStats() != null) {
+            data.getStats().setDescription(description);
         }
         
-        super.notifyChange(35, null);
+        super.onEvent(35, null);
     }
 
     final void setFeedFor(String playerId, ArrayList feed) {
         adFlag = false;
         acFlag = true;
         PlayerData data = getOrCreateData(playerId);
-        data.setFeed(feed);
-        data.setUpdateTime(serverTime);
+        data.setItems(feed);
+        data.setLastCheckTime(serverTime);
     }
 
     final void loadFirstItems(JSONArray items) throws JSONException {
         loadItems(false, items);
-        super.notifyChange(19, null);
+        super.onEvent(19, null);
     }
 
     final void setSecondRankingList(JSONObject object) {
         secondRankingList = new RankingList(object);
-        secondRankingList.setUpdateTime(serverTime);
-        super.notifyChange(55, null);
+        secondRankingList.setId(serverTime);
+        super.onEvent(55, null);
     }
 
     /**
@@ -1553,11 +1553,11 @@ abstract class BaseSyncManager extends RequestQueue {
         if (page == 0) {
             rankingPage = new RankingPage(object, page);
         } else {
-            rankingPage.append(object, page);
+            rankingPage.loadEntries(object, page);
         }
         
-        rankingPage.setUpdateTime(serverTime);
-        super.notifyChange(21, null);
+        rankingPage.setTimestamp(serverTime);
+        super.onEvent(21, null);
     }
 
     public final boolean isAcFlagSet() {
@@ -1583,7 +1583,7 @@ abstract class BaseSyncManager extends RequestQueue {
         } else if (startId < 0) {
             // Load the previous page of ranking records.
             RankInfo previousRankInfo = (RankInfo) rankInfos.get(0);
-            int previousRank = previousRankInfo.getPosition();
+            int previousRank = previousRankInfo.getRank();
             
             if (previousRank > 1) {
                 // Calculate the start ID and page size for the previous page.
@@ -1601,7 +1601,7 @@ abstract class BaseSyncManager extends RequestQueue {
             } else {
                 RankInfo nextRankInfo = (RankInfo) rankInfos.get(rankInfos.size() - 1);
                 // The next page continues after the last loaded position, 40 entries at a time.
-                rankRange[0] = nextRankInfo.getPosition() + 1;
+                rankRange[0] = nextRankInfo.getRank() + 1;
                 rankRange[1] = 40;
             }
         }
@@ -1611,45 +1611,45 @@ abstract class BaseSyncManager extends RequestQueue {
 
     final void setLocation(String location) {
         playerProfile.setLocation(location);
-        notifyChange(56, null);
+        onEvent(56, null);
     }
 
     final void setExtraCount(String playerId, int extraCount) {
         acFlag = true;
         PlayerData data = getOrCreateData(playerId);
         data.setExtraCount(extraCount);
-        data.setUpdateTime(serverTime);
+        data.setLastCheckTime(serverTime);
     }
 
     public void updateStatus(String exp, String level) {
         // The primary group must be set; its id is the key of the cached data that gets updated.
-        String playerId = playerProfile.getPrimaryGroup().getId();
+        String playerId = playerProfile.getMasterGroup().getId();
         PlayerData data = (PlayerData) playerDataCache.find(playerId);
         
-        if (data != null && data.getInfo() != null) {
-            if (exp != null) data.getInfo().setExp(exp);
-            if (level != null) data.getInfo().setLevel(level);
+        if (data != null && data.getStats() != null) {
+            if (exp != null) data.getStats().setFeedback(exp);
+            if (level != null) data.getStats().setTitle(level);
         }
         
-        super.notifyChange(35, null);
+        super.onEvent(35, null);
     }
 
     final void setAwards(String playerId, ArrayList awardList) {
         acFlag = false;
         PlayerData data = getOrCreateData(playerId);
         data.setAwards(awardList);
-        data.setUpdateTime(serverTime);
+        data.setLastCheckTime(serverTime);
     }
 
     final void setRewardList(ArrayList rewardList) {
         wFlag = false;
         rewardItems = rewardList;
-        super.notifyChange(42, null);
+        super.onEvent(42, null);
     }
 
     final void loadSecondItems(JSONArray items) throws JSONException {
         loadItems(true, items);
-        super.notifyChange(4, null);
+        super.onEvent(4, null);
     }
 
     public final boolean isXFlagSet() {
@@ -1676,14 +1676,14 @@ abstract class BaseSyncManager extends RequestQueue {
             notifications.add(35);
             notifications.add(36);
             notifications.add(37);
-            super.notifyChanges(notifications);
+            super.notifyStates(notifications);
         }
     }
 
     final void setCoupons(String tournamentId, ArrayList rankingList) {
         PlayerData data = getOrCreateData(tournamentId);
         data.setCoupons(rankingList);
-        data.setUpdateTime(serverTime);
+        data.setLastCheckTime(serverTime);
     }
 
     final void removeFriend(String tableId, String friend) {
@@ -1691,7 +1691,7 @@ abstract class BaseSyncManager extends RequestQueue {
         
         if (data == null) {
             // If the table data isn't cached, return early
-            super.notifyChange(37, null);
+            super.onEvent(37, null);
             return;
         }
         
@@ -1699,22 +1699,22 @@ abstract class BaseSyncManager extends RequestQueue {
         data.removeFriend(friend);
         
         // Notify interested parties of the updated friend list.
-        super.notifyChange(37, null);
+        super.onEvent(37, null);
     }
 
     final void setSlots(String playerId, ArrayList matchList) {
         PlayerData gameList = getOrCreateData(playerId);
         gameList.setSlots(matchList);
         // New slots clear the refresh flag that updateReward and updateAaFlag set.
-        gameList.setNeedsRefresh(false);// Clear the refresh flag
-        gameList.setUpdateTime(serverTime);
+        gameList.setReady(false);// Clear the refresh flag
+        gameList.setLastCheckTime(serverTime);
     }
 
     final void setPendingList(ArrayList matchList) {
         pendingItems = matchList;
 
         // Notify interested parties of the update
-        super.notifyChange(34, null);
+        super.onEvent(34, null);
     }
 
     final void updateQuests(JSONArray records) throws JSONException {
@@ -1732,12 +1732,12 @@ abstract class BaseSyncManager extends RequestQueue {
 
             // Progress for keys without a matching quest is ignored; a record missing KEY or PRG
             // stops the loop with a JSONException.
-            Quest quest = (Quest) playerProfile.getQuests().get(key);
+            Quest quest = (Quest) playerProfile.getTasks().get(key);
             if (quest != null)
                 quest.updateProgress(value);
         }
 
-        super.notifyChange(23, null);
+        super.onEvent(23, null);
     }
 
     public final boolean isZFlagSet() {
@@ -1765,7 +1765,7 @@ abstract class BaseSyncManager extends RequestQueue {
     final void setHistoryFor(String playerId, ArrayList storyList) {
         PlayerData data = getOrCreateData(playerId);
         data.setHistory(storyList);
-        data.setUpdateTime(serverTime);
+        data.setLastCheckTime(serverTime);
     }
 
     public final boolean isAaFlagSet() {
@@ -1776,7 +1776,7 @@ abstract class BaseSyncManager extends RequestQueue {
         // Retrieve the player data and update the list.
         PlayerData data = getOrCreateData(id);
         data.setPending(list);
-        data.setUpdateTime(serverTime);
+        data.setLastCheckTime(serverTime);
     }
 
     public final boolean isYFlagSet() {
@@ -1787,7 +1787,7 @@ abstract class BaseSyncManager extends RequestQueue {
         // Retrieve the player data and update the message list.
         PlayerData data = getOrCreateData(id);
         data.setMessages(messageList);
-        data.setUpdateTime(serverTime);
+        data.setLastCheckTime(serverTime);
     }
     
     public final boolean isVFlagSet() {
@@ -1802,6 +1802,10 @@ abstract class BaseSyncManager extends RequestQueue {
     }
 
     public PlayerProfile getPlayer() {
+        return playerProfile;
+    }
+
+    public PlayerProfile getBossProfile() {
         return selectedProfile;
     }
 
@@ -1810,7 +1814,7 @@ abstract class BaseSyncManager extends RequestQueue {
     }
 
     public void updateAaFlag() {
-        HashMap dispatchMap = playerProfile.getDispatches();
+        HashMap dispatchMap = playerProfile.expandLandSlots();
         // aaFlag is recomputed from scratch each call; the earlier value is kept to report only
         // real changes.
         boolean currentAaFlag = aaFlag;
@@ -1827,7 +1831,7 @@ abstract class BaseSyncManager extends RequestQueue {
             // at once.
             if (slot2.getState() == 3) {
                 // Times are compared against the estimated server time, not the local clock.
-                if (slot2.getEndTime() <= getElapsedTime()) {
+                if (slot2.getTimestamp() <= getElapsedTime()) {
                     zFlag = true;
                     aaFlag = true;
                     break;
@@ -1841,38 +1845,38 @@ abstract class BaseSyncManager extends RequestQueue {
         // zFlag stays set once an ended slot is found, so this notification repeats on every call
         // until handleSettings clears it.
         if (zFlag || currentAaFlag != aaFlag) {
-            super.notifyChange(40, null);
+            super.onEvent(40, null);
         }
 
-        if (playerProfile.getPrimaryGroup() != null) {
-            String playerId = playerProfile.getPrimaryGroup().getId();
+        if (playerProfile.getMasterGroup() != null) {
+            String playerId = playerProfile.getMasterGroup().getId();
             PlayerData data = (PlayerData) playerDataCache.find(playerId);
 
             // Only check when no refresh is pending yet
-            if (data != null && data.getRankedMatches() != null && !data.needsRefresh()) {
-                ArrayList history = data.getRankedMatches();
+            if (data != null && data.getSlots() != null && !data.isReady()) {
+                ArrayList history = data.getSlots();
 
                 for (int i = 0; i < history.size(); i++) {
                     RankedMatch gamePlayback = (RankedMatch) history.get(i);
 
                     if (gamePlayback != null) {
                         if (gamePlayback.getState() == 3) {
-                            if (gamePlayback.getEndTime() <= getElapsedTime()) {
-                                data.setNeedsRefresh(true);
+                            if (gamePlayback.getTimestamp() <= getElapsedTime()) {
+                                data.setReady(true);
                                 break;
                             }
                         }
                     }
                 }
-                if (data.needsRefresh()) {
-                    super.notifyChange(48, null);
+                if (data.isReady()) {
+                    super.onEvent(48, null);
                 }
             }
         }
     }
 
     final void refreshCompletedRecords() {
-        Collection c = playerProfile.getQuests().values();
+        Collection c = playerProfile.getTasks().values();
 
         for (Object aC : c) {
             // Every quest is marked available with no condition.
@@ -1890,7 +1894,7 @@ abstract class BaseSyncManager extends RequestQueue {
     }
 
     public final long getBookTime() {
-        return getStoredTime(playerProfile.getLoginId());
+        return getStoredTime(playerProfile.getName());
     }
 
 }

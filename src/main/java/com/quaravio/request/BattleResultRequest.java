@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import com.quaravio.arena.battle.BattleData;
 import com.quaravio.model.PlayerProfile;
 
@@ -18,7 +21,7 @@ public abstract class BattleResultRequest extends BaseRequest {
 	}
 
 	@Override
-	protected void fillParams(final JSONObject jsonObject) throws JSONException {
+	protected void fillParams(final JSONObject jsonObject) throws JSONException, IOException, StatusException {
 		jsonObject.put("RSLT", new JSONObject(this.result.toJson()));
 	}
 
@@ -37,7 +40,7 @@ public abstract class BattleResultRequest extends BaseRequest {
 			goldTax = jsonObject2.optInt("TAX");
 			expTax = jsonObject2.optInt("GTAX");
 		}
-		serverRequests.onBattleResult(startTime, exp, gold, goldTax, expTax, this.opponent);
+		serverRequests.updateRequest(startTime, exp, gold, goldTax, expTax, this.opponent);
 	}
 
 	@Override
@@ -49,6 +52,6 @@ public abstract class BattleResultRequest extends BaseRequest {
 	protected void onFinished() {
 		super.onFinished();
 		if (errorCode != 0)
-			ServerRequests.getInstance().onRequestFailed(startTime);
+			ServerRequests.getInstance().finishRequest(startTime);
 	}
 }

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import com.quaravio.model.PlayerProfile;
 
 import java.util.ArrayList;
@@ -43,7 +46,7 @@ public final class CheckAvatarRequest extends BaseRequest {
 	}
 
 	@Override
-	protected final void fillParams(JSONObject params) throws JSONException {
+	protected final void fillParams(JSONObject params) throws JSONException, IOException, StatusException {
 		if (this.byKey) {
 			params.put("KEY", this.key);
 			params.put("LV", this.level);
@@ -71,10 +74,10 @@ public final class CheckAvatarRequest extends BaseRequest {
 			friends.add(newFriend);
 			
 			// Add friend
-			operation.addFriends(friends, this.byKey);
+			operation.addPlayers(friends, this.byKey);
 			if (this.addFriend) {
 				// Add to server
-				operation.submitFriends(friends, false);
+				operation.setFriends(friends, false);
 			}
 		}
 		else {

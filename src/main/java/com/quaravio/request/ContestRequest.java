@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,7 +17,7 @@ public final class ContestRequest extends BaseRequest
 
   @Override
   protected final void fillParams(JSONObject json)
-    throws JSONException
+    throws JSONException, IOException, StatusException
   {
     int i = 0;
     if (this.contestType == 2)
@@ -35,11 +38,11 @@ public final class ContestRequest extends BaseRequest
     default:
       return;
     case 1:
-      serverRequest.setContestRecord(new ArenaRecord(resJObj.getJSONObject("CTST")));
+      serverRequest.setArenaRecord(new ArenaRecord(resJObj.getJSONObject("CTST")));
       return;
     case 2:
     }
-    serverRequest.setRankedContest(new ArenaRecord(resJObj.getJSONObject("CTST")));
+    serverRequest.setOpponentArena(new ArenaRecord(resJObj.getJSONObject("CTST")));
   }
 
   private int contestType;

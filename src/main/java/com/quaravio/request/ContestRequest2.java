@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,7 +25,7 @@ public final class ContestRequest2 extends BaseRequest {
 	}
 	
 	@Override
-	protected final void fillParams(JSONObject params) throws JSONException {
+	protected final void fillParams(JSONObject params) throws JSONException, IOException, StatusException {
 		if (this.mode == 4) {
 			params.put("TYPE", this.type);
 			response = sendRequest("contest", mode, params);
@@ -45,10 +48,10 @@ public final class ContestRequest2 extends BaseRequest {
 		if (mode == 4) {
 			switch (type) {
 			case 1:
-				notifier.onContestPlayers(response);
+				notifier.setRankingList(response);
 				break;
 			case 2:
-				notifier.onContestRounds(response);
+				notifier.setSecondRankingList(response);
 				break;
 			}
 		} else {
@@ -59,17 +62,17 @@ public final class ContestRequest2 extends BaseRequest {
 			}
 			if (response.has("LAST")) {
 				history = new MatchRecord(response.getJSONObject("LAST"),
-						notifier.getPlayerProfile());
+						notifier.getCurrentGame());
 			} else {
 				history = new MatchRecord();
 			}
 
 			switch (type) {
 			case 1:
-				notifier.onContestResult(tournament, history);
+				notifier.setArenaState(tournament, history);
 				break;
 			case 2:
-				notifier.onContestHistory(tournament, history);
+				notifier.setOpponentState(tournament, history);
 				break;
 			}
 		}

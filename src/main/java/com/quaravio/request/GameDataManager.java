@@ -17,7 +17,7 @@ import com.quaravio.model.Record;
 import com.quaravio.model.Requirement;
 import com.quaravio.model.RequirementList;
 import com.quaravio.model.ShopMonster;
-import com.quaravio.model.Stats;
+import com.quaravio.model.BattleConfig;
 import com.quaravio.model.UnitDefinition;
 import com.quaravio.model.UnknownItemException;
 import com.quaravio.util.DeleteSettings;
@@ -68,7 +68,7 @@ public final class GameDataManager {
 	HashMap mines;
 	HashMap towers;
 	Context context;
-	ArrayList pendingDownloads;
+	ArrayList<ResourceItem> pendingDownloads;
 	/**
 	 * Never assigned in this class, so both stay 0 unless set from elsewhere in the package.
 	 */
@@ -127,7 +127,7 @@ public final class GameDataManager {
 						<= ((Record) dict.get(id)).getVersion()) {
 					continue;
 				}
-				manager.pendingDownloads.add(new ResourceDownload(type, id, folder, (byte) 0));
+				manager.pendingDownloads.add(new ResourceItem(type, id, folder, (byte) 0));
 				// Type 4 queues a single download only
 				if (type == 4) {
 					return;
@@ -289,12 +289,12 @@ public final class GameDataManager {
 	}
 
 	/**
-	 * Returns locked boss skins whose deleteLocalData result equals the flag.
+	 * Returns locked boss skins whose isFemale result equals the flag.
 	 */
 	public final ArrayList getAvailableSkins(boolean flag) {
 		ArrayList avalable = new ArrayList();
 		for (Avatar skin : (Collection<Avatar>) this.skins.values()) {
-			if (skin.deleteLocalData() == flag) {
+			if (skin.isFemale() == flag) {
 				if (skin.isBoss() && skin.isLocked()) {
 					avalable.add(skin);
 				}
@@ -366,7 +366,7 @@ public final class GameDataManager {
 				this.loadCategory(this.pets, name, UnitDefinition.class, startUp);
 			}
 			else if (name.equals("Config")) {
-				this.loadCategory(this.configs, name, Stats.class, startUp);
+				this.loadCategory(this.configs, name, BattleConfig.class, startUp);
 			}
 			else if (name.equals("Consumable")) {
 				this.loadCategory(this.consumables, name, DefenderMonster.class, startUp);
@@ -522,11 +522,11 @@ public final class GameDataManager {
 	/**
 	 * HashMap order is unspecified, so with several configs the one returned may differ.
 	 */
-	public final Stats getFirstConfig() {
+	public final BattleConfig getFirstConfig() {
 		if (this.configs.isEmpty()) {
 			return null;
 		}
-		return (Stats) this.configs.values().iterator().next();
+		return (BattleConfig) this.configs.values().iterator().next();
 	}
 
 	public final int getVersionMajor() {

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import java.util.ArrayList;
 
 import com.quaravio.arena.battle.BattleData;
@@ -52,7 +55,7 @@ public final class GroupActionRequest extends BaseRequest {
     }
 
     @Override
-    protected final void fillParams(JSONObject json) throws JSONException {
+    protected final void fillParams(JSONObject json) throws JSONException, IOException, StatusException {
         switch (this.mode) {
             default:
                 break;
@@ -83,7 +86,7 @@ public final class GroupActionRequest extends BaseRequest {
                 json.put("RSLT", "");
                 break;
         }
-        this.response = SocialRequest.buildRequest("group", this.mode, json);
+        this.response = sendRequest("group", this.mode, json);
     }
 
     @Override
@@ -95,37 +98,37 @@ public final class GroupActionRequest extends BaseRequest {
     protected final void handleResponse(JSONObject resJObj, ServerRequests serverRequest) throws JSONException {
         super.handleResponse(resJObj, serverRequest);
         if (this.mode == 15) {
-            serverRequest.setMessageWithTtl(this.mid, this.id, this.ttl);
+            serverRequest.updateRank(this.mid, this.id, this.ttl);
         } else if (this.mode == 16) {
-            serverRequest.setOrder(this.id, this.order);
+            serverRequest.updateStat(this.id, this.order);
         } else if (this.mode == 17) {
-            serverRequest.setBattleRecord(this.key,new BattleRecord(resJObj.optJSONObject("GRB")));
+            serverRequest.addBattle(this.key,new BattleRecord(resJObj.optJSONObject("GRB")));
         } else if (this.mode == 18 || this.mode == 19) {
             BattleRecord record = new BattleRecord(resJObj.optJSONObject("GRB"));
-            serverRequest.setBattleRecord(this.id, record);
+            serverRequest.addBattle(this.id, record);
         } else if (this.mode == 20) {
             JSONArray battleArray = resJObj.getJSONObject("GRP").optJSONArray("BTT");
             ArrayList<BattleRecord> records = new ArrayList();
             for (int i = 0; i < battleArray.length(); i++)
                 records.add(new BattleRecord(battleArray.optJSONObject(i)));
-            serverRequest.setBattleList(this.id, records);
+            serverRequest.setBets(this.id, records);
         } else if (this.mode == 21) {
             JSONObject battleJObj = resJObj.getJSONObject("GRB");
             JSONArray roundArray = battleJObj.optJSONArray("FGH");
             ArrayList<BattleRound> rounds = new ArrayList();
             for (int i = 0; i < roundArray.length(); i = i + 1)
                 rounds.add(new BattleRound(roundArray.optJSONObject(i)));
-            serverRequest.setRoundList(this.id, this.rid, rounds);
+            serverRequest.updateBattle(this.id, this.rid, rounds);
         } else if (this.mode == 23 || this.mode == 22) {
             JSONObject groupJObj = resJObj.getJSONObject("GRP");
             JSONArray avatarArray = groupJObj.optJSONArray("FTR");
             ArrayList<AvatarInfo> avatars = new ArrayList();
             for (int i = 0; i < avatarArray.length(); i = i + 1)
                 avatars.add(new AvatarInfo(avatarArray.optJSONObject(i)));
-            serverRequest.setAvatarList(this.id, avatars);
+            serverRequest.setCoupons(this.id, avatars);
             serverRequest.onEvent(42, null);
             if (this.mode == 22) {
-                serverRequest.setBattleResult(this.ticks, 0, 0, 0, 0, this.owner);
+                serverRequest.updateRequest(this.ticks, 0, 0, 0, 0, this.owner);
             }
         }
     }
@@ -134,7 +137,7 @@ public final class GroupActionRequest extends BaseRequest {
     protected final void onFinished() {
         super.onFinished();
         if ((this.mode == 22) && (this.errorCode != 0))
-            ServerRequests.getInstance().cancelBattle(this.ticks);
+            ServerRequests.getInstance().finishRequest(this.ticks);
     }
 
     private String id;

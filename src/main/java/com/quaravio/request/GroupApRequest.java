@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +16,7 @@ public final class GroupApRequest extends BaseRequest
     }
 
     @Override
-    protected final void fillParams(JSONObject request) throws JSONException
+    protected final void fillParams(JSONObject request) throws JSONException, IOException, StatusException
     {
         // AP is sent to channel "group" with code 28.
         request.put("AP", this.ap);
@@ -27,6 +30,6 @@ public final class GroupApRequest extends BaseRequest
 
         // The value is applied to the player's master group id after base handling; this fails if
         // there is no master group.
-        requests.sendIntPair(requests.getCurrentGame().getMasterGroup().getId(), this.ap);
+        requests.setInfoGrade(requests.getCurrentGame().getMasterGroup().getId(), this.ap);
     }
 }

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,15 +14,15 @@ public final class GroupJoinRequest extends BaseRequest {
 	}
 
 	@Override
-	protected final void fillParams(JSONObject jsonObject) throws JSONException {
+	protected final void fillParams(JSONObject jsonObject) throws JSONException, IOException, StatusException {
 		jsonObject.put("ID", groupId);
-		this.response = UseItemRequest.executeRequest("group", 14, jsonObject);
+		this.response = sendRequest("group", 14, jsonObject);
 	}
 
 	@Override
 	protected final void handleResponse(JSONObject jsonObject, ServerRequests serverRequests)
 			throws JSONException {
 		super.handleResponse(jsonObject, serverRequests);
-		serverRequests.onGroupJoined(groupId);
+		serverRequests.setOwner(groupId);
 	}
 }

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,7 +17,7 @@ public final class GroupKeyRequest extends NamedRequest
     }
 
     @Override
-    protected final void fillParams(JSONObject request) throws JSONException
+    protected final void fillParams(JSONObject request) throws JSONException, IOException, StatusException
     {
         // Sends on channel "group" with code 9.
         request.put("KEY", this.key);
@@ -27,6 +30,6 @@ public final class GroupKeyRequest extends NamedRequest
         // After base handling, the group recorded under the inherited name gets the new key.
         super.handleResponse(response, requests);
 
-        requests.updateGroupKey(this.name, this.key);
+        requests.removeFriend(this.name, this.key);
     }
 }

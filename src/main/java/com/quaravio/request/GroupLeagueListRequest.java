@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -12,7 +15,7 @@ import com.quaravio.model.Challenger;
 public final class GroupLeagueListRequest extends RankedRequest {
 
 	@Override
-	protected final void fillParams(JSONObject params) {
+	protected final void fillParams(JSONObject params) throws IOException, StatusException {
 		response = sendRequest("grpleague", 2, params);
 	}
 
@@ -28,7 +31,7 @@ public final class GroupLeagueListRequest extends RankedRequest {
 			list.add(group);
 		}
 		Collections.sort(list, new GroupLeagueComparator(this));
-		notifier.onGroupLeagues(list);
+		notifier.setRewardList(list);
 		super.handleResponse(response, notifier);
 	}
 }

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -21,7 +24,7 @@ public final class GroupLeagueRankRequest extends BaseRequest {
 	}
 	
 	@Override
-	protected final void fillParams(JSONObject params) throws JSONException {
+	protected final void fillParams(JSONObject params) throws JSONException, IOException, StatusException {
 		params.put("RNK", rank);
 		params.put("OFF", offset);
 		response = sendRequest("grpleague", 0, params);
@@ -38,6 +41,6 @@ public final class GroupLeagueRankRequest extends BaseRequest {
 		}
 		
 		boolean isEnd = count < offset;
-	    notifier.onGroupRanks(leagueId, ranks, isEnd);
+	    notifier.appendRanks(leagueId, ranks, isEnd);
 	}
 }

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -8,7 +11,7 @@ import com.quaravio.model.RankInfo;
 public final class GroupLeagueRequest extends BaseRequest
 {
   @Override
-  protected final void fillParams(JSONObject json)
+  protected final void fillParams(JSONObject json) throws IOException, StatusException
   {
     this.response = sendRequest("grpleague", 1, json);
   }
@@ -19,7 +22,7 @@ public final class GroupLeagueRequest extends BaseRequest
     super.handleResponse(resJObj, serverRequest);
     JSONObject avatarJObj = resJObj.optJSONArray("RNK").getJSONObject(0);
     RankInfo rankInfo = new RankInfo(avatarJObj);
-    serverRequest.setRankInfo(serverRequest.getCurrentPlayer().getMasterGroup().getKey(), rankInfo);
+    serverRequest.setRankInfo(serverRequest.getCurrentGame().getMasterGroup().getId(), rankInfo);
     serverRequest.onEvent(42, null);
   }
 }

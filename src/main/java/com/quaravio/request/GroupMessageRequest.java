@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import com.quaravio.model.ChatMessage;
 
 import org.json.JSONException;
@@ -21,7 +24,7 @@ public final class GroupMessageRequest extends NamedRequest {
     }
 
     @Override
-    protected final void fillParams(JSONObject request) throws JSONException {
+    protected final void fillParams(JSONObject request) throws JSONException, IOException, StatusException {
         request.put("MSG", message);
         request.put("ID", name);
         request.put("TYPE", type);
@@ -39,8 +42,8 @@ public final class GroupMessageRequest extends NamedRequest {
         // The server must return KEY; getString throws JSONException if it is missing, and the
         // message is then not stored locally.
         String key = jsonObj.getString("KEY");
-        ChatMessage cm = new ChatMessage(key, server.getProfile(), message,
-                type, server.getCurrentTime(), oh);
-        server.addGroupMessage(name, cm);
+        ChatMessage cm = new ChatMessage(key, server.getCurrentGame(), message,
+                type, server.getElapsedTime(), oh);
+        server.addChatMessage(name, cm);
     }
 }

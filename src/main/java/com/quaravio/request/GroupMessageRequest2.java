@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +16,7 @@ public final class GroupMessageRequest2 extends NamedRequest
   }
 
   @Override
-  protected final void fillParams(JSONObject json) throws JSONException
+  protected final void fillParams(JSONObject json) throws JSONException, IOException, StatusException
   {
     json.put("MID", this.mid);
     this.response = sendRequest("group", this.groupType, json);
@@ -24,7 +27,7 @@ public final class GroupMessageRequest2 extends NamedRequest
   {
     super.handleResponse(responseJson, serverRequest);
     long createTime = responseJson.optLong("CRT");
-    serverRequest.sendGroupMessage(this.name, this.mid, this.groupType, createTime);
+    serverRequest.updateReward(this.name, this.mid, this.groupType, createTime);
   }
 
   private int groupType;

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,7 +14,7 @@ public final class GroupNameRequest extends BaseRequest {
     }
 
     @Override
-    protected final void fillParams(JSONObject request) throws JSONException {
+    protected final void fillParams(JSONObject request) throws JSONException, IOException, StatusException {
         request.put("NAME", name);
         // Sent to the group endpoint with action 25.
         response = sendRequest("group",
@@ -24,6 +27,6 @@ public final class GroupNameRequest extends BaseRequest {
         super.handleResponse(jsonObj, server);
 
         // The name is applied to the profile's master group, not to a group id passed in.
-        server.setGroupName(server.getProfile().getMasterGroup().getKey(), name);
+        server.setName(server.getCurrentGame().getMasterGroup().getId(), name);
     }
 }

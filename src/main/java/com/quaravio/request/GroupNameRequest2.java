@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +16,7 @@ public final class GroupNameRequest2 extends RecordRequest
     }
 
     @Override
-    protected final void fillParams(JSONObject request) throws JSONException
+    protected final void fillParams(JSONObject request) throws JSONException, IOException, StatusException
     {
         // Only "NAME" is sent; the request goes to channel "group" with code 0.
         request.put("NAME", this.name);

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -42,7 +45,7 @@ public final class GroupRequest2 extends RecordRequest {
 		for (int i = 0; i < count; ++i) {
 			ranks.add(new RankedMatch(leagues.optJSONObject(i)));
 		}
-		notifier.onRankedMatches(key, ranks);
+		notifier.setSlots(key, ranks);
 	}
 
 	private void dispatchPersons(ServerRequests notifier, JSONObject group) {
@@ -59,7 +62,7 @@ public final class GroupRequest2 extends RecordRequest {
 			}
 			people.add(profile);
 		}
-		notifier.onPersons(key, people);
+		notifier.setPendingFor(key, people);
 	}
 
 	private void dispatchWall(ServerRequests notifier, JSONObject group) {
@@ -69,19 +72,19 @@ public final class GroupRequest2 extends RecordRequest {
 		for (int i = 0; i < count; ++i) {
 			messages.add(new MailMessage(posts.optJSONObject(i)));
 		}
-		notifier.onWallPosts(key, messages);
+		notifier.setMessagesFor(key, messages);
 	}
 
 	private void dispatchShouts(ServerRequests notifier, JSONObject group) {
 		int total = group.optInt("MON");
-		notifier.onShoutCount(key, total);
+		notifier.setExtraCount(key, total);
 		JSONArray shouts = group.optJSONArray("SH");
 		final int count = shouts.length();
 		ArrayList<ItemCode> messages = new ArrayList<ItemCode>();
 		for (int i = 0; i < count; ++i) {
 			messages.add(new ItemCode(shouts.optString(i)));
 		}
-		notifier.onShouts(key, messages);
+		notifier.setFeedFor(key, messages);
 	}
 
 	private void dispatchRounds(ServerRequests notifier, JSONObject group) {
@@ -91,11 +94,11 @@ public final class GroupRequest2 extends RecordRequest {
 		for (int i = 0; i < count; ++i) {
 			messages.add(new ItemRecord(shouts.optJSONObject(i)));
 		}
-		notifier.onRounds(key, messages);
+		notifier.setAwards(key, messages);
 	}
 
 	@Override
-	protected final void fillParams(JSONObject params) throws JSONException {
+	protected final void fillParams(JSONObject params) throws JSONException, IOException, StatusException {
 		params.put("ID", key);
 		int method = 0x0a;
 		if (category == 4) {
@@ -111,7 +114,7 @@ public final class GroupRequest2 extends RecordRequest {
 	protected final void handleResponse(JSONObject response,
 			ServerRequests notifier) throws JSONException {
 		super.handleResponse(response, notifier);
-		PlayerProfile player = notifier.getPlayerProfile();
+		PlayerProfile player = notifier.getCurrentGame();
 		JSONObject group = response.getJSONObject("GRP");
 		switch (category) {
 		case 64:
@@ -142,7 +145,7 @@ public final class GroupRequest2 extends RecordRequest {
 				memberObjs.add(target);
 			}
 
-			notifier.onMembers(key, memberObjs);
+			notifier.updateRankedPlayers(key, memberObjs);
 			break;
 		}
 
@@ -161,7 +164,7 @@ public final class GroupRequest2 extends RecordRequest {
 				messageObjs.add(message);
 			}
 
-			notifier.onMessages(key, messageObjs, index, totalCount);
+			notifier.setMatches(key, messageObjs, index, totalCount);
 			break;
 		}
 
@@ -173,7 +176,7 @@ public final class GroupRequest2 extends RecordRequest {
 				players.add(new AvatarInfo(data.optJSONObject(i)));
 			}
 
-			notifier.onFeatures(key, players);
+			notifier.setCoupons(key, players);
 
 			JSONArray array = group.optJSONArray("RSLT");
 			ArrayList<MatchSummary> results = new ArrayList<MatchSummary>();
@@ -182,7 +185,7 @@ public final class GroupRequest2 extends RecordRequest {
 				results.add(new MatchSummary(array
 						.optJSONObject(i)));
 			}
-			notifier.onSummaries(key, results);
+			notifier.setHistoryFor(key, results);
 
 			// 排名
 			RankInfo rankInfo = null;
@@ -191,7 +194,7 @@ public final class GroupRequest2 extends RecordRequest {
 				JSONObject json = rank.getJSONObject(0);
 				rankInfo = new RankInfo(json);
 			}
-			notifier.onRank(key, rankInfo);
+			notifier.setRankInfo(key, rankInfo);
 			notifier.onEvent(42, null);
 			break;
 		}
@@ -201,7 +204,7 @@ public final class GroupRequest2 extends RecordRequest {
 			dispatchLeagues(notifier, group);
 			PlayerInfo memberObjs = new PlayerInfo(group,
 					player);
-			notifier.onPlayerInfo(key, memberObjs);
+			notifier.setPlayerInfo(key, memberObjs);
 			break;
 
 		case 256:

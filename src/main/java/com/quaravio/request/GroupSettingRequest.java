@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,7 +19,7 @@ public final class GroupSettingRequest extends BaseRequest {
     }
 
     @Override
-    protected final void fillParams(JSONObject request) throws JSONException {
+    protected final void fillParams(JSONObject request) throws JSONException, IOException, StatusException {
         request.put("ID", groupId);
         request.put("SET", setting);
         // Sent to the group endpoint with action 30.
@@ -28,6 +31,6 @@ public final class GroupSettingRequest extends BaseRequest {
     protected final void handleResponse(JSONObject jsonObj,
             ServerRequests server) throws JSONException {
         super.handleResponse(jsonObj, server);
-        server.setGroupSetting(groupId, setting);
+        server.setSlotCount(groupId, setting);
     }
 }

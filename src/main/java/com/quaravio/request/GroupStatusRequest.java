@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +16,7 @@ public final class GroupStatusRequest extends NamedRequest
 
   @Override
   protected final void fillParams(JSONObject json)
-    throws JSONException
+    throws JSONException, IOException, StatusException
   {
     if (this.mode == 1)
       json.put("ID", this.name);

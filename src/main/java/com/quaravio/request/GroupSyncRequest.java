@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import java.util.ArrayList;
 
 import com.quaravio.model.ItemCode;
@@ -42,7 +45,7 @@ public final class GroupSyncRequest extends BaseRequest {
     }
 
     @Override
-    protected final void fillParams(JSONObject json) throws JSONException {
+    protected final void fillParams(JSONObject json) throws JSONException, IOException, StatusException {
         switch (this.kind) {
             case 0:
                 json.put("ITEM", this.item);
@@ -80,13 +83,13 @@ public final class GroupSyncRequest extends BaseRequest {
                 ArrayList<ItemCode> shopItems = new ArrayList<>();
                 for (int i = 0; i < shopArray.length(); i = 1 + i)
                     shopItems.add(new ItemCode(shopArray.optString(i)));
-                serverRequest.setShopItems(this.id, shopItems);
+                serverRequest.setFeedFor(this.id, shopItems);
                 serverRequest.onEvent(46, null);
                 return;
             }
             case 1: {
                 int money = resJObj.optJSONObject("GRP").optInt("MON");
-                serverRequest.setMoney(this.id, money);
+                serverRequest.setExtraCount(this.id, money);
                 serverRequest.onEvent(46, null);
                 return;
             }
@@ -97,14 +100,14 @@ public final class GroupSyncRequest extends BaseRequest {
                 ArrayList<ItemCode> shopItems = new ArrayList<>();
                 for (int i = 0; i < shopArray.length(); i = 1 + i)
                     shopItems.add(new ItemCode(shopArray.optString(i)));
-                serverRequest.setShopItems(this.id, shopItems);
+                serverRequest.setFeedFor(this.id, shopItems);
                 int money = group.optInt("MON");
-                serverRequest.setMoney(this.id, money);
+                serverRequest.setExtraCount(this.id, money);
                 JSONArray leagueArray = group.optJSONArray("LD");
                 ArrayList<RankedMatch> leagueDays = new ArrayList<>();
                 for (int i = 0; i < leagueArray.length(); i = 1 + i)
                     leagueDays.add(new RankedMatch(leagueArray.optJSONObject(i)));
-                serverRequest.setLeagueDays(this.id, leagueDays);
+                serverRequest.setSlots(this.id, leagueDays);
                 serverRequest.onEvent(48, null);
                 return;
             }
@@ -114,12 +117,12 @@ public final class GroupSyncRequest extends BaseRequest {
                 ArrayList<ItemCode> shopItems = new ArrayList<>();
                 for (int i = 0; i < shopArray.length(); i = 1 + i)
                     shopItems.add(new ItemCode(shopArray.optString(i)));
-                serverRequest.setShopItems(this.id, shopItems);
+                serverRequest.setFeedFor(this.id, shopItems);
                 JSONArray leagueArray = group.optJSONArray("LD");
                 ArrayList<RankedMatch> leagueDays = new ArrayList<>();
                 for (int i = 0; i < leagueArray.length(); i = 1 + i)
                     leagueDays.add(new RankedMatch(leagueArray.optJSONObject(i)));
-                serverRequest.setLeagueDays(this.id, leagueDays);
+                serverRequest.setSlots(this.id, leagueDays);
                 serverRequest.onEvent(48, new ItemCode(resJObj.optString("ITEM")));
                 break;
             }
@@ -131,12 +134,12 @@ public final class GroupSyncRequest extends BaseRequest {
         // Kinds 3 and 4 continue here with the money and league-day update.
         JSONObject group = resJObj.optJSONObject("GRP");
         int money = group.optInt("MON");
-        serverRequest.setMoney(this.id, money);
+        serverRequest.setExtraCount(this.id, money);
         JSONArray leagueArray = group.optJSONArray("LD");
         ArrayList<RankedMatch> leagueDays = new ArrayList<>();
         for (int i = 0; i < leagueArray.length(); i = 1 + i)
             leagueDays.add(new RankedMatch(leagueArray.optJSONObject(i)));
-        serverRequest.setLeagueDays(this.id, leagueDays);
+        serverRequest.setSlots(this.id, leagueDays);
         serverRequest.onEvent(48, null);
     }
 

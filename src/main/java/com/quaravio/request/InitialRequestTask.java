@@ -40,10 +40,9 @@ final class InitialRequestTask implements Runnable {
             // With retry disabled, no ResponseTask is posted, so neither handleResponse nor
             // onFinished runs for this request.
             if (owner.retryOnFailure) {
-                ServerRequests.getInstance().post(new ResponseTask(owner, ServerRequests.getInstance()));
-                // The worker is cleared only after posting, so a new request can start while this
-                // response is still waiting to be handled.
+                // The worker is cleared before posting, so the response's startNext finds it free.
                 owner.worker = null;
+                ServerRequests.getInstance().post(new ResponseTask(owner, ServerRequests.getInstance()));
             } else {
                 owner.worker = null;
             }

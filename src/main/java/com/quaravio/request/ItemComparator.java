@@ -24,7 +24,7 @@ final class ItemComparator implements Comparator {
 		final int index2Power = index2
 				.getType() == 4 ? 100 : 0;
 
-		return index1Power + index1.getStrength() - index2Power
-				- index2.getStrength();
+		return index1Power + index1.getRequiredLevel() - index2Power
+				- index2.getRequiredLevel();
 	}
 }

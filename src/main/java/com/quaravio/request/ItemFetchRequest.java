@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import java.util.ArrayList;
 
 import com.quaravio.model.ItemCode;
@@ -29,7 +32,7 @@ public final class ItemFetchRequest extends BaseRequest
     }
 
     @Override
-    protected final void fillParams(JSONObject request) throws JSONException
+    protected final void fillParams(JSONObject request) throws JSONException, IOException, StatusException
     {
         switch (type)
         {
@@ -59,7 +62,7 @@ public final class ItemFetchRequest extends BaseRequest
             for (int i = 0; i < itemCodeArr.length(); i++) {
                 items.add(new ItemCode(itemCodeArr.optString(i)));
             }
-            requests.updateGroupItems(this.id, items);
+            requests.setFeedFor(this.id, items);
             requests.onEvent(46, null);
         }
     }

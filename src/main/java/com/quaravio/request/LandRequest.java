@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -49,7 +52,7 @@ public final class LandRequest extends BaseRequest
 
   @Override
   protected final void fillParams(JSONObject json)
-    throws JSONException
+    throws JSONException, IOException, StatusException
   {
     switch (this.mode)
     {
@@ -81,7 +84,7 @@ public final class LandRequest extends BaseRequest
       json.put("CTYPE", this.ctype);
       break;
     }
-    this.response = SocialRequest.buildRequest("land", this.mode, json);
+    this.response = sendRequest("land", this.mode, json);
   }
 
   @Override
@@ -98,12 +101,12 @@ public final class LandRequest extends BaseRequest
     {
       PlayerProfile friendProfile = new PlayerProfile();
       friendProfile.parseFields(resJObj.getJSONObject("FRD"));
-      serverRequest.setFriendProfile(friendProfile);
+      serverRequest.setPlayer(friendProfile);
     }
     else if (this.mode == 3)
     {
-      serverRequest.setFriendProfile(null);
-      serverRequest.setBattleResult(this.ticks, 0, 0, 0, 0, this.owner);
+      serverRequest.setPlayer(null);
+      serverRequest.updateRequest(this.ticks, 0, 0, 0, 0, this.owner);
     }
   }
 
@@ -112,7 +115,7 @@ public final class LandRequest extends BaseRequest
   {
     super.onFinished();
     if ((this.mode == 3) && (this.errorCode != 0))
-      ServerRequests.getInstance().cancelBattle(this.ticks);
+      ServerRequests.getInstance().finishRequest(this.ticks);
   }
 
   private int category;

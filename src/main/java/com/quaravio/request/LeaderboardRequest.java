@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,7 +18,7 @@ public final class LeaderboardRequest extends BaseRequest {
 	}
 
 	@Override
-	protected final void fillParams(JSONObject jsonObject) throws JSONException {
+	protected final void fillParams(JSONObject jsonObject) throws JSONException, IOException, StatusException {
 		jsonObject.put("IDX", this.index);
 		jsonObject.put("TYPE", this.type);
 		this.response = this.sendRequest("leaderboard", this.boardType, jsonObject);
@@ -29,19 +32,19 @@ public final class LeaderboardRequest extends BaseRequest {
 			case 3:
 				switch (type) {
 					case 0:
-						serverRequests.updateRanking(jsonObject, "EXP", this.index);
+						serverRequests.parseRankBoard(jsonObject, "EXP", this.index);
 						break;
 					case 3:
-						serverRequests.updateLeaderboard(jsonObject, this.index);
+						serverRequests.parseChallenge(jsonObject, this.index);
 				}
 				break;
 			case 4:
 				switch (type) {
 					case 16:
-						serverRequests.updateGroupRanking(jsonObject, this.index);
+						serverRequests.parseHonorRanking(jsonObject, this.index);
 						break;
 					case 32:
-						serverRequests.updateGroupLeaderboard(jsonObject, this.index);
+						serverRequests.parseRankingPage(jsonObject, this.index);
 						break;
 					default:
 						break;

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +18,7 @@ public final class LeagueByKeyRequest extends BaseRequest {
 	}
 
 	@Override
-	protected final void fillParams(JSONObject params) throws JSONException {
+	protected final void fillParams(JSONObject params) throws JSONException, IOException, StatusException {
 		params.put("KEY", key);
 		response = sendRequest("league", 1, params);
 	}
@@ -27,6 +30,6 @@ public final class LeagueByKeyRequest extends BaseRequest {
 		JSONArray teams = json.getJSONArray("PL");
 		JSONArray history = json.getJSONArray("REP");
 		Tournament obj = new Tournament(teams, history);
-		notifier.onLeagueByKey(key, obj);
+		notifier.putTournament(key, obj);
 	}
 }

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,7 +18,7 @@ public final class LeagueEntryRequest extends BattleResultRequest
 
 	@Override
 	protected final void fillParams(JSONObject json)
-			throws JSONException
+			throws JSONException, IOException, StatusException
 	{
 		super.fillParams(json);
 		this.response = sendRequest("league", 4, json);

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -12,7 +15,7 @@ public final class LeagueListRequest extends BaseRequest
 {
    @Override
    protected final void fillParams(JSONObject json)
-      throws JSONException
+      throws JSONException, IOException, StatusException
    {
       json.put("CNT", 6);
       this.response = sendRequest("league", 3, json);
@@ -31,6 +34,6 @@ public final class LeagueListRequest extends BaseRequest
          player.parseFields(rivalArray.getJSONObject(i));
          players.add(player);
       }
-      serverRequest.setPlayerList(players);
+      serverRequest.setPendingList(players);
    }
 }

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -12,7 +15,7 @@ import com.quaravio.model.PlayerProfile;
 
 public final class LeagueListRequest2 extends RankedRequest {
 	@Override
-	protected final void fillParams(JSONObject params) {
+	protected final void fillParams(JSONObject params) throws IOException, StatusException {
 		response = sendRequest("league", 0, params);
 	}
 
@@ -23,14 +26,14 @@ public final class LeagueListRequest2 extends RankedRequest {
 		ArrayList<Opponent> list = new ArrayList<Opponent>();
 		final int count = teams.length();
 		Opponent obj;
-		PlayerProfile player = notifier.getPlayerProfile();
+		PlayerProfile player = notifier.getCurrentGame();
 		for (int i = 0; i < count; ++i)
 		{
 			obj = new Opponent(teams.getJSONObject(i), player);
 			list.add(obj);
 		}
 		Collections.sort(list, new LeagueComparator(this));
-		notifier.onOpponents(list);
+		notifier.setDisplayItems(list);
 		super.handleResponse(response, notifier);
 	}
 	

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -22,7 +25,7 @@ public final class LeagueRankRequest extends BaseRequest {
 	}
 
 	@Override
-	protected final void fillParams(JSONObject params) throws JSONException {
+	protected final void fillParams(JSONObject params) throws JSONException, IOException, StatusException {
 		params.put("RNK", rank);
 		params.put("OFF", offset);
 		response = sendRequest("league", 2, params);
@@ -35,12 +38,12 @@ public final class LeagueRankRequest extends BaseRequest {
 		ArrayList<RankedPlayer> ranks = new ArrayList<RankedPlayer>();
 		JSONArray data = response.getJSONArray("RNK");
 		final int count = data.length();
-		PlayerProfile profile = notifier.getPlayerProfile();
+		PlayerProfile profile = notifier.getCurrentGame();
 		for (int i = 0; i < count; ++i) {
 			ranks.add(new RankedPlayer(data.getJSONObject(i), profile));
 		}
 
 		boolean isEnd = count < offset;
-		notifier.onLeagueRanks(type, ranks, isEnd);
+		notifier.appendGames(type, ranks, isEnd);
 	}
 }

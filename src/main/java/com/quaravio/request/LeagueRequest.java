@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +18,7 @@ public final class LeagueRequest extends BaseRequest {
 	}
 
 	@Override
-	protected final void fillParams(JSONObject params) throws JSONException {
+	protected final void fillParams(JSONObject params) throws JSONException, IOException, StatusException {
 		params.put("KEY", key);
 		response = sendRequest("league", 1, params);
 	}
@@ -28,7 +31,7 @@ public final class LeagueRequest extends BaseRequest {
 		JSONArray teams = json.getJSONArray("PL");
 		JSONArray history = json.getJSONArray("REP");
 		BattleBoard obj = new BattleBoard(teams, history,
-				notifier.getPlayerProfile());
-		notifier.onLeague(key, obj);
+				notifier.getCurrentGame());
+		notifier.putBattleBoard(key, obj);
 	}
 }

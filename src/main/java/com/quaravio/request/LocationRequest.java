@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,7 +23,7 @@ public final class LocationRequest extends BaseRequest
 
   @Override
   protected final void fillParams(JSONObject json)
-    throws JSONException
+    throws JSONException, IOException, StatusException
   {
     if (this.mode == 4)
     {
@@ -40,10 +43,10 @@ public final class LocationRequest extends BaseRequest
   {
     super.handleResponse(resJObj, serverRequest);
     if (this.mode == 25)
-      serverRequest.setLocationWithIndex(resJObj, this.index, this.loc);
+      serverRequest.parseRankList(resJObj, this.index, this.loc);
     while (this.mode != 4)
       return;
-    serverRequest.setAccountLocation(this.loc);
+    serverRequest.setLocation(this.loc);
   }
 
   private String loc;

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +16,7 @@ public final class LoginRequest extends SessionRequest
    }
 
    @Override
-   protected final void fillParams(JSONObject json) throws JSONException
+   protected final void fillParams(JSONObject json) throws JSONException, IOException, StatusException
    {
       json.put("OS", 2);
       json.put("VER", version);
@@ -40,7 +43,7 @@ public final class LoginRequest extends SessionRequest
    protected final long getServerTime()
    {
       ServerRequests serverRequest = ServerRequests.getInstance();
-      return serverRequest.getAccountTime(name);
+      return serverRequest.getStoredTime(name);
    }
 
    private String devId;

@@ -24,7 +24,7 @@ final class MainLineChecker extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            connection.disconnect();
+            if (connection != null) connection.disconnect();
         }
     }
 

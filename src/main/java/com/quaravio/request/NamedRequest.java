@@ -14,6 +14,6 @@ public abstract class NamedRequest extends BaseRequest
   {
     super.onFinished();
     if (this.errorCode > 0)
-      ServerRequests.getInstance().sendGroupRemove(this.name);
+      ServerRequests.getInstance().notifyIfCached(this.name);
   }
 }

@@ -34,6 +34,6 @@ import org.json.JSONObject;
 		for(int i=0 ;i<pids.length();i++){
 			list.add(new Purchase(pids.getJSONObject(i)));
 		}
-		player.setPurchases(list);
+		player.setHistory(list);
 	}
 }

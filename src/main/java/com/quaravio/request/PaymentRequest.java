@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import com.garvonor.android.ads.TapjoyAdManager;
 
 import org.json.JSONException;
@@ -21,7 +24,7 @@ public final class PaymentRequest extends BaseRequest {
 	}
 
 	@Override
-	protected final void fillParams(JSONObject params) throws JSONException {
+	protected final void fillParams(JSONObject params) throws JSONException, IOException, StatusException {
 		// The timestamp, price and CRC must match what the caller computed so the server can check
 		// them.
 		params.put("DATE", this.date);
@@ -39,7 +42,7 @@ public final class PaymentRequest extends BaseRequest {
 		
 		// Points are spent only after the base handler accepts the response.
 		TapjoyAdManager.getInstance().spendPoints(this.price);
-		operation.completePayment(this);
+		operation.postRequest(this);
 	}
 
 	@Override
@@ -47,7 +50,7 @@ public final class PaymentRequest extends BaseRequest {
 		super.onFinished();
 		
 		// Runs even when the request fails, so the payment state is always released.
-		ServerRequests.getInstance().onPaymentFinished();
+		ServerRequests.getInstance().resetBFlag();
 	}
 	
 }

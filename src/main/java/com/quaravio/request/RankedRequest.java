@@ -20,11 +20,11 @@ public abstract class RankedRequest extends BaseRequest {
     static void applyRanking(final JSONObject resp, final ServerRequests player) throws JSONException {
     	final JSONArray rankedPlayers = resp.optJSONArray("RNK");
         if (rankedPlayers != null) {
-        	final String name = player.getSession().getPlayerName();
+        	final String name = player.getCurrentGame().getName();
         	for (int i = 0; i < rankedPlayers.length(); i++) {
-        		final RankedPlayer p = new RankedPlayer(rankedPlayers.getJSONObject(i), player.getSession());
+        		final RankedPlayer p = new RankedPlayer(rankedPlayers.getJSONObject(i), player.getCurrentGame());
         		if (p.getName().equals(name)) {
-        			player.setRank(p.getRank());
+        			player.setMode(p.getRank());
         			break;
         		}
         	}

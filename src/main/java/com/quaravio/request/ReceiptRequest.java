@@ -53,7 +53,7 @@ private String orderId;
         }
 		// onReceipt is called only when the MAIN object has no ERR, which here can only be 201.
 		if(!resp.has("ERR")) {
-			player.onReceipt(this);
+			player.postRequest(this);
 		}
 	}
 }

@@ -17,7 +17,7 @@ public abstract class RecordRequest extends BaseRequest
    protected static void saveRecord(JSONObject resJObj, ServerRequests serverRequest) throws JSONException
    {
       JSONObject avatarJObj = resJObj.getJSONObject("GRP");
-      PlayerProfile currentPlayer = serverRequest.getCurrentPlayer();
+      PlayerProfile currentPlayer = serverRequest.getCurrentGame();
       PlayerInfo info = new PlayerInfo(avatarJObj, currentPlayer);
       serverRequest.setPlayerInfo(avatarJObj.getString("ID"), info);
    }

@@ -22,29 +22,29 @@ final class ResourceSyncTask implements Runnable {
 	private void loadResources(final ServerRequests notifier)
 			throws JSONException {
 		owner.pendingDownloads = new ArrayList<ResourceItem>();
-		GameDataManager.loadEntries(this.owner, this.params, this.owner.skins,
+		GameDataManager.checkUpdates(this.owner, this.params, this.owner.skins,
 				4, "Skin");
-		GameDataManager.loadEntries(this.owner, this.params,
+		GameDataManager.checkUpdates(this.owner, this.params,
 				this.owner.equipments, 2, "Equipment");
-		GameDataManager.loadEntries(this.owner, this.params,
+		GameDataManager.checkUpdates(this.owner, this.params,
 				this.owner.weapons, 3, "Weapon");
-		GameDataManager.loadEntries(this.owner, this.params, this.owner.pets,
+		GameDataManager.checkUpdates(this.owner, this.params, this.owner.pets,
 				6, "Pet");
-		GameDataManager.loadEntries(this.owner, this.params, this.owner.skills,
+		GameDataManager.checkUpdates(this.owner, this.params, this.owner.skills,
 				1, "Skill");
-		GameDataManager.loadEntries(this.owner, this.params, this.owner.configs,
+		GameDataManager.checkUpdates(this.owner, this.params, this.owner.configs,
 				8, "Config");
-		GameDataManager.loadEntries(this.owner, this.params,
+		GameDataManager.checkUpdates(this.owner, this.params,
 				this.owner.consumables, 9, "Consumable");
-		GameDataManager.loadEntries(this.owner, this.params,
+		GameDataManager.checkUpdates(this.owner, this.params,
 				this.owner.lotteries, 11, "Lottery");
-		GameDataManager.loadEntries(this.owner, this.params, this.owner.buffs,
+		GameDataManager.checkUpdates(this.owner, this.params, this.owner.buffs,
 				10, "Buff");
-		GameDataManager.loadEntries(this.owner, this.params, this.owner.forges,
+		GameDataManager.checkUpdates(this.owner, this.params, this.owner.forges,
 				12, "Forge");
-		GameDataManager.loadEntries(this.owner, this.params, this.owner.mines,
+		GameDataManager.checkUpdates(this.owner, this.params, this.owner.mines,
 				13, "Mine");
-		GameDataManager.loadEntries(this.owner, this.params, this.owner.towers,
+		GameDataManager.checkUpdates(this.owner, this.params, this.owner.towers,
 				14, "Tower");
 
 		owner.versionMajor = owner.pendingDownloads.size();
@@ -72,8 +72,8 @@ final class ResourceSyncTask implements Runnable {
 	public final void run() {
 
 		GameDataManager
-				.ensureDirectory(GameDataManager.basePath);
-		GameDataManager.ensureDirectory(GameDataManager.basePath
+				.createDirectory(GameDataManager.basePath);
+		GameDataManager.createDirectory(GameDataManager.basePath
 				+ File.separator + "Temp");
 		final ServerRequests notifier = ServerRequests.getInstance();
 		try {

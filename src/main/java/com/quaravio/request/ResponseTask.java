@@ -54,10 +54,10 @@ final class ResponseTask implements Runnable {
                 if(!heart.has("ERR")) {
                 	//离线消息数据包
                 	if(heart.has("ML")) {
-                		player.addMessages(heart.getJSONArray("ML"));
+                		player.handleMessages(heart.getJSONArray("ML"));
                 	}
                 	if(heart.has("PRG")) {
-                		player.updateProgress(heart.getJSONArray("PRG"));
+                		player.updateQuests(heart.getJSONArray("PRG"));
                 	}
                 	//游戏大厅聊天数据包
                 	if(heart.has("NWM")){
@@ -65,7 +65,7 @@ final class ResponseTask implements Runnable {
                 		// An empty NWM array is skipped, so world messages are not replaced with
                 		// nothing.
                 		if(jarray.length()!=0)
-                			player.addWorldMessages(jarray);
+                			player.loadMessageBoard(jarray);
                 	}
                 }
             } catch (final JSONException e) {

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import com.quaravio.model.PlayerProfile;
 
 import java.util.ArrayList;
@@ -16,7 +19,7 @@ public final class RivalListRequest extends BaseRequest {
 	}
 
 	@Override
-	protected final void fillParams(JSONObject jsonObject) throws JSONException {
+	protected final void fillParams(JSONObject jsonObject) throws JSONException, IOException, StatusException {
 		jsonObject.put("CNT", count);
 		this.response = this.sendRequest("list_rival", 0, jsonObject);
 	}
@@ -32,6 +35,6 @@ public final class RivalListRequest extends BaseRequest {
 			playerProfile.parseFields(jsonArray.getJSONObject(i));
 			list.add(playerProfile);
 		}
-		serverRequests.updateRivals(list, true);
+		serverRequests.setFriends(list, true);
 	}
 }

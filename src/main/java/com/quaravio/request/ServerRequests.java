@@ -29,12 +29,12 @@ public final class ServerRequests extends UserSession {
 	}
 
 	public static void release2() {
-		AccountStore.clearPassword(context);
+		AccountStore.clearPassword(appContext);
 		BaseRequest.clearCookies();
 		if (instance != null)
 			instance.release();
 		instance = null;
-		context = null;
+		appContext = null;
 	}
 
 	public final void sendSlaSocial(String cs) {
@@ -98,32 +98,32 @@ public final class ServerRequests extends UserSession {
 	}
 
 	public final boolean refreshRivals() {
-		if (players == null || playerCount < player.getAttack()) {
+		if (currentList == null || totalCount < playerProfile.getAttack()) {
 			super.enqueue(new RivalListRequest(24));
 			return true;
 		}
-		Iterator<PlayerProfile> iterator = players.iterator();
+		Iterator<PlayerProfile> iterator = currentList.iterator();
 		while (iterator.hasNext())
-			if (excludedKeys.contains(iterator.next().getUserId()))
+			if (blockedNames.contains(iterator.next().getTitle()))
 				iterator.remove();
-		if (players.size() < refreshCount + 6) {
+		if (currentList.size() < currentIndex + 6) {
 			super.enqueue(new RivalListRequest(18));
 			return true;
 		}
-		refreshCount++;
-		Collections.shuffle(players);
+		currentIndex++;
+		Collections.shuffle(currentList);
 		super.onEvent(17, null);
 		return false;
 	}
 
 	public final boolean sendStoredCredentials() {
-		final NameValuePair nameValuePair = AccountStore.loadCredentials(context);
+		final NameValuePair nameValuePair = AccountStore.loadCredentials(appContext);
 		if (nameValuePair == null || nameValuePair.getValue() == null)
 			return false;
-		final String deviceId = AccountStore.getDeviceId2(context);
+		final String deviceId = AccountStore.getDeviceId2(appContext);
 		final String name = nameValuePair.getName();
 		final String value = nameValuePair.getValue();
-		String versionName = AccountStore.getVersionName(context);
+		String versionName = AccountStore.getVersionName(appContext);
 		super.enqueueFirst(new LoginRequest(name, value, deviceId, versionName));
 		return true;
 	}
@@ -137,16 +137,16 @@ public final class ServerRequests extends UserSession {
 		Battle battle = new Battle();
 		if (fightLine == 0 || fightLine == 1)
 			data = battle
-					.simulate(player, playerProfile, GameDataManager.getInstance().getFirstConfig());
+					.simulateSideOne(this.playerProfile, playerProfile, GameDataManager.getInstance().getFirstConfig());
 		else
 			data = battle
-					.simulateLeague(player, playerProfile, GameDataManager.getInstance().getFirstConfig());
+					.simulateSideTwo(this.playerProfile, playerProfile, GameDataManager.getInstance().getFirstConfig());
 		long actionTime = -System.currentTimeMillis();
-		addRequestInfo(new RequestInfo(data, player.getSnapshot(), playerProfile.getSnapshot(), actionTime, 1, true));
+		addRequest(new RequestInfo(data, this.playerProfile.getName(), playerProfile.getName(), actionTime, 1, true));
 		if (fightLine == 0)
 			super.enqueue(new TaskRequest(data, actionTime, playerProfile));
 		else if (fightLine == 1)
-			super.enqueue(new UploadRecordRequest(data, actionTime, playerProfile.getUserId(),
+			super.enqueue(new UploadRecordRequest(data, actionTime, playerProfile.getTitle(),
 					playerProfile));
 		else
 			super.enqueue(new LeagueEntryRequest(data, actionTime, playerProfile));
@@ -155,10 +155,10 @@ public final class ServerRequests extends UserSession {
 
 	public final long startDuel(final PlayerProfile playerProfile, final PlayerProfile target) {
 		Battle battle = new Battle();
-		BattleData battleData = battle.simulateDuel(player, target, playerProfile,
+		BattleData battleData = battle.simulate(this.playerProfile, target, playerProfile,
 				GameDataManager.getInstance().getFirstConfig());
 		long actionTime = -System.currentTimeMillis();
-		addRequestInfo(new RequestInfo(battleData, player.getSnapshot(), playerProfile.getSnapshot(), actionTime, 5,
+		addRequest(new RequestInfo(battleData, this.playerProfile.getName(), playerProfile.getName(), actionTime, 5,
 				true));
 		super.enqueue(new SocialBattleRequest(battleData, actionTime, playerProfile));
 		return actionTime;
@@ -167,10 +167,10 @@ public final class ServerRequests extends UserSession {
 	public final long startBattleWithMessage(final PlayerProfile playerProfile,
 			final String cs) {
 		Battle battle = new Battle();
-		BattleData battleData = battle.simulate(player, playerProfile,
+		BattleData battleData = battle.simulateSideOne(this.playerProfile, playerProfile,
 				GameDataManager.getInstance().getFirstConfig());
 		long actionTime = -System.currentTimeMillis();
-		addRequestInfo(new RequestInfo(battleData, player.getSnapshot(), playerProfile.getSnapshot(), actionTime, 5,
+		addRequest(new RequestInfo(battleData, this.playerProfile.getName(), playerProfile.getName(), actionTime, 5,
 				true));
 		super.enqueue(new SocialSlaRequest2(battleData, actionTime, cs, playerProfile));
 		return actionTime;
@@ -178,10 +178,10 @@ public final class ServerRequests extends UserSession {
 
 	public final long startBattleTagged(final String n, final PlayerProfile playerProfile) {
 		Battle battle = new Battle();
-		BattleData battleData = battle.simulate(player, playerProfile,
+		BattleData battleData = battle.simulateSideOne(this.playerProfile, playerProfile,
 				GameDataManager.getInstance().getFirstConfig());
 		long actionTime = -System.currentTimeMillis();
-		addRequestInfo(new RequestInfo(battleData, player.getSnapshot(), playerProfile.getSnapshot(), actionTime, 4,
+		addRequest(new RequestInfo(battleData, this.playerProfile.getName(), playerProfile.getName(), actionTime, 4,
 				false));
 		super.enqueue(new GroupActionRequest(n, battleData, actionTime, playerProfile));
 		return actionTime;
@@ -213,7 +213,7 @@ public final class ServerRequests extends UserSession {
 		switch (id) {
 			case 16:
 				SessionRequest request = (SessionRequest) obj;
-				AccountStore.saveCredentials(request.getName(), request.getPassword(), context);
+				AccountStore.saveCredentials(request.getName(), request.getPassword(), appContext);
 				break;
 		}
 		super.onEvent(id, obj);
@@ -240,9 +240,9 @@ public final class ServerRequests extends UserSession {
 	}
 
 	public final void sendEncodedPair(final String s, final String s2, final boolean b) {
-		final String deviceId2 = AccountStore.getDeviceId2(context);
+		final String deviceId2 = AccountStore.getDeviceId2(appContext);
 		final String s3 = b ? RequestUtils.md5(s2) : s2;
-		final String versionName = AccountStore.getVersionName(context);
+		final String versionName = AccountStore.getVersionName(appContext);
 		super.enqueue(new LoginRequest(s, s3, deviceId2, versionName));
 	}
 
@@ -287,11 +287,11 @@ public final class ServerRequests extends UserSession {
 	}
 
 	public final void sendCurrentBattle() {
-		sendSocialIndex(player.getUserId(), 0);
+		sendSocialIndex(playerProfile.getTitle(), 0);
 	}
 
 	public final void sendSocialRequest3() {
-		super.enqueue(new SocialRequest3(player.getUserId()));
+		super.enqueue(new SocialRequest3(playerProfile.getTitle()));
 	}
 
 	public final void sendPaymentListRequest() {
@@ -303,7 +303,7 @@ public final class ServerRequests extends UserSession {
 	}
 
 	public final void sendLeagueRankRequest() {
-		final int[] page = getLeaguePage(0);
+		final int[] page = getGameRange(0);
 		super.enqueue(new LeagueRankRequest(page[0], page[1], 0));
 	}
 
@@ -316,7 +316,7 @@ public final class ServerRequests extends UserSession {
 	}
 
 	public final void sendGroupLeagueRankRequest() {
-		final int[] page = getGroupLeaguePage(0);
+		final int[] page = getRankRange(0);
 		super.enqueue(new GroupLeagueRankRequest(page[0], page[1], 0));
 	}
 
@@ -329,7 +329,7 @@ public final class ServerRequests extends UserSession {
 	}
 
 	public final void sendPlayerLand() {
-		super.enqueue(new LandRequest(player.getTitle()));
+		super.enqueue(new LandRequest(playerProfile.getTitle()));
 	}
 
 	public final void sendLandRequest() {
@@ -356,7 +356,7 @@ public final class ServerRequests extends UserSession {
 			case 16:
 				request = (BaseRequest) obj;
 				if (request.getErrorCode() == 101 || request.getErrorCode() == 102)
-					AccountStore.clearPassword(context);
+					AccountStore.clearPassword(appContext);
 				break;
 			case 25:
 			case 26:
@@ -389,7 +389,7 @@ public final class ServerRequests extends UserSession {
 
 	public final boolean sendLeaderboardUp(final boolean b) {
 		final int n = b ? 1 : -1;
-		final int[] page = getLeaguePage(n);
+		final int[] page = getGameRange(n);
 		if (page == null)
 			return false;
 		super.enqueue(new LeagueRankRequest(page[0], page[1], n));
@@ -398,10 +398,10 @@ public final class ServerRequests extends UserSession {
 
 	public final long sendCollect(final PlayerProfile playerProfile) {
 		Battle battle = new Battle();
-		BattleData battleData = battle.simulate(player, playerProfile,
+		BattleData battleData = battle.simulateSideOne(this.playerProfile, playerProfile,
 				GameDataManager.getInstance().getFirstConfig());
 		long actionTime = -System.currentTimeMillis();
-		addRequestInfo(new RequestInfo(battleData, player.getSnapshot(), playerProfile.getSnapshot(), actionTime, 4,
+		addRequest(new RequestInfo(battleData, this.playerProfile.getName(), playerProfile.getName(), actionTime, 4,
 				false));
 		super.enqueue(new LandRequest(battleData.isWon(), actionTime, playerProfile));
 		return actionTime;
@@ -425,7 +425,7 @@ public final class ServerRequests extends UserSession {
 
 	public final boolean sendLeaderboardDown(final boolean b) {
 		final int n = b ? 1 : -1;
-		final int[] page = getGroupLeaguePage(n);
+		final int[] page = getRankRange(n);
 		if (page == null)
 			return false;
 		super.enqueue(new GroupLeagueRankRequest(page[0], page[1], n));
@@ -437,7 +437,7 @@ public final class ServerRequests extends UserSession {
 	}
 
 	public final void sendBatchEntry(final String s, final String s2, final int n) {
-		super.enqueue(new SocialMessageRequest(player.getUserId(), s2, n, s));
+		super.enqueue(new SocialMessageRequest(playerProfile.getTitle(), s2, n, s));
 	}
 
 	public final void sendGroupMessage2(final String s, final String s2, final int n) {
@@ -469,7 +469,7 @@ public final class ServerRequests extends UserSession {
 				throw (NoSuchAlgorithmException) null;
 			}
 			final String md5 = RequestUtils.md5(currentTimeMillis + ":" + n + ":YOUR_SIGNING_SALT");
-			checkPending = b;
+			bFlag = b;
 			super.enqueue(new PaymentRequest(n, currentTimeMillis, md5));
 			super.onEvent(27, null);
 		} catch (final NoSuchAlgorithmException ex) {
@@ -489,13 +489,13 @@ public final class ServerRequests extends UserSession {
 	}
 
 	public final void sendRegister(final int n) {
-		final String deviceId2 = AccountStore.getDeviceId2(context);
-		final String versionName = AccountStore.getVersionName(context);
+		final String deviceId2 = AccountStore.getDeviceId2(appContext);
+		final String versionName = AccountStore.getVersionName(appContext);
 		super.enqueue(new RegisterRequest(deviceId2, n, versionName));
 	}
 
 	public final void sendPasswordChange(final String s, final String s2) {
-		final String name = AccountStore.loadCredentials(context).getName();
+		final String name = AccountStore.loadCredentials(appContext).getName();
 		final String md5 = RequestUtils.md5(s);
 		final String md6 = RequestUtils.md5(s2);
 		super.enqueue(new PasswordChangeRequest(name, md5, md6));
@@ -583,7 +583,7 @@ public final class ServerRequests extends UserSession {
 	}
 
 	public final void sendSocialPermission(final int n) {
-		super.enqueue(new SocialPermissionRequest(player.getUserId(), n));
+		super.enqueue(new SocialPermissionRequest(playerProfile.getTitle(), n));
 	}
 
 	public final void sendGroupJoin(final String s) {
@@ -644,7 +644,7 @@ public final class ServerRequests extends UserSession {
 
 	public final void sendTaskAndDisable(final String s) {
 		super.enqueue(new TaskRequest2(s));
-		final Quest quest = (Quest) player.getTasks().get(s);
+		final Quest quest = (Quest) playerProfile.getTasks().get(s);
 		if (quest != null) {
 			quest.setAvailable(false);
 			super.onEvent(2, null);
@@ -680,6 +680,6 @@ public final class ServerRequests extends UserSession {
 	}
 
 	public final void sendSocialEntry(final String s) {
-		super.enqueue(new SocialEntryRequest(player.getUserId(), s));
+		super.enqueue(new SocialEntryRequest(playerProfile.getTitle(), s));
 	}
 }

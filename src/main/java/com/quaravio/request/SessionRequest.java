@@ -47,7 +47,7 @@ public abstract class SessionRequest extends BaseRequest {
 			// Announcement
 			JSONObject announcement = response.optJSONObject("ANN");
 			
-			operation.loadSession(version, announcement, avatar);
+			operation.handleConfig(version, announcement, avatar);
 		}
 		
 	}

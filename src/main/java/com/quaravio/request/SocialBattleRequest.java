@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import com.quaravio.arena.battle.BattleData;
 import com.quaravio.model.PlayerProfile;
 
@@ -13,7 +16,7 @@ public final class SocialBattleRequest extends BattleResultRequest {
 	}
 
 	@Override
-	protected final void fillParams(JSONObject jsonObject) throws JSONException {
+	protected final void fillParams(JSONObject jsonObject) throws JSONException, IOException, StatusException {
 		super.fillParams(jsonObject);
 		this.response = this.sendRequest("social", 15, jsonObject);
 	}

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,7 +18,7 @@ public final class SocialEntryRequest extends AvatarSyncRequest
     }
 
     @Override
-    protected final void fillParams(JSONObject request) throws JSONException
+    protected final void fillParams(JSONObject request) throws JSONException, IOException, StatusException
     {
         request.put("KEY", this.key);
         this.response = sendRequest("social", 9, request);

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,7 +22,7 @@ public final class SocialKeyRequest extends BaseRequest {
     }
 
     @Override
-    protected final void fillParams(JSONObject request) throws JSONException {
+    protected final void fillParams(JSONObject request) throws JSONException, IOException, StatusException {
         request.put("KEY", key);
 
         // socialType is used as the action number, so the caller picks which server action runs.
@@ -31,7 +34,7 @@ public final class SocialKeyRequest extends BaseRequest {
             ServerRequests server) throws JSONException {
         super.handleResponse(jsonObj, server);
         // The whole request is passed on so the handler can read the social type and display name.
-        server.handleSocialKey(this);
+        server.postEvent(this);
     }
 
     public final int getSocialType() {

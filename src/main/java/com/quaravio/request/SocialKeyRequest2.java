@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +16,7 @@ public final class SocialKeyRequest2 extends BaseRequest
     }
 
     @Override
-    protected final void fillParams(JSONObject request) throws JSONException
+    protected final void fillParams(JSONObject request) throws JSONException, IOException, StatusException
     {
         // Sends only "KEY" on channel "social" with code 20; no response handling beyond the base
         // class.

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,7 +28,7 @@ public final class SocialLinkRequest extends BaseRequest {
     }
 
     @Override
-    protected final void fillParams(JSONObject request) throws JSONException {
+    protected final void fillParams(JSONObject request) throws JSONException, IOException, StatusException {
         if (isFacebook) {
             request.put("FB", facebookId);
         } else {
@@ -40,6 +43,6 @@ public final class SocialLinkRequest extends BaseRequest {
             ServerRequests server) throws JSONException {
         super.handleResponse(jsonObj, server);
         // One argument is always null, so setSocialLink receives only the linked account.
-        server.setSocialLink(facebookId, twitterId);
+        server.updateStatus(facebookId, twitterId);
     }
 }

@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +16,7 @@ public final class SocialMessageRequest extends AvatarSyncRequest {
 
     @Override
     protected final void fillParams(JSONObject json)
-            throws JSONException {
+            throws JSONException, IOException, StatusException {
         json.put("KEY", this.key);
         json.put("MSG", this.msg);
         json.put("TYPE", this.type);
@@ -23,7 +26,7 @@ public final class SocialMessageRequest extends AvatarSyncRequest {
     @Override
     protected final void handleResponse(JSONObject resJObj, ServerRequests serverRequest) throws JSONException {
         super.handleResponse(resJObj, serverRequest);
-        serverRequest.sendSocialMessage(this.msg, this.key, this.type);
+        serverRequest.sendMessage(this.msg, this.key, this.type);
     }
 
     private String key;

@@ -18,7 +18,7 @@ public final class SocialPostRequest extends BaseRequest {
 	public SocialPostRequest(String k, String i) {
 		message = k;
 		// The timestamp is taken when the request is built and is never sent.
-		timestamp = ServerRequests.getInstance().getTimestamp();
+		timestamp = ServerRequests.getInstance().getElapsedTime();
 		item = i;
 	}
 
@@ -34,6 +34,6 @@ public final class SocialPostRequest extends BaseRequest {
 			final ServerRequests player) throws JSONException {
 		super.handleResponse(resp, player);
 		// Passes null rather than parsing the response.
-		player.addWorldMessages((JSONArray) null);
+		player.loadMessageBoard((JSONArray) null);
 	}
 }

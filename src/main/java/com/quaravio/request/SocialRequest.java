@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONObject;
 
 public final class SocialRequest extends BaseRequest {
@@ -7,7 +10,7 @@ public final class SocialRequest extends BaseRequest {
     }
 
     @Override
-    protected final void fillParams(JSONObject request) {
+    protected final void fillParams(JSONObject request) throws IOException, StatusException {
         // Sends no parameters; getAction returns 9 for this request.
         response = sendRequest("social", 0, request);
     }

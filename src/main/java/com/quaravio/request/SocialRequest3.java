@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +15,7 @@ public final class SocialRequest3 extends BaseRequest {
 	}
 
 	@Override
-	protected final void fillParams(JSONObject params) throws JSONException {
+	protected final void fillParams(JSONObject params) throws JSONException, IOException, StatusException {
 		params.put("KEY", key);
 		response = sendRequest("social", 12, params);
 	}
@@ -20,6 +23,6 @@ public final class SocialRequest3 extends BaseRequest {
 	@Override
 	protected final void handleResponse(JSONObject response, ServerRequests notifier) throws JSONException {
 		super.handleResponse(response, notifier);
-		notifier.onSocialData(response.optJSONObject("MAS"), response.optJSONArray("SLA"));
+		notifier.handlePlayer(response.optJSONObject("MAS"), response.optJSONArray("SLA"));
 	}
 }

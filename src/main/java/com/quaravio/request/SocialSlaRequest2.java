@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import com.quaravio.arena.battle.BattleData;
 import com.quaravio.model.PlayerProfile;
 import org.json.JSONException;
@@ -16,7 +19,7 @@ public final class SocialSlaRequest2 extends BattleResultRequest
     }
 
     @Override
-    protected final void fillParams(JSONObject request) throws JSONException
+    protected final void fillParams(JSONObject request) throws JSONException, IOException, StatusException
     {
         super.fillParams(request);
         request.put("SLA", this.sla);

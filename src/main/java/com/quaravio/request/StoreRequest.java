@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,7 +13,7 @@ import org.json.JSONObject;
 public final class StoreRequest extends BaseRequest {
 
     @Override
-    protected final void fillParams(JSONObject request) {
+    protected final void fillParams(JSONObject request) throws IOException, StatusException {
         response = sendRequest("store", 0, request);
     }
 
@@ -20,6 +23,6 @@ public final class StoreRequest extends BaseRequest {
         super.handleResponse(jsonObj, server);
         // The response must hold ITEMS; getJSONArray throws JSONException if it is missing, and
         // the store is not updated.
-        server.updateStoreItems(jsonObj.getJSONArray("ITEMS"));
+        server.loadFirstItems(jsonObj.getJSONArray("ITEMS"));
     }
 }

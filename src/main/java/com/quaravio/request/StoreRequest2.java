@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -9,7 +12,7 @@ import org.json.JSONObject;
 public final class StoreRequest2 extends BaseRequest {
 
 	@Override
-	protected final void fillParams(JSONObject params) {
+	protected final void fillParams(JSONObject params) throws IOException, StatusException {
 		this.response = super.sendRequest("store", 3, params);
 	}
 	
@@ -17,7 +20,7 @@ public final class StoreRequest2 extends BaseRequest {
 	protected final void handleResponse(JSONObject response, ServerRequests operation) throws JSONException {
 		super.handleResponse(response, operation);
 		// A response without ITEMS throws JSONException.
-		operation.updateStoreItems(response.getJSONArray("ITEMS"));
+		operation.loadSecondItems(response.getJSONArray("ITEMS"));
 	}
 	
 }

@@ -21,7 +21,7 @@ final class SyncFinishTask implements Runnable {
 		if (task.owner.versionMajor > 0) {
 			try
 			{
-				callback.handleSyncResponse(response);
+				callback.handleSettings(response);
 			} catch (JSONException e) {
 				callback.onResponse(1, null);
 				e.printStackTrace();

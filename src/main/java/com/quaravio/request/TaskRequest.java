@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import com.quaravio.arena.battle.BattleData;
 import com.quaravio.model.PlayerProfile;
 
@@ -12,7 +15,7 @@ public final class TaskRequest extends BattleResultRequest {
     }
 
     @Override
-    protected final void fillParams(JSONObject request) throws JSONException {
+    protected final void fillParams(JSONObject request) throws JSONException, IOException, StatusException {
         super.fillParams(request);
         // The battle result fields come from the parent class and are sent to the task endpoint
         // with action 2.

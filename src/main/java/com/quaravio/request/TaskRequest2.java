@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,7 +23,7 @@ public final class TaskRequest2 extends BaseRequest {
 	}
 	
 	@Override
-	protected final void fillParams(JSONObject params) throws JSONException {
+	protected final void fillParams(JSONObject params) throws JSONException, IOException, StatusException {
 		params.put("TSK", this.featureName);
 		this.response = sendRequest("task", 0, params);
 	}
@@ -32,7 +35,7 @@ public final class TaskRequest2 extends BaseRequest {
 		// Runs after the base finish handling, so the error code is final by this point.
 		if (this.errorCode != 0) {
 			// Fail, cancel request
-			ServerRequests.getInstance().cancelTask();
+			ServerRequests.getInstance().refreshCompletedRecords();
 		}
 	}
 }

@@ -30,7 +30,7 @@ public final class TaskRequest3 extends BaseRequest {
 		final JSONObject info = resp.getJSONObject("AVA");
 		final PlayerProfile pp = new PlayerProfile();
 		pp.parseFields(info);
-		player.setProfile(pp);
+		player.cacheProfile(pp);
 	}
 	
 	@Override

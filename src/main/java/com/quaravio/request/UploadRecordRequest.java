@@ -1,5 +1,8 @@
 package com.quaravio.request;
 
+import java.io.IOException;
+import com.quaravio.model.StatusException;
+
 import com.quaravio.arena.battle.BattleData;
 import com.quaravio.model.PlayerProfile;
 
@@ -38,12 +41,12 @@ public final class UploadRecordRequest extends BattleResultRequest {
 
         // The record is uploaded only after a won battle with error code 0.
         if (errorCode == 0 && result.isWon()) {
-            ServerRequests.getInstance().uploadRecord(recordKey);
+            ServerRequests.getInstance().addBlocked(recordKey);
         }
     }
 
     @Override
-    protected final void fillParams(JSONObject request) throws JSONException {
+    protected final void fillParams(JSONObject request) throws JSONException, IOException, StatusException {
         super.fillParams(request);
 
         // The parent class fills the battle fields before they are sent to upload_rcd with action

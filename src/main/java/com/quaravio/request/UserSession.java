@@ -35,7 +35,7 @@ public abstract class UserSession extends BaseSyncManager
 {
     public final RankingList getRoot()
     {
-        return this.root;
+        return this.rankingList;
     }
 
     public final MatchRecord getSettings()
@@ -48,7 +48,7 @@ public abstract class UserSession extends BaseSyncManager
         RankBoard statusInfo = null;
         // The board is cached until it needs a refresh for the current time and the player's exp,
         // attack and win count; until then null is returned.
-        if ((this.rankBoard != null) && (!this.rankBoard.needsRefresh(this.currentTime, this.player.getExp(), this.player.getAttack(), this.player.getWinCount()))) {
+        if ((this.rankBoard != null) && (!this.rankBoard.needsRefresh(getElapsedTime(), this.playerProfile.getExp(), this.playerProfile.getAttack(), this.playerProfile.getWinCount()))) {
             statusInfo = this.rankBoard;
         }
         return statusInfo;
@@ -59,7 +59,7 @@ public abstract class UserSession extends BaseSyncManager
         HonorRankingPage honorRankingPage = null;
         // Returns null once the page has expired at the current time, even though the field is
         // still set.
-        if ((this.honorRanking != null) && (!this.honorRanking.isExpired(this.currentTime))) {
+        if ((this.honorRanking != null) && (!this.honorRanking.isExpired(getElapsedTime()))) {
             honorRankingPage = this.honorRanking;
         }
         return honorRankingPage;
@@ -68,7 +68,7 @@ public abstract class UserSession extends BaseSyncManager
     public final ChallengeRankList getPromo()
     {
         ChallengeRankList challengeRanks = null;
-        if ((this.challengeRanks != null) && (!this.challengeRanks.isExpired(this.currentTime))) {
+        if ((this.challengeRanks != null) && (!this.challengeRanks.isStale(getElapsedTime()))) {
             challengeRanks = this.challengeRanks;
         }
         return challengeRanks;
@@ -77,7 +77,7 @@ public abstract class UserSession extends BaseSyncManager
     public final RankingPage getRewardInfo()
     {
         RankingPage rankingPage = null;
-        if ((this.rankingPage != null) && (!this.rankingPage.isExpired(this.currentTime))) {
+        if ((this.rankingPage != null) && (!this.rankingPage.isExpired(getElapsedTime()))) {
             rankingPage = this.rankingPage;
         }
         return rankingPage;
@@ -93,10 +93,10 @@ public abstract class UserSession extends BaseSyncManager
         ArrayList temp = new ArrayList();
 
         // Keys with no stored profile are skipped, so the list can be shorter than friendKeys.
-        Iterator it = this.friendKeys.iterator();
+        Iterator it = this.friendNames.iterator();
         while (it.hasNext())
         {
-            PlayerProfile pr = (PlayerProfile)this.playerStore.get((String)it.next());
+            PlayerProfile pr = (PlayerProfile)this.profileCache.find((String)it.next());
             if (pr != null) {
                 temp.add(pr);
             }
@@ -107,17 +107,17 @@ public abstract class UserSession extends BaseSyncManager
 
     public final ArrayList getRecentItems()
     {
-        return this.recentItems;
+        return this.displayItems;
     }
 
     public final ArrayList getInvitations()
     {
-        return this.invitations;
+        return this.pendingItems;
     }
 
     public final Reward getPrimaryQueue()
     {
-        return this.primaryReward;
+        return this.reward;
     }
 
     public final Reward getSecondaryQueue()
@@ -132,33 +132,33 @@ public abstract class UserSession extends BaseSyncManager
 
     public final ArrayList getGroupsList()
     {
-        return this.groups;
+        return this.rankInfos;
     }
 
     public final ArrayList getHistoryList()
     {
-        return this.historyList;
+        return this.history;
     }
 
     public final ArrayList getPendingList()
     {
-        return this.pendingList;
+        return this.pendingItems;
     }
 
     public final int getPoints()
     {
-        return this.points;
+        return this.totalCount;
     }
 
     public final ArrayList getFavorites()
     {
-        return this.favorites;
+        return this.rewardItems;
     }
 
     public final ArrayList getGroupMembers()
     {
         // Built fresh from the mail box for the current player and time on every call.
-        return this.mailBox.collectBattles(this.player, this.currentTime);
+        return this.mailBox.collectBattles(this.playerProfile, getElapsedTime());
     }
 
     /**
@@ -170,7 +170,7 @@ public abstract class UserSession extends BaseSyncManager
         RequestInfo requestEntry = getItemById(messageId);
 
         if (requestEntry == null) {
-            super.submitRequest(new ArenaRequest2(messageId, groupName, openMessage, myKey, userLevel));
+            super.enqueue(new ArenaRequest2(messageId, groupName, openMessage, myKey, userLevel));
         }
 
         return requestEntry;
@@ -190,7 +190,7 @@ public abstract class UserSession extends BaseSyncManager
                 break;
             case 6:
                 // Both skill slot sets, true and then false, are searched for a matching id.
-                ArrayList temp = this.player.getSkillSlots(true);
+                ArrayList temp = this.playerProfile.getSkillSlots(true);
                 for (int i = 0; i < temp.size(); i++) {
                     if (((UnitDefinition)temp.get(i)).getId() == entity.getId())
                     {
@@ -201,7 +201,7 @@ public abstract class UserSession extends BaseSyncManager
 
                 if (!isActionAllowed)
                 {
-                    temp = this.player.getSkillSlots(false);
+                    temp = this.playerProfile.getSkillSlots(false);
                     for (int i = 0; i < temp.size(); i++) {
                         if (((UnitDefinition)temp.get(i)).getId() == entity.getId())
                         {
@@ -213,7 +213,7 @@ public abstract class UserSession extends BaseSyncManager
 
                 break;
             case 2:
-                HashMap equipment = this.player.getEquipment();
+                HashMap equipment = this.playerProfile.getEquipment();
                 for (Object mt : equipment.values())
                 {
                     if (matchesWithParents((AttackerMonster)mt, entity))
@@ -230,14 +230,14 @@ public abstract class UserSession extends BaseSyncManager
                 break;
             case 4:
                 // Allowed if the entity is the current skin or if a reward matches.
-                isActionAllowed = (this.player.getSkin().equals(entity)) || (hasMatchingEntry(entity));
+                isActionAllowed = (this.playerProfile.getSkin().equals(entity)) || (hasMatchingEntry(entity));
 
                 break;
             case 9:
                 isActionAllowed = hasMatchingEntry(entity);
                 break;
             case 3:
-                ArrayList weapons = this.player.getWeapons();
+                ArrayList weapons = this.playerProfile.getWeapons();
                 for (int i = 0; i < weapons.size(); i++) {
                     if (matchesWithParents((Hero)weapons.get(i), entity))
                     {
@@ -294,7 +294,7 @@ public abstract class UserSession extends BaseSyncManager
 
         // Only rewards of the entity's own type are considered, each traced through its upgrade
         // chain.
-        ArrayList rewards = this.player.getRewardsByType(entity.getType2());
+        ArrayList rewards = this.playerProfile.getRewardsByType(entity.getType2());
         for (Requirement reward : (ArrayList<Requirement>)rewards)
         {
             if (matchesWithParents(reward.getSourceItem(), entity))
@@ -309,22 +309,22 @@ public abstract class UserSession extends BaseSyncManager
 
     public final RequestInfo getItemById(long messageId)
     {
-        return (RequestInfo)this.itemStore.get(Long.valueOf(messageId));
+        return (RequestInfo)this.requestCache.find(Long.valueOf(messageId));
     }
 
     public final HashMap getFriendOnlineMap(int min)
     {
         HashMap temp = new HashMap();
 
-        if (this.playerList != null)
+        if (this.currentList != null)
         {
-            Iterator it = this.playerList.iterator();
+            Iterator it = this.currentList.iterator();
             // min caps how many profiles are added; zero or less gives an empty map.
             while ((it.hasNext()) && (min > 0))
             {
                 PlayerProfile pf = (PlayerProfile)it.next();
                 // Each profile maps to whether its key is in memberNames.
-                temp.put(pf, Boolean.valueOf(this.memberNames.contains(pf.getKey())));
+                temp.put(pf, Boolean.valueOf(this.blockedNames.contains(pf.getKey())));
                 min--;
             }
         }
@@ -341,30 +341,30 @@ public abstract class UserSession extends BaseSyncManager
 
     public final PlayerProfile getRecord(String name)
     {
-        return (PlayerProfile)this.playerStore.get(name);
+        return (PlayerProfile)this.profileCache.find(name);
     }
 
     public final MessageBox findGroupById(String key)
     {
         // The player's own key maps to the player's board, and any other key is looked up in the
         // message store.
-        return key.equals(this.player.getKey()) ? this.board : (MessageBox)this.messageStore.get(key);
+        return key.equals(this.playerProfile.getKey()) ? this.messageBox : (MessageBox)this.messageCache.find(key);
     }
 
     public final boolean isMember(String name)
     {
-        return this.memberNames.contains(name);
+        return this.blockedNames.contains(name);
     }
 
     public final RankList getGiftByKey(String key)
     {
         // The list is returned only when it is not stale and its title equals the key.
-        return (this.rankList != null) && (!this.rankList.isStale(this.currentTime)) && (this.rankList.getTitle().equals(key)) ? this.rankList : null;
+        return (this.rankList != null) && (!this.rankList.isStale(getElapsedTime())) && (this.rankList.getTitle().equals(key)) ? this.rankList : null;
     }
 
     public final BattleBoard getBadgeByKey(String key)
     {
-        return (BattleBoard)this.boards.get(key);
+        return (BattleBoard)this.battleBoards.get(key);
     }
 
     public final Tournament getFolderByName(String name)
@@ -374,14 +374,14 @@ public abstract class UserSession extends BaseSyncManager
 
     public final PlayerData lookupFeature(String key)
     {
-        return (PlayerData)this.playerData.get(key);
+        return (PlayerData)this.playerDataCache.find(key);
     }
 
     public final PlayerData findFeatureByName(String au_name)
     {
         PlayerData returnData = null;
 
-        Iterator it = this.playerData.values().iterator();
+        Iterator it = this.playerDataCache.getItems().iterator();
         while (it.hasNext())
         {
             PlayerData au = (PlayerData)it.next();
@@ -408,7 +408,7 @@ public abstract class UserSession extends BaseSyncManager
 
         // Only type-9 rewards are searched, and the first one whose spec matches both parts gives
         // the count; no match gives 0.
-        ArrayList list = this.player.getRewardsByType(9);
+        ArrayList list = this.playerProfile.getRewardsByType(9);
         for (int i = 0; i < list.size(); i++)
         {
             Requirement stat = (Requirement)list.get(i);
@@ -427,18 +427,18 @@ public abstract class UserSession extends BaseSyncManager
 
     public final MessageBox getBoard()
     {
-        return this.board;
+        return this.messageBox;
     }
 
     public final PlayerProfile getCurrentGame()
     {
-        return this.player;
+        return this.playerProfile;
     }
 
     public final MailBox getChatSession()
     {
         // Switches the mail box to the current player on every call before returning it.
-        this.mailBox.switchUser(this.player.getKey());
+        this.mailBox.switchUser(this.playerProfile.getTitle());
         return this.mailBox;
     }
 
@@ -453,10 +453,10 @@ public abstract class UserSession extends BaseSyncManager
 
         // A null units list triggers a store fetch and returns null; callers retry after it
         // arrives.
-        if (this.units != null)
+        if (this.unitItems != null)
         {
             temp = new ArrayList();
-            for (BattleUnit unit : (ArrayList<BattleUnit>)this.units)
+            for (BattleUnit unit : (ArrayList<BattleUnit>)this.unitItems)
             {
                 Entity entity = unit.getUnit();
                 // Types 9, 11 and 12 are always listed; other units are listed only while the
@@ -468,7 +468,7 @@ public abstract class UserSession extends BaseSyncManager
         }
         else
         {
-            super.submitRequest(new StoreRequest());
+            super.enqueue(new StoreRequest());
         }
 
         return temp;
@@ -477,10 +477,10 @@ public abstract class UserSession extends BaseSyncManager
     public final ArrayList refreshPendingItems()
     {
         ArrayList temp = null;
-        if (this.equipped != null)
+        if (this.skillItems != null)
         {
-            ArrayList playerSkills = this.player.getItemList();
-            for (BattleUnit retainable : (ArrayList<BattleUnit>)this.equipped)
+            ArrayList playerSkills = this.playerProfile.getItemList();
+            for (BattleUnit retainable : (ArrayList<BattleUnit>)this.skillItems)
             {
                 // The selected state mirrors ownership on every refresh.
                 if (playerSkills.contains(retainable.getUnit())) {
@@ -498,11 +498,11 @@ public abstract class UserSession extends BaseSyncManager
                 retainable.setSelected(true);
             }
 
-            temp = this.equipped;
+            temp = this.skillItems;
         }
         else {
             // A null equipped list triggers a store fetch and returns null.
-            super.submitRequest(new StoreRequest2());
+            super.enqueue(new StoreRequest2());
         }
 
         return temp;
@@ -510,21 +510,21 @@ public abstract class UserSession extends BaseSyncManager
 
     public final ArenaRecord getHeader()
     {
-        return this.header;
+        return this.arenaRecord;
     }
 
     public final MatchRecord getFooter()
     {
-        return this.footer;
+        return this.opponentMatch;
     }
 
     public final ArenaRecord getSidebar()
     {
-        return this.sidebar;
+        return this.opponentArena;
     }
 
     public final RankingList getLastPlayed()
     {
-        return this.lastPlayed;
+        return this.secondRankingList;
     }
 }

@@ -1,14 +1,15 @@
 package com.quaravio.arena.battle;
 
+import com.quaravio.arena.battle.model.BattleContext;
 import com.quaravio.arena.battle.model.EffectDef;
 import com.quaravio.arena.battle.model.Stats;
-import com.quaravio.arena.battle.model.WeaponDef;
+import com.quaravio.arena.fight.FightWeapon;
 import java.util.ArrayList;
 import java.util.Random;
 
 //角斗士对象
 public final class Fighter {
-	private Stats stats;
+	private BattleContext stats;
 	private String name, title;
 	private int tier, rank, attackPower, baseDefense, agility, gauge, hp, maxHp;
 	private int state;
@@ -17,15 +18,15 @@ public final class Fighter {
 	private String actorId;
 	private ArrayList activeSkills, reactionSkills, traits, pendingWeapons;
 	Skill activeSkill, reactionSkill;
-	private Weapon weapon;
+	private FightWeapon weapon;
 	private Effect statusEffect;
 	private boolean retreating;
 	private boolean special;
 	private int turns;// 出手次数
 
 	public Fighter(String name, String title, int tier, int rank, int attackPower,
-			int baseDefense, int agility, int hp, EffectDef[] skillDefs, WeaponDef[] weaponDefs,
-			Stats stats) {
+			int baseDefense, int agility, int hp, EffectDef[] skillDefs, Stats[] weaponDefs,
+			BattleContext stats) {
 		this.name = name;
 		this.title = title;
 		this.tier = tier;
@@ -61,9 +62,9 @@ public final class Fighter {
 			for (int i = 0; i < skillDefs.length; ++i) {
 				EffectDef def = skillDefs[i];
 				if (def != null) {
-					int id = def.getId();
-					String skillName = def.getName();
-					int type = def.getType();
+					int id = def.deleteLocalData();
+					String skillName = def.getBasePath();
+					int type = def.getEnemyType();
 					if (Battle.verbose) {
 						System.out.println("aid:" + this.name + " sid" + "：" + id
 								+ " skillName" + "：" + skillName + " type" + "："
@@ -74,24 +75,24 @@ public final class Fighter {
 							this.special = true;
 						}
 						int targetType = def.getTargetType();
-						boolean counterable = def.isCounterable();
-						boolean specialAttack = def.isSpecialAttack();
+						boolean counterable = def.isReturn();
+						boolean specialAttack = def.isMustHit();
 						int weight = def.getWeight();
 						if (weight == 0) {
 							weight = 50;
 						}
-						int maxUses = def.getMaxUses();
-						int minDamage = def.getMinDamage();
-						int maxDamage = def.getMaxDamage();
+						int maxUses = def.getMax();
+						int minDamage = def.getMinStr();
+						int maxDamage = def.getMaxStr();
 						this.activeSkills.add(new Skill(id, skillName, weight,
 								specialAttack, counterable, targetType, maxUses, minDamage, maxDamage));
 					} else if (type == 2) {
-						int maxUses = def.getMaxUses();
+						int maxUses = def.getMax();
 						this.reactionSkills.add(new Skill(id, skillName, maxUses));
 					} else if (type == 3) {
-						int percent = def.getPercent();
-						int level = def.getLevel();
-						int duration = def.getDuration();
+						int percent = def.getAfc();
+						int level = def.getAgility();
+						int duration = def.getSpeed();
 						this.traits.add(new Skill(id, skillName, percent, level,
 								duration));
 					}
@@ -100,17 +101,17 @@ public final class Fighter {
 		}
 		if (weaponDefs != null) {
 			for (int i = 0; i < weaponDefs.length; ++i) {
-				WeaponDef def = weaponDefs[i];
-				int id = def.getId();
-				String weaponName = def.getName();
-				int type = def.getType();
-				int minDamage = def.getMinDamage();
-				int maxDamage = def.getMaxDamage();
-				int defenseBonus = def.getDefenseBonus();
-				int agilityBonus = def.getAgilityBonus();
+				Stats def = weaponDefs[i];
+				int id = def.getUnitId();
+				String weaponName = def.getKey();
+				int type = def.getUnitType();
+				int minDamage = def.getMinStrength();
+				int maxDamage = def.getMaxStrength();
+				int defenseBonus = def.getAgility();
+				int agilityBonus = def.getSpeed();
 				boolean multiple = def.isMultiple();
-				boolean remote = def.isRemote();
-				Weapon newWeapon = new Weapon(id, weaponName, type, minDamage, maxDamage,
+				boolean remote = def.isHidden();
+				FightWeapon newWeapon = new FightWeapon(id, weaponName, type, minDamage, maxDamage,
 						defenseBonus, agilityBonus, multiple, remote);
 				if (Battle.verbose) {
 					System.out.println("aid:" + this.name + " wid" + "："
@@ -146,7 +147,7 @@ public final class Fighter {
 	}
 
 	private int weaponBase() {
-		return stats.getAttackWeight();
+		return stats.getAttack();
 	}
 
 	private int getPassiveBonus() {
@@ -154,8 +155,8 @@ public final class Fighter {
 		if (this.state != 2) {
 			for (int i = 0; i < this.traits.size(); ++i) {
 				Skill trait = (Skill) this.traits.get(i);
-				if (trait.getId() == 109) {
-					int comboWeight = this.stats.getComboWeight();
+				if (trait.getType() == 109) {
+					int comboWeight = this.stats.getBattle();
 					// A trait with id 109 adds its percent of the combo weight, e.g. 40% of 50 =
 					// 20, which is then added to the base 50 to give 70.
 					bonus = trait.getPercent() * comboWeight / 100;
@@ -164,7 +165,7 @@ public final class Fighter {
 			}
 			// The base combo weight is added even when no trait 109 is present; only state 2 gives
 			// 0.
-			bonus += this.stats.getComboWeight();
+			bonus += this.stats.getBattle();
 		}
 		return bonus;
 	}
@@ -172,7 +173,7 @@ public final class Fighter {
 	protected final void updateGauge() {
 		int speed = this.agility;
 		if (this.weapon != null) {
-			speed += this.agility * this.weapon.getAgilityBonus() / 100;
+			speed += this.agility * this.weapon.getSpeed() / 100;
 		}
 		int newGauge = this.gauge;
 		// Gauge grows by 100000/speed scaled by a random 0.8 to 1.2; with agility 100 and no bonus
@@ -186,7 +187,7 @@ public final class Fighter {
 	protected final void activateReaction(int skillId) {
 		for (int i = 0; i < this.reactionSkills.size(); ++i) {
 			Skill skill = (Skill) this.reactionSkills.get(i);
-			if (skill.getId() == skillId && skill.getUseCount() < skill.getMaxUses()) {
+			if (skill.getType() == skillId && skill.getUseCount() < skill.getMaxUses()) {
 				this.reactionSkill = skill;
 				int useCount = this.reactionSkill.getUseCount();
 				this.reactionSkill.setUseCount(useCount + 1);
@@ -201,16 +202,16 @@ public final class Fighter {
 		if (this.hp < 0) {
 			this.hp = 0;
 		}
-		battleData.addEvent(this.actorId, 10, new StringBuilder(String.valueOf(damage))
+		battleData.addAction(this.actorId, 10, new StringBuilder(String.valueOf(damage))
 				.toString());
 		if (this.state != 2 && this.weapon != null) {
 			// Disarm is only rolled while a weapon is held and the state is not 2; the weapon is
 			// dropped, not returned to the pending list.
-			disarmed = rollChance((float) this.stats.getDisarmChance() / 100.0F);
+			disarmed = rollChance((float) this.stats.getDrop() / 100.0F);
 		}
 		if (disarmed) {
-			battleData.addEvent(this.actorId, 22, new StringBuilder(String
-					.valueOf(this.weapon.getId())).toString());
+			battleData.addAction(this.actorId, 22, new StringBuilder(String
+					.valueOf(this.weapon.getwId())).toString());
 			if (disarmed) {
 				this.weapon = null;
 			}
@@ -219,9 +220,9 @@ public final class Fighter {
 		// its duration, so a duration of Integer.MAX_VALUE effectively never expires here.
 		if (this.statusEffect != null) {
 			Effect effect = this.statusEffect;
-			this.statusEffect.setElapsed(effect.getElapsed() + 1);
-			if (this.statusEffect.getElapsed() == this.statusEffect.getDuration()) {
-				battleData.addEvent(this.actorId, 17, null);
+			this.statusEffect.setStacks(effect.getStacks() + 1);
+			if (this.statusEffect.getStacks() == this.statusEffect.getAmount()) {
+				battleData.addAction(this.actorId, 17, null);
 				this.statusEffect = null;
 			}
 		}
@@ -235,11 +236,11 @@ public final class Fighter {
 		for (int i = 0; i < weights.length; ++i) {
 			weights[i] = 0;
 		}
-		weights[0] = this.stats.getHitWeight();
-		weights[1] = (int) ((float) (0 + this.stats.getDodgeWeight()) * this.scaleFactor(opponent
+		weights[0] = this.stats.getDamage();
+		weights[1] = (int) ((float) (0 + this.stats.getDodge()) * this.scaleFactor(opponent
 				.effectiveDefense()));
 		weights[4] = (this.state == 2) ? 0 : ((int) ((float) (0 + this.stats
-				.getBlockWeight()) * this.scaleFactor(opponent.effectiveDefense())));
+				.getBlock()) * this.scaleFactor(opponent.effectiveDefense())));
 		int counterWeight;
 		if (this.state == 2 || opponent.state == 2) {
 			counterWeight = 0;
@@ -249,20 +250,20 @@ public final class Fighter {
 			int total;
 			for (total = 0; total < this.traits.size(); ++total) {
 				Skill trait = (Skill) this.traits.get(total);
-				if (trait.getId() == 105) {
-					int baseWeight = this.stats.getCounterWeight();
+				if (trait.getType() == 105) {
+					int baseWeight = this.stats.getSquad();
 					// Same pattern as the combo bonus: trait 105 raises the counter weight by its
 					// percent before scaling.
 					bonus = trait.getPercent() * baseWeight / 100;
 					break;
 				}
 			}
-			total = bonus + this.stats.getCounterWeight();
+			total = bonus + this.stats.getSquad();
 			counterWeight = (int) ((float) total * this.scaleFactor(opponent.effectiveDefense()));
 		}
 		weights[2] = counterWeight;
 		weights[3] = (this.state == 2 || opponent.state == 2) ? 0
-				: ((int) ((float) (0 + this.stats.getPreemptWeight()) * this.scaleFactor(opponent
+				: ((int) ((float) (0 + this.stats.getFirst()) * this.scaleFactor(opponent
 						.effectiveDefense())));
 		// Counter and preempt are ruled out whenever either side holds a remote weapon.
 		if (this.weapon != null && this.weapon.isRemote() || opponent.weapon != null
@@ -312,7 +313,7 @@ public final class Fighter {
 			// logs event 20.
 			this.statusEffect = new Effect(3, Integer.MAX_VALUE);
 		} else if (this.state != 6) {
-			battleData.addEvent(this.actorId, 20, null);
+			battleData.addAction(this.actorId, 20, null);
 			this.equipWeapon(battleData);
 		}
 		this.updateGauge();
@@ -341,7 +342,7 @@ public final class Fighter {
 		for (int i = 0; i < fighters.size(); ++i) {
 			Fighter fighter = (Fighter) fighters.get(i);
 			if ((fighter.state == 1 || fighter.state == 5 || fighter.state == 4)
-					&& (fighter.statusEffect == null || fighter.statusEffect.getType() != 1)) {
+					&& (fighter.statusEffect == null || fighter.statusEffect.getKind() != 1)) {
 				anyTargetable = true;
 				break;
 			}
@@ -352,23 +353,23 @@ public final class Fighter {
 			// keep weight 0.
 			if (skill.getUseCount() != skill.getMaxUses()) {
 				weights[i] = skill.getWeight();
-				if (skill.getTargetType() == 1 && !anyFallen) {
+				if (skill.getLevel() == 1 && !anyFallen) {
 					weights[i] = 0;
 				}
-				if (skill.getId() == 120 && (this.state == 3 || !this.retreating)) {
+				if (skill.getType() == 120 && (this.state == 3 || !this.retreating)) {
 					weights[i] = 0;
 				}
-				if (skill.getId() == 218 && !anyFallen) {
+				if (skill.getType() == 218 && !anyFallen) {
 					weights[i] = 0;
 				}
 				if (!anyTargetable
-						&& (skill.getId() == 116 || skill.getId() == 216)) {
+						&& (skill.getType() == 116 || skill.getType() == 216)) {
 					weights[i] = 0;
 				}
 				if (mode == Battle.MODE_OCT
-						&& (skill.getId() == 116
-								|| skill.getId() == 216
-								|| skill.getId() == 218 || skill.getId() == 118)) {
+						&& (skill.getType() == 116
+								|| skill.getType() == 216
+								|| skill.getType() == 218 || skill.getType() == 118)) {
 					weights[i] = 0;
 				}
 			}
@@ -423,7 +424,7 @@ public final class Fighter {
 	protected final void useBasicAttack() {
 		for (int i = 0; i < this.activeSkills.size(); ++i) {
 			Skill skill = (Skill) this.activeSkills.get(i);
-			if (skill.getId() == 4 && skill.getUseCount() < skill.getMaxUses()) {
+			if (skill.getType() == 4 && skill.getUseCount() < skill.getMaxUses()) {
 				this.activeSkill = skill;
 				int useCount = this.activeSkill.getUseCount();
 				this.activeSkill.setUseCount(useCount + 1);
@@ -440,10 +441,10 @@ public final class Fighter {
 		// Weapons are taken one at a time in the order given; a held weapon blocks equipping the
 		// next one.
 		if (this.pendingWeapons.size() > 0 && this.weapon == null) {
-			this.weapon = (Weapon) this.pendingWeapons.get(0);
+			this.weapon = (FightWeapon) this.pendingWeapons.get(0);
 			this.pendingWeapons.remove(0);
-			battleData.addEvent(this.actorId, 2, new StringBuilder(String
-					.valueOf(this.weapon.getId())).toString());
+			battleData.addAction(this.actorId, 2, new StringBuilder(String
+					.valueOf(this.weapon.getwId())).toString());
 		}
 	}
 
@@ -459,8 +460,8 @@ public final class Fighter {
 				- this.activeSkill.getMinDamage() + 1) + this.activeSkill.getMinDamage())
 				* this.attackPower / 100;
 		int weaponDamage = this.weapon == null ? 0
-				: (new Random().nextInt(this.weapon.getMaxDamage() - this.weapon.getMinDamage() + 1)
-						+ this.weapon.getMinDamage()) * this.attackPower / 100;
+				: (new Random().nextInt(this.weapon.getMaxStrength() - this.weapon.getMinStrength() + 1)
+						+ this.weapon.getMinStrength()) * this.attackPower / 100;
 
 		damage += weaponDamage;
 		// Damage never drops below 1, even with negative ranges.
@@ -481,7 +482,7 @@ public final class Fighter {
 				Skill skill = (Skill) this.reactionSkills.get(i);
 				// Revive needs an unspent reaction skill with id 101; it restores exactly 1 hp and
 				// consumes one use through activateReaction.
-				if (skill.getId() == 101 && skill.getUseCount() < skill.getMaxUses()) {
+				if (skill.getType() == 101 && skill.getUseCount() < skill.getMaxUses()) {
 					canRevive = true;
 					break;
 				}
@@ -489,7 +490,7 @@ public final class Fighter {
 			if (canRevive) {
 				this.hp = 1;
 				this.activateReaction(101);
-				battleData.addEvent(this.actorId, 101, null);
+				battleData.addAction(this.actorId, 101, null);
 			}
 		}
 		// Returns true when the fighter stays down.
@@ -499,19 +500,19 @@ public final class Fighter {
 	protected final int effectiveDefense() {
 		// Example: defense 80 with a 25% weapon bonus gives 80 + 20 = 100.
 		int defense = this.baseDefense + this.baseDefense
-				* (this.weapon == null ? 0 : this.weapon.getDefenseBonus()) / 100;
+				* (this.weapon == null ? 0 : this.weapon.getAgility()) / 100;
 		return defense;
 	}
 
 	protected final boolean rollDodge() {
 		boolean dodged = false;
 		if (this.state != 2 && this.state != 6
-				&& this.activeSkill.getTargetType() != 3) {
-			float baseChance = (float) this.stats.getDodgeRate() / 100.0F;
+				&& this.activeSkill.getLevel() != 3) {
+			float baseChance = (float) this.stats.getCritical() / 100.0F;
 			float chance = baseChance;
 			for (int i = 0; i < this.traits.size(); ++i) {
 				Skill trait = (Skill) this.traits.get(i);
-				if (trait.getId() == 113) {
+				if (trait.getType() == 113) {
 					// Trait 113 scales the base dodge rate, e.g. 20% base plus 50% gives 30%.
 					chance = chance
 							+ (float) trait.getPercent() * baseChance
@@ -528,7 +529,7 @@ public final class Fighter {
 		return this.name;
 	}
 
-	protected final String getActorId() {
+	protected final String getTitle() {
 		return this.actorId;
 	}
 
@@ -556,7 +557,7 @@ public final class Fighter {
 		return this.tier;
 	}
 
-	public final Weapon getWeapon() {
+	public final FightWeapon getWeapon() {
 		return this.weapon;
 	}
 
@@ -576,7 +577,7 @@ public final class Fighter {
 		return this.turns;
 	}
 
-	public final String getTitle() {
+	public final String getTitle2() {
 		return this.title;
 	}
 

@@ -2,6 +2,8 @@ package com.quaravio.arena.battle;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 /**
  * A primitive writer that builds a JSON object as text.
  * 
@@ -36,7 +38,7 @@ public final class JsonWriter {
 	public final void writeString(String key, String value) {
 		// A null value writes nothing, so the key is omitted rather than written as null.
 		if (value != null) {
-			data.append("\"" + key + "\":" + "\"" + value + "\"");
+			data.append("\"" + key + "\":" + JSONObject.quote(value));
 			data.append(",");
 		}
 	}
@@ -46,9 +48,8 @@ public final class JsonWriter {
 		data.append("[");
 
 		for (int i = 0; i < values.size(); i++) {
-			// Elements must be Strings or the cast throws ClassCastException. They are quoted
-			// as-is.
-			data.append("\"" + (String) values.get(i) + "\"");
+			// Elements must be Strings or the cast throws ClassCastException.
+			data.append(JSONObject.quote((String) values.get(i)));
 			if (i < values.size() - 1) {
 				data.append(",");
 			}

@@ -50,7 +50,7 @@ public final class Skill {
 		this.passive = passive;
 
 		this.range = range;
-		// Priority starts at 0 and is changed only through setPriority.
+		// Priority starts at 0 and is changed only through setUseCount.
 		this.priority = 0;
 		this.power = power;
 
@@ -82,23 +82,23 @@ public final class Skill {
 		return level;
 	}
 
-	final void setPriority(int value) {
+	final void setUseCount(int value) {
 		this.priority = value;
 	}
 
-	final int getRange() {
+	final int getMaxUses() {
 		return range;
 	}
 
-	final int getPriority() {
+	final int getUseCount() {
 		return priority;
 	}
 
-	final int getPower() {
+	final int getMinDamage() {
 		return power;
 	}
 
-	final int getSpeed() {
+	final int getMaxDamage() {
 		return speed;
 	}
 
@@ -114,11 +114,18 @@ public final class Skill {
 		return type;
 	}
 
+	/**
+	 * A trait's percent.
+	 */
+	final int getPercent() {
+		return minValue;
+	}
+
 	public final int getOrder() {
 		return order;
 	}
 
-	public final int getCooldown() {
+	public final int getWeight() {
 		return cooldown;
 	}
 }

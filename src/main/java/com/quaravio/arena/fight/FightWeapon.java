@@ -38,7 +38,7 @@ public class FightWeapon {
 		_isRemote = isRemote;
 	}
 
-	int getwId() {
+	public int getwId() {
 		return _wId;
 	}
 
@@ -50,11 +50,11 @@ public class FightWeapon {
 		return _type;
 	}
 
-	int getMinStrength() {
+	public int getMinStrength() {
 		return _minStrength;
 	}
 
-	int getMaxStrength() {
+	public int getMaxStrength() {
 		return _maxStrength;
 	}
 

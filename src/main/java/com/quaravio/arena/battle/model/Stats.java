@@ -6,22 +6,19 @@ package com.quaravio.arena.battle.model;
 public interface Stats {
 	public abstract String getKey();
 
-	/**
-	 * Despite its name, declared to return an int value.
-	 */
-	public abstract int deleteLocalData();
+	public abstract int getUnitId();
 
-	public abstract int getDefenseValue();
+	public abstract int getUnitType();
+
+	public abstract int getMinStrength();
+
+	public abstract int getMaxStrength();
+
+	public abstract int getAgility();
+
+	public abstract int getSpeed();
+
+	public abstract boolean isMultiple();
 
 	public abstract boolean isHidden();
-
-	public abstract boolean isPassive();
-
-	public abstract int getKind();
-
-	public abstract int getStatLevel();
-
-	public abstract int getUnitCount();
-
-	public abstract int getMaxHp();
 }

@@ -1,0 +1,25 @@
+package com.quaravio.arena;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quaravio.request.ServerRequests;
+
+final class LogoutCallback implements View.OnClickListener {
+    final MainActivity activity;
+
+    LogoutCallback(MainActivity mainActivity) {
+        super();
+        this.activity = mainActivity;
+    }
+
+    /**
+     * release2 runs first, then this activity is finished and the enter-game screen is started.
+     */
+    public final void onClick(View view) {
+        ServerRequests.release2();
+        Intent tI = new Intent(this.activity, EnterGameActivity.class);
+        this.activity.finish();
+        this.activity.startActivity(tI);
+    }
+}

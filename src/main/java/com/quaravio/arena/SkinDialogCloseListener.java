@@ -1,0 +1,41 @@
+package com.quaravio.arena;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Click handler for the account screen that only dismisses its dialog.
+ */
+final class SkinDialogCloseListener implements View.OnClickListener {
+
+	/** The dialog. */
+	private final Dialog showhint;
+
+	/** The view. */
+	final AccountActivity view;
+
+	/**
+	 * Instantiates a new dismiss dialog listener.
+	 *
+	 * @param activity
+	 *            the view
+	 * @param dialog
+	 *            the dialog
+	 */
+	SkinDialogCloseListener(AccountActivity activity, Dialog dialog) {
+		this.view = activity;
+		this.showhint = dialog;
+	}
+
+	/**
+	 * Hides the dialog.
+	 *
+	 * @param button
+	 *            the view
+	 */
+	@Override
+	public final void onClick(View button) {
+		// Dismiss is the only effect.
+		this.showhint.dismiss();
+	}
+}
