@@ -111,7 +111,7 @@ public class DallevelUser extends BasicDallevelUser {
         return sign;
     }
 
-    public final HashSet getAppIds() {
+    public final HashSet<String> getAppIds() {
         return appIds;
     }
 

@@ -4,14 +4,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dallevel.R;
 import com.dallevel.app.AppCache;
 import com.dallevel.data.BasicDallevelUser;
 import com.dallevel.data.DallevelUser;
-import com.dallevel.tools.BitmapDecoder;
+import com.dallevel.tools.ui.AppIconView;
 
 /**
  * Shows one icon per app id of the user named by the "BOData" intent extra.
@@ -27,8 +26,8 @@ public class GameListFragment extends ListFragmentBase {
 			String appIconUrl = ((AppCache) getActivity().getApplication()).getAppIconUrl(appId);
 			// App ids with no cached icon URL are skipped rather than shown as blank icons.
 			if (appIconUrl != null) {
-				ImageView appIcon = new ImageView(getActivity());
-				appIcon.setImageBitmap(BitmapDecoder.decode(appIconUrl));
+				AppIconView appIcon = new AppIconView(getActivity());
+				appIcon.setUrl(appIconUrl, false);
 
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 						getActivity().getResources().getDimensionPixelSize(R.dimen.gj_width_appicon_ad),
@@ -54,14 +53,14 @@ public class GameListFragment extends ListFragmentBase {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		// Relies on user already being set in onActivityCreated; a null user here would fail on
+		// Relies on user already being set in onCreate; a null user here would fail on
 		// getAppIds.
 		loadAppIcons();
 	}
 
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		BasicDallevelUser boData = getActivity().getIntent().getParcelableExtra("BOData");
 		// Null when the uid is not in the user map, which loadAppIcons does not guard against.
 		user = getDataStore().getUserMap().get(boData.getUid());

@@ -84,8 +84,8 @@ public class SocialControlButtonFragment extends FragmentBase {
 	}
 
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Intent args = getActivity().getIntent();
 		relation = args.getIntExtra("rel", -1);
 		targetUser = args.getParcelableExtra("BOData");

@@ -68,8 +68,8 @@ public class UserInfoHeaderFragment extends FragmentBase {
 	}
 
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Set here, before onViewCreated reads it; subclasses change the source through getUser.
 		user = getUser();
 	}

@@ -17,7 +17,7 @@ import android.widget.ViewSwitcher;
 
 import com.quaravio.model.Avatar;
 import com.quaravio.model.DialogLayouts;
-import com.quaravio.model.PlayerData;
+import com.quaravio.model.MessageBox;
 import com.quaravio.model.PlayerProfile;
 import com.quaravio.request.ChangeEvent;
 import com.quaravio.request.GameDataManager;
@@ -25,7 +25,7 @@ import com.quaravio.request.ServerRequests;
 import com.quaravio.ui.AvatarView;
 import com.quaravio.util.Country;
 import com.quaravio.util.CountryList;
-import com.quaravio.util.FunnySayingSettings;
+import com.quaravio.util.FunnySettings;
 import com.quaravio.util.NotifySettings;
 import com.quaravio.util.SoundSettings;
 
@@ -80,7 +80,7 @@ public class AccountActivity extends NavActivity
    */
   static void showFunnySayingEditor(AccountActivity activity, boolean win)
   {
-    String current = win ? activity.gameManager.getProfile().getWfsState() : activity.gameManager.getProfile().getLfsState();
+    String current = win ? activity.gameManager.getCurrentGame().getWfsState() : activity.gameManager.getCurrentGame().getLfsState();
     Dialog dialog = new Dialog(activity, R.style.dialog);
     dialog.setCancelable(true);
     dialog.show();
@@ -123,13 +123,13 @@ public class AccountActivity extends NavActivity
     activity.loseFsText = (TextView)view.findViewById(R.id.losefs_content);
     ImageButton playToggle = (ImageButton)view.findViewById(R.id.fs_play_or_not);
     playToggle.setBackgroundDrawable(null);
-    String winSaying = activity.gameManager.getProfile().getWfsState();
+    String winSaying = activity.gameManager.getCurrentGame().getWfsState();
     String winShown = (winSaying == null) || (winSaying.equals("")) ? activity.getString(R.string.txt_msg_fs_empty) : winSaying;
     activity.winFsText.setText(winShown);
-    String loseSaying = activity.gameManager.getProfile().getLfsState();
+    String loseSaying = activity.gameManager.getCurrentGame().getLfsState();
     String loseShown = (loseSaying == null) || (loseSaying.equals("")) ? activity.getString(R.string.txt_msg_fs_empty) : loseSaying;
     activity.loseFsText.setText(loseShown);
-    if (FunnySayingSettings.getInstance().isPlayEnabled())
+    if (FunnySettings.getInstance().isFunny())
       playToggle.setImageResource(R.drawable.check_box_1);
     else
       playToggle.setImageResource(R.drawable.check_box_0);
@@ -145,15 +145,15 @@ public class AccountActivity extends NavActivity
    */
   static void showSkinDialog(AccountActivity activity)
   {
-    Avatar currentSkin = activity.gameManager.getProfile().getSkin();
-    if ((currentSkin.isValid()) && (currentSkin.isEditable()))
+    Avatar currentSkin = activity.gameManager.getCurrentGame().getSkin();
+    if ((currentSkin.isBoss()) && (currentSkin.isLocked()))
     {
       Dialog dialog = new Dialog(activity, R.style.dialog);
       dialog.setCancelable(true);
       activity.skinDialogView = View.inflate(activity.getApplicationContext(), R.layout.skin_modify, null);
       dialog.setContentView(activity.skinDialogView, DialogLayouts.shopDialogParams());
       dialog.show();
-      activity.skins = GameDataManager.getInstance().getSkins();
+      activity.skins = GameDataManager.getInstance().getSkinsAvailable();
       // The current skin is swapped to the front of the list
       int index = activity.skins.indexOf(currentSkin);
       Avatar firstSkin = (Avatar)activity.skins.get(0);
@@ -245,7 +245,7 @@ public class AccountActivity extends NavActivity
     confirmInput.setText("");
     final View submitButton = view.findViewById(R.id.submit);
     boolean hasPassword = true;
-    if ((this.gameManager.getProfile().getVip() != 1) && (this.gameManager.getProfile().getVip() != 3)) {
+    if ((this.gameManager.getCurrentGame().getVip() != 1) && (this.gameManager.getCurrentGame().getVip() != 3)) {
     	hasPassword = false;
     }
     if (hasPassword)
@@ -275,7 +275,7 @@ public class AccountActivity extends NavActivity
     final View setLocationButton = view.findViewById(R.id.set_location);
     dialog.setContentView(view, DialogLayouts.shopDialogParams());
     // Preselects the profile's current location in the list; -1 is kept when it is not found.
-    this.locationIndex = CountryList.indexOfCode(this.gameManager.getProfile().getLocation());
+    this.locationIndex = CountryList.indexOfCode(this.gameManager.getCurrentGame().getLocation());
     ListView locationList = (ListView)view.findViewById(R.id.location_list);
     locationList.setDividerHeight(2);
     locationList.setCacheColorHint(0);
@@ -294,12 +294,12 @@ public class AccountActivity extends NavActivity
   public final void onAdded(ChangeEvent event)
   {
     super.onAdded(event);
-    PlayerProfile profile = this.gameManager.getProfile();
+    PlayerProfile profile = this.gameManager.getCurrentGame();
     if (event.containsAny(56))
     {
       showMessageDialog(getString(R.string.txt_set_location_success), false, null);
       ServerRequests requests = ServerRequests.getInstance();
-      Country country = CountryList.findCountry(requests.getProfile().getLocation());
+      Country country = CountryList.findCountry(requests.getCurrentGame().getLocation());
       // A country with an empty code is treated as no location, showing the prompt instead of its
       // name.
       if ((country != null) && (!country.getCode().equals("")))
@@ -327,7 +327,7 @@ public class AccountActivity extends NavActivity
       dialog.setContentView(view, DialogLayouts.shopDialogParams());
       dialog.show();
       view.findViewById(R.id.close_topup).setOnClickListener(new AccountDialogDismissListener2(this, dialog));
-      ArrayList records = this.gameManager.getTopupHistory();
+      ArrayList records = this.gameManager.getHistoryList();
       ListView recordList = (ListView)view.findViewById(R.id.topup_recs);
       if (this.topupAdapter == null)
         this.topupAdapter = new TopupAdapter(this);
@@ -350,14 +350,14 @@ public class AccountActivity extends NavActivity
       this.emailChanged = (!this.emailChanged);
       showMessageDialog(getString(R.string.txt_msg_suc_mail), false, null);
     }
-    if ((event.containsAny(2)) && (this.nameChanged))
+    if ((event.containsAny(2)) && (this.refreshing))
     {
-      this.nameChanged = (!this.nameChanged);
+      this.refreshing = (!this.refreshing);
       showMessageDialog(getString(R.string.txt_msg_suc_name), false, null);
     }
-    if ((event.containsAny(2)) && (this.passwordChanged))
+    if ((event.containsAny(2)) && (this.dismissed))
     {
-      this.passwordChanged = (!this.passwordChanged);
+      this.dismissed = (!this.dismissed);
       showMessageDialog(getString(R.string.txt_msg_suc_pw), false, null);
     }
     if ((event.containsAny(2)) && (this.skinChanged))
@@ -367,18 +367,18 @@ public class AccountActivity extends NavActivity
     }
     if (event.containsAny(15))
     {
-      PlayerData playerData = this.gameManager.getPlayerData();
-      // Without fresh player data, a reload is requested and this method returns early, so the
+      MessageBox playerData = this.gameManager.getBoard();
+      // Without a fresh own message box, a reload is requested and this method returns early, so the
       // kind 2 block below is skipped for this event.
-      if ((playerData == null) || (this.gameManager.isLoading()))
+      if ((playerData == null) || (this.gameManager.isYFlagSet()))
       {
         showBlockingLoading(getString(R.string.txt_msg_loading));
-        this.gameManager.refreshPlayer();
+        this.gameManager.sendCurrentBattle();
         return;
       }
-      // A type 1 count of exactly 1 shows the option as checked; any other count shows it
+      // A message setting of exactly 1 shows the option as checked; any other value shows it
       // unchecked.
-      this.friendOnly = playerData.getType1Count();
+      this.friendOnly = playerData.getPeriod();
       if (this.friendOnly == 1)
         this.friendToggle.setImageResource(R.drawable.check_box_1);
       else
@@ -391,12 +391,12 @@ public class AccountActivity extends NavActivity
       // from that dialog's editors.
       if (this.loseFsEdited)
       {
-        this.loseFsText.setText(this.gameManager.getProfile().getLfsState());
+        this.loseFsText.setText(this.gameManager.getCurrentGame().getLfsState());
         this.loseFsEdited = false;
       }
       if (this.winFsEdited)
       {
-        this.winFsText.setText(this.gameManager.getProfile().getWfsState());
+        this.winFsText.setText(this.gameManager.getCurrentGame().getWfsState());
         this.winFsEdited = false;
       }
     }
@@ -431,8 +431,8 @@ public class AccountActivity extends NavActivity
     super.onRemoved(event);
     this.funnySayingEdited = false;
     this.emailChanged = false;
-    this.nameChanged = false;
-    this.passwordChanged = false;
+    this.refreshing = false;
+    this.dismissed = false;
     this.skinChanged = false;
   }
 
@@ -460,7 +460,7 @@ public class AccountActivity extends NavActivity
     case R.id.name:
         // A positive VIP value blocks renaming, so a name can be set only while the value is 0 or
         // below.
-        if (0 <this.gameManager.getProfile().getVip()){
+        if (0 <this.gameManager.getCurrentGame().getVip()){
 	          showErrorMessage(getString(R.string.txt_error_can_modify_name_only_once), false);
 	    }else{
 	    	refreshWorldMessage();
@@ -478,7 +478,7 @@ public class AccountActivity extends NavActivity
     case R.id.email:
 	    // Only accounts with a positive VIP value may change the email; the current email is
 	    // prefilled.
-	    if (0 <this.gameManager.getProfile().getVip()){
+	    if (0 <this.gameManager.getCurrentGame().getVip()){
 	    	  
     	Dialog dialog =new Dialog(this, R.style.dialog);
         dialog.setCancelable(true);
@@ -486,7 +486,7 @@ public class AccountActivity extends NavActivity
         View emailView = View.inflate(this, R.layout.modify_email_dialog, null);
         EditText psw = (EditText)emailView.findViewById(R.id.account_psw);
         EditText email = (EditText)emailView.findViewById(R.id.new_email);
-        email.setText(this.gameManager.getProfile().getEmail());
+        email.setText(this.gameManager.getCurrentGame().getEmail());
         View save = emailView.findViewById(R.id.save_email);
         dialog.setContentView(emailView, DialogLayouts.shopDialogParams());
         save.setOnClickListener(new EmailSubmitListener(this, email, psw, dialog));
@@ -499,7 +499,7 @@ public class AccountActivity extends NavActivity
     case R.id.topup_history:
 	      // The loading indicator stays until the history arrives as a kind 29 change in onAdded.
 	      showBlockingLoading(getString(R.string.txt_msg_loading));
-	      this.gameManager.requestTopupHistory();
+	      this.gameManager.sendPaymentListRequest();
       break;
     }
   }
@@ -510,7 +510,7 @@ public class AccountActivity extends NavActivity
     super.initNav(savedInstanceState);
     setContentView(R.layout.account);
     this.avatarView = ((AvatarView)findViewById(R.id.account_pic));
-    PlayerProfile profile = this.gameManager.getProfile();
+    PlayerProfile profile = this.gameManager.getCurrentGame();
     this.avatarView.updateAvatar(profile.getSkin(), null);
     this.nameText = ((TextView)findViewById(R.id.tv_name));
     this.nameText.setText(new StringBuilder(String.valueOf(profile.getName())).toString());
@@ -518,7 +518,7 @@ public class AccountActivity extends NavActivity
     this.funnySayingView = findViewById(R.id.funny_saying);
     this.languageView = findViewById(R.id.language);
     this.languageText = ((TextView)findViewById(R.id.tv_language));
-    String location = this.gameManager.getProfile().getLocation();
+    String location = this.gameManager.getCurrentGame().getLocation();
     if ((location != null) && (!location.equals("")) && (CountryList.findCountry(location) != null))
       this.languageText.setText(CountryList.findCountry(location).getName());
     this.locationAdapter = new LocationAdapter(this);
@@ -547,17 +547,17 @@ public class AccountActivity extends NavActivity
 
     this.friendToggle = ((ImageButton)findViewById(R.id.friend_Only_or_Not));
     this.friendToggle.setBackgroundDrawable(null);
-    PlayerData playerData = this.gameManager.getPlayerData();
-    // While player data is missing or loading, the friend toggle gets no click listener until a
+    MessageBox playerData = this.gameManager.getBoard();
+    // While the own message box is missing or stale, the friend toggle gets no click listener until a
     // kind 15 change arrives and onAdded attaches one.
-    if ((playerData == null) || (this.gameManager.isLoading()))
+    if ((playerData == null) || (this.gameManager.isYFlagSet()))
     {
       showBlockingLoading(getString(R.string.txt_msg_loading));
-      this.gameManager.refreshPlayer();
+      this.gameManager.sendCurrentBattle();
     }
     else
     {
-      this.friendOnly = playerData.getType1Count();
+      this.friendOnly = playerData.getPeriod();
       if (this.friendOnly == 1)
         this.friendToggle.setImageResource(R.drawable.check_box_1);
       else

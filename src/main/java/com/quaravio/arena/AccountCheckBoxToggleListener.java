@@ -29,17 +29,17 @@ final class AccountCheckBoxToggleListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View button) {
 		// Any value other than 1, including an unexpected one, becomes 1 on the next click.
-		if (this.view.friendOnlyState == 1) {
-			this.view.friendOnlyState = 0;
+		if (this.view.friendOnly == 1) {
+			this.view.friendOnly = 0;
 			this.view.friendToggle.setImageResource(R.drawable.check_box_0);
 		} else {
-			this.view.friendOnlyState = 1;
+			this.view.friendOnly = 1;
 			this.view.friendToggle.setImageResource(R.drawable.check_box_1);
 		}
 
 		// The image and the stored state change before the server answers, so the UI shows the new
 		// value even if the request fails.
 		this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_submitting));
-		this.view.gameManager.sendMRequest(this.view.friendOnlyState);
+		this.view.gameManager.sendSocialPermission(this.view.friendOnly);
 	}
 }

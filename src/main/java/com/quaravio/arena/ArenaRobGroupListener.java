@@ -45,7 +45,7 @@ final class ArenaRobGroupListener implements View.OnClickListener {
 		if (this.view.gameManager.getPlayer().getEnergy() <= 0) {
 			this.view.showErrorMessage(this.view.getString(R.string.txt_error_no_energy), false);
 		} else if ((this.view.gameManager.getPlayer().getPrison() == null) || (this.view.gameManager.getPlayer().getPrison().equals(""))
-				|| (this.view.gameManager.getPlayer().getPrisonEndTime() <= this.view.gameManager.getServerTime())) {
+				|| (this.view.gameManager.getPlayer().getPrisonEndTime() <= this.view.gameManager.getElapsedTime())) {
 			// The group needs at least 10 members.
 			if (this.member.getStats().getMemberCount() < 10) {
 				this.view.showErrorMessage(this.view.getString(R.string.txt_error_rob_group_number), false);

@@ -14,6 +14,6 @@ final class AuctionItemClickListener implements AdapterView.OnItemClickListener 
         activity.selectedGoodsIndex = activity.goodsGrid.getFirstVisiblePosition();
         activity.selectedAuctionIndex = position;
         activity.showBlockingLoading(activity.getString(R.string.txt_msg_loading));
-        activity.gameManager.requestAuctionDetail(activity.auctionAdapter.getAuction(position).getKey());
+        activity.gameManager.sendAuction(activity.auctionAdapter.getAuction(position).getKey());
     }
 }

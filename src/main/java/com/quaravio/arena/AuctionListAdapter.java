@@ -79,7 +79,7 @@ final class AuctionListAdapter extends BaseAdapter {
         holder.name.setText(item.getUnitDescription());
         
         // Remaining auction time relative to the server clock
-        long timeDiff = item.getTimestamp() - shop.gameManager.getServerTime();
+        long timeDiff = item.getTimestamp() - shop.gameManager.getElapsedTime();
         holder.time.setText(ShopActivity.formatDuration(timeDiff));
         shop.auctionRows.add(new AuctionCountdown(shop, holder.time, item.getTimestamp()));
         

@@ -154,7 +154,7 @@ final class AuctionListAdapter2 extends BaseAdapter
 			Bitmap bitmap = BitmapCache.loadImage(shopitem.getUnitName());
 			auctionitemholder.iconView.setImageBitmap(bitmap);
 			auctionitemholder.nameView.setText(shopitem.getUnitDescription());
-			long l = shopitem.getTimestamp() - activity.gameManager.getServerTime();
+			long l = shopitem.getTimestamp() - activity.gameManager.getElapsedTime();
 			auctionitemholder.timeView.setText(activity.formatCountdown(l));
 			// Each bound row adds a TimeLabel, so this list grows with every scroll until
 			// setAuctions clears it.

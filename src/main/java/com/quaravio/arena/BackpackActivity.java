@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaravio.model.Avatar;
-import com.quaravio.model.Equipment;
+import com.quaravio.model.AttackerMonster;
 import com.quaravio.model.Hero;
-import com.quaravio.model.Item;
+import com.quaravio.model.Entity;
 import com.quaravio.request.ChangeEvent;
 import com.quaravio.ui.AvatarView;
 import com.quaravio.util.BitmapCache;
@@ -80,7 +80,7 @@ public class BackpackActivity extends BaseBackpackActivity {
 		// the extras are not shown.
 		for( ; i<weaponSlots.length && i<weapons.size(); i++ ) {
 			Hero weapon = weapons.get(i);
-			Bitmap bmp = BitmapCache.loadImage(weapon.getIcon());
+			Bitmap bmp = BitmapCache.loadImage(weapon.getImagePath());
 			weaponSlots[i].setImageBitmap(bmp);
 		}
 		// Clears any slot beyond the weapon count so icons from a removed weapon disappear.
@@ -126,14 +126,14 @@ public class BackpackActivity extends BaseBackpackActivity {
 	 * Update the equipment slots.
 	 */
 	private void showRewardDialog() {
-		HashMap<Integer, Equipment> autoBackpack = gameManager.getPlayer().getEquipment();
+		HashMap<Integer, AttackerMonster> autoBackpack = gameManager.getPlayer().getEquipment();
 		// Key i in the equipment map is the slot with id slotIds[i]; an empty slot is disabled so
 		// it cannot be tapped to unload.
 		for( int i=slotIds.length-1; i>0; i-- ) {
 			ImageView imageView = (ImageView)findViewById(slotIds[i]);
 			if( autoBackpack.get(i) != null ) {
-				Equipment eq = autoBackpack.get(i);
-				imageView.setImageBitmap(BitmapCache.loadImage(eq.getIcon()));
+				AttackerMonster eq = autoBackpack.get(i);
+				imageView.setImageBitmap(BitmapCache.loadImage(eq.getImagePath()));
 				imageView.setEnabled(true);
 			} else {
 				imageView.setImageBitmap(null);
@@ -212,7 +212,7 @@ public class BackpackActivity extends BaseBackpackActivity {
 		itemGrid = (GridView)findViewById(R.id.items);
 		tabAdapters = new BackpackAdapter[4];
 		for( int i=tabAdapters.length-1; i>=0; i-- ) {
-			tabAdapters[i] = new BackpackAdapter(this);
+			tabAdapters[i] = new BackpackAdapter(this, (byte) 0);
 		}
 		itemGrid.setOnItemClickListener(this);
 		titleView = (TextView)findViewById(R.id.title);
@@ -250,7 +250,7 @@ public class BackpackActivity extends BaseBackpackActivity {
 		// Maps the tapped slot view back to its equipment key; ids not in slotIds do nothing.
 		for( int i=slotIds.length-1; i>0; i-- ) {
 			if( id == slotIds[i] ) {
-				Equipment item = (Equipment)gameManager.getPlayer().getEquipment().get(i);
+				AttackerMonster item = (AttackerMonster)gameManager.getPlayer().getEquipment().get(i);
 				showItemDialog(item, false);
 				break;
 			}
@@ -263,7 +263,7 @@ public class BackpackActivity extends BaseBackpackActivity {
 		// were filled.
 		for( int i=0; i<weaponSlots.length && i<n; i++ ) {
 			if( src.equals(weaponSlots[i]) ) {
-				showItemDialog((Item)gameManager.getPlayer().getWeapons().get(i), false);
+				showItemDialog((Entity)gameManager.getPlayer().getWeapons().get(i), false);
 				break;
 			}
 		}

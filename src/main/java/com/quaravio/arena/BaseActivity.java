@@ -219,7 +219,7 @@ public abstract class BaseActivity extends Activity implements
 		// layout. This discards typed text and the listeners set in edit(). The close button here
 		// gets ProfileDialogCloseListener, not CloseDialogListener.
 		if ((event.containsAny(2) && gameManager
-				.isLoggedIn(this)) || profileDialog != null) {
+				.isBelowNavActivity(this)) || profileDialog != null) {
 			if (profileDialog != null) {
 				profileDialog.dismiss();
 				profileView = View.inflate(this, R.layout.profile_dialog, null);

@@ -20,7 +20,7 @@ import com.quaravio.model.Hero;
 import com.quaravio.model.PlayerProfile;
 import com.quaravio.model.Requirement;
 import com.quaravio.model.RequirementList;
-import com.quaravio.model.SkillName;
+import com.quaravio.model.ItemCode;
 import com.quaravio.model.UnknownItemException;
 import com.quaravio.request.GameDataManager;
 import com.quaravio.ui.SeparatedButton;
@@ -63,7 +63,7 @@ public abstract class BaseBackpackActivity extends NavActivity implements Adapte
      */
     private boolean isWeaponEquipped(String code) {
         boolean equipped = false;
-        ArrayList<Hero> weapons = gameManager.getProfile().getWeapons();
+        ArrayList<Hero> weapons = gameManager.getPlayer().getWeapons();
         for (int i = 0; i < weapons.size(); i++) {
             Hero root = resolveRoot(weapons.get(i));
             // This resolves the same value on every pass. It stays inside the loop, so an empty
@@ -82,7 +82,7 @@ public abstract class BaseBackpackActivity extends NavActivity implements Adapte
      * Sells only after the player confirms. The message shows the sell price and the item name.
      */
     protected final void confirmSell(Entity k) {
-        showMessageDialog(getString(R.string.txt_msg_confirm_sell_item, k.getSellPrice(), k.getName()), true, new ItemUseListener(this, k));
+        showMessageDialog(getString(R.string.txt_msg_confirm_sell_item, k.getSellPrice(), k.getName2()), true, new ItemUseListener(this, k));
     }
 
     /**
@@ -93,7 +93,7 @@ public abstract class BaseBackpackActivity extends NavActivity implements Adapte
         int actionResId = 0;
         if (positive) { // yes, show loading and submit action
             // check if item is still on cool down
-            long coolDown = gameManager.getProfile().getCooldown(e.getType2(), e.getId()) - gameManager.getServerTime();
+            long coolDown = gameManager.getPlayer().getCooldown(e.getType2(), e.getId()) - gameManager.getElapsedTime();
             if (coolDown > 0) {
                 showErrorMessage(getString(R.string.txt_error_item_cool_down, TimeFormat.formatElapsed(coolDown, this)), false);
             } else {
@@ -110,8 +110,8 @@ public abstract class BaseBackpackActivity extends NavActivity implements Adapte
                     Iterator<Requirement> it = rl.deleteLocalData().iterator();
                     while (it.hasNext()) {
                         Requirement next = it.next();
-                        text += next.getName();
-                        if (!gameManager.isRequirementMet(next.getSourceItem())) {
+                        text += next.getName2();
+                        if (!gameManager.isActionAllowed(next.getSourceItem())) {
                             fulfil = false;
                         }
                     }
@@ -125,7 +125,7 @@ public abstract class BaseBackpackActivity extends NavActivity implements Adapte
                 }
                 
                 if (e.getType2() == 9) {
-                    PlayerProfile profile = gameManager.getProfile();
+                    PlayerProfile profile = gameManager.getPlayer();
                     // A type-9 entity is either the DefenderMonster itself or a Requirement that
                     // wraps one.
                     DefenderMonster m = (DefenderMonster) (e instanceof DefenderMonster ? e : ((Requirement) e).getSourceItem());
@@ -146,13 +146,13 @@ public abstract class BaseBackpackActivity extends NavActivity implements Adapte
                         final String code = we.getSpec();
                         // No more than 6 weapons may be equipped at once. At 6 or more, nothing is
                         // sent.
-                        if (gameManager.getProfile().getWeapons().size() >= 6) {
+                        if (gameManager.getPlayer().getWeapons().size() >= 6) {
                             showErrorMessage(getString(R.string.txt_error_too_many_weapon), false);
                         }
-                        else if (gameManager.getProfile().getWeapons().isEmpty()) {
+                        else if (gameManager.getPlayer().getWeapons().isEmpty()) {
                             // just equip the weapon
                             showBlockingLoading(getString(R.string.txt_msg_submitting));
-                            gameManager.equipWeapon(code, true);
+                            gameManager.sendUseItemFlag(code, true);
                         }
                         else if (isWeaponEquipped(code)) {
                             showErrorMessage(getString(R.string.txt_error_item_cannot_equip_same_weapon), false);
@@ -208,25 +208,25 @@ public abstract class BaseBackpackActivity extends NavActivity implements Adapte
                 if (actionResId > 0) {
                     showBlockingLoading(getString(actionResId));
                     Requirement be = (Requirement)e;
-                    gameManager.useItem(be.getSpec());
+                    gameManager.sendUseItem(be.getSpec());
                 }
             }
         } else { // no, take off the equipped item
             switch (e.getType2()) {
                 case 2:
                     showBlockingLoading(getString(R.string.txt_msg_submitting));
-                    gameManager.removeUnit(((AttackerMonster)e).getUnitId());
+                    gameManager.sendAvatarType(((AttackerMonster)e).getItemType());
                     break;
 
                 case 3:
                     showBlockingLoading(getString(R.string.txt_msg_submitting));
-                    gameManager.removeWeapon(e.getId());
+                    gameManager.sendWeapon(e.getId());
                     break;
 
                 case 4:
                     showBlockingLoading(getString(R.string.txt_msg_submitting));
                     // Type 4 takes off everything, not only this item.
-                    gameManager.unequipAll();
+                    gameManager.sendAvatarListRequest();
                     break;
             }
         }
@@ -259,7 +259,7 @@ public abstract class BaseBackpackActivity extends NavActivity implements Adapte
         equip1.setBackgroundDrawable(new BitmapDrawable(BitmapCache.loadImage(e.getImagePath())));
         
         ArrayList<Requirement> items = new ArrayList<Requirement>();
-        ArrayList<SkillName> skills = new ArrayList<SkillName>();
+        ArrayList<ItemCode> skills = new ArrayList<ItemCode>();
         // If the spec cannot be resolved, skills stays empty and every count label keeps its
         // layout text.
         try {
@@ -362,12 +362,12 @@ public abstract class BaseBackpackActivity extends NavActivity implements Adapte
             sell.setVisibility(View.GONE);
         }
 
-        vi.bindItem(info, gameManager.getProfile(), true);
-        if(isInBackPack) {vi.bindItemName(info, gameManager.getProfile());}
+        vi.bindItem(info, gameManager.getPlayer(), true);
+        if(isInBackPack) {vi.bindItemName(info, gameManager.getPlayer());}
         
         
-        int lvlDeff =  k.getRequiredLevel() - gameManager.getProfile().getPlayerLevel();
-        int attack = gameManager.getProfile().getAttack();
+        int lvlDeff =  k.getRequiredLevel() - gameManager.getPlayer().getAttack();
+        int attack = gameManager.getPlayer().getAttack();
         
         
         int id = k.getType2();
@@ -387,7 +387,7 @@ public abstract class BaseBackpackActivity extends NavActivity implements Adapte
         case 9:
             // A type-9 item gets a Use button only when this call returns true. Otherwise the
             // button is hidden.
-            if(((DefenderMonster)info).deleteLocalData()) {
+            if(((DefenderMonster)info).hasLimit()) {
                 button.setImageResource(R.drawable.use);
                 button.setVisibility(View.VISIBLE);
             }
@@ -432,6 +432,6 @@ public abstract class BaseBackpackActivity extends NavActivity implements Adapte
 
         // A weapon counts as in the backpack unless it is one of the equipped weapons. Entities of
         // every other type always count as in the backpack.
-        showItemDialog(e, e.getType2() != 3 || !gameManager.getProfile().getWeapons().contains(e));
+        showItemDialog(e, e.getType2() != 3 || !gameManager.getPlayer().getWeapons().contains(e));
     }
 }

@@ -25,8 +25,9 @@ public class BillingService extends Service implements ServiceConnection {
   LinkedList pendingRequests = new LinkedList();
   
   /**
-   * Returns true only when the bind call was accepted; a SecurityException is logged and reported
-   * as false.
+   * Returns true only when the bind call was accepted; a SecurityException, or the
+   * IllegalArgumentException that an implicit service intent raises on Android 5 and later, is
+   * logged and reported as false.
    */
   final boolean bindMarketService() {
     try {
@@ -34,7 +35,7 @@ public class BillingService extends Service implements ServiceConnection {
       // Flag 1 is Context.BIND_AUTO_CREATE, so the market service is started if it is not running.
       if (bindService(intent, this, 1))
         return true; 
-    } catch (SecurityException securityException) {
+    } catch (SecurityException | IllegalArgumentException securityException) {
       Log.e("@@Service@@", "Security error: " + securityException);
     } 
     return false;
@@ -74,7 +75,7 @@ public class BillingService extends Service implements ServiceConnection {
   }
   
   public final boolean requestPurchase(String paramString) {
-    return (new PurchaseRequest(this, paramString)).executeOrEnqueue();
+    return (new RequestPurchaseRequest(this, paramString)).executeOrEnqueue();
   }
   
   @Override

@@ -34,10 +34,10 @@ final class BuildCrystalMineListener implements View.OnClickListener {
         resource17Cost[0] = requirement.getCount();
       }
     }
-    int gold = this.activity.gameManager.getPlayerState(this.activity.groupId).getGold();
-    int resource13 = this.activity.gameManager.getPlayerState(this.activity.groupId).getResource(13);
-    int resource12 = this.activity.gameManager.getPlayerState(this.activity.groupId).getResource(12);
-    int resource17 = this.activity.gameManager.getPlayerState(this.activity.groupId).getResource(17);
+    int gold = this.activity.gameManager.lookupFeature(this.activity.groupId).getExtraCount();
+    int resource13 = this.activity.gameManager.lookupFeature(this.activity.groupId).getValueFor(13);
+    int resource12 = this.activity.gameManager.lookupFeature(this.activity.groupId).getValueFor(12);
+    int resource17 = this.activity.gameManager.lookupFeature(this.activity.groupId).getValueFor(17);
     // Any single shortage shows a dialog with no submit action; each pair reads as have/need.
     if ((gold < mineCost) || (resource13 < resource13Cost[0]) || (resource12 < resource12Cost[0]) || (resource17 < resource17Cost[0])) {
       String message = this.activity.getString(R.string.txt_msg_cannot_build_crystalMine, new Object[]{String.valueOf(gold) + "/" + mineCost, String.valueOf(resource13) + "/" + resource13Cost[0], String.valueOf(resource12) + "/" + resource12Cost[0], String.valueOf(resource17) + "/" + resource17Cost[0]});

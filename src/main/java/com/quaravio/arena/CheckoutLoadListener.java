@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Routes billing callbacks to the checkout activity; only the unsupported case shows anything.
  */
-final class CheckoutLoadListener extends BillingListener
+final class CheckoutLoadListener extends IntentLauncher
 {
    final CheckoutActivity activity2;
 
@@ -18,7 +18,7 @@ final class CheckoutLoadListener extends BillingListener
    @Override
    public final void onPurchaseError()
    {
-      activity2.onPurchaseError();
+      activity2.showPurchaseError();
    }
 
    @Override
@@ -26,6 +26,6 @@ final class CheckoutLoadListener extends BillingListener
    {
       // A true flag is ignored; nothing happens when billing is available.
       if (!flag)
-         activity2.showBillingUnsupported();
+         activity2.showInAppNotSupported();
    }
 }

@@ -26,18 +26,18 @@ class ClaimItemClickListener implements View.OnClickListener {
 		// With no energy nothing starts, but the dialog still closes.
 		if (activity.hasEnergy()) {
 			final PlayerProfile player = activity.gameManager
-					.getCachedPlayer(claim.getKey());
+					.getRecord(claim.getKey());
 			// A cached player starts the fight at once; otherwise the key is kept so the fight can
 			// follow the load.
 			if (player != null) {
-				final long rid = activity.gameManager.startFight(
+				final long rid = activity.gameManager.startBattleTagged(
 						activity.groupId, player);
 				activity.openFight(rid);
 			} else {
 				activity.pendingPlayerKey = claim.getKey();
 				activity.showBlockingLoading(activity
 						.getString(R.string.txt_msg_loading));
-				activity.gameManager.loadPlayer(activity.pendingPlayerKey, false);
+				activity.gameManager.sendOptionalFlag(activity.pendingPlayerKey, false);
 			}
 		}
 		dialog.dismiss();

@@ -62,12 +62,12 @@ final class ConfirmUpgradeTowerListener implements View.OnClickListener {
     {
       e.printStackTrace();
     }
-    int gold = this.activity.gameManager.getPlayerState(this.activity.groupId).getGold();
-    int resource13 = this.activity.gameManager.getPlayerState(this.activity.groupId).getResource(13);
-    int resource12 = this.activity.gameManager.getPlayerState(this.activity.groupId).getResource(12);
-    int resource17 = this.activity.gameManager.getPlayerState(this.activity.groupId).getResource(17);
+    int gold = this.activity.gameManager.lookupFeature(this.activity.groupId).getExtraCount();
+    int resource13 = this.activity.gameManager.lookupFeature(this.activity.groupId).getValueFor(13);
+    int resource12 = this.activity.gameManager.lookupFeature(this.activity.groupId).getValueFor(12);
+    int resource17 = this.activity.gameManager.lookupFeature(this.activity.groupId).getValueFor(17);
     // With no extra item, the id stays 0 and the cost stays 0, so this check can never fail.
-    int itemCount = this.activity.gameManager.getPlayerState(this.activity.groupId).getResource(itemId[0]);
+    int itemCount = this.activity.gameManager.lookupFeature(this.activity.groupId).getValueFor(itemId[0]);
     // One shortage in any of the five blocks the upgrade; both dialogs show have/need pairs such
     // as 120/300.
     if ((gold < goldCost[0]) || (resource13 < resource13Cost[0]) || (resource12 < resource12Cost[0]) || (resource17 < resource17Cost[0]) || (itemCount < itemCost[0])) {

@@ -176,7 +176,7 @@ public class ContestActivity extends NavActivity implements View.OnClickListener
         this.levelsView.setText(getString(R.string.txt_msg_level) + arrayOfInt[0] + "-" + getString(R.string.txt_msg_level) + arrayOfInt[1]);
         // Until the bracket is full the contest is enrolling; after that it shows "right now" once
         // the start time has passed, else the time remaining.
-        String str = (this.currentEnrollment.getSize() < j) ? getString(R.string.txt_msg_enrolling) : ((this.currentEnrollment.getTime() <= this.gameManager.getServerTime()) ? (String.valueOf(getString(R.string.txt_msg_start_time)) + getString(R.string.txt_msg_right_now)) : (String.valueOf(getString(R.string.txt_msg_start_time)) + TimeFormat.formatElapsed(this.currentEnrollment.getTime() - this.gameManager.getServerTime(), this)));
+        String str = (this.currentEnrollment.getSize() < j) ? getString(R.string.txt_msg_enrolling) : ((this.currentEnrollment.getTime() <= this.gameManager.getElapsedTime()) ? (String.valueOf(getString(R.string.txt_msg_start_time)) + getString(R.string.txt_msg_right_now)) : (String.valueOf(getString(R.string.txt_msg_start_time)) + TimeFormat.formatElapsed(this.currentEnrollment.getTime() - this.gameManager.getElapsedTime(), this)));
         this.timeView.setText(str);
       } else {
         this.currentJoinView.setVisibility(View.VISIBLE);

@@ -51,8 +51,8 @@ final class EmailSubmitListener implements View.OnClickListener {
 		// NoSuchAlgorithmException the loading indicator is never shown, yet the dialog is still
 		// dismissed.
 		try {
-			activity.prepareSubmission();
-			activity.gameManager.bindEmail(s, activity.lastMessage);
+			AccountActivity.markEmailChanged(activity);
+			activity.gameManager.sendHashedPair(s, activity.lastMessage);
 			activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
 		} catch (NoSuchAlgorithmException e) {
 			activity.showErrorMessage(activity.getString(R.string.txt_error_critical), true);

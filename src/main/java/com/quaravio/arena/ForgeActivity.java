@@ -58,7 +58,7 @@ public class ForgeActivity extends BaseActivity {
         // screen opens with the spec of the forged item before this screen finishes.
         if (changeEvent.containsAny(6)) {
             forging = false;
-            getBaseClose().setEnabled(true);
+            getCloseButton().setEnabled(true);
             ShopMonster shopMonster = GameDataManager.getInstance().getForgeByName(forgeId);
             Intent intent = new Intent(this, ForgeSuccessActivity.class);
             // The extra name must match ForgeSuccessActivity.EXTRA_KEY, which is also "KEY".
@@ -124,14 +124,14 @@ public class ForgeActivity extends BaseActivity {
         forgeButton = (SeparatedButton) findViewById(R.id.forge);
         // Exactly five requirements are expected; a list shorter than five throws
         // IndexOutOfBoundsException here and in the display code below.
-        ArrayList requirements = GameDataManager.getInstance().getForgeByName(forgeId).deleteLocalData();
+        ArrayList requirements = GameDataManager.getInstance().getForgeByName(forgeId).getShopItems();
 
         // forging is only possible when every material is owned in the required amount
-        if (((Requirement) requirements.get(0)).getCount() > gameManager.getItemCount(((Requirement) requirements.get(0)).getSpec())
-                || ((Requirement) requirements.get(1)).getCount() > gameManager.getItemCount(((Requirement) requirements.get(1)).getSpec())
-                || ((Requirement) requirements.get(2)).getCount() > gameManager.getItemCount(((Requirement) requirements.get(2)).getSpec())
-                || ((Requirement) requirements.get(3)).getCount() > gameManager.getItemCount(((Requirement) requirements.get(3)).getSpec())
-                || ((Requirement) requirements.get(4)).getCount() > gameManager.getItemCount(((Requirement) requirements.get(4)).getSpec()))
+        if (((Requirement) requirements.get(0)).getCount() > gameManager.getCountForKey(((Requirement) requirements.get(0)).getSpec())
+                || ((Requirement) requirements.get(1)).getCount() > gameManager.getCountForKey(((Requirement) requirements.get(1)).getSpec())
+                || ((Requirement) requirements.get(2)).getCount() > gameManager.getCountForKey(((Requirement) requirements.get(2)).getSpec())
+                || ((Requirement) requirements.get(3)).getCount() > gameManager.getCountForKey(((Requirement) requirements.get(3)).getSpec())
+                || ((Requirement) requirements.get(4)).getCount() > gameManager.getCountForKey(((Requirement) requirements.get(4)).getSpec()))
             forgeButton.setEnabled(false);
 
         // The listener is attached even when the button is disabled, so it only fires once all
@@ -141,7 +141,7 @@ public class ForgeActivity extends BaseActivity {
         String productName = shopMonster.getDeployItem().getName();
         // The requirements are fetched a second time for display; both lists must describe the
         // same five materials in the same order, or the button state and the colors will differ.
-        ArrayList requirements2 = shopMonster.deleteLocalData();
+        ArrayList requirements2 = shopMonster.getShopItems();
 
         productNameView.setText(productName);
         materialNameView1.setText(((Requirement) requirements2.get(0)).getName());
@@ -151,32 +151,32 @@ public class ForgeActivity extends BaseActivity {
         materialNameView5.setText(((Requirement) requirements2.get(4)).getName());
         // A row is green when the owned count meets the need, e.g. 3 owned of 3 needed, and red
         // otherwise, which is the same test that enables the forge button.
-        if (((Requirement) requirements2.get(0)).getCount() <= gameManager.getItemCount(((Requirement) requirements2.get(0)).getSpec()))
+        if (((Requirement) requirements2.get(0)).getCount() <= gameManager.getCountForKey(((Requirement) requirements2.get(0)).getSpec()))
             materialCountView1.setTextColor(getResources().getColor(R.color.green));
         else
             materialCountView1.setTextColor(getResources().getColor(R.color.red));
-        if (((Requirement) requirements2.get(1)).getCount() <= gameManager.getItemCount(((Requirement) requirements2.get(1)).getSpec()))
+        if (((Requirement) requirements2.get(1)).getCount() <= gameManager.getCountForKey(((Requirement) requirements2.get(1)).getSpec()))
             materialCountView2.setTextColor(getResources().getColor(R.color.green));
         else
             materialCountView2.setTextColor(getResources().getColor(R.color.red));
-        if (((Requirement) requirements2.get(2)).getCount() <= gameManager.getItemCount(((Requirement) requirements2.get(2)).getSpec()))
+        if (((Requirement) requirements2.get(2)).getCount() <= gameManager.getCountForKey(((Requirement) requirements2.get(2)).getSpec()))
             materialCountView3.setTextColor(getResources().getColor(R.color.green));
         else
             materialCountView3.setTextColor(getResources().getColor(R.color.red));
-        if (((Requirement) requirements2.get(3)).getCount() <= gameManager.getItemCount(((Requirement) requirements2.get(3)).getSpec()))
+        if (((Requirement) requirements2.get(3)).getCount() <= gameManager.getCountForKey(((Requirement) requirements2.get(3)).getSpec()))
             materialCountView4.setTextColor(getResources().getColor(R.color.green));
         else
             materialCountView4.setTextColor(getResources().getColor(R.color.red));
-        if (((Requirement) requirements2.get(4)).getCount() <= gameManager.getItemCount(((Requirement) requirements2.get(4)).getSpec()))
+        if (((Requirement) requirements2.get(4)).getCount() <= gameManager.getCountForKey(((Requirement) requirements2.get(4)).getSpec()))
             materialCountView5.setTextColor(getResources().getColor(R.color.green));
         else
             materialCountView5.setTextColor(getResources().getColor(R.color.red));
         // Each count reads "owned/needed", e.g. "2/5"; owned can be larger than needed.
-        materialCountView1.setText((new StringBuilder()).append(gameManager.getItemCount(((Requirement) requirements2.get(0)).getSpec())).append("/").append(((Requirement) requirements2.get(0)).getCount()).toString());
-        materialCountView2.setText((new StringBuilder()).append(gameManager.getItemCount(((Requirement) requirements2.get(1)).getSpec())).append("/").append(((Requirement) requirements2.get(1)).getCount()).toString());
-        materialCountView3.setText((new StringBuilder()).append(gameManager.getItemCount(((Requirement) requirements2.get(2)).getSpec())).append("/").append(((Requirement) requirements2.get(2)).getCount()).toString());
-        materialCountView4.setText((new StringBuilder()).append(gameManager.getItemCount(((Requirement) requirements2.get(3)).getSpec())).append("/").append(((Requirement) requirements2.get(3)).getCount()).toString());
-        materialCountView5.setText((new StringBuilder()).append(gameManager.getItemCount(((Requirement) requirements2.get(4)).getSpec())).append("/").append(((Requirement) requirements2.get(4)).getCount()).toString());
+        materialCountView1.setText((new StringBuilder()).append(gameManager.getCountForKey(((Requirement) requirements2.get(0)).getSpec())).append("/").append(((Requirement) requirements2.get(0)).getCount()).toString());
+        materialCountView2.setText((new StringBuilder()).append(gameManager.getCountForKey(((Requirement) requirements2.get(1)).getSpec())).append("/").append(((Requirement) requirements2.get(1)).getCount()).toString());
+        materialCountView3.setText((new StringBuilder()).append(gameManager.getCountForKey(((Requirement) requirements2.get(2)).getSpec())).append("/").append(((Requirement) requirements2.get(2)).getCount()).toString());
+        materialCountView4.setText((new StringBuilder()).append(gameManager.getCountForKey(((Requirement) requirements2.get(3)).getSpec())).append("/").append(((Requirement) requirements2.get(3)).getCount()).toString());
+        materialCountView5.setText((new StringBuilder()).append(gameManager.getCountForKey(((Requirement) requirements2.get(4)).getSpec())).append("/").append(((Requirement) requirements2.get(4)).getCount()).toString());
         materialNeedView1.setText((new StringBuilder()).append(((Requirement) requirements2.get(0)).getCount()).toString());
         materialNeedView2.setText((new StringBuilder()).append(((Requirement) requirements2.get(1)).getCount()).toString());
         materialNeedView3.setText((new StringBuilder()).append(((Requirement) requirements2.get(2)).getCount()).toString());

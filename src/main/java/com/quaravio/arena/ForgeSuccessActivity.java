@@ -73,7 +73,7 @@ public class ForgeSuccessActivity extends NavActivity {
 	@Override
 	public void onCreate(Bundle bundle) {
 
-		super.onCreateNav(bundle);
+		super.initNav(bundle);
 		setContentView(R.layout.forgesuccess_activity);
 		infoView = (TextView)findViewById(R.id.fs_info);
 		nameView = (TextView)findViewById(R.id.fs_name);
@@ -89,13 +89,13 @@ public class ForgeSuccessActivity extends NavActivity {
 		}
 		Bitmap bitmap = BitmapCache.loadImage(monsterBase.getImagePath());
 		iconView.setBackgroundDrawable(new BitmapDrawable(bitmap));
-		nameView.setText(monsterBase.getName());
+		nameView.setText(monsterBase.getName2());
 
 		PropertyView psViews[] = new PropertyView[PRO_IDS.length];
 
 		for(int i = 0; i<psViews.length; i++) {
 			psViews[i] = (PropertyView) findViewById(PRO_IDS[i]);
-			psViews[i].setTextColorValue(R.color.text_contest);
+			psViews[i].setTextColorValue(getResources().getColor(R.color.text_contest));
 		}
 
 		// Type 2 is cast to AttackerMonster and type 3 to Hero; any other type keeps the layout's
@@ -103,14 +103,14 @@ public class ForgeSuccessActivity extends NavActivity {
 		switch(monsterBase.getType2()) {
 		case 2:
 			AttackerMonster attackerMonster = (AttackerMonster)monsterBase;
-			infoView.setText((new StringBuilder()).append(getString(R.string.txt_msg_you_get_new)).append(getString(R.string.txt_msg_equip)).append(" : ").append(attackerMonster.getName()).toString());
+			infoView.setText((new StringBuilder()).append(getString(R.string.txt_msg_you_get_new)).append(getString(R.string.txt_msg_equip)).append(" : ").append(attackerMonster.getName2()).toString());
 			// The min of property 1 is passed as 0, so strength is always shown as a single value.
 			fillProperties(attackerMonster.getHp(), 0, attackerMonster.getStrength(), attackerMonster.getAgility(), attackerMonster.getSpeed(), psViews);
 			break;
 		case 3:
 			Hero hero = (Hero)monsterBase;
-			infoView.setText((new StringBuilder()).append(getString(R.string.txt_msg_you_get_new)).append(getString(R.string.txt_msg_weapon)).append(" : ").append(hero.getName()).toString());
-			fillProperties(0, hero.getMaxHp(), hero.getUnitCount(), hero.getKind(), hero.getStatLevel(), psViews);
+			infoView.setText((new StringBuilder()).append(getString(R.string.txt_msg_you_get_new)).append(getString(R.string.txt_msg_weapon)).append(" : ").append(hero.getName2()).toString());
+			fillProperties(0, hero.getMinStrength(), hero.getMaxStrength(), hero.getAgility(), hero.getSpeed(), psViews);
 			break;
 		default:
 			break;

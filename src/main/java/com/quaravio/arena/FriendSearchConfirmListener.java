@@ -24,11 +24,11 @@ final class FriendSearchConfirmListener implements View.OnClickListener
          return;
       // A new request goes out only when no group is set, its list is not cached, or another
       // location was chosen; otherwise the cached list stays.
-      if (activity.selectedGroup == null || activity.gameManager.getLocationFriends(activity.selectedGroup.getCode()) == null || !activity.selectedGroup.getName().equals(activity.locationOptions.getSelectedLocation().getName()))
+      if (activity.selectedGroup == null || activity.gameManager.getGiftByKey(activity.selectedGroup.getCode()) == null || !activity.selectedGroup.getName().equals(activity.locationOptions.getSelectedLocation().getName()))
       {
          activity.selectedGroup = activity.locationOptions.getSelectedLocation();
          activity.showBlockingLoading(activity.getString(R.string.txt_msg_loading));
-         activity.gameManager.requestLocationFriends(activity.selectedGroup.getCode());
+         activity.gameManager.sendLocationDefault(activity.selectedGroup.getCode());
          return;
       }
    }

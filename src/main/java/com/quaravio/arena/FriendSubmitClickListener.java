@@ -25,6 +25,6 @@ final class FriendSubmitClickListener implements View.OnClickListener
    {
       activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
       // The unit's key must be a String, or the cast throws ClassCastException.
-      activity.gameManager.submitFriend((String) friend.getKey(), friend.getName2(), kind);
+      activity.gameManager.sendSocialKey((String) friend.getKey(), friend.getName2(), kind);
    }
 }

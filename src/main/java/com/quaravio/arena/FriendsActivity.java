@@ -12,9 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaravio.model.DialogLayouts;
-import com.quaravio.model.Opponent;
+import com.quaravio.model.PlayerCard;
 import com.quaravio.model.RankList;
 import com.quaravio.model.RankedOpponent;
+import com.quaravio.model.Unit;
 import com.quaravio.request.ChangeEvent;
 import com.quaravio.request.SocialKeyRequest;
 import com.quaravio.ui.SeparatedButton;
@@ -55,7 +56,7 @@ public class FriendsActivity extends NavActivity implements AdapterView.OnItemCl
 	private RankListPager scrollLoader;
 	
 	// actions 2, 6 and 11 ask for confirmation first
-	void confirmSocialAction(Opponent friend, int type) {
+	void confirmSocialAction(Unit friend, int type) {
 		int msg;
 		switch (type) {
 		case 2:
@@ -74,18 +75,18 @@ public class FriendsActivity extends NavActivity implements AdapterView.OnItemCl
 		// A zero message id marks "no confirmation needed", so any new confirmed type must add its
 		// own case above.
 		if (msg > 0) {
-			showConfirmMessage(getString(msg, friend.getName()), true, new SocialActionConfirmListener(this, friend, type));
+			showMessageDialog(getString(msg, friend.getName2()), true, new FriendSubmitClickListener(this, friend, type));
 		}
 		else {
 			showBlockingLoading(getString(R.string.txt_msg_submitting));
-			gameManager.sendSocialRequest((String) friend.getId(), friend.getName(), type);
+			gameManager.sendSocialKey((String) friend.getKey(), friend.getName2(), type);
 		}
 	}
 	
 	// jumps to a known friend, otherwise searches for the name
 	void searchFriend(String name, SeparatedButton button) {
 		searchResultView.setVisibility(View.INVISIBLE);
-		RankedOpponent known = gameManager.getProfile().findFriend(name);
+		RankedOpponent known = gameManager.getPlayer().findFriend(name);
 		// A found profile entry with strength 8 is not treated as a listed friend and falls
 		// through to a server search.
 		if (known != null && known.strength != 8) {
@@ -93,10 +94,10 @@ public class FriendsActivity extends NavActivity implements AdapterView.OnItemCl
 			// the match.
 			tabFriends.performClick();
 			for (int i = 0; i < friendListView.getCount(); i++) {
-				Opponent item = (Opponent) friendListView.getItemAtPosition(i);
+				Unit item = (Unit) friendListView.getItemAtPosition(i);
 				// Names are matched exactly and case-sensitively; only the first matching row is
 				// selected.
-				if (item != null && item.getName().equals(name)) {
+				if (item != null && item.getName2().equals(name)) {
 					friendListView.setSelection(i);
 					break;
 				}
@@ -107,12 +108,12 @@ public class FriendsActivity extends NavActivity implements AdapterView.OnItemCl
 		if (searchPlayer(name, false)) {
 			// The search button is held back for 5 units by its delay callback, and only when
 			// searchPlayer reports that a request went out.
-			button.delay(5, new SearchButtonCallback(this, button));
+			button.startCountdown(5, new ButtonEnableWatcher2(this, button));
 		}
 	}
 	
 	private void refreshFriends(boolean updateList) {
-		HashMap<String, RankedOpponent> list = gameManager.getProfile().getFriends();
+		HashMap<String, RankedOpponent> list = gameManager.getPlayer().getFriends();
 		// A dirty flag or a missing map triggers a reload; the list is redrawn later when the load
 		// result arrives, so nothing below runs on stale data.
 		if (gameManager.isFriendsDirty() || list == null) {
@@ -120,7 +121,7 @@ public class FriendsActivity extends NavActivity implements AdapterView.OnItemCl
 			// events reload quietly.
 			if (updateList)
 				showBlockingLoading(getString(R.string.txt_msg_loading));
-			gameManager.loadFriends();
+			gameManager.sendSocialRequest();
 			return;
 		}
 		
@@ -204,7 +205,7 @@ public class FriendsActivity extends NavActivity implements AdapterView.OnItemCl
 				locationListView.setTag(null);
 				showBlockingLoading(getString(R.string.txt_msg_loading));
 				locationFriendAdapter.clear();
-				gameManager.requestLocationFriends(selectedGroup.getCode());
+				gameManager.sendLocationDefault(selectedGroup.getCode());
 			}
 		});
 		close.setOnClickListener(new View.OnClickListener() {
@@ -224,7 +225,7 @@ public class FriendsActivity extends NavActivity implements AdapterView.OnItemCl
 		if (change.containsAny(53)) {
 			if (selectedGroup != null)
 				locationText.setText(selectedGroup.getName());
-			friendGroup = gameManager.getLocationFriends((selectedGroup == null) ? "ALL" : selectedGroup.getCode());  
+			friendGroup = gameManager.getGiftByKey((selectedGroup == null) ? "ALL" : selectedGroup.getCode());  
 			if (friendGroup != null) {
 				locationFriendAdapter.setFriends(friendGroup.getEntries());
 			}
@@ -235,7 +236,7 @@ public class FriendsActivity extends NavActivity implements AdapterView.OnItemCl
 		if (change.containsAny(28)) {
 			// Change 28 carries search results; the input is cleared and the result card is shown.
 			searchEdit.getText().clear();
-			ArrayList<RankedOpponent> search = gameManager.getSearchResults();
+			ArrayList<Unit> search = gameManager.getFriendsList();
 			searchResultView.setVisibility(View.VISIBLE);
 			searchAdapter.setPlainList(search);
 		}
@@ -262,7 +263,7 @@ public class FriendsActivity extends NavActivity implements AdapterView.OnItemCl
 					break;
 				}
 				// The success text is shown only while this activity is in front.
-				if (msg > 0 && (gameManager.isCurrentActivity(this))) {
+				if (msg > 0 && (gameManager.isTop(this))) {
 					showErrorMessage(getString(msg, request.getName()), false); 
 				}
 			}
@@ -270,11 +271,11 @@ public class FriendsActivity extends NavActivity implements AdapterView.OnItemCl
 	}
 
 	@Override
-	public final void showLevelUpDialog() {
-		RankList newFriends = gameManager.getLocationFriends((selectedGroup == null) ? "ALL" : selectedGroup.getCode());  
+	public final void loadNext() {
+		RankList newFriends = gameManager.getGiftByKey((selectedGroup == null) ? "ALL" : selectedGroup.getCode());  
 		if (newFriends == null) {
 			showBlockingLoading(getString(R.string.txt_msg_loading));
-			gameManager.requestLocationFriends(selectedGroup.getCode());
+			gameManager.sendLocationDefault(selectedGroup.getCode());
 			return;
 		}
 		else if ((loadingMore) || (locationListView.getLastVisiblePosition() != locationListView.getCount() - 1) || newFriends.isEnded()) {
@@ -287,13 +288,13 @@ public class FriendsActivity extends NavActivity implements AdapterView.OnItemCl
 		// The offset passed is the number of entries already held, so the next page follows on
 		// from them.
 		if (selectedGroup == null)
-			gameManager.requestMoreLocationFriends("ALL", newFriends.getEntries().size());
+			gameManager.sendLocation("ALL", newFriends.getEntries().size());
 		else
-			gameManager.requestMoreLocationFriends(selectedGroup.getCode(), newFriends.getEntries().size());	
+			gameManager.sendLocation(selectedGroup.getCode(), newFriends.getEntries().size());	
 	}
 
 	@Override
-	public final void showRewardDialog() {
+	public final void loadPrevious() {
 	}
 
 	@Override
@@ -302,8 +303,8 @@ public class FriendsActivity extends NavActivity implements AdapterView.OnItemCl
 		super.initNav(savedInstanceState);
 		setContentView(R.layout.friend_activity);
 		locationOptions = new LocationAdapter2(this);
-		selectedGroup = (gameManager.getProfile().getRegion() == null) ? null :
-			CountryList.findTopCountry(gameManager.getProfile().getRegion());
+		selectedGroup = (gameManager.getPlayer().getLocation() == null) ? null :
+			CountryList.findTopCountry(gameManager.getPlayer().getLocation());
 		// With no region or no matching country, the first location option is used, so
 		// selectedGroup is not null after this.
 		if (selectedGroup == null) {
@@ -371,7 +372,7 @@ public class FriendsActivity extends NavActivity implements AdapterView.OnItemCl
 						String ac = searchEdit.getText().toString();
 						boolean valid = ((ac != null) 
 								&& (ac.trim().length() > 2));
-						searchButton.setSeparateLook(valid);
+						searchButton.setEnabled(valid);
 					}
 				});
 		searchButton.setOnClickListener(new View.OnClickListener() {
@@ -380,7 +381,7 @@ public class FriendsActivity extends NavActivity implements AdapterView.OnItemCl
 					public void onClick(View v) {
 						// The button's look doubles as its enabled state, so a click on an
 						// inactive button is ignored.
-						if (!searchButton.isSeparateLook())
+						if (!searchButton.isEnabled())
 							return;
 						String name = searchEdit.getText().toString().trim();
 						searchFriend(name, searchButton);
@@ -421,12 +422,12 @@ public class FriendsActivity extends NavActivity implements AdapterView.OnItemCl
 		scrollLoader = new RankListPager();
 		// The pager watches the location list scroll and calls back into this activity to load
 		// more rows.
-		scrollLoader.attach(this, locationListView);
+		scrollLoader.bind(this, locationListView);
 		locationListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView parent, View v, int position, long id) {
-				viewAvatar((String) ((Opponent) parent.getItemAtPosition(position)).getId());
+				viewAvatar(((PlayerCard) parent.getItemAtPosition(position)).getKey2());
 			}
 			
 		});
@@ -439,7 +440,7 @@ public class FriendsActivity extends NavActivity implements AdapterView.OnItemCl
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 		// view detail
-		Opponent item = (Opponent) parent.getItemAtPosition(position);
-		viewAvatar((String) item.getId());
+		Unit item = (Unit) parent.getItemAtPosition(position);
+		viewAvatar((String) item.getKey());
 	}
 }

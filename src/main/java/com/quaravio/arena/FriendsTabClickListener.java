@@ -59,7 +59,7 @@ final class FriendsTabClickListener implements View.OnClickListener
             s = "ALL";
          else
             s = activity.selectedGroup.getCode();
-         friendsactivity.friendGroup = activity.gameManager.getLocationFriends(s);
+         friendsactivity.friendGroup = activity.gameManager.getGiftByKey(s);
          // Nothing is cached: a request goes out only when a group is chosen; with no group the
          // tab stays empty.
          if (activity.friendGroup == null)
@@ -67,13 +67,13 @@ final class FriendsTabClickListener implements View.OnClickListener
             if (activity.selectedGroup != null)
             {
                activity.showBlockingLoading(activity.getString(R.string.txt_msg_loading));
-               activity.gameManager.requestLocationFriends(activity.selectedGroup.getCode());
+               activity.gameManager.sendLocationDefault(activity.selectedGroup.getCode());
             }
          }
          else
          {
             // A cached list is shown at once without a network request.
-            activity.locationFriendAdapter.setPlayers(activity.friendGroup.getPlayers());
+            activity.locationFriendAdapter.setFriends(activity.friendGroup.getEntries());
          }
       }
    }

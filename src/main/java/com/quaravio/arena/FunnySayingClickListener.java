@@ -14,6 +14,6 @@ final class FunnySayingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AccountActivity.access$500(activity);
+        AccountActivity.showFunnySayingDialog(activity);
     }
 }

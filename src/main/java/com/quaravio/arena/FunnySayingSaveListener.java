@@ -33,16 +33,16 @@ final class FunnySayingSaveListener implements View.OnClickListener {
 			// When creating, the text goes as the first argument of the update; when editing, as
 			// the second, with the other left null.
 			if (isCreating) {
-				activity.markCreatePending();
+				AccountActivity.markWinFsEdited(activity);
 				activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-				activity.gameManager.updateAccountInfo(text, null);
+				activity.gameManager.sendAvatarStats(text, null);
 			} else {
-				activity.markUpdatePending();
+				AccountActivity.markLoseFsEdited(activity);
 				activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-				activity.gameManager.updateAccountInfo(null, text);
+				activity.gameManager.sendAvatarStats(null, text);
 			}
 			// Runs for both paths only after the request has been sent, then the dialog closes.
-			activity.onEditSubmitted();
+			AccountActivity.markFunnySayingEdited(activity);
 			dialog.dismiss();
 		}
 	}

@@ -47,14 +47,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	protected void showNotification(Context context, Intent intent) {
-		// The "TS" extra must be a number: a missing or non-numeric value makes parseLong throw
-		// before the text is checked.
-		long now = Long.parseLong(intent.getStringExtra("TS"));
 		String txt = intent.getStringExtra("TXT");
 		// A push with no text shows no notification, though PushHelper has already handled it.
 		if (txt == null || txt.equals("")) {
 			return;
 		}
+		// A push without a "TS" extra is shown with the current time.
+		String ts = intent.getStringExtra("TS");
+		long now = ts == null ? System.currentTimeMillis() : Long.parseLong(ts);
 
 		NotificationManager nm = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -95,7 +95,7 @@ final class GroupMemberAdapter extends BaseAdapter {
 			// than 86,400,000 ms (24 hours) ago count as new.
 			if (p.getRank() == 1)
 				applyList.add(p);
-			else if ( activity.gameManager.getTime() - p.getCreated() 
+			else if ( activity.gameManager.getElapsedTime() - p.getCreated() 
 				< 24 * 60 * 60 * 1000)
 				newList.add(p);
 			else normalList.add(p);
@@ -385,7 +385,7 @@ final class GroupMemberAdapter extends BaseAdapter {
 					}
 					// Members under 24 hours old can't be promoted; only the remove button stays,
 					// and only for roles 3 and 16.
-					if (activity.gameManager.getTime() - p.getCreated() < 24 * 60 * 60 * 1000) {
+					if (activity.gameManager.getElapsedTime() - p.getCreated() < 24 * 60 * 60 * 1000) {
 						holder.firstButton.setVisibility(View.INVISIBLE);
 						holder.thirdButton.setVisibility(View.INVISIBLE);
 						holder.secondButton.setVisibility((activity.guildRole == 

@@ -76,10 +76,10 @@ public class GroupMineActivity extends NavActivity implements
 		for (int i = 0; i < timerLabels.length; i++) {
 			TextView label = timerLabels[i];
 			if ((label != null) && (label.getVisibility() == View.VISIBLE)) {
-				RankedMatch match = (RankedMatch) gameManager.getGroup(groupId).getSlots()
+				RankedMatch match = (RankedMatch) gameManager.lookupFeature(groupId).getSlots()
 						.get(i);
 				label.setText(formatDuration(match.getHarvestTime()
-						- gameManager.getServerTime()));
+						- gameManager.getElapsedTime()));
 			}
 		}
 	}
@@ -91,14 +91,14 @@ public class GroupMineActivity extends NavActivity implements
 
 			// Missing slots or a ready flag both mean the group data needs loading again, so the
 			// grid is not refilled from it.
-			if ((gameManager.getGroup(groupId).getSlots() == null)
-					|| (gameManager.getGroup(groupId).isReady())) {
+			if ((gameManager.lookupFeature(groupId).getSlots() == null)
+					|| (gameManager.lookupFeature(groupId).isReady())) {
 				// retry
 				showBlockingLoading(getString(R.string.txt_msg_loading));
 				gameManager.loadGroup(groupId, 64);
 				return; 
 			}
-			mineAdapter.setMines(gameManager.getGroup(groupId).getSlots());
+			mineAdapter.setMines(gameManager.lookupFeature(groupId).getSlots());
 			// The gather dialog is shown once, for the first group update that follows a
 			// gatherMine request.
 			if (waitingForGather) {
@@ -154,9 +154,9 @@ public class GroupMineActivity extends NavActivity implements
 		setContentView(R.layout.group_mine);
 		mineGrid = (GridView) findViewById(R.id.group_mines);
 		groupId = getIntent().getStringExtra(EXTRA_GROUP_ID);
-		groupRank = gameManager.getProfile().getGroupRank(
+		groupRank = gameManager.getCurrentGame().getGroupRank(
 				groupId);
-		PlayerData d = gameManager.getGroup(groupId);
+		PlayerData d = gameManager.lookupFeature(groupId);
 		mineAdapter = new MineGridAdapter(this, this);
 		// Uses cached slots only when they exist and the group is not flagged ready; otherwise it
 		// loads and waits for change 48.
@@ -185,7 +185,7 @@ public class GroupMineActivity extends NavActivity implements
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		int index = position;
-		PlayerData d = gameManager.getGroup(groupId);
+		PlayerData d = gameManager.lookupFeature(groupId);
 		ArrayList<RankedMatch> slots = d.getSlots();
 
 		RankedMatch mine = slots.get(index);
@@ -274,7 +274,7 @@ public class GroupMineActivity extends NavActivity implements
 			// A new mine needs 10 active items for each filled slot plus 10 more: with 2 filled
 			// slots, 30 are needed.
 			if (gameManager
-					.getGroup(groupId).countActiveItems() < (10 * gameManager.getGroup(groupId).countFilledSlots()) + 10) {
+					.getGroup(groupId).countActiveItems() < (10 * gameManager.lookupFeature(groupId).countFilledSlots()) + 10) {
 
 				showErrorMessage(getString(R.string.txt_error_not_enough_people) , false);
 				return;
@@ -318,7 +318,7 @@ public class GroupMineActivity extends NavActivity implements
 				} else {
 					mh.sellIcon.setVisibility(View.VISIBLE);
 				}
-				long timePassed = mine.getHarvestTime()- gameManager.getServerTime();
+				long timePassed = mine.getHarvestTime()- gameManager.getElapsedTime();
 				mh.timeHarvestText.setText(formatDuration(timePassed));
 				// Registering the label lets onTick keep its countdown running; the index must be
 				// below 6.

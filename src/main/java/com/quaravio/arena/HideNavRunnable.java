@@ -16,7 +16,7 @@ final class HideNavRunnable implements Runnable {
         activity.initMessageBar( false);
         activity.initWorldMessageBar( false);
         if (activity.getIntent().getBooleanExtra("pop_lvup", false)) {
-            activity.showLevelUpDialog();
+            activity.showLevelUpPopup();
         }
     }
 }

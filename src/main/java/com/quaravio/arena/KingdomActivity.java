@@ -113,7 +113,7 @@ public class KingdomActivity extends NavActivity implements
 						currentContest.getWinner().getSkinId(), true);
 				winnerView.setWinner(skinImage);
 				avatarView.setEnabled(!currentContest.getWinner().getUserId()
-						.equals(gameManager.getCurrentUser().getUserId()));
+						.equals(gameManager.getCurrentGame().getUserId()));
 			} else {
 				winnerName.setText("");
 
@@ -189,10 +189,10 @@ public class KingdomActivity extends NavActivity implements
 				// until the start is shown.
 				if (enrollment.getSize() < typeLimit) {
 					timeInfo = getString(R.string.txt_msg_enrolling);
-				} else if (enrollment.getTime() <= gameManager.getServerTime()) {
+				} else if (enrollment.getTime() <= gameManager.getElapsedTime()) {
 					timeInfo = new StringBuilder(String.valueOf(getString(R.string.txt_msg_start_time))).append(getString(R.string.txt_msg_right_now)).toString();
 				} else {
-					timeInfo = new StringBuilder(String.valueOf(getString(R.string.txt_msg_start_time))).append(TimeFormat.formatElapsed(enrollment.getTime() - gameManager.getServerTime(), this)).toString();
+					timeInfo = new StringBuilder(String.valueOf(getString(R.string.txt_msg_start_time))).append(TimeFormat.formatElapsed(enrollment.getTime() - gameManager.getElapsedTime(), this)).toString();
 				}
 
 				timeText.setText(timeInfo);
@@ -224,7 +224,7 @@ public class KingdomActivity extends NavActivity implements
 		case R.id.join:
 			// Joining requires exactly four slaves. Any other count shows an error and sends no
 			// request.
-			if (gameManager.getCurrentUser().getSlaves().size() == 4) {
+			if (gameManager.getCurrentGame().getSlaves().size() == 4) {
 				showBlockingLoading(getString(R.string.txt_msg_submitting));
 				gameManager.joinKingdomContest(2);
 			} else {

@@ -87,18 +87,18 @@ final class LeagueRankAdapter extends BaseAdapter {
 		// The default color is reset first because a recycled row may still be gray from a guild
 		// entry.
 		convertView.setBackgroundColor(activity.getResources().getColor(R.color.league_rank_bg));
-		if (activity.gameManager.getPlayerInfo()
+		if (activity.gameManager.getCurrentGame()
 				.getGuild() != null) {
 			if (item.getId().equals(
-					activity.gameManager.getPlayerInfo()
+					activity.gameManager.getCurrentGame()
 							.getGuild().getId())) {
 				convertView.setBackgroundColor(Color.GRAY);
 			}
 		}
-		if (activity.gameManager.getPlayerInfo()
+		if (activity.gameManager.getCurrentGame()
 				.getSecondGuild() != null) {
 			if (item.getId().equals(
-					activity.gameManager.getPlayerInfo()
+					activity.gameManager.getCurrentGame()
 							.getSecondGuild().getId())) {
 				convertView.setBackgroundColor(Color.GRAY);
 			}

@@ -48,14 +48,14 @@ final class ListScrollStateListener implements AbsListView.OnScrollListener {
                     this.owner.scrolling = false;
                     return;
                 }
-                // Swipe direction 1 calls loadPrevious only if direction 0 is enabled; swipe
-                // direction 2 calls loadNext only if direction 1 is enabled.
+                // Swipe direction 1 (up, the list at its bottom) calls loadNext only if direction
+                // 0 is enabled; swipe direction 2 calls loadPrevious only if direction 1 is enabled.
                 case 1: {
                     if(!this.owner.hasDirection(0)) {
                         return;
                     }
 
-                    this.owner.listener.loadPrevious();
+                    this.owner.listener.loadNext();
                     return;
                 }
                 case 2: {
@@ -63,7 +63,7 @@ final class ListScrollStateListener implements AbsListView.OnScrollListener {
                         return;
                     }
 
-                    this.owner.listener.loadNext();
+                    this.owner.listener.loadPrevious();
                     return;
                 }
                 case 3: {

@@ -28,12 +28,12 @@ final class LocationSetClickListener implements View.OnClickListener {
         if (activity.locationIndex < 0) {
             if (locationCode != null && !locationCode.equals("")) {
                 activity.showBlockingLoading(activity.getString(R.string.txt_msg_loading));
-                activity.gameManager.updateLocation("");
+                activity.gameManager.sendLocationPlain("");
             }
         } else {
             if (locationCode == null || !locationCode.equals(activity.locationAdapter.selectedLocation().getCode())) {
                 activity.showBlockingLoading(activity.getString(R.string.txt_msg_loading));
-                activity.gameManager.updateLocation(activity.locationAdapter.selectedLocation()
+                activity.gameManager.sendLocationPlain(activity.locationAdapter.selectedLocation()
                         .getCode());
             }
         }

@@ -3,7 +3,7 @@ package com.quaravio.arena;
 import android.view.View;
 
 /**
- * Refreshes the account screen when tapped.
+ * Opens the editor for the lose saying when tapped.
  */
 final class LoseFsClickListener implements View.OnClickListener
 {
@@ -18,7 +18,6 @@ final class LoseFsClickListener implements View.OnClickListener
    @Override
    public final void onClick(View view)
    {
-      // The false argument is passed as-is to refreshAccount on every tap.
-      AccountActivity.refreshAccount(activity, false);
+      AccountActivity.showFunnySayingEditor(activity, false);
    }
 }

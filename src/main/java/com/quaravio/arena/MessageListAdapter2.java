@@ -87,7 +87,7 @@ final class MessageListAdapter2 extends BaseAdapter {
     // The time is passed as message date minus server time, so past messages give a negative
     // offset.
     viewHolder.titleView.setText(pl.getName() + " " + TimeFormat.formatTimeMessage(msg.getDate()
-        - activity.gameManager.getServerTime(), activity));
+        - activity.gameManager.getElapsedTime(), activity));
     // set content
     viewHolder.contentView.setText(msg.getText());
     viewHolder.skinButton.setBackgroundDrawable(new BitmapDrawable(headShot));

@@ -52,11 +52,11 @@ public class MineActivity extends NavActivity implements
 			int position) {
 		switch (mineType) {
 		case 1: {
-			if (activity.gameManager.getPlayerInfo().getLevel() < GameDataManager
+			if (activity.gameManager.getCurrentGame().getLevel() < GameDataManager
 					.getInstance().getMineConfig(1).getRequiredLevel()) {
 				String message = activity.getString(
 						R.string.txt_msg_cannot_build_wood, activity.gameManager
-								.getPlayerInfo().getLevel());
+								.getCurrentGame().getLevel());
 				activity.showConfirmDialog(
 						activity.getString(R.string.txt_title_cannot_build_mine),
 						message, false, null,
@@ -66,7 +66,7 @@ public class MineActivity extends NavActivity implements
 			}
 			String message = activity.getString(
 					R.string.txt_msg_confirm_build_wood, activity.gameManager
-							.getPlayerInfo().getLevel());
+							.getCurrentGame().getLevel());
 			activity.showConfirmDialog(
 					activity.getString(R.string.txt_title_build_mine), message,
 					true, new BuildWoodMineListener(activity, position),
@@ -75,11 +75,11 @@ public class MineActivity extends NavActivity implements
 			break;
 		}
 		case 2: {
-			if (activity.gameManager.getPlayerInfo().getLevel() < GameDataManager
+			if (activity.gameManager.getCurrentGame().getLevel() < GameDataManager
 					.getInstance().getMineConfig(2).getRequiredLevel()) {
 				String message = activity.getString(
 						R.string.txt_msg_cannot_build_stone, activity.gameManager
-								.getPlayerInfo().getLevel());
+								.getCurrentGame().getLevel());
 				activity.showConfirmDialog(
 						activity.getString(R.string.txt_title_cannot_build_mine),
 						message, false, null,
@@ -89,7 +89,7 @@ public class MineActivity extends NavActivity implements
 			}
 			String message = activity.getString(
 					R.string.txt_msg_confirm_build_stone, activity.gameManager
-							.getPlayerInfo().getLevel());
+							.getCurrentGame().getLevel());
 			activity.showConfirmDialog(
 					activity.getString(R.string.txt_title_build_mine), message,
 					true, new BuildStoneMineListener(activity, position),
@@ -98,11 +98,11 @@ public class MineActivity extends NavActivity implements
 			break;
 		}
 		case 3: {
-			if (activity.gameManager.getPlayerInfo().getLevel() < GameDataManager
+			if (activity.gameManager.getCurrentGame().getLevel() < GameDataManager
 					.getInstance().getMineConfig(3).getRequiredLevel()) {
 				String message = activity.getString(
 						R.string.txt_msg_cannot_build_iron, activity.gameManager
-								.getPlayerInfo().getLevel());
+								.getCurrentGame().getLevel());
 				activity.showConfirmDialog(
 						activity.getString(R.string.txt_title_cannot_build_mine),
 						message, false, null,
@@ -112,7 +112,7 @@ public class MineActivity extends NavActivity implements
 			}
 			String message = activity.getString(
 					R.string.txt_msg_confirm_build_iron, activity.gameManager
-							.getPlayerInfo().getLevel());
+							.getCurrentGame().getLevel());
 			activity.showConfirmDialog(
 					activity.getString(R.string.txt_title_build_mine), message,
 					true, new BuildIronMineListener(activity, position),
@@ -144,8 +144,8 @@ public class MineActivity extends NavActivity implements
 		// Remaining time stays 0 when the finish time has already passed, so neither the display
 		// nor the cost goes negative.
 		long finishTime = slot.getTimestamp();
-		if (finishTime - activity.gameManager.getServerTime() > 0L) {
-			remaining = finishTime - activity.gameManager.getServerTime();
+		if (finishTime - activity.gameManager.getElapsedTime() > 0L) {
+			remaining = finishTime - activity.gameManager.getElapsedTime();
 		}
 		remainView.setText(formatDuration(remaining));
 
@@ -172,7 +172,7 @@ public class MineActivity extends NavActivity implements
 		// grid is rebound.
 		if (delta.containsAny(40)) {
 
-			if (gameManager.getPlayerInfo().expandLandSlots() == null
+			if (gameManager.getCurrentGame().expandLandSlots() == null
 					|| gameManager.needsMineRefresh()) {
 
 				showBlockingLoading(getString(R.string.txt_msg_loading));
@@ -200,7 +200,7 @@ public class MineActivity extends NavActivity implements
 					}
 				} else {
 
-					adapter.setSlots(gameManager.getPlayerInfo().expandLandSlots());
+					adapter.setSlots(gameManager.getCurrentGame().expandLandSlots());
 
 					// Only the delta that answers a collect request shows the gather dialog, and
 					// the flag is cleared first so the dialog appears once.
@@ -302,7 +302,7 @@ public class MineActivity extends NavActivity implements
 	 * callers make sure the profile is loaded first.
 	 */
 	private void showRewardDialog() {
-		if (gameManager.getPlayerInfo().getAttack() >= 20) {
+		if (gameManager.getCurrentGame().getAttack() >= 20) {
 			// fight boss
 			Dialog dialog = new Dialog(this, R.style.dialog);
 			dialog.setCancelable(true);
@@ -351,10 +351,10 @@ public class MineActivity extends NavActivity implements
 
 					// Slot keys are 1-based strings, so timeViews[index] belongs to slot
 					// "index+1". Only views that are still visible are refreshed.
-					Slot2 slot = (Slot2) gameManager.getPlayerInfo().expandLandSlots().get("" + (index + 1));
+					Slot2 slot = (Slot2) gameManager.getCurrentGame().expandLandSlots().get("" + (index + 1));
 
 					long remaining = slot.getTimestamp()
-							- gameManager.getServerTime();
+							- gameManager.getElapsedTime();
 
 					timeView.setText(formatDuration(remaining));
 				}
@@ -416,7 +416,7 @@ public class MineActivity extends NavActivity implements
 
 		// Uses the same rule as onAdded: missing or stale slots are requested and the adapter is
 		// filled later. Otherwise the cached slots are bound right away.
-		if (gameManager.getPlayerInfo().expandLandSlots() == null
+		if (gameManager.getCurrentGame().expandLandSlots() == null
 				|| gameManager.needsMineRefresh()) {
 
 			showBlockingLoading(getString(R.string.txt_msg_loading));
@@ -424,7 +424,7 @@ public class MineActivity extends NavActivity implements
 
 		} else {
 
-			adapter.setSlots(gameManager.getPlayerInfo().expandLandSlots());
+			adapter.setSlots(gameManager.getCurrentGame().expandLandSlots());
 		}
 
 		mineGrid.setAdapter(adapter);
@@ -456,7 +456,7 @@ public class MineActivity extends NavActivity implements
 
 		// The grid position maps to slot key position + 1. Positions without a slot entry are
 		// ignored.
-		HashMap<String, Slot2> slots = gameManager.getPlayerInfo()
+		HashMap<String, Slot2> slots = gameManager.getCurrentGame()
 				.expandLandSlots();
 
 		Slot2 slot = slots.get("" + (position + 1));
@@ -549,9 +549,9 @@ public class MineActivity extends NavActivity implements
 
 				// Building needs an attack of at least 20. Without it, an error is shown and the
 				// method returns before the other panels are hidden.
-				if (gameManager.getPlayerInfo().getAttack() >= 20) {
+				if (gameManager.getCurrentGame().getAttack() >= 20) {
 
-					if (gameManager.getPlayerInfo().getVip() <= 0) {
+					if (gameManager.getCurrentGame().getVip() <= 0) {
 						showMessageDialog(
 								getString(R.string.txt_modifyName3), true,
 								new MineEditFocusListener(this));
@@ -629,7 +629,7 @@ public class MineActivity extends NavActivity implements
 
 				// Pick the mode icons for the mine's resource.
 
-				switch (level.getTarget().getItemType()) {
+				switch (level.getTarget().getId()) {
 
 				case 13:
 					holder.modeOneButton
@@ -692,9 +692,9 @@ public class MineActivity extends NavActivity implements
 					// previous background.
 					ArrayList<MineMode> modes = level.getModes();
 
-					int id = slot.getEntry().getModeId();
+					int id = slot.getEntry().getId();
 
-					if (level.getTarget().getItemType() == 13) {
+					if (level.getTarget().getId() == 13) {
 
 						if (id == modes.get(0).getId()) {
 
@@ -711,7 +711,7 @@ public class MineActivity extends NavActivity implements
 						}
 					}
 
-					if (level.getTarget().getItemType() == 17) {
+					if (level.getTarget().getId() == 17) {
 						if (id == modes.get(0).getId()) {
 
 							holder.modeOneButton
@@ -729,7 +729,7 @@ public class MineActivity extends NavActivity implements
 						}
 					}
 
-					if (level.getTarget().getItemType() == 12) {
+					if (level.getTarget().getId() == 12) {
 						if (id == modes.get(0).getId()) {
 							holder.modeOneButton
 									.setBackgroundResource(R.drawable.wood_mode1);
@@ -743,7 +743,7 @@ public class MineActivity extends NavActivity implements
 					}
 
 					long remaining = slot.getTimestamp()
-							- gameManager.getServerTime();
+							- gameManager.getElapsedTime();
 
 					holder.timeView.setText(formatDuration(remaining));
 
@@ -777,13 +777,13 @@ public class MineActivity extends NavActivity implements
 				gatherPending = true;
 				gatherCount = slot.getEntry().getAmount();
 
-				if (level.getTarget().getItemType() == 13) {
+				if (level.getTarget().getId() == 13) {
 					gatherModeIndex = 0;
 
-				} else if (level.getTarget().getItemType() == 17) {
+				} else if (level.getTarget().getId() == 17) {
 					gatherModeIndex = 2;
 
-				} else if (level.getTarget().getItemType() == 12) {
+				} else if (level.getTarget().getId() == 12) {
 					gatherModeIndex = 1;
 				}
 

@@ -152,7 +152,7 @@ final class MineGridAdapter2 extends BaseAdapter {
                     // must hold at least three modes for a non-matching id to reach the third
                     // check without an IndexOutOfBoundsException.
                     int unharvestMode = slot.getEntry().getId();
-                    if (mineInfo.getTarget().getResourceType() == 13) {
+                    if (mineInfo.getTarget().getId() == 13) {
                         if (unharvestMode == harvestModes.get(0).getId()) {
                             holder.gatherView
                                     .setBackgroundResource(R.drawable.iron_mode1);
@@ -163,7 +163,7 @@ final class MineGridAdapter2 extends BaseAdapter {
                             holder.gatherView
                                     .setBackgroundResource(R.drawable.iron_mode3);
                         }
-                    } else if (mineInfo.getTarget().getResourceType() == 17) {
+                    } else if (mineInfo.getTarget().getId() == 17) {
                         if (unharvestMode == harvestModes.get(0).getId()) {
                             holder.gatherView
                                     .setBackgroundResource(R.drawable.stone_mode1);
@@ -174,7 +174,7 @@ final class MineGridAdapter2 extends BaseAdapter {
                             holder.gatherView
                                     .setBackgroundResource(R.drawable.stone_mode3);
                         }
-                    } else if (mineInfo.getTarget().getResourceType() == 12) {
+                    } else if (mineInfo.getTarget().getId() == 12) {
                         if (unharvestMode == harvestModes.get(0).getId()) {
                             holder.gatherView
                                     .setBackgroundResource(R.drawable.wood_mode1);
@@ -191,19 +191,19 @@ final class MineGridAdapter2 extends BaseAdapter {
                             activity.getApplicationContext(), R.anim.gather);
                     holder.gatherView.startAnimation(gatherAnim);
                 }
-                if (mineInfo.getTarget().getResourceType() == 13) {
+                if (mineInfo.getTarget().getId() == 13) {
                     holder.mineView.setBackgroundResource(R.drawable.iron_mine);
                     holder.mineView.setVisibility(View.VISIBLE);
-                } else if (mineInfo.getTarget().getResourceType() == 17) {
+                } else if (mineInfo.getTarget().getId() == 17) {
                     holder.mineView.setBackgroundResource(R.drawable.stone_mine);
                     holder.mineView.setVisibility(View.VISIBLE);
-                } else if (mineInfo.getTarget().getResourceType() == 12) {
+                } else if (mineInfo.getTarget().getId() == 12) {
                     holder.mineView.setBackgroundResource(R.drawable.wood_mine);
                     holder.mineView.setVisibility(View.VISIBLE);
                 }
             } else if (slot.getState() == 3) {
                 holder.mineView.setVisibility(View.VISIBLE);
-                holder.mineView.setMineType(mineInfo.getTarget().getResourceType());
+                holder.mineView.setMineType(mineInfo.getTarget().getId());
             }
         }
         return convertView;

@@ -21,9 +21,9 @@ final class ModifySkinClickListener implements OnClickListener {
   @Override
   public final void onClick(View v) {
     // skinIndex must be a valid index into skins; the skin is read before the dialog is hidden.
-    Avatar skin = activity.skins.get(activity.skinIndex);
-    AccountActivity.hideSkinDialog(activity);
-    activity.gameManager.changeSkin(skin.getId());
+    Avatar skin = (Avatar) activity.skins.get(activity.skinIndex);
+    AccountActivity.markSkinChanged(activity);
+    activity.gameManager.sendAvatarRequest2(skin.getId());
     activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
     dialog.dismiss();
 

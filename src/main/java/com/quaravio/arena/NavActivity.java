@@ -80,7 +80,7 @@ public abstract class NavActivity extends BaseActivity {
 
 		// The dialog is shown, given its content, then dismissed at once, so its window and
 		// content view exist before it waits in the queue; the real show happens later in
-		// showNextDialog.
+		// showQueuedDialog.
 		dialog.show();
 		dialog.setContentView(view, params);
 		dialog.dismiss();
@@ -93,11 +93,11 @@ public abstract class NavActivity extends BaseActivity {
 		// a time in arrival order; each one's dismiss listener is expected to remove it from the
 		// queue so the next can be shown.
 		pendingDialogs.offer(dialog);
-		showNextDialog();
+		showQueuedDialog();
 		return dialog;
 	}
 
-	void showNextDialog() {
+	void showQueuedDialog() {
 		// Nothing is shown while the activity is paused; onResume calls this again, so queued
 		// dialogs wait rather than being lost. Showing peeks without removing, so calling this
 		// twice shows the same head dialog again rather than skipping ahead.
@@ -162,7 +162,7 @@ public abstract class NavActivity extends BaseActivity {
 		}
 	}
 
-	void showLevelUpDialog() {
+	void showLevelUpPopup() {
 		View layout = View.inflate(this, R.layout.lvup_dialog, null);
 		TextView msgText = (TextView) layout.findViewById(R.id.msg);
 		// Nothing is shown when there is no type five mail. The mail's params are read as level,
@@ -428,7 +428,7 @@ public abstract class NavActivity extends BaseActivity {
 		menuDialog.setContentView(menuView);
 	}
 
-	void openTopup() {
+	void openTopupScreen() {
 		startActivity(new Intent(this, TopupActivity.class));
 	}
 
@@ -521,7 +521,7 @@ public abstract class NavActivity extends BaseActivity {
 		}
 
 		if (event.containsAny(11)) {
-			showLevelUpDialog();
+			showLevelUpPopup();
 		}
 
 		// Top-up success is reported only when the event has a source and the current activity is
@@ -709,7 +709,7 @@ public abstract class NavActivity extends BaseActivity {
 
 	public final void topup(boolean confirmed) {
 		if (confirmed)
-			openTopup();
+			openTopupScreen();
 		else {
 			showMessageDialog(getString(R.string.txt_msg_confirm_topup), true,
 					new RefreshListClickListener(this));
@@ -796,6 +796,6 @@ public abstract class NavActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		gameManager.setBusy(true);
-		showNextDialog();
+		showQueuedDialog();
 	}
 }

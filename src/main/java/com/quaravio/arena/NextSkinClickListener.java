@@ -16,7 +16,7 @@ final class NextSkinClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// Adding the count keeps the result non-negative; with 3 skins, index 2 becomes
 		// (2+1+3)%3=0. A count of zero would divide by zero.
-		activity.skinIndex = (activity.skinIndex + 1 + activity.getSkinCount()) % activity.getSkinCount();
+		activity.skinIndex = (activity.skinIndex + 1 + AccountActivity.getSkinCount(activity)) % AccountActivity.getSkinCount(activity);
 		activity.showRewardDialog();
 	}
 }

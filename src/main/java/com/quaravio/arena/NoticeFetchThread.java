@@ -85,7 +85,7 @@ final class NoticeFetchThread extends Thread {
 				int number = responseJO
 						.optInt("NMC");
 				if (number > 0) {
-					service.notifyGlobal(
+					ArenaService.showNotification(service,
 									service.getString(R.string.app_name), service
 											.getString(
 													R.string.txt_msg_notification_content,

@@ -20,11 +20,11 @@ final class OptionToggleListener implements View.OnClickListener
 	{
 		// The stored setting, not the image, decides the new state.
 		if (NotifySettings.getInstance().isNotifyEnabled()) {
-			activity.notifyToggle.setImageResource(R.drawable.check_box_0);
+			activity.optionToggle.setImageResource(R.drawable.check_box_0);
 			NotifySettings.getInstance().setNotifyEnabled(false);
 		}
 		else {
-			activity.notifyToggle.setImageResource(R.drawable.check_box_1);
+			activity.optionToggle.setImageResource(R.drawable.check_box_1);
 			NotifySettings.getInstance().setNotifyEnabled(true);
 		}
  

@@ -21,8 +21,8 @@ final class PercentConfirmListener implements View.OnClickListener {
 		if (values[0] != values[1]) {
 			activity.showBlockingLoading(activity.getString(R.string.txt_msg_loading));
 			// The rate is sent as a fraction, so 15 becomes 0.15f.
-			activity.gameManager.setPercentRate(values[0] / 100f);
-			RegionActivity.reloadRegion(activity);
+			activity.gameManager.sendScale(values[0] / 100f);
+			RegionActivity.markRuleChanged(activity);
 		}
 		
 		// The dialog closes whether or not the value changed.

@@ -97,7 +97,7 @@ public class PetActivity extends NavActivity implements
      * when both are empty.
      */
     private void showNextDialog() {
-        PlayerProfile me = gameManager.getProfile();
+        PlayerProfile me = gameManager.getPlayer();
         int count = me.getSkillSlots(true).size()
                 + me.getSkillSlots(false).size();
         // With no pets there is nothing to select, so every detail view is hidden rather than left
@@ -187,7 +187,7 @@ public class PetActivity extends NavActivity implements
 
         // Assumes a pet is selected; a null selection throws here.
         Combatant2 pet = petAdapter.getSelected();
-        PlayerProfile me = gameManager.getProfile();
+        PlayerProfile me = gameManager.getPlayer();
         upgradeName.setText(getString(R.string.txt_upgrade_pet_name, petAdapter
                 .getSelected().getDisplayName()));
         petAvatar.setImageBitmap(BitmapCache.loadImage(pet.getFullImagePath()));
@@ -234,7 +234,7 @@ public class PetActivity extends NavActivity implements
             }
             needImage.setImageBitmap(BitmapCache.loadImage(consumable
                     .getImagePath()));
-            needText.setText(consumable.getName());
+            needText.setText(consumable.getName2());
         }
 
         closeButton.setOnClickListener(new ClosePetDialogClickListener(this));
@@ -248,8 +248,8 @@ public class PetActivity extends NavActivity implements
     static void submitUpgrade(PetActivity activity, int type) {
         activity.showBlockingLoading(activity
                 .getString(R.string.txt_msg_submitting));
-        activity.gameManager.upgradePet(activity.petAdapter.getSelected()
-                .getPetId(), type);
+        activity.gameManager.sendAvatarCategory(activity.petAdapter.getSelected()
+                .getId(), type);
         activity.submitting = true;
     }
 
@@ -271,7 +271,7 @@ public class PetActivity extends NavActivity implements
     static void loadPetDetail(PetActivity activity, Combatant2 pet) {
         activity.showBlockingLoading(activity
                 .getString(R.string.txt_msg_loading));
-        activity.gameManager.requestPetDetail(pet.getPetId());
+        activity.gameManager.requestPetDetail(pet.getId());
     }
 
     /**
@@ -281,9 +281,9 @@ public class PetActivity extends NavActivity implements
     static void changePetState(PetActivity activity) {
         Combatant2 pet = activity.petAdapter.getSelected();
         // reselect this pet once the list has been refreshed
-        activity.pendingSelection = pet.getPetId();
-        activity.gameManager.setPetState(Integer.parseInt(pet.getItemKey()),
-                !pet.isActive());
+        activity.pendingSelection = pet.getId();
+        activity.gameManager.sendAvatarFlag(Integer.parseInt(pet.getLabel()),
+                !pet.isPlayerSide());
         activity.showBlockingLoading(activity
                 .getString(R.string.txt_msg_submitting));
     }

@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import com.quaravio.model.Combatant2;
 
 /**
- * Click handler that passes its bound pet to PetActivity.choosePet.
+ * Click handler that passes its bound pet to PetActivity.loadPetDetail.
  */
 final class PetChooseClickListener implements OnClickListener {
 
@@ -20,7 +20,7 @@ final class PetChooseClickListener implements OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    PetActivity.choosePet(activity, pet);
+    PetActivity.loadPetDetail(activity, pet);
   }
 
 }

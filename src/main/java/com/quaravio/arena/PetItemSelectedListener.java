@@ -39,7 +39,7 @@ final class PetItemSelectedListener implements OnItemSelectedListener {
     // A pet on the player side shows the rest image, any other pet shows the fight image.
     activity.changeStateButton.setImageResource(item.isPlayerSide() ? R.drawable.pet_rest
         : R.drawable.pet_fight);
-    PetActivity.updateSelectedPet(activity, item);
+    PetActivity.updateUpgradeButtons(activity, item);
   }
 
   @Override

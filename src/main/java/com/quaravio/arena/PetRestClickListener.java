@@ -19,7 +19,7 @@ final class PetRestClickListener implements OnClickListener {
   @Override
   public final void onClick(View v) {
     activity.dialog.dismiss();
-    PetActivity.restPetAt(activity, index);
+    PetActivity.submitUpgrade(activity, index);
   }
 
 }

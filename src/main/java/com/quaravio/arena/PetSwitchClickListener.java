@@ -19,7 +19,7 @@ final class PetSwitchClickListener implements OnClickListener {
   public final void onClick(View v) {
     activity.changeStateButton.startCountdown(5,
         new PetSwitchTimeoutCallback(this));
-    PetActivity.openPetSwitchDialog(activity);
+    PetActivity.changePetState(activity);
   }
 
 }

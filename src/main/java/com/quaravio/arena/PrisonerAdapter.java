@@ -110,7 +110,7 @@ final class PrisonerAdapter extends BaseAdapter {
 		}
 		// Remaining time in the game clock's units; the result can be negative once the deadline
 		// has passed.
-		long remains = pp.getPrtsCount() - activity.gameManager.getTime();
+		long remains = pp.getPrtsCount() - activity.gameManager.getElapsedTime();
 		holder.timeView.setText(activity.formatRemaining( remains) );
 		// Only rows that have been drawn get a slot filled, so other entries stay null.
 		activity.countdownViews[position] = holder.timeView;

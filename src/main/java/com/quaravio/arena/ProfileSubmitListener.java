@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
+import com.quaravio.request.AccountStore;
 import com.quaravio.request.RequestUtils;
 
 import java.security.NoSuchAlgorithmException;
@@ -44,7 +45,7 @@ final class ProfileSubmitListener implements View.OnClickListener {
 		final String username = usernameField.getText().toString().trim();
 		// When binding, the password is checked against the current user's account name, not the
 		// typed one.
-		final String compatible = register ? activity.gameManager.getCurrentUser().getAccount().trim() : username;
+		final String compatible = register ? AccountStore.loadCredentials(activity).getName().trim() : username;
 		int code = RequestUtils.checkPassword(compatible, originalPsd);
 		// A non-zero code is a string resource id for the error shown.
 		if (code != 0) {
@@ -61,10 +62,10 @@ final class ProfileSubmitListener implements View.OnClickListener {
 					// Marks the state flag for this request before it is sent, so the response
 					// handler sees it.
 					activity.dismissed = true;
-					activity.gameManager.bindAccount(account, originalPsd);
+					activity.gameManager.sendPasswordChange(account, originalPsd);
 				} else {
 					activity.refreshing = true;
-					activity.gameManager.switchAccount(account, originalPsd);
+					activity.gameManager.sendAccountCreate(account, originalPsd);
 				}
 			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();

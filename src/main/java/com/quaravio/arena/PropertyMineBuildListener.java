@@ -54,7 +54,7 @@ final class PropertyMineBuildListener implements OnClickListener {
 			}
 		}
 
-		final int wood = activity.gameManager.getGroup(activity.groupId).getWood();
+		final int wood = activity.gameManager.lookupFeature(activity.groupId).getWood();
 		final int myCurrentStoneCount = activity.gameManager
 				.getGroup(activity.groupId).getResourceCount(13);
 		final int myCurrentCrystalCount = activity.gameManager

@@ -48,7 +48,7 @@ public class RankActivity extends NavActivity implements RankTabListener {
         rankList = (ListView) findViewById(R.id.rank);
         meItem = (RankItem) findViewById(R.id.me);
 
-        String myKey = gameManager.getProfile().getKey();
+        String myKey = gameManager.getPlayer().getTitle();
         expAdapter = new ScoreRankAdapter(this, myKey);
         luckAdapter = new LuckRankAdapter(this, myKey);
         honorAdapter = new PlayerRankAdapter(this);
@@ -68,7 +68,7 @@ public class RankActivity extends NavActivity implements RankTabListener {
         tabGuildGold.setOnClickListener(listener);
 
         listPager = new RankListPager();
-        listPager.attach(this, rankList);
+        listPager.bind(this, rankList);
 
         // All tabs start unscrolled. The intent extra "selection" is a tab index 0 to 3, not a tab
         // code.
@@ -95,13 +95,13 @@ public class RankActivity extends NavActivity implements RankTabListener {
      * running or the source says it has ended. The current entry count is sent as the offset.
      */
     @Override
-    public final void showLevelUpDialog() {
+    public final void loadNext() {
         if (tabType == 0) {
-            RankBoard board = gameManager.getRankBoard();
+            RankBoard board = gameManager.getActiveStatus();
             if (board == null) {
                 savedPositions[0] = -1;
                 showBlockingLoading(getString(R.string.txt_msg_loading));
-                gameManager.requestRankBoard();
+                gameManager.sendBoardZero();
             } else {
                 // The loadingMore check stops repeated requests while a page is on its way. It is
                 // cleared only when showNextDialog binds new data.
@@ -113,38 +113,38 @@ public class RankActivity extends NavActivity implements RankTabListener {
                     // place after the reload.
                     savedPositions[0] = rankList.getFirstVisiblePosition();
                     showBlockingLoading(getString(R.string.txt_msg_loading));
-                    gameManager.requestMoreRankBoard(board.getRanks().size());
+                    gameManager.sendLeaderboard0(board.getRanks().size());
                 }
             }
         } else if (tabType == 3) {
-            ChallengeRankList list = gameManager.getChallengeRanks();
+            ChallengeRankList list = gameManager.getPromo();
             if (!loadingMore
                     && rankList.getLastVisiblePosition() == rankList.getCount() - 1
                     && !list.isEnded()) {
                 loadingMore = true;
                 savedPositions[1] = rankList.getFirstVisiblePosition();
                 showBlockingLoading(getString(R.string.txt_msg_loading));
-                gameManager.requestChallengeRanks(list.getEntries().size());
+                gameManager.sendLeaderboard3(list.getEntries().size());
             }
         } else if (tabType == 16) {
-            HonorRankingPage leaderboard = gameManager.getHonorRanking();
+            HonorRankingPage leaderboard = gameManager.getSpecialOffer();
             if (!loadingMore
                     && rankList.getLastVisiblePosition() == rankList.getCount() - 1
                     && !leaderboard.hasMore()) {
                 loadingMore = true;
                 savedPositions[2] = rankList.getFirstVisiblePosition();
                 showBlockingLoading(getString(R.string.txt_msg_loading));
-                gameManager.requestHonorRanks(leaderboard.getEntries().size());
+                gameManager.sendLeaderboard16(leaderboard.getEntries().size());
             }
         } else if (tabType == 32) {
-            RankingPage ranking = gameManager.getRanking();
+            RankingPage ranking = gameManager.getRewardInfo();
             if (!loadingMore
                     && rankList.getLastVisiblePosition() == rankList.getCount() - 1
                     && !ranking.hasMore()) {
                 loadingMore = true;
                 savedPositions[3] = rankList.getFirstVisiblePosition();
                 showBlockingLoading(getString(R.string.txt_msg_loading));
-                gameManager.requestRanking(ranking.getEntries().size());
+                gameManager.sendLeaderboard32(ranking.getEntries().size());
             }
         }
     }
@@ -155,7 +155,7 @@ public class RankActivity extends NavActivity implements RankTabListener {
      */
     private void showNextDialog() {
         if (tabType == 0) {
-            RankBoard board = gameManager.getRankBoard();
+            RankBoard board = gameManager.getActiveStatus();
             if (board != null) {
                 loadingMore = false;
                 String label = getString(R.string.txt_msg_exp);
@@ -169,26 +169,26 @@ public class RankActivity extends NavActivity implements RankTabListener {
             } else {
                 savedPositions[0] = -1;
                 showBlockingLoading(getString(R.string.txt_msg_loading));
-                gameManager.requestRankBoard();
+                gameManager.sendBoardZero();
             }
         } else if (tabType == 3) {
-            ChallengeRankList list = gameManager.getChallengeRanks();
-            if (list == null || list.isStale(gameManager.getNowMillis())) {
+            ChallengeRankList list = gameManager.getPromo();
+            if (list == null || list.isStale(gameManager.getElapsedTime())) {
                 savedPositions[1] = -1;
                 showBlockingLoading(getString(R.string.txt_msg_loading));
-                gameManager.requestChallengeRanks(0);
+                gameManager.sendLeaderboard3(0);
             } else {
                 loadingMore = false;
                 ArrayList items = list.getEntries();
-                luckAdapter.setItems(items, gameManager.getNowMillis());
+                luckAdapter.setItems(items, gameManager.getElapsedTime());
                 rankList.setSelection(savedPositions[1] + 1);
             }
         } else if (tabType == 16) {
-            HonorRankingPage leaderboard = gameManager.getHonorRanking();
-            if (leaderboard == null || leaderboard.isExpired(gameManager.getNowMillis())) {
+            HonorRankingPage leaderboard = gameManager.getSpecialOffer();
+            if (leaderboard == null || leaderboard.isExpired(gameManager.getElapsedTime())) {
                 savedPositions[2] = -1;
                 showBlockingLoading(getString(R.string.txt_msg_loading));
-                gameManager.requestHonorRanks(0);
+                gameManager.sendLeaderboard16(0);
             } else {
                 loadingMore = false;
                 String label = getString(R.string.txt_group_honor);
@@ -197,11 +197,11 @@ public class RankActivity extends NavActivity implements RankTabListener {
                 rankList.setSelection(savedPositions[2] + 1);
             }
         } else {
-            RankingPage ranking = gameManager.getRanking();
-            if (ranking == null || ranking.isExpired(gameManager.getNowMillis())) {
+            RankingPage ranking = gameManager.getRewardInfo();
+            if (ranking == null || ranking.isExpired(gameManager.getElapsedTime())) {
                 savedPositions[3] = -1;
                 showBlockingLoading(getString(R.string.txt_msg_loading));
-                gameManager.requestRanking(0);
+                gameManager.sendLeaderboard32(0);
             } else {
                 loadingMore = false;
                 String label = getString(R.string.txt_group_gold);
@@ -213,7 +213,7 @@ public class RankActivity extends NavActivity implements RankTabListener {
     }
 
     @Override
-    public final void showRewardDialog() {
+    public final void loadPrevious() {
     }
 
     /**

@@ -27,7 +27,7 @@ public final class RankListPager implements GestureDetector.OnGestureListener, V
         this.listener = null;
         this.pendingDirections = new ArrayList();
         this.gestureDetector = new GestureDetector(this);
-        // Direction 0 is enabled from the start, and it is the one that permits loadPrevious.
+        // Direction 0 is enabled from the start, and it is the one that permits loadNext.
         this.addDirections(new int[] {0});
         // A vertical move must exceed 5 pixels to count as a swipe.
         this.scrollThreshold = 5;

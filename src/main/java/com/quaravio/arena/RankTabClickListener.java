@@ -12,12 +12,12 @@ final class RankTabClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Any view other than these three tabs selects tab 3.
 		if (v.equals(activity.tabExp))
-			activity.selectTab(0);
+			RankActivity.selectTab(activity, 0);
 		else if (v.equals(activity.tabLuck))
-			activity.selectTab(1);
+			RankActivity.selectTab(activity, 1);
 		else if (v.equals(activity.tabGuild))
-			activity.selectTab(2);
+			RankActivity.selectTab(activity, 2);
 		else
-			activity.selectTab(3);
+			RankActivity.selectTab(activity, 3);
 	}
 }

@@ -16,6 +16,6 @@ final class RefreshListClickListener implements OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.openTopup();
+    activity.openTopupScreen();
   }
 }

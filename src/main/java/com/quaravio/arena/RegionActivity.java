@@ -46,10 +46,10 @@ public class RegionActivity extends NavActivity {
      */
     private void bindRegion(PlayerProfile ruler, PlayerProfile helper) {
         pendingSlaveName2 = null;
-        String me = gameManager.getProfile().getName();
+        String me = gameManager.getPlayer().getName();
         String enemy = ruler.getName();
-        startFight(gameManager.getFightId(ruler, helper), me, enemy,
-                ruler.getKey(), 5);
+        startFight(gameManager.startDuel(ruler, helper), me, enemy,
+                ruler.getTitle(), 5);
     }
 
     static void showRateDialog(RegionActivity activity) {
@@ -65,17 +65,17 @@ public class RegionActivity extends NavActivity {
         TextView rateText = (TextView) rateView.findViewById(R.id.rate_txt);
         // both entries start at the current tax rate, in percent
         int[] rates = {
-                Math.round(activity.gameManager.getProfile().getTxRate() * 100.0F),
-                Math.round(activity.gameManager.getProfile().getTxRate() * 100.0F) };
+                Math.round(activity.gameManager.getPlayer().getTxRate() * 100.0F),
+                Math.round(activity.gameManager.getPlayer().getTxRate() * 100.0F) };
         updateRateButtons(rates[0], plus, minus);
         rateText.setText(rates[0] + "%");
-        closeButton.setOnClickListener(new RateCloseListener(activity,
+        closeButton.setOnClickListener(new DialogCancelListener(activity,
                 rateDialog));
-        plus.setOnClickListener(new RateAddListener(activity, rates, plus,
+        plus.setOnClickListener(new PercentIncreaseListener(activity, rates, plus,
                 minus, rateText));
-        minus.setOnClickListener(new RateSubListener(activity, rates, plus,
+        minus.setOnClickListener(new PercentDecreaseListener(activity, rates, plus,
                 minus, rateText));
-        okButton.setOnClickListener(new RateConfirmListener(activity, rates,
+        okButton.setOnClickListener(new PercentConfirmListener(activity, rates,
                 rateDialog));
     }
 
@@ -85,14 +85,14 @@ public class RegionActivity extends NavActivity {
 
     static void rebelWithHelper(RegionActivity activity, PlayerProfile ruler,
             String helperKey) {
-        PlayerProfile helper = activity.gameManager.findPlayer(helperKey);
+        PlayerProfile helper = activity.gameManager.getRecord(helperKey);
         if (helper != null) {
             activity.bindRegion(ruler, helper);
         } else {
             activity.pendingSlaveName2 = helperKey;
             activity.showBlockingLoading(activity
                     .getString(R.string.txt_msg_loading));
-            activity.gameManager.requestPlayer(helperKey, false);
+            activity.gameManager.sendOptionalFlag(helperKey, false);
         }
     }
 
@@ -100,15 +100,15 @@ public class RegionActivity extends NavActivity {
         // The rebel list is fetched when the manager is busy or friends have not loaded yet. The
         // dialog then opens again on event 9.
         if (gameManager.isBusy()
-                || gameManager.getProfile().getFriends() == null) {
+                || gameManager.getPlayer().getFriends() == null) {
             showBlockingLoading(getString(R.string.txt_msg_loading));
             waitingRebels = true;
-            gameManager.requestRebelList();
+            gameManager.sendSocialRequest();
         } else {
             waitingRebels = false;
-            PlayerProfile firstOpponent = gameManager.getProfile()
+            PlayerProfile firstOpponent = gameManager.getPlayer()
                     .getFirstOpponent();
-            Collection<RankedOpponent> friends = gameManager.getProfile()
+            Collection<RankedOpponent> friends = gameManager.getPlayer()
                     .getFriends().values();
             ArrayList<RankedOpponent> items = new ArrayList<RankedOpponent>();
             for (RankedOpponent op : friends) {
@@ -168,7 +168,7 @@ public class RegionActivity extends NavActivity {
     }
 
     private void refreshRegion(boolean force) {
-        PlayerProfile me = gameManager.getProfile();
+        PlayerProfile me = gameManager.getPlayer();
         // The region is requested the first time and whenever the profile is idle. Only force
         // shows the blocking loader.
         if (me.isIdle() || !dataLoaded) {
@@ -176,7 +176,7 @@ public class RegionActivity extends NavActivity {
             if (force) {
                 showBlockingLoading(getString(R.string.txt_msg_loading));
             }
-            gameManager.requestRegion();
+            gameManager.sendSocialRequest3();
         } else {
             PlayerProfile ruler = me.getFirstOpponent();
             Collection<PlayerProfile> slaves = me.getOpponents();
@@ -184,16 +184,16 @@ public class RegionActivity extends NavActivity {
                 noDominatorView.setVisibility(View.VISIBLE);
                 dominatorLayout.setVisibility(View.INVISIBLE);
             } else {
-                rulerName = ruler.getKey();
+                rulerName = ruler.getTitle();
                 Bitmap rulerImg = BitmapCache.loadImage(ruler.getSkin()
-                        .getPath());
+                        .getImagePath());
                 rulerPic.setImageBitmap(rulerImg);
                 noDominatorView.setVisibility(View.INVISIBLE);
                 dominatorLayout.setVisibility(View.VISIBLE);
                 rulerNameText.setText(ruler.getName());
                 dominatorLevelText
                         .setText(String.valueOf(ruler.getAttack()));
-                outgoText.setText(String.valueOf(gameManager.getProfile()
+                outgoText.setText(String.valueOf(gameManager.getPlayer()
                         .getTax()));
             }
             int i = 0;
@@ -228,7 +228,7 @@ public class RegionActivity extends NavActivity {
 
         slaveRuleRateText = (TextView) findViewById(R.id.slave_rule_rate);
         slaveRuleRateText.setText(getString(R.string.txt_msg_slave_rule,
-                Math.round(gameManager.getProfile().getTxRate() * 100))
+                Math.round(gameManager.getPlayer().getTxRate() * 100))
                 + "%");
 
         slaveViews = new SlaveView[4];
@@ -244,7 +244,7 @@ public class RegionActivity extends NavActivity {
         switch (view.getId()) {
             case R.id.pic_ruler:
                 if (!TextUtils.isEmpty(rulerName)) {
-                    searchPlayer(rulerName);
+                    viewAvatar(rulerName);
                 }
                 break;
             case R.id.rebel:
@@ -266,21 +266,21 @@ public class RegionActivity extends NavActivity {
             if (ruleChanged) {
                 ruleChanged = false;
                 slaveRuleRateText.setText(getString(R.string.txt_msg_slave_rule,
-                        Math.round(gameManager.getProfile().getTxRate() * 100))
+                        Math.round(gameManager.getPlayer().getTxRate() * 100))
                         + "%");
             } else {
                 refreshRegion(false);
             }
         }
         if (e.containsAny(9) && waitingRebels
-                && gameManager.getProfile().getFriends() != null) {
+                && gameManager.getPlayer().getFriends() != null) {
             showLevelUpDialog();
         }
         // The player the helper request was waiting for has arrived, so the delayed fight starts
         // now.
         if (e.containsAny(24) && pendingSlaveName2 != null) {
-            bindRegion(gameManager.getProfile().getFirstOpponent(),
-                    gameManager.findPlayer(pendingSlaveName2));
+            bindRegion(gameManager.getPlayer().getFirstOpponent(),
+                    gameManager.getRecord(pendingSlaveName2));
         }
     }
 

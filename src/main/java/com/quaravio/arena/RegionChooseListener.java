@@ -19,6 +19,6 @@ final class RegionChooseListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		RegionActivity.confirmRelease(activity, profile);
+		RegionActivity.rebelWithoutHelper(activity, profile);
 	}
 }

@@ -14,6 +14,6 @@ final class RegionRefreshListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		RegionActivity.refreshRegion(activity);
+		RegionActivity.showRateDialog(activity);
 	}	
 }

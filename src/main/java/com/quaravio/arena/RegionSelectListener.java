@@ -28,6 +28,6 @@ final class RegionSelectListener implements View.OnClickListener {
 		dialog.dismiss();
 		// Requires a selected item in the adapter.
 		String rule = selector.getSelectedItem().getKey2();
-		RegionActivity.applyRule(activity, profile, rule);
+		RegionActivity.rebelWithHelper(activity, profile, rule);
 	}
 }

@@ -20,6 +20,6 @@ final class RemoveDialogListener implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialog) {
         // Removes the stored dialog, which is not necessarily the same as the callback argument.
         activity.pendingDialogs.remove(this.dialog);
-        activity.showNextDialog();
+        activity.showQueuedDialog();
     }
 }

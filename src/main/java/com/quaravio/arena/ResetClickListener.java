@@ -17,7 +17,7 @@ final class ResetClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		activity.avatarView.setBackgroundResource(R.drawable.selector);
-		activity.resetAvatar(activity);
+		AccountActivity.showSkinDialog(activity);
 		
 	}
 	

@@ -21,6 +21,6 @@ final class SearchClickListener implements View.OnClickListener
    {
       // The query is trimmed, so leading and trailing spaces are never sent.
       final String s = activity.searchEdit.getText().toString().trim();
-      FriendsActivity.searchFriend(activity, s, button);
+      activity.searchFriend(s, button);
    }
 }

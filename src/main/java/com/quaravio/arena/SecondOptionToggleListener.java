@@ -20,11 +20,11 @@ final class SecondOptionToggleListener implements View.OnClickListener
 	{
 		// The stored setting, not the image, decides the new state.
 		if (SoundSettings.getInstance().isSoundEnabled()) {
-			activity.soundToggle.setImageResource(R.drawable.check_box_0);
+			activity.secondToggle.setImageResource(R.drawable.check_box_0);
 			SoundSettings.getInstance().setSoundEnabled(false);
 		}
 		else {
-			activity.soundToggle.setImageResource(R.drawable.check_box_1);
+			activity.secondToggle.setImageResource(R.drawable.check_box_1);
 			SoundSettings.getInstance().setSoundEnabled(true);
 		}
  

@@ -26,7 +26,7 @@ import java.util.HashMap;
  * auction state is refreshed from gameManager change events and a one-second ticker.
  */
 public class ShopActivity extends BaseShopActivity implements
-		DataListener, TickListener {
+		RankTabListener, TickListener {
 
 	/**
 	 * Maps a category code to its tab view; the key -1 is the "all" tab and is used when the
@@ -40,8 +40,8 @@ public class ShopActivity extends BaseShopActivity implements
 	private ListView auctionLogList;
 	TextView noHistoryView;
 
-	GoodsAdapter goodsAdapter;
-	AuctionAdapter auctionAdapter;
+	ShopGoodsAdapter goodsAdapter;
+	AuctionListAdapter auctionAdapter;
 	AuctionLogAdapter auctionLogAdapter;
 
 	ArrayList auctionRows = new ArrayList();
@@ -61,7 +61,7 @@ public class ShopActivity extends BaseShopActivity implements
 	 * the index of the goods click, -1 when the user is not choosing goods
 	 */
 	int selectedGoodsIndex;
-	private GridHelper gridHelper;
+	private RankListPager gridHelper;
 	private boolean logRequested;
 	private boolean bidPending;
 
@@ -84,7 +84,7 @@ public class ShopActivity extends BaseShopActivity implements
 		categoryViews.put(4, findViewById(R.id.shop_skin));
 		categoryViews.put(15, findViewById(R.id.shop_auction));
 
-		CategoryClickListener listener = new CategoryClickListener(this);
+		ShopCategoryClickListener listener = new ShopCategoryClickListener(this);
 		// The listener is attached before performClick, so that the click on the initial tab
 		// reaches it.
 		for (View v : (Collection<View>) categoryViews.values()) {
@@ -96,18 +96,18 @@ public class ShopActivity extends BaseShopActivity implements
 		noGoodsView = (TextView) findViewById(R.id.no_goods);
 		goodsGrid = (GridView) findViewById(R.id.goods);
 
-		goodsAdapter = new GoodsAdapter(this);
+		goodsAdapter = new ShopGoodsAdapter(this);
 		goodsGrid.setAdapter(goodsAdapter);
 		goodsGrid.setOnItemClickListener(this);
 		selectedGoodsIndex = -1;
 
 		auctionLogAdapter = new AuctionLogAdapter(this, getApplicationContext());
-		auctionHistoryButton.setOnClickListener(new HistoryClickListener(this));
+		auctionHistoryButton.setOnClickListener(new ShopRefreshClickListener(this));
 
 		refreshWorldMessage();
 		openTopup();
 
-		gridHelper = new GridHelper();
+		gridHelper = new RankListPager();
 	}
 
 	/**
@@ -116,13 +116,13 @@ public class ShopActivity extends BaseShopActivity implements
 	 * @param force
 	 *            表示是否需要强制重新加载竞拍的信息
 	 */
-	private void reloadGoods(boolean force) {
+	void reloadGoods(boolean force) {
 		// The auction data is read again on every call, so the else branch always uses the current
 		// server copy.
-		auctionData = gameManager.getAuctionData();
+		auctionData = gameManager.getPrimaryQueue();
 
 		// A forced reload drops all local auction state and waits for requestAuctions; the grid
-		// shows a fresh empty AuctionAdapter until the data arrives.
+		// shows a fresh empty AuctionListAdapter until the data arrives.
 		if (force || auctionData == null) {
 			auctionLoaded = false;
 			bidPending = false;
@@ -139,7 +139,7 @@ public class ShopActivity extends BaseShopActivity implements
 			goodsGrid.setNumColumns(1);
 			gridHelper.bind(this, goodsGrid);
 
-			auctionAdapter = new AuctionAdapter(this);
+			auctionAdapter = new AuctionListAdapter(this);
 			goodsGrid.setAdapter(auctionAdapter);
 
 			auctionLoaded = false;
@@ -147,11 +147,11 @@ public class ShopActivity extends BaseShopActivity implements
 
 			showBlockingLoading(getString(R.string.txt_msg_loading));
 
-			gameManager.requestAuctions();
+			gameManager.sendDefaultLong();
 		} else {
 			auctionList = auctionData.getItems();
 			if (auctionAdapter == null) {
-				auctionAdapter = new AuctionAdapter(this);
+				auctionAdapter = new AuctionListAdapter(this);
 			}
 			auctionAdapter.setAuctions(auctionList);
 
@@ -168,7 +168,7 @@ public class ShopActivity extends BaseShopActivity implements
 
 		// This replaces the listener set in onCreate, so after any reload, clicks go to
 		// GoodsClickListener and not to onItemClick.
-		goodsGrid.setOnItemClickListener(new GoodsClickListener(this));
+		goodsGrid.setOnItemClickListener(new AuctionItemClickListener(this));
 	}
 
 	/**
@@ -176,7 +176,7 @@ public class ShopActivity extends BaseShopActivity implements
 	 */
 	void showAuctionLogInfo(ShopItem item) {
 		// An item with an empty bid log opens no dialog at all.
-		if (item != null && item.getBidLogs().size() != 0) {
+		if (item != null && item.getBattles().size() != 0) {
 			Dialog dialog = new Dialog(this, R.style.dialog);
 			dialog.setCancelable(true);
 			// The dialog is shown before its window is sized, flagged fullscreen and given
@@ -189,9 +189,9 @@ public class ShopActivity extends BaseShopActivity implements
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			dialog.setContentView(view, DialogLayouts.fullScreenParams());
 			view.findViewById(R.id.close).setOnClickListener(
-					new LogInfoCloseListener(this, dialog));
+					new ShopDialogCloseListener(this, dialog));
 			((TextView) view.findViewById(R.id.aucs_log_info_title))
-					.setText(item.getTitle());
+					.setText(item.getUnitDescription());
 			((AuctionsLogInfo) view.findViewById(R.id.aucs_log_info_view))
 					.setAuction(item);
 		}
@@ -199,7 +199,7 @@ public class ShopActivity extends BaseShopActivity implements
 
 	void loadAuctionLog() {
 		showBlockingLoading(getString(R.string.txt_msg_loading));
-		gameManager.requestAuctionLog();
+		gameManager.sendDefaultInt();
 	}
 
 	private void refreshWorldMessage() {
@@ -208,7 +208,7 @@ public class ShopActivity extends BaseShopActivity implements
 	}
 
 	private void openTopup() {
-		ArrayList goods = gameManager.getGoods();
+		ArrayList goods = gameManager.getUnlockedItems();
 		
 		// While the goods list is absent, only a loading indicator is shown; a later change event
 		// calls this again.
@@ -231,7 +231,7 @@ public class ShopActivity extends BaseShopActivity implements
 		// Marks the next auction change (event 49) as the answer to this bid, not as a plain list
 		// update.
 		bidPending = true;
-		gameManager.bid(bid, dialogId);
+		gameManager.sendAuctionCount(bid, dialogId);
 	}
 
 	@Override
@@ -244,12 +244,12 @@ public class ShopActivity extends BaseShopActivity implements
 		for (Object object : auctionRows) {
 			// The remaining time is measured against server time, not the device clock; zero or
 			// less shows the "time over" text.
-			long timeLeft = ((AuctionRow) object).getEndTime()
-					- gameManager.getServerTime();
+			long timeLeft = ((AuctionCountdown) object).getEndTime()
+					- gameManager.getElapsedTime();
 			if (timeLeft > 0) {
-				((AuctionRow) object).updateText(formatDuration(timeLeft));
+				((AuctionCountdown) object).updateText(formatDuration(timeLeft));
 			} else {
-				((AuctionRow) object)
+				((AuctionCountdown) object)
 						.updateText(getString(R.string.txt_error_auction_time_over));
 			}
 
@@ -265,29 +265,29 @@ public class ShopActivity extends BaseShopActivity implements
 	}
 
 	@Override
-	public final void onDataReset() {
+	public final void loadPrevious() {
 	}
 
 	@Override
-	public final void onDataChanged() {
-		if (gridHelper.getCurrentViewId() == goodsGrid.getId()) {
-			auctionData = gameManager.getAuctionData();
+	public final void loadNext() {
+		if (gridHelper.getTouchedViewId() == goodsGrid.getId()) {
+			auctionData = gameManager.getPrimaryQueue();
 			// An inactive auction on the auction tab asks the server for the next one, using the
 			// current label and time.
 			if (category == 15 && auctionData != null
 					&& !auctionData.isActive()) {
 				// request the next auction from the server
 				showBlockingLoading(getString(R.string.txt_msg_loading));
-				gameManager.requestNextAuction(auctionData.getLabel(),
+				gameManager.sendNamedLong(auctionData.getLabel(),
 						auctionData.getTime());
 			}
-		}  else if (gridHelper.getCurrentViewId() == auctionLogList.getId()) {
+		}  else if (gridHelper.getTouchedViewId() == auctionLogList.getId()) {
 			
 		} 
 	}
 
 	public void onTopup(View v) {
-		super.setDailyAlarm(true);
+		topup(true);
 	}
 
 	@Override
@@ -300,10 +300,10 @@ public class ShopActivity extends BaseShopActivity implements
 		if (event.containsAny(19, 5, 7, 6, 3, 11)) {
 			openTopup();
 		} 
-		if (event.containsAny(22) && gameManager.isCurrent(this)) {
+		if (event.containsAny(22) && gameManager.isTop(this)) {
 			if (selectedPosition >= 0) {
 				showSizedDialog(getString(R.string.txt_msg_buy_sucess), 270, 160, true,
-						new BuySuccessCallback(this));
+						new ShopBackpackClickListener(this));
 			} 
 		}
 		if (event.containsAny(49)) {
@@ -315,7 +315,7 @@ public class ShopActivity extends BaseShopActivity implements
 					// The bid item is found again in the fresh server list by key, because
 					// positions in the list may differ.
 					String key = ((ShopItem) auctionList.get(selectedAuctionIndex)).getKey();
-					for (Object object : gameManager.getAuctionData().getItems()) {
+					for (Object object : gameManager.getPrimaryQueue().getItems()) {
 						if (key.equals(((ShopItem) object).getKey())) {
 							result = (ShopItem) object;
 							break;
@@ -345,7 +345,7 @@ public class ShopActivity extends BaseShopActivity implements
 			// Unlike event 49, a missing key is not checked here; result may be null when passed
 			// to copyFrom.
 			String key = ((ShopItem) auctionList.get(selectedAuctionIndex)).getKey();
-			for (Object object : gameManager.getAuctionData().getItems()) {
+			for (Object object : gameManager.getPrimaryQueue().getItems()) {
 				if (key.equals(((ShopItem) object).getKey())) {
 					result = (ShopItem) object;
 					break;
@@ -360,7 +360,7 @@ public class ShopActivity extends BaseShopActivity implements
 			// full-screen history dialog is built.
 			if (logRequested) {
 				logRequested = false;
-				auctionLogAdapter.setLogs(gameManager.getAuctionLog().getEntries());
+				auctionLogAdapter.setLogs(gameManager.getSecondaryQueue().getEntries());
 			} else {
 				final Dialog dialog = new Dialog(this, R.style.dialog);
 				dialog.setCancelable(true);
@@ -376,13 +376,13 @@ public class ShopActivity extends BaseShopActivity implements
 						.setText(getString(R.string.txt_auction_history_no_main));
 				noHistoryView = (TextView) view
 						.findViewById(R.id.no_auction_history);
-				closeBtn.setOnClickListener(new LogHistoryCloseListener(this, dialog));
+				closeBtn.setOnClickListener(new ShopDialogDismissListener(this, dialog));
 				auctionLogList = (ListView) view
 						.findViewById(R.id.auction_log_list);
-				auctionLogAdapter.setLogs(gameManager.getAuctionLog().getEntries());
+				auctionLogAdapter.setLogs(gameManager.getSecondaryQueue().getEntries());
 				// auctionLogList is only set here, and onDataChanged reads its id.
 				auctionLogList.setAdapter(auctionLogAdapter);
-				auctionLogList.setOnItemClickListener(new LogItemClickListener(this));
+				auctionLogList.setOnItemClickListener(new ShopItemDetailClickListener(this));
 			}
 
 		}

@@ -40,7 +40,7 @@ final class ShopCategoryClickListener implements View.OnClickListener {
         // Category 15 is the auction tab
         if (activity.category == 15) {
             activity.auctionHistoryButton.setVisibility(View.VISIBLE);
-            activity.loadAuctions();
+            activity.reloadGoods(false);
         } else {
             activity.auctionHistoryButton.setVisibility(View.INVISIBLE);
             if (null != activity.goodsAdapter) {

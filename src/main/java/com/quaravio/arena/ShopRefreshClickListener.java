@@ -10,6 +10,6 @@ final class ShopRefreshClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.reloadAll();
+        activity.loadAuctionLog();
     }
 }

@@ -16,7 +16,7 @@ final class ShowNavRunnable implements Runnable {
         activity.initMessageBar( true);
         activity.initWorldMessageBar( true);
         if (activity.getIntent().getBooleanExtra("pop_lvup", false)) {
-            activity.showLevelUpDialog();
+            activity.showLevelUpPopup();
         }
     }
 }

@@ -30,7 +30,7 @@ public class SkillActivity extends BaseShopActivity
 	
 	private void showLevelUpDialog()
 	{
-		ArrayList skills = gameManager.getSkills();
+		ArrayList skills = gameManager.refreshPendingItems();
 		if (skills != null) {
 			pages.clear();
 			int n = skills.size();
@@ -68,7 +68,7 @@ public class SkillActivity extends BaseShopActivity
 		// at index 0 with 3 pages it is enabled.
 		nextButton.setEnabled(pageIndex + 2 < pageCount);
 
-		int level = gameManager.getPlayer().getLevel();
+		int level = gameManager.getPlayer().getAttack();
 		leftSkillList.setSkills((ArrayList) pages.get(Integer.valueOf(pageIndex)), level);
 		// The right page may be missing (an odd count or the last pair), so setSkills may get null
 		// here.

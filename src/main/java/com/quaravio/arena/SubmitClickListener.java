@@ -3,6 +3,7 @@ package com.quaravio.arena;
 import android.view.View;
 import android.widget.EditText;
 
+import com.quaravio.request.AccountStore;
 import com.quaravio.request.RequestUtils;
 
 import java.security.NoSuchAlgorithmException;
@@ -72,11 +73,11 @@ final class SubmitClickListener implements View.OnClickListener {
 
 		// Validate password input
 		String referenceName;
-		// For a new binding, the password is checked against the current game's account name.
+		// For a new binding, the password is checked against the stored account name.
 		// Otherwise it is checked against the typed name.
 		if (isNew) {
-			referenceName = activity.gameManager.getCurrentGame()
-					.getAccountName().trim();
+			referenceName = AccountStore.loadCredentials(activity)
+					.getName().trim();
 		} else {
 			referenceName = account;
 		}

@@ -20,6 +20,6 @@ final class SubmitListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-		activity.gameManager.submitRequest(profile.getRequestId());
+		activity.gameManager.sendSlaSocial(profile.getTitle());
 	}
 }

@@ -40,7 +40,7 @@ final class SubmitRoleClickListener implements View.OnClickListener {
 		} else if (group.getCheckedRadioButtonId() == secondButton.getId()) {
 			// At most 5 of rank 3 are allowed; a member whose total is already 3 may be set again
 			// even when full.
-			if (activity.gameManager.getGroup(activity.groupId).getGeneralCount() < 5 || item.getTotal() == 3) {
+			if (activity.gameManager.lookupFeature(activity.groupId).getGeneralCount() < 5 || item.getTotal() == 3) {
 				activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
 				activity.gameManager.setMemberRank(activity.groupId, item.getId(), 3);
 			} else {
@@ -48,7 +48,7 @@ final class SubmitRoleClickListener implements View.OnClickListener {
 			}
 		} else if (group.getCheckedRadioButtonId() == thirdButton.getId()) {
 			// At most 10 of rank 2 are allowed, unless the member's total is already 2.
-			if (activity.gameManager.getGroup(activity.groupId).getColonelCount() < 10 || item.getTotal() == 2) {
+			if (activity.gameManager.lookupFeature(activity.groupId).getColonelCount() < 10 || item.getTotal() == 2) {
 				activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
 				activity.gameManager.setMemberRank(activity.groupId, item.getId(), 2);
 			} else {
@@ -56,7 +56,7 @@ final class SubmitRoleClickListener implements View.OnClickListener {
 			}
 		} else if (group.getCheckedRadioButtonId() == fourthButton.getId()) {
 			// At most 20 of rank 1 are allowed, unless the member's total is already 1.
-			if (activity.gameManager.getGroup(activity.groupId).getCaptainCount() < 20|| item.getTotal() == 1) {
+			if (activity.gameManager.lookupFeature(activity.groupId).getCaptainCount() < 20|| item.getTotal() == 1) {
 				activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
 				activity.gameManager.setMemberRank(activity.groupId, item.getId(), 1);
 			} else {

@@ -18,23 +18,23 @@ final class SubmitToggleListener implements View.OnClickListener
 	{
 		
 		// Any value other than 1 is treated as off and becomes 1.
-		if(activity.friendOnlyState == 1)
+		if(activity.friendOnly == 1)
 		{
-		     activity.friendOnlyState = 0;
+		     activity.friendOnly = 0;
              activity.friendToggle.setImageResource(R.drawable.check_box_0);
      
 			
 		}
 		else
 		{
-			 activity.friendOnlyState = 1;
+			 activity.friendOnly = 1;
              activity.friendToggle.setImageResource(R.drawable.check_box_1);
      
 		}
         // The local state and checkbox change before the request; a blocking loader covers the
         // screen while it is sent.
         activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-        activity.gameManager.setFriendOnly(activity.friendOnlyState);
+        activity.gameManager.sendSocialPermission(activity.friendOnly);
       
 	}
 	

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.garvonor.android.ads.TapjoyAdManager;
 
-public class TopupActivity extends BillingActivity
+public class TopupActivity extends BillingBaseActivity
 {
 
 	@Override
@@ -17,7 +17,7 @@ public class TopupActivity extends BillingActivity
 		setContentView(R.layout.topup_activity);
 		super.addCloseButton(true);
 
-		billingListener = new PaymentHelper(this, this);
+		billingListener = new TopupPurchaseCallback(this, this);
 	}
 
 	public void onButtonClick(View view)
@@ -28,10 +28,10 @@ public class TopupActivity extends BillingActivity
 			// Returns without calling finish, so the screen stays open while billing is checked;
 			// the loading indicator is hidden only when billing is not available.
 			final boolean supported = MainActivity.sBillingService != null
-					&& MainActivity.sBillingService.checkBillingSupported();
+					&& MainActivity.sBillingService.isBillingSupported();
 			if (!supported) {
-				hideBlockingLoading();
-				showBillingNotSupported();
+				hideLoading();
+				showInAppNotSupported();
 			}
 			return;
 		case R.id.paypal: {

@@ -42,10 +42,7 @@ public final class TopupAdapter extends BaseAdapter {
 	 * @return the corresponding entry
 	 */
 	private Purchase getEntry(int position) {
-		// Positions above 20 read one entry back, so position 21 shows entry 20. Position 0 reads
-		// entry 0.
-		return (Purchase) (position > 20 ? items.get(position - 1) : items
-				.get(position));
+		return (Purchase) items.get(position);
 	}
 
 	/**

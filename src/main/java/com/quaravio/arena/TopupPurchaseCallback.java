@@ -16,7 +16,7 @@ final class TopupPurchaseCallback extends IntentLauncher {
 		activity5.hideLoading();
 		
 		if (!supported) {
-		  activity5.showBillingUnsupported();
+		  activity5.showInAppNotSupported();
 		} else {
 		  Intent intent = new Intent(activity5, CheckoutActivity.class);
 		  activity5.startActivity(intent);

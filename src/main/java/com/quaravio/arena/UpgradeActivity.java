@@ -54,7 +54,7 @@ public class UpgradeActivity extends BaseActivity {
         // replace this screen with the success screen for the produced item.
         if (changeMessage.containsAny(6)) {
             busy = false;
-            this.getBaseClose().setEnabled(true);
+            this.getCloseButton().setEnabled(true);
             Intent forgeSuccessIntent = new Intent(this, ForgeSuccessActivity.class);
             forgeSuccessIntent.putExtra("KEY", forgeTask.getUpgradeItem().getCode());
             this.startActivity(forgeSuccessIntent);
@@ -135,11 +135,11 @@ public class UpgradeActivity extends BaseActivity {
         final ArrayList subItems = forgeTask.getSubItems();
         // Disable the button if any one material needs more than the player holds; equal counts
         // are enough.
-        if (((ItemCode) subItems.get(0)).getValue() > gameManager.getItemCount(((ItemCode) subItems.get(0)).getCode())
-                || ((ItemCode) subItems.get(1)).getValue() > gameManager.getItemCount(((ItemCode) subItems.get(1)).getCode())
-                || ((ItemCode) subItems.get(2)).getValue() > gameManager.getItemCount(((ItemCode) subItems.get(2)).getCode())
-                || ((ItemCode) subItems.get(3)).getValue() > gameManager.getItemCount(((ItemCode) subItems.get(3)).getCode())
-                || ((ItemCode) subItems.get(4)).getValue() > gameManager.getItemCount(((ItemCode) subItems.get(4)).getCode())) {
+        if (((ItemCode) subItems.get(0)).getValue() > gameManager.getCountForKey(((ItemCode) subItems.get(0)).getCode())
+                || ((ItemCode) subItems.get(1)).getValue() > gameManager.getCountForKey(((ItemCode) subItems.get(1)).getCode())
+                || ((ItemCode) subItems.get(2)).getValue() > gameManager.getCountForKey(((ItemCode) subItems.get(2)).getCode())
+                || ((ItemCode) subItems.get(3)).getValue() > gameManager.getCountForKey(((ItemCode) subItems.get(3)).getCode())
+                || ((ItemCode) subItems.get(4)).getValue() > gameManager.getCountForKey(((ItemCode) subItems.get(4)).getCode())) {
             upgradeButton.setEnabled(false);
         }
 
@@ -150,39 +150,39 @@ public class UpgradeActivity extends BaseActivity {
 
         productName.setText(productTitle);
 
-        tvMaterial1.setText(GameDataManager.getInstance().getConsumable(((ItemCode) materialTitle.get(0)).getId()).getName());
-        tvMaterial2.setText(GameDataManager.getInstance().getConsumable(((ItemCode) materialTitle.get(1)).getId()).getName());
-        tvMaterial3.setText(GameDataManager.getInstance().getConsumable(((ItemCode) materialTitle.get(2)).getId()).getName());
-        tvMaterial4.setText(GameDataManager.getInstance().getConsumable(((ItemCode) materialTitle.get(3)).getId()).getName());
-        tvMaterial5.setText(GameDataManager.getInstance().getConsumable(((ItemCode) materialTitle.get(4)).getId()).getName());
+        tvMaterial1.setText(GameDataManager.getInstance().getConsumable(((ItemCode) materialTitle.get(0)).getId()).getName2());
+        tvMaterial2.setText(GameDataManager.getInstance().getConsumable(((ItemCode) materialTitle.get(1)).getId()).getName2());
+        tvMaterial3.setText(GameDataManager.getInstance().getConsumable(((ItemCode) materialTitle.get(2)).getId()).getName2());
+        tvMaterial4.setText(GameDataManager.getInstance().getConsumable(((ItemCode) materialTitle.get(3)).getId()).getName2());
+        tvMaterial5.setText(GameDataManager.getInstance().getConsumable(((ItemCode) materialTitle.get(4)).getId()).getName2());
 
         // Green when owned meets or exceeds the need, red otherwise, matching the rule that
         // enables the button above.
-        if (((ItemCode) materialTitle.get(0)).getValue() <= gameManager.getItemCount(((ItemCode) materialTitle.get(0)).getCode())) {
+        if (((ItemCode) materialTitle.get(0)).getValue() <= gameManager.getCountForKey(((ItemCode) materialTitle.get(0)).getCode())) {
             numMaterial1.setTextColor(getResources().getColor(R.color.green));
         } else {
             numMaterial1.setTextColor(getResources().getColor(R.color.red));
         }
 
-        if (((ItemCode) materialTitle.get(1)).getValue() <= gameManager.getItemCount(((ItemCode) materialTitle.get(1)).getCode())) {
+        if (((ItemCode) materialTitle.get(1)).getValue() <= gameManager.getCountForKey(((ItemCode) materialTitle.get(1)).getCode())) {
             numMaterial2.setTextColor(getResources().getColor(R.color.green));
         } else {
             numMaterial2.setTextColor(getResources().getColor(R.color.red));
         }
 
-        if (((ItemCode) materialTitle.get(2)).getValue() <= gameManager.getItemCount(((ItemCode) materialTitle.get(2)).getCode())) {
+        if (((ItemCode) materialTitle.get(2)).getValue() <= gameManager.getCountForKey(((ItemCode) materialTitle.get(2)).getCode())) {
             numMaterial3.setTextColor(getResources().getColor(R.color.green));
         } else {
             numMaterial3.setTextColor(getResources().getColor(R.color.red));
         }
 
-        if (((ItemCode) materialTitle.get(3)).getValue() <= gameManager.getItemCount(((ItemCode) materialTitle.get(3)).getCode())) {
+        if (((ItemCode) materialTitle.get(3)).getValue() <= gameManager.getCountForKey(((ItemCode) materialTitle.get(3)).getCode())) {
             numMaterial4.setTextColor(getResources().getColor(R.color.green));
         } else {
             numMaterial4.setTextColor(getResources().getColor(R.color.red));
         }
 
-        if (((ItemCode) materialTitle.get(4)).getValue() <= gameManager.getItemCount(((ItemCode) materialTitle.get(4)).getCode())) {
+        if (((ItemCode) materialTitle.get(4)).getValue() <= gameManager.getCountForKey(((ItemCode) materialTitle.get(4)).getCode())) {
             numMaterial5.setTextColor(getResources().getColor(R.color.green));
         } else {
             numMaterial5.setTextColor(getResources().getColor(R.color.red));
@@ -190,11 +190,11 @@ public class UpgradeActivity extends BaseActivity {
 
 
         // Shown as owned/needed, for example 3/5 when the player holds 3 of the 5 required.
-        numMaterial1.setText(gameManager.getItemCount(((ItemCode) materialTitle.get(0)).getCode()) + "/" + ((ItemCode) materialTitle.get(0)).getValue());
-        numMaterial2.setText(gameManager.getItemCount(((ItemCode) materialTitle.get(1)).getCode()) + "/" + ((ItemCode) materialTitle.get(1)).getValue());
-        numMaterial3.setText(gameManager.getItemCount(((ItemCode) materialTitle.get(2)).getCode()) + "/" + ((ItemCode) materialTitle.get(2)).getValue());
-        numMaterial4.setText(gameManager.getItemCount(((ItemCode) materialTitle.get(3)).getCode()) + "/" + ((ItemCode) materialTitle.get(3)).getValue());
-        numMaterial5.setText(gameManager.getItemCount(((ItemCode) materialTitle.get(4)).getCode()) + "/" + ((ItemCode) materialTitle.get(4)).getValue());
+        numMaterial1.setText(gameManager.getCountForKey(((ItemCode) materialTitle.get(0)).getCode()) + "/" + ((ItemCode) materialTitle.get(0)).getValue());
+        numMaterial2.setText(gameManager.getCountForKey(((ItemCode) materialTitle.get(1)).getCode()) + "/" + ((ItemCode) materialTitle.get(1)).getValue());
+        numMaterial3.setText(gameManager.getCountForKey(((ItemCode) materialTitle.get(2)).getCode()) + "/" + ((ItemCode) materialTitle.get(2)).getValue());
+        numMaterial4.setText(gameManager.getCountForKey(((ItemCode) materialTitle.get(3)).getCode()) + "/" + ((ItemCode) materialTitle.get(3)).getValue());
+        numMaterial5.setText(gameManager.getCountForKey(((ItemCode) materialTitle.get(4)).getCode()) + "/" + ((ItemCode) materialTitle.get(4)).getValue());
 
         // Appending an empty string turns the numeric amount into text, so setText does not treat
         // it as a resource id.

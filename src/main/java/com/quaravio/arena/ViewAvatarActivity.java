@@ -69,7 +69,7 @@ public class ViewAvatarActivity extends BaseActivity implements AdapterView.OnIt
 	}
 
 	private void refreshFightButton() {
-		fightButton.setVisibility(gameManager.isMember(avatarUser.getKey()) ? View.GONE : View.VISIBLE);
+		fightButton.setVisibility(gameManager.isMember((String) avatarUser.getKey()) ? View.GONE : View.VISIBLE);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class ViewAvatarActivity extends BaseActivity implements AdapterView.OnIt
 		}
 		if (friendCount < 100) {
 			if (requestCount < 50) {
-				gameManager.sendSocialKey(avatarUser.getKey(), avatarUser.getName(), 5);
+				gameManager.sendSocialKey((String) avatarUser.getKey(), avatarUser.getName(), 5);
 			} else {
 				showErrorMessage(getString(R.string.txt_error_friend_request_less_than_50), false);
 			}

@@ -35,7 +35,7 @@ public final class ChallengeRankList {
         }
         
         JSONArray jsonA = json.optJSONArray("RANK"); 
-        PlayerProfile player = ServerRequests.getInstance().getPlayerProfile();
+        PlayerProfile player = ServerRequests.getInstance().getCurrentGame();
         for (int i = 0; i < jsonA.length(); i++) {
             // Rank text is 1-based across pages, so offset 20, i 0 gives "21". Duplicates are
             // skipped using RankEntry2's equals.

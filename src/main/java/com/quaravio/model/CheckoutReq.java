@@ -59,9 +59,9 @@ public class CheckoutReq extends AvatarReq {
 			throws JSONException {
 		super.processResponse(mainRes, model);
 		// Confirm the notification with the billing service.
-		if (MainActivity.static_billService != null) {
+		if (MainActivity.sBillingService != null) {
 			String[] ids = { _notificationId };
-			MainActivity.static_billService.confirmNotification(ids);
+			MainActivity.sBillingService.confirmNotifications(ids);
 		}
 		if (!mainRes.has("ERR")) {
 			model.topupSuccess(this);

@@ -19,7 +19,7 @@ public final class Combatant2 implements Ability {
 
   @Override
   public final int getHp() {
-    return (int) (character.getHp3()
+    return (int) (character.getBaseHp()
         * (template.getHp() + template.getHp2()) / 100f);
   }
 
@@ -46,7 +46,7 @@ public final class Combatant2 implements Ability {
       break;
     case 4:
       result =
-          (int) (character.getHp3()
+          (int) (character.getBaseHp()
               * (template.getHp() + template.getHp2() + 10) / 100f)
               - getHp();
     }
@@ -89,7 +89,7 @@ public final class Combatant2 implements Ability {
 
   @Override
   public final String getLabel() {
-    return template.getSubtitle();
+    return template.getIdText();
   }
 
   public final boolean isPlayerSide() {

@@ -4,27 +4,33 @@ import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
 import com.quaravio.arena.R;
-import com.quaravio.request.ServerRequests;
+import com.quaravio.request.GameDataManager;
 import com.quaravio.util.BitmapCache;
 
 public final class DialogLayouts {
-  public static final float shopDialogWidth = ServerRequests.getInstance()
-      .getResources().getDimension(R.dimen.shop_dialog_width);
-  public static final float shopDialogHeight = ServerRequests.getInstance()
-      .getResources().getDimension(R.dimen.shop_dialog_height);
-  public static final float bigDialogWidth = ServerRequests.getInstance()
-      .getResources().getDimension(R.dimen.big_dialog_width);
-  public static final float bigDialogHeight = ServerRequests.getInstance()
-      .getResources().getDimension(R.dimen.big_dialog_height);
-  public static final float littleDialogWidth = ServerRequests.getInstance()
-      .getResources().getDimension(R.dimen.little_dialog_width);
-  public static final float littleDialogHeight = ServerRequests.getInstance()
-      .getResources().getDimension(R.dimen.little_dialog_height);
+  public static final float shopDialogWidth = GameDataManager.getInstance()
+      .getContext().getResources().getDimension(R.dimen.shop_dialog_width);
+  public static final float shopDialogHeight = GameDataManager.getInstance()
+      .getContext().getResources().getDimension(R.dimen.shop_dialog_height);
+  public static final float bigDialogWidth = GameDataManager.getInstance()
+      .getContext().getResources().getDimension(R.dimen.big_dialog_width);
+  public static final float bigDialogHeight = GameDataManager.getInstance()
+      .getContext().getResources().getDimension(R.dimen.big_dialog_height);
+  public static final float littleDialogWidth = GameDataManager.getInstance()
+      .getContext().getResources().getDimension(R.dimen.little_dialog_width);
+  public static final float littleDialogHeight = GameDataManager.getInstance()
+      .getContext().getResources().getDimension(R.dimen.little_dialog_height);
 
   public static RelativeLayout.LayoutParams shopDialogParams() {
     return new RelativeLayout.LayoutParams(
         (int) (DialogLayouts.shopDialogWidth * BitmapCache.density),
         (int) (DialogLayouts.shopDialogHeight * BitmapCache.density));
+  }
+
+  public static RelativeLayout.LayoutParams bigDialogParams() {
+    return new RelativeLayout.LayoutParams(
+        (int) (DialogLayouts.bigDialogWidth * BitmapCache.density),
+        (int) (DialogLayouts.bigDialogHeight * BitmapCache.density));
   }
 
   public static RelativeLayout.LayoutParams littleDialogParams() {
@@ -41,6 +47,6 @@ public final class DialogLayouts {
 
   public static Typeface getDialogFont() {
     return Typeface.createFromAsset(
-        ServerRequests.getInstance().getAssets(), "fonts/arial.ttf");
+        GameDataManager.getInstance().getContext().getAssets(), "fonts/arial.ttf");
   }
 }

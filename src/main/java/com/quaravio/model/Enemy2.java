@@ -70,10 +70,10 @@ public class Enemy2 extends SkillBase implements Entity {
 			JSONObject json = new JSONObject(content);
 			version = json.optInt("VER");
 			// ID is kept as a string; getId parses it back.
-			id = String.valueOf(json.optInt("ID"));
-			name = json.optString("NAME");
+			skillName = String.valueOf(json.optInt("ID"));
+			skillDescription = json.optString("NAME");
 			description = json.optString("DES");
-			hp = json.optInt("HP");
+			basePower = json.optInt("HP");
 			strength = json.optInt("STR");
 			agility = json.optInt("AGL");
 			speed = json.optInt("SPD");
@@ -98,14 +98,12 @@ public class Enemy2 extends SkillBase implements Entity {
 			String[] files = dir.list();
 			for (String file : files) {
 				// A name such as "48_64.png" is the frame image with its unscaled width and
-				// height; a later match replaces the earlier one.
+				// height, which ScaledLabel scales; a later match replaces the earlier one.
 				if (file.contains("_")) {
 					String[] segs = file.split("_|\\.");
 					int tw = Integer.parseInt(segs[0]);
 					int th = Integer.parseInt(segs[1]);
-					frame = new ScaledLabel(this.path + file,
-							(int) (tw * BitmapCache.density),
-							(int) (th * BitmapCache.density), 0);
+					frame = new ScaledLabel(this.path + file, tw, th, 0);
 					continue;
 				}
 				if (!file.startsWith("a-"))
@@ -124,8 +122,7 @@ public class Enemy2 extends SkillBase implements Entity {
 					int tw = Integer.parseInt(segs[0]);
 					int th = Integer.parseInt(segs[1]);
 					frame = new ScaledLabel(this.path + File.separator + file,
-							(int) (tw * BitmapCache.density),
-							(int) (th * BitmapCache.density), 0);
+							tw, th, 0);
 				}
 			}
 		}
@@ -227,7 +224,7 @@ public class Enemy2 extends SkillBase implements Entity {
 
 	@Override
 	public final int getId() {
-		return Integer.parseInt(id);
+		return Integer.parseInt(skillName);
 	}
 
 	public final ArrayList getAttackFrames() {
@@ -256,7 +253,7 @@ public class Enemy2 extends SkillBase implements Entity {
 	}
 
 	public final String getIdString() {
-		return id;
+		return skillName;
 	}
 
 	public final String getBodyImage() {

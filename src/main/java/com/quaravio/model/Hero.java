@@ -28,7 +28,7 @@ public class Hero extends MonsterBase implements Deathable, Stats, Cloneable {
 	private int attackSound;
 	private int deathSound;
 	private ArrayList attackFrames;
-	private Attachment sprite;
+	private ScaledLabel sprite;
 
 	public Hero(String path) throws IOException, JSONException {
 		super(path);
@@ -53,9 +53,7 @@ public class Hero extends MonsterBase implements Deathable, Stats, Cloneable {
 						// width_height name throws NumberFormatException and fails construction.
 						int tw = Integer.parseInt(segs[0]);
 						int th = Integer.parseInt(segs[1]);
-						sprite = new Attachment(super.path + file,
-								(int) (tw * BitmapCache.density),
-								(int) (th * BitmapCache.density));
+						sprite = new ScaledLabel(super.path + file, tw, th, 0);
 					}
 				}
 			}
@@ -75,9 +73,8 @@ public class Hero extends MonsterBase implements Deathable, Stats, Cloneable {
 						String[] segs = file.split("_|\\.");
 						int tw = Integer.parseInt(segs[0]);
 						int th = Integer.parseInt(segs[1]);
-						sprite = new Attachment(super.path + File.separator
-								+ file, (int) (tw * BitmapCache.density),
-								(int) (th * BitmapCache.density));
+						sprite = new ScaledLabel(super.path + File.separator
+								+ file, tw, th, 0);
 					}
 				}
 			}
@@ -181,7 +178,7 @@ public class Hero extends MonsterBase implements Deathable, Stats, Cloneable {
 		return range < 0;
 	}
 
-	public final Attachment getSprite() {
+	public final ScaledLabel getSprite() {
 		return sprite;
 	}
 

@@ -14,7 +14,7 @@ public final class ItemCombatant implements Effect {
 
   @Override
   public final int getHp() {
-    return Math.round(character.getHp3() * template.getHp() / 100f);
+    return Math.round(character.getBaseHp() * template.getHp() / 100f);
   }
 
   @Override

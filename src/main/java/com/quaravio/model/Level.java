@@ -19,7 +19,7 @@ public class Level extends MonsterBase {
 
 	private ArrayList requiredItems;
 
-	private ArrayList modes;
+	private ArrayList<MineMode> modes;
 	private ItemCode target;
 	private int roundLimit;
 
@@ -93,7 +93,7 @@ public class Level extends MonsterBase {
 		return requiredItems;
 	}
 
-	public final ArrayList getModes() {
+	public final ArrayList<MineMode> getModes() {
 		return modes;
 	}
 

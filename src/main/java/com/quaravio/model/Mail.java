@@ -114,7 +114,7 @@ public final class Mail {
 
     public String buildPreview(Context c) {
       // The time offset is date minus current server time, which is negative for past mail.
-      return message + " " + TimeFormat.formatTimeMessage(date - ServerRequests.getInstance().getCurrentTime(), c);
+      return message + " " + TimeFormat.formatTimeMessage(date - ServerRequests.getInstance().getElapsedTime(), c);
     }
 
 	public  JSONArray getParamArray()

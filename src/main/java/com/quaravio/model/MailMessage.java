@@ -83,13 +83,13 @@ public final class MailMessage {
 				// Category 13 looks up a mine and 14 a tower; any other category is resolved as a
 				// requirement.
 				if (category == 13) {
-					args[i] = GameDataManager.getInstance().getMine(id).getName();
+					args[i] = GameDataManager.getInstance().getMine(id).getName2();
 				} else if (category == 14) {
 					args[i] = GameDataManager.getInstance().getTower(id).getName();
 				} else {
 					try {
 						Requirement requirement = new Requirement(values[i], GameDataManager.getInstance());
-						args[i] = requirement.getName();
+						args[i] = requirement.getName2();
 					} catch (UnknownItemException e) {
 						// An unknown item becomes an empty argument so formatting can still go on.
 						args[i] = "";
@@ -113,7 +113,7 @@ public final class MailMessage {
 			this.text = context.getString(formatId, args);
 		}
 		// The difference is the message date minus the current server time.
-		String ago = TimeFormat.formatTimeMessage(this.date - ServerRequests.getInstance().getServerTime(), context);
+		String ago = TimeFormat.formatTimeMessage(this.date - ServerRequests.getInstance().getElapsedTime(), context);
 		return String.valueOf(this.text) + " " + ago;
 	}
 

@@ -17,7 +17,7 @@ public final class Message2 {
 		// A missing FROM object passes null to PlayerCard; the sender is built against the current
 		// user.
 		this.sender = new PlayerCard(sender, ServerRequests.getInstance()
-				.getCurrentUser());
+				.getCurrentGame());
 
 	}
 

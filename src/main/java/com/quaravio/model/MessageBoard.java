@@ -38,7 +38,7 @@ public final class MessageBoard {
 							.append(" ")
 							.append(TimeFormat.formatTimeMessage(message.date
 									- ServerRequests.getInstance()
-											.getServerTimeOffset(), context)
+											.getElapsedTime(), context)
 									+ "\t\t\t\t\t\t\t".toString()));
 			++count;
 		} while (true);

@@ -59,7 +59,7 @@ public final class MessageBox implements Keyed {
 			JSONArray jMsgs = jMessage.getJSONArray("MSG");
 			int count = jMsgs.length();
 			PlayerProfile profile = ServerRequests.getInstance()
-					.getPlayerProfile();
+					.getCurrentGame();
 			for (int i = 0; i < count; i++) {
 				JSONObject jMsg = jMsgs.getJSONObject(i);
 				ChatMessage msg = new ChatMessage(jMsg, profile);

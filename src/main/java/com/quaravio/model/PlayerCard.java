@@ -24,7 +24,7 @@ public class PlayerCard {
 	public PlayerCard(String key, String name, int skin, int level,
 			PlayerProfile session) {
 		// key must be non-null when a session is given.
-		if (session != null && key.equals(session.getKey2())) {
+		if (session != null && key.equals(session.getTitle())) {
 			this.session = session;
 		} else {
 			this.key = key;
@@ -37,7 +37,7 @@ public class PlayerCard {
 	public PlayerCard(JSONObject jCard, PlayerProfile session) {
 		String key = jCard.optString("KEY");
 		// optString returns "" for a missing KEY, so the comparison never sees null.
-		if (session != null && key.equals(session.getKey2())) {
+		if (session != null && key.equals(session.getTitle())) {
 			this.session = session;
 		} else {
 			this.key = key;
@@ -59,7 +59,7 @@ public class PlayerCard {
 	}
 
 	public final String getKey2() {
-		return session == null ? key : session.getKey2();
+		return session == null ? key : session.getTitle();
 	}
 
 	public final String getName() {

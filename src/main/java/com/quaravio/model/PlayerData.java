@@ -235,7 +235,7 @@ public final class PlayerData implements Keyed
     Iterator iterator = this.itemList.iterator();
     while (iterator.hasNext())
     {
-      if (((RankedProfile)iterator.next()).getCode().equals(code))
+      if (((RankedProfile)iterator.next()).getId().equals(code))
       {
         iterator.remove();
         return true;

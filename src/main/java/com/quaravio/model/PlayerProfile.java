@@ -60,7 +60,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
     
     /**
      * ef is a colon-separated list of ids, read from last to first. Ids of zero or below, and ids
-     * the store does not know, are skipped. Entries are keyed by deleteLocalData(), so when two
+     * the store does not know, are skipped. Entries are keyed by getItemType(), so when two
      * ids share a key, the one earlier in the string is put last and wins.
      */
     private void loadEquipment(final String ef, final GameDataManager store) {
@@ -76,7 +76,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
                 AttackerMonster vEq = store.getEquipment(id);
                 
                 if(vEq != null) {
-                    this.equipment.put(vEq.deleteLocalData(), vEq);
+                    this.equipment.put(vEq.getItemType(), vEq);
                 }
             }
             
@@ -85,7 +85,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
     }
 
     /**
-     * Each element is looked up by its "ID". The shared template is updated with parseJson and
+     * Each element is looked up by its "ID". The shared template is updated with loadStats and
      * then a clone of it is stored. Unknown ids are dropped, and so is an entry whose clone fails,
      * after its stack trace is printed. The list is cleared first, so it only ever holds the
      * latest array.
@@ -96,10 +96,10 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
         list.clear();
         
         for(int i = 0; i < len; ++i) {
-            UnitDefinition vObj = store.getPet(js.optJSONObject(i).optInt("ID"));
+            UnitDefinition vObj = store.getPetById(js.optJSONObject(i).optInt("ID"));
             
             if(vObj != null) {
-                vObj.parseJson(js.optJSONObject(i));
+                vObj.loadStats(js.optJSONObject(i));
                 
                 try {
                     list.add(((UnitDefinition)vObj.clone()));
@@ -268,21 +268,21 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
      * Builds new wrappers on every call, one per pex template, in list order and flagged true.
      * getRpexSkillSlots does the same with false.
      */
-    public final PetCombatant[] getPexSkillSlots() {
-        PetCombatant[] vSkills = new PetCombatant[this.pexSkills.size()];
+    public final Combatant2[] getPexSkillSlots() {
+        Combatant2[] vSkills = new Combatant2[this.pexSkills.size()];
         
         for(int i = 0; i < this.pexSkills.size(); ++i) {
-            vSkills[i] = new PetCombatant(this, (UnitDefinition)this.pexSkills.get(i), true);
+            vSkills[i] = new Combatant2(this, (UnitDefinition)this.pexSkills.get(i), true);
         }
         
         return vSkills;
     }
 
-    public final PetCombatant[] getRpexSkillSlots() {
-        PetCombatant[] vSkills = new PetCombatant[this.rpexSkills.size()];
+    public final Combatant2[] getRpexSkillSlots() {
+        Combatant2[] vSkills = new Combatant2[this.rpexSkills.size()];
         
         for(int i = 0; i < this.rpexSkills.size(); ++i) {
-            vSkills[i] = new PetCombatant(this, (UnitDefinition)this.rpexSkills.get(i), false);
+            vSkills[i] = new Combatant2(this, (UnitDefinition)this.rpexSkills.get(i), false);
         }
         
         return vSkills;
@@ -337,7 +337,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
     }
 
     public final int getSkinTier() {
-        return this.skin.tier;
+        return this.skin.getId();
     }
 
     @Override
@@ -350,7 +350,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
      * not a copy. The stat getters call this, so reading a stat also prunes buffs.
      */
     public final ArrayList getActiveBuffs() {
-        long now = ServerRequests.getInstance().getServerTime();
+        long now = ServerRequests.getInstance().getElapsedTime();
         Iterator iterator = this.buffs.iterator();
         
         while(iterator.hasNext()) {
@@ -363,7 +363,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
     }
 
     /**
-     * Result index 0 is deleteLocalData, 1 agility, 2 speed and 3 hp. Each buff adds its status
+     * Result index 0 is strength, 1 agility, 2 speed and 3 hp. Each buff adds its status
      * weight to every stat it raises. For example, one long-running buff plus one expiring buff on
      * speed gives 1000 + 1 = 1001, which maps to 1. Two expiring buffs give 2, which maps to 2. A
      * stat with no buff stays 0.
@@ -376,7 +376,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
         weights.put(3, 1);
         weights.put(2, 0);
         weights.put(1, 1000);
-        long now = ServerRequests.getInstance().getServerTime();
+        long now = ServerRequests.getInstance().getElapsedTime();
         Iterator it = this.buffs.iterator();
         
         HeroTemplate buffStats;
@@ -394,7 +394,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
             
             // Only a positive bonus counts. A zero or negative value, or an expired buff with
             // weight 0, adds nothing.
-            int product = buffStats.deleteLocalData() * weight;
+            int product = buffStats.getStrength() * weight;
             int flag = 1;
             
             if(product <= 0) {
@@ -712,7 +712,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
                     
                     // Each friend entry is built relative to the current player, not to this
                     // profile.
-                    PlayerProfile me = ServerRequests.getInstance().getCurrentPlayer();
+                    PlayerProfile me = ServerRequests.getInstance().getCurrentGame();
                     int j = 0;
                     
                     while(j < array.length()) {
@@ -735,9 +735,9 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
                     int j = 0;
                     
                     while(j < array.length()) {
-                        LandSlot slot = new LandSlot(array.getJSONObject(j));
+                        Slot2 slot = new Slot2(array.getJSONObject(j));
                         // Slots are keyed by their index as a decimal string, the same keys
-                        // expandLandSlots uses.
+                        // expandSlot2s uses.
                         this.landSlots.put(new StringBuilder(String.valueOf(slot.getIndex())).toString(), slot);
                         ++j;
                     }
@@ -879,7 +879,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
                     this.lastSeenTime = js.optLong(key);
                     changes.add(2);
                 }
-                else  if(!MessageTypes.ignoredKeys.contains(key) && !key.equals("PET")) {
+                else  if(!MessageTypes.types.contains(key) && !key.equals("PET")) {
                     if(key.equals("REST")) {
                         continue;
                     }
@@ -1065,7 +1065,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
         it = this.getActiveBuffs().iterator();
         
         while(it.hasNext()) {
-            percent += ((TimedBuff)it.next()).getStats().deleteLocalData();
+            percent += ((TimedBuff)it.next()).getStats().getStrength();
         }
         
         return Math.round(this.strength * percent / 100);
@@ -1082,7 +1082,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
             rank = 16;
         }
         else if(this.group != null && this.group.getId().equals(groupId)) {
-            rank = this.group.deleteLocalData();
+            rank = this.group.getRank();
         }
         
         return rank;
@@ -1154,7 +1154,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
                 }
                 
                 String k = (String)it.next();
-                LandSlot slot = (LandSlot)this.landSlots.get(k);
+                Slot2 slot = (Slot2)this.landSlots.get(k);
                 
                 if(slot != null && slot.getContentType() == 14) {
                     return new ItemCombatant(this, slot.getExtra());
@@ -1177,7 +1177,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
 
     @Override
     public final int getCount() {
-        return this.skin.tier;
+        return this.skin.getId();
     }
 
     @Override
@@ -1239,7 +1239,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
      * adds "4" as a new slot and "5" and "6" as null. The null entries count toward size, so after
      * padding later calls change nothing. Returns null while landSlots has not been loaded.
      */
-    public final HashMap expandLandSlots() {
+    public final HashMap expandSlot2s() {
         HashMap slots = null;
         
         if(this.landSlots != null) {
@@ -1247,7 +1247,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
             
             if(size < 6) {
                 // Open the next slot and fill the remaining ones up to six with empty entries
-                this.landSlots.put(new StringBuilder(String.valueOf(size + 1)).toString(), new LandSlot(size + 1));
+                this.landSlots.put(new StringBuilder(String.valueOf(size + 1)).toString(), new Slot2(size + 1));
                 
                 if(size + 1 < 6) {
                     int index;

@@ -57,7 +57,7 @@ public final class RankBoard {
 
 	public final void parse(JSONObject jRank, String key, int start) {
 		JSONObject jMine = jRank.optJSONObject("ME");
-		PlayerProfile session = ServerRequests.getInstance().getPlayerProfile();
+		PlayerProfile session = ServerRequests.getInstance().getCurrentGame();
 		mine = new RankEntry3(jMine, key, session);
 
 		// A start of 0 begins a new list. Otherwise the entries are appended to the earlier pages.

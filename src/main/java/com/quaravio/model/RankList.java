@@ -30,7 +30,7 @@ public final class RankList {
     }
     
     public void parseRanks(JSONObject array, int offset) {
-        PlayerProfile player = ServerRequests.getInstance().getPlayerProfile(); 
+        PlayerProfile player = ServerRequests.getInstance().getCurrentGame(); 
         endFlag = array.optInt("END");
         
         // Offset 0 starts a new list. Any other offset appends with no duplicate check.

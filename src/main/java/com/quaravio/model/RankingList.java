@@ -19,7 +19,7 @@ public final class RankingList {
   private void parseJson(JSONObject json) {
     grade = json.optInt("GRD");
     rankings = new ArrayList();
-    PlayerProfile player = ServerRequests.getGameState().getCurrentGame();
+    PlayerProfile player = ServerRequests.getInstance().getCurrentGame();
     JSONArray rankedPlayers = json.optJSONArray("RANK");
     for (int i = 0; i < rankedPlayers.length(); i++) {
       JSONObject playerInfo = rankedPlayers.optJSONObject(i);

@@ -56,7 +56,7 @@ public class Slot2 {
             }
         }
 
-        long currentTime = ServerRequests.getInstance().getServerTime();
+        long currentTime = ServerRequests.getInstance().getElapsedTime();
 
         // Index 0 or less keeps the default state 0. With a deck: 2 when TS or STA is 0, 3 while
         // TS is still in the future, 4 once TS has passed.
@@ -93,6 +93,10 @@ public class Slot2 {
 
     public final int getIndex() {
         return index;
+    }
+
+    public final int getCount() {
+        return count;
     }
 
     public final int getState() {

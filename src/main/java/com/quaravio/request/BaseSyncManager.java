@@ -904,9 +904,9 @@ abstract class BaseSyncManager extends RequestQueue {
         
         currentList = friendsList;
         currentIndex = 0;
-        // totalCount comes from the profile's friend count, not from the list size, so the
-        // filtered list can be shorter than the count.
-        totalCount = playerProfile.getFriends().size();
+        // totalCount keeps the own level (LV) the list was fetched at, not the list size;
+        // refreshRivals fetches a new list once the level has risen above it.
+        totalCount = playerProfile.getAttack();
         super.onEvent(17, null);
     }
 

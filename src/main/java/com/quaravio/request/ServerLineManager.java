@@ -15,6 +15,8 @@ public final class ServerLineManager
 
 	public final String getCurrentUrl()
 	{
+		// Read the remembered line on first use when no screen has loaded the settings yet.
+		if (this.currentUrl == null) loadSettings(BaseSyncManager.startNext());
 		return this.currentUrl;
 	}
 

@@ -4,12 +4,14 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.quaravio.util.SoftValueMap;
+
 /**
  * Caches decoded bitmaps by file path or by resource id as text, sharing one map between both.
  */
 public class BmFactory
 {
-	private static SoftHashMap<String, Bitmap> static_factory = new SoftHashMap<String, Bitmap>();
+	private static SoftValueMap static_factory = new SoftValueMap();
 	
 	private static Resources static_resources;
 	
@@ -28,7 +30,7 @@ public class BmFactory
 	
 	public static Bitmap getBitmap(String path, boolean cache)
 	{
-		Bitmap bm = static_factory.get(path);
+		Bitmap bm = (Bitmap) static_factory.get(path);
 		if(bm == null)
 		{
 			try
@@ -63,7 +65,7 @@ public class BmFactory
     {
         // A resource id and a file path that read the same share one cache entry.
         String tag = id + "";
-        Bitmap bm = static_factory.get(tag);
+        Bitmap bm = (Bitmap) static_factory.get(tag);
         if(bm == null)
         {
             try

@@ -49,7 +49,7 @@ public class GroupMsgView extends RelativeLayout implements RankTabListener {
 		// 查找该view
 		listView = (ListView)findViewById(R.id.group_wall_content);
 		helper = new RankListPager();
-		helper.attach(this, listView);
+		helper.bind(this, listView);
 
 		addButton = (SeparatedButton)findViewById(R.id.group_wall_addmsg);
 		addButton.setOnClickListener(new ComposeClickListener(this));
@@ -62,7 +62,7 @@ public class GroupMsgView extends RelativeLayout implements RankTabListener {
 		
 		// Statuses 3 and 16 may post and administer, 2 may post, 0 and 1 may only read; other
 		// values keep the previous flags.
-		switch ( service.getUserProfile().getGroupStatus(groupId) ) {
+		switch ( service.getCurrentGame().getGroupRank(groupId) ) {
 		case 3:
 		case 16:
 			canSpeak = true;
@@ -87,7 +87,7 @@ public class GroupMsgView extends RelativeLayout implements RankTabListener {
 			addButton.setVisibility(GONE);
 		}
 
-		PlayerData data = service.getGroupData(groupId);
+		PlayerData data = service.lookupFeature(groupId);
 		if ( data != null && data.getFriends() != null ) {
 			ArrayList<ChatMessage> messages = data.getFriends();
 			ArrayList<ChatMessage> normiMessages = new ArrayList<ChatMessage>();
@@ -117,7 +117,7 @@ public class GroupMsgView extends RelativeLayout implements RankTabListener {
 			// With no cached data, a request from offset 0 is sent and the view waits for it.
 			activity.showBlockingLoading(
 				context.getString(R.string.txt_msg_loading));
-			service.sendCuFlagged(groupId, 0);
+			service.sendGroupRequest2Alt(groupId, 0);
 		}
 		
 		synced = true;
@@ -150,24 +150,24 @@ public class GroupMsgView extends RelativeLayout implements RankTabListener {
 	}
 	
 	@Override
-	public final void onDataChanged() {
+	public final void loadPrevious() {
 	}
 	
 	@Override
-	public final void loadMore() {
+	public final void loadNext() {
 		
 		// Asks for more only when idle, scrolled to the last row, and the group's data is not
 		// marked stunned.
 		if ( !loadingMore
 			&& listView.getLastVisiblePosition() == listView.getCount() - 1
-			&& !service.getGroupData(groupId).isStunned() )
+			&& !service.lookupFeature(groupId).isStunned() )
 		{
 			loadingMore = true;
 			savedPosition = listView.getFirstVisiblePosition();
 			activity.showBlockingLoading(
 				context.getString(R.string.txt_msg_loading));
 			// The current row count is the offset for the next page.
-			service.sendCuFlagged(groupId, listView.getCount());
+			service.sendGroupRequest2Alt(groupId, listView.getCount());
 		}
 	}
 

@@ -22,7 +22,7 @@ public final class TimeFormat {
 	public static final int getAgeBucket(long timestamp) {
 		// Ages are measured against server time, so the device clock plays no part. A future
 		// timestamp gives a negative age and falls in bucket 0.
-		final long currentTime = ServerRequests.getInstance().getServerTime();
+		final long currentTime = ServerRequests.getInstance().getElapsedTime();
 
 		// Limits in milliseconds: 1,200,000; 3,600,000; 43,200,000; 86,400,000; and 259,200,000.
 		// The long casts keep the products in long arithmetic.

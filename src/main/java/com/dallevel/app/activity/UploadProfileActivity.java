@@ -24,9 +24,9 @@ public class UploadProfileActivity extends BaseActivity {
         super.onEvent(msg);
         // A finished ProfileUploadRequest with no data is taken as success: the user is told and
         // the screen closes.
-        if (msg.isStage(RequestStage.RequestEnd) && msg.getData() == null
+        if (msg.hasStage(RequestStage.RequestEnd) && msg.getData() == null
                 && msg.getSource() instanceof ProfileUploadRequest) {
-            getMessenger().show(getString(Strings.msg_upload_success), MessageType.Info);
+            getMessenger().showMessage(getString(Strings.msg_upload_success), MessageType.Info);
             finish();
         }
     }

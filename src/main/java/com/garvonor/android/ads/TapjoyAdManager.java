@@ -99,6 +99,16 @@ public class TapjoyAdManager implements ac, n, u, v {
         f.a(userId);
     }
 
+    /** Makes sure the SDK's connect instance exists before the offer wall is opened. */
+    public static void prepare() {
+        f.a();
+    }
+
+    public static void showOffers() {
+        f.a();
+        f.c();
+    }
+
     public static void stopSession() {
         f.a();
         f.b();
