@@ -70,7 +70,7 @@ public class GroupInfoHeaderFragment extends FragmentBase {
 		// The dialog is built once and reused; later calls only show it again, so its text is not
 		// reloaded from the group.
 		if (editDialog == null) {
-			View contentView = View.inflate(getActivity(), R.layout.create_group, null);
+			View contentView = View.inflate(getActivity(), R.layout.dallevel_create_group, null);
 			((TextView) contentView.findViewById(R.id.title)).setText(R.string.txt_edit_description);
 			contentView.findViewById(R.id.ll_name).setVisibility(View.GONE);
 			EditText descInput = (EditText) contentView.findViewById(R.id.des);

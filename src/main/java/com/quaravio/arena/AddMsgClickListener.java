@@ -24,8 +24,8 @@ final class AddMsgClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Both times are taken as milliseconds, as the day division below assumes.
-        long remain = activity.gameManager.getPlayer().getGagEndTime()
-                - activity.gameManager.getCurrentTime();
+        long remain = activity.gameManager.getPlayer().getGagt()
+                - activity.gameManager.getElapsedTime();
         if (remain > 0) {
             // Rounds up to whole days: 1 ms left shows 1 day, and exactly one day left shows 2.
             String remainTime = new StringBuilder().append(

@@ -66,7 +66,7 @@ final class ArenaConfirmCheckBoxAltListener implements View.OnClickListener {
 			this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_submitting));
 			// The second argument 2 is what separates this listener from the one that passes 1;
 			// keep them distinct when editing either.
-			this.view.gameManager.sendZRequest(ViewGroupActivity.encodeFlag(this.type, 2));
+			this.view.gameManager.sendGroupAp(ViewGroupActivity.encodeFlag(this.type, 2));
 		}
 
 		// Dismissed on both paths, whether or not a request was sent.

@@ -65,7 +65,7 @@ final class ArenaConfirmCheckBoxListener implements View.OnClickListener {
 			// is handled against a fresh state.
 			ViewGroupActivity.clearSubmitState(this.view);
 			this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_submitting));
-			this.view.gameManager.sendZRequest(ViewGroupActivity.encodeFlag(this.type, 1));
+			this.view.gameManager.sendGroupAp(ViewGroupActivity.encodeFlag(this.type, 1));
 		}
 
 		// Runs on both paths, so the dialog closes whether or not a request went out.

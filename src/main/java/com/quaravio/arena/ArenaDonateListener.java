@@ -54,7 +54,7 @@ final class ArenaDonateListener implements View.OnClickListener {
 		// Only the first requirement's name is shown, so the array must have at least one element.
 		this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_donate2, this.armor[0].getName()));
 		// The quantity is always 1.
-		this.view.gameManager.donate(this.prop.getCode(), 1, this.view.groupId);
+		this.view.gameManager.sendNamedText(this.prop.getCode(), 1, this.view.groupId);
 		this.showinput.dismiss();
 	}
 }

@@ -61,11 +61,11 @@ final class ArenaListItemClickListener implements AdapterView.OnItemClickListene
 			if ((id == 13) || (id == 12) || (id == 17)) {
 				ViewGroupActivity.openItemDetail(this.view, id, value);
 			} else if (ViewGroupActivity.canUseItem(id, kind)) {
-				ViewGroupActivity.useStorageItem(this.view, this.view.storageAdapter.itemAt(position));
+				ViewGroupActivity.useStorageItem(this.view, this.view.storageAdapter.getItemAt(position));
 			}
 		} else if (ViewGroupActivity.canUseItem(id, kind)) {
 			// Any kind other than 9 is used if canUseItem allows it.
-			ViewGroupActivity.useStorageItem(this.view, this.view.storageAdapter.itemAt(position));
+			ViewGroupActivity.useStorageItem(this.view, this.view.storageAdapter.getItemAt(position));
 		}
 
 	}

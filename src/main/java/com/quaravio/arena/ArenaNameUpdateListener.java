@@ -45,7 +45,7 @@ final class ArenaNameUpdateListener implements View.OnClickListener {
 		this.activity.showBlockingLoading(this.activity.getString(R.string.txt_msg_updating));
 		// Leading and trailing spaces are trimmed; an empty or all blank entry is still sent as an
 		// empty string, since nothing here checks for it.
-		this.activity.gameManager.updateName(this.editText.getText().toString().trim());
+		this.activity.gameManager.sendGroupName(this.editText.getText().toString().trim());
 		// The dialog closes after the request is issued, while the blocking loading indicator
 		// stays up.
 		this.dialog.dismiss();

@@ -32,7 +32,7 @@ final class ArenaOpenProfileLinkListener implements View.OnClickListener {
 	public final void onClick(View button) {
 		// The link is read from the object returned by sendCeRequest for the current groupId, each
 		// time the button is clicked.
-		String link = this.rlAlliance.gameManager.sendCeRequest(this.rlAlliance.groupId).getStats().getFirstLink();
+		String link = this.rlAlliance.gameManager.lookupFeature(this.rlAlliance.groupId).getStats().getFeedback();
 		// The raw link is turned into a full URL before parsing; Uri.parse needs that full form.
 		link = ViewGroupActivity.buildProfileUrl(link);
 		// VIEW lets the system choose the handling app; startActivity throws if no app can open

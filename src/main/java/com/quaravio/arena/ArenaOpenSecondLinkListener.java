@@ -31,7 +31,7 @@ final class ArenaOpenSecondLinkListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View button) {
 		// Same lookup as the first link listener but reads the second link field.
-		String link = this.view.gameManager.sendCeRequest(this.view.groupId).getStats().getSecondLink();
+		String link = this.view.gameManager.lookupFeature(this.view.groupId).getStats().getTitle();
 		link = ViewGroupActivity.buildProfileUrl(link);
 		// Passed to the system VIEW intent, which fails if no app handles the URI.
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));

@@ -47,7 +47,7 @@ final class ArenaRobGroupListener implements View.OnClickListener {
 		} else if ((this.view.gameManager.getPlayer().getPrison() == null) || (this.view.gameManager.getPlayer().getPrison().equals(""))
 				|| (this.view.gameManager.getPlayer().getPrisonEndTime() <= this.view.gameManager.getElapsedTime())) {
 			// The group needs at least 10 members.
-			if (this.member.getStats().getMemberCount() < 10) {
+			if (this.member.getStats().getCount() < 10) {
 				this.view.showErrorMessage(this.view.getString(R.string.txt_error_rob_group_number), false);
 			} else if (this.member.getExtraCount() < 1000) {
 				this.view.showErrorMessage(this.view.getString(R.string.txt_error_rob_group_momeny), false);

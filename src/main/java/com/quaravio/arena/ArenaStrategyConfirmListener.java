@@ -85,17 +85,17 @@ final class ArenaStrategyConfirmListener implements View.OnClickListener {
 			this.statusText.setText(this.view.getString(R.string.txt_msg_strong_first));
 			this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_submitting));
 			// The order is set for the activity's current groupId.
-			this.view.gameManager.setTargetOrder(this.view.groupId, 2);
+			this.view.gameManager.sendGroupActionInt(this.view.groupId, 2);
 		} else if (this.radioGroup.getCheckedRadioButtonId() == this.weakRadio
 				.getId()) {
 			this.statusText.setText(this.view.getString(R.string.txt_msg_weak_first));
 			this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_submitting));
-			this.view.gameManager.setTargetOrder(this.view.groupId, 1);
+			this.view.gameManager.sendGroupActionInt(this.view.groupId, 1);
 		} else if (this.radioGroup.getCheckedRadioButtonId() == this.randomRadio
 				.getId()) {
 			this.statusText.setText(this.view.getString(R.string.txt_msg_random));
 			this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_submitting));
-			this.view.gameManager.setTargetOrder(this.view.groupId, 0);
+			this.view.gameManager.sendGroupActionInt(this.view.groupId, 0);
 		}
 
 		// The dialog closes in every case, including when nothing was selected.

@@ -58,6 +58,6 @@ final class ArenaSubmitTextListener implements View.OnClickListener {
 				new ArenaSubmitTextCallback(this));
 		this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_submitting));
 		// The text is sent unmodified, with no trimming or empty check.
-		this.view.gameManager.sendText(this.view.groupId, text);
+		this.view.gameManager.sendGroupDesc(this.view.groupId, text);
 	}
 }

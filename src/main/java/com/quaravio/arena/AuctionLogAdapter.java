@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quaravio.model.Bid;
+import com.quaravio.model.ShopItemInfo;
 import com.quaravio.model.ShopItem;
 import com.quaravio.util.BitmapCache;
 
@@ -83,7 +83,7 @@ final class AuctionLogAdapter extends BaseAdapter {
             holder.bidder.setTextColor(Color.BLACK);
         } else {
             // The last entry is the most recent bidder
-            holder.bidder.setText(((Bid) item.getBattles().get(battlesLength - 1)).getName());
+            holder.bidder.setText(((ShopItemInfo) item.getBattles().get(battlesLength - 1)).getName());
             holder.bidder.setTextColor(Color.WHITE);
         }
         

@@ -30,7 +30,7 @@ final class BanDialogListener implements View.OnClickListener {
         dialog.dismiss();
         int count = 0;
         for (RankedOpponent opponent : (Collection<RankedOpponent>) activity.gameManager
-                .getPlayer().getOpponents().values()) {
+                .getPlayer().getFriends().values()) {
             // Only strengths 4 and 12 count toward the limit; all other opponents are skipped.
             if (opponent.strength == 4 || opponent.strength == 12) {
                 count++;

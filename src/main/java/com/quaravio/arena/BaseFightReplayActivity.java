@@ -161,8 +161,8 @@ abstract class BaseFightReplayActivity extends GameActivity {
 		// A single player draws one sprite with the name above it. A team draws a column of unit
 		// portraits with names instead.
 		if (!simulation.isPlayerMulti()) {
-			Bitmap img2 = BitmapCache.loadResource(
-					simulation.findSpriteSet(false).getSpriteIds()[0]);
+			Bitmap img2 = BitmapCache.loadImage(
+					simulation.findSpriteSet(false).getStandImages()[0]);
 			canvasL.drawBitmap(img2,
 					layerL.getScaledWidth(BitmapCache.targetDensity) / 2
 					- img2.getScaledWidth(BitmapCache.targetDensity) / 2
@@ -171,7 +171,7 @@ abstract class BaseFightReplayActivity extends GameActivity {
 					- img2.getScaledHeight(BitmapCache.targetDensity) / 2,
 					null);
 	
-			canvasL.drawText(replayRecord.getAttackerName(),
+			canvasL.drawText(replayRecord.getAttackDisplayName(),
 					layerL.getScaledWidth(BitmapCache.targetDensity) / 2
 					- (int) (15.0f * BitmapCache.density),
 					(layerL.getScaledHeight(BitmapCache.targetDensity)
@@ -181,7 +181,7 @@ abstract class BaseFightReplayActivity extends GameActivity {
 		} else {
 			textPaint.setTextAlign(Align.CENTER);
 			
-			canvasL.drawText(replayRecord.getAttackerName(),
+			canvasL.drawText(replayRecord.getAttackDisplayName(),
 					layerL.getScaledWidth(BitmapCache.targetDensity) / 2
 					- (int) (15.0f * BitmapCache.density),
 					layerL.getScaledHeight(BitmapCache.targetDensity) / 8,
@@ -190,7 +190,7 @@ abstract class BaseFightReplayActivity extends GameActivity {
 			textPaint.setTextSize(18.0f);
 			textPaint.setTextAlign(Align.LEFT);
 			
-			ArrayList l = replayRecord.getBattleData().getAttackUnits();
+			ArrayList l = replayRecord.getArena().getAttackUnits();
 			for (int i = 0; i < l.size(); i++) {
 				Node n = (Node) l.get(i);
 				// Nodes of type 6 get no portrait or name on the panel.
@@ -198,15 +198,15 @@ abstract class BaseFightReplayActivity extends GameActivity {
 					continue;
 				}
 				
-				String name = n.getName();
+				String name = n.getKey();
 				// The first unit is labelled with the leader name rather than its own name.
 				if (i == 0) {
-					name = replayRecord.getAttackerLeaderName();
+					name = replayRecord.getAttackName();
 				}
 				
 				Bitmap img2 = BitmapCache.loadImage(
 						GameDataManager.getInstance().getSkin(
-								n.getSkinId(), true).getImagePath());
+								n.getSkill(), true).getImagePath());
 				
 				// Portraits are spaced 5/32 of the panel height apart, starting one step down.
 				canvasL.drawBitmap(img2,
@@ -237,7 +237,7 @@ abstract class BaseFightReplayActivity extends GameActivity {
 		// The right panel is flipped when drawn, so text is drawn under an inverse scale in order
 		// to read correctly.
 		if (simulation.isEnemyMulti()) {
-			ArrayList l = replayRecord.getBattleData().getDefenseUnits();
+			ArrayList l = replayRecord.getArena().getDefenseUnits();
 			for (int i = 0; i < l.size(); i++) {
 				Node n = (Node) l.get(i);
 				if (n.getType() == 6) {
@@ -246,7 +246,7 @@ abstract class BaseFightReplayActivity extends GameActivity {
 				
 				Bitmap img3 = BitmapCache.loadImage(
 						GameDataManager.getInstance().getSkin(
-								n.getSkinId(), true).getImagePath());
+								n.getSkill(), true).getImagePath());
 				
 				canvasR.drawBitmap(img3,
 						layerR.getScaledWidth(BitmapCache.targetDensity) / 5
@@ -262,7 +262,7 @@ abstract class BaseFightReplayActivity extends GameActivity {
 
 			textPaint.setTextSize(22.0f);
 			textPaint.setTextAlign(Align.CENTER);
-			canvasR.drawText(replayRecord.getDefenderName(),
+			canvasR.drawText(replayRecord.getDefenseDisplayName(),
 					layerR.getScaledWidth(BitmapCache.targetDensity) / 2
 					+ (int) (15.0f * BitmapCache.density),
 					layerR.getScaledHeight(BitmapCache.targetDensity) / 8,
@@ -278,14 +278,14 @@ abstract class BaseFightReplayActivity extends GameActivity {
 					continue;
 				}
 				
-				String name = n.getName();
+				String name = n.getKey();
 				if (i == 0) {
-					name = replayRecord.getDefenderLeaderName();
+					name = replayRecord.getDefenseName();
 				}
 				
 				Bitmap img3 = BitmapCache.loadImage(
 						GameDataManager.getInstance().getSkin(
-								n.getSkinId(), true).getImagePath());
+								n.getSkill(), true).getImagePath());
 				
 				canvasR.drawText(name,
 						layerR.getScaledWidth(BitmapCache.targetDensity) * 4 / 5
@@ -296,8 +296,8 @@ abstract class BaseFightReplayActivity extends GameActivity {
 						textPaint);
 			}
 		} else {
-			Bitmap img3 = BitmapCache.loadResource(
-					simulation.findSpriteSet(true).getSpriteIds()[0]);
+			Bitmap img3 = BitmapCache.loadImage(
+					simulation.findSpriteSet(true).getStandImages()[0]);
 			canvasR.drawBitmap(img3,
 					layerR.getScaledWidth(BitmapCache.targetDensity) / 2
 					- img3.getScaledWidth(BitmapCache.targetDensity) / 2
@@ -309,7 +309,7 @@ abstract class BaseFightReplayActivity extends GameActivity {
 					layerR.getScaledWidth(BitmapCache.targetDensity) / 2,
 					1.0f);
 
-			canvasR.drawText(replayRecord.getDefenderName(),
+			canvasR.drawText(replayRecord.getDefenseDisplayName(),
 					layerR.getScaledWidth(BitmapCache.targetDensity) / 2
 					+ (int) (15.0f * BitmapCache.density),
 					(layerR.getScaledHeight(BitmapCache.targetDensity)
@@ -352,7 +352,7 @@ abstract class BaseFightReplayActivity extends GameActivity {
 	
 	@Override
 	public final void onAdded(ChangeEvent event) {
-		if (replayRecord.isFinished()) {
+		if (replayRecord.isAwaitingResult()) {
 			gameOver = true;
 			runOnUiThread(new ResetUploadRunnable(this));
 		}
@@ -363,7 +363,7 @@ abstract class BaseFightReplayActivity extends GameActivity {
 	 * Math.abs keeps the index non-negative for the usual seeds.
 	 */
 	protected final Bitmap randomBackground() {
-		long seed = replayRecord.getSeed();
+		long seed = replayRecord.getLongKey();
 		int index = (int) (Math.abs(seed) % fightBackgrounds.length);
 		Bitmap bg = BitmapCache.loadResource(fightBackgrounds[index]);
 		return bg;
@@ -371,7 +371,7 @@ abstract class BaseFightReplayActivity extends GameActivity {
 	
 	@Override
 	public final void onRemoved(ChangeEvent event) {
-		if (replayRecord.isCancelled()) {
+		if (replayRecord.isSubmitted()) {
 			skipped = true;
 			initialized = true;
 			surfaceAlive = false;
@@ -385,8 +385,8 @@ abstract class BaseFightReplayActivity extends GameActivity {
 	protected final void finishGame() {
 		// The upload is started only while the replay is neither finished nor cancelled, so it
 		// runs at most once per outcome.
-		if (!replayRecord.isFinished()
-				&& !replayRecord.isCancelled()) {
+		if (!replayRecord.isAwaitingResult()
+				&& !replayRecord.isSubmitted()) {
 			runOnUiThread(new UploadReplayRunnable(this));
 		}
 		
@@ -416,13 +416,13 @@ abstract class BaseFightReplayActivity extends GameActivity {
 		
 		// until8 is simply whether the battle was won. It picks the win or lose text and which
 		// side the figure is drawn on.
-		boolean until8 = replayRecord.getBattleData().isWon();
+		boolean until8 = replayRecord.getArena().isWon();
 		
-		int resultType = replayRecord.getResultType();
+		int resultType = replayRecord.getRoundType();
 		// Result type 6 returns a win or lose extra to the caller with RESULT_CANCELED.
 		if (resultType == 6) {
 			Intent intent = new Intent();
-			if (replayRecord.getBattleData().isWon()) {
+			if (replayRecord.getArena().isWon()) {
 				intent.putExtra("type", "win");
 			} else {
 				intent.putExtra("type", "lose");
@@ -528,18 +528,18 @@ abstract class BaseFightReplayActivity extends GameActivity {
 					String text3;
 					
 					offset = 0;
-					if (replayRecord.getExp() > 0) {
-						text3 = text3a + replayRecord.getExp();
+					if (replayRecord.getFirstResult() > 0) {
+						text3 = text3a + replayRecord.getFirstResult();
 						canvas.drawText(text3, halfWidth,
 								statsTextY[offset++], paint2);
 					}
 
-					if (replayRecord.getGold() > 0) {
-						text3 = text3b + replayRecord.getGold();
-						if (replayRecord.getTax()
-								+ replayRecord.getSurcharge() > 0) {
-							text3 += ", " + text3c + (replayRecord.getTax()
-									+ replayRecord.getSurcharge());
+					if (replayRecord.getSecondResult() > 0) {
+						text3 = text3b + replayRecord.getSecondResult();
+						if (replayRecord.getThirdResult()
+								+ replayRecord.getFourthResult() > 0) {
+							text3 += ", " + text3c + (replayRecord.getThirdResult()
+									+ replayRecord.getFourthResult());
 						}
 						
 						canvas.drawText(
@@ -550,8 +550,8 @@ abstract class BaseFightReplayActivity extends GameActivity {
 				// drawn again.
 				case 4:
 				case 5:
-					if (replayRecord.getExp() > 0) {
-						String text3 = text3a + replayRecord.getExp();
+					if (replayRecord.getFirstResult() > 0) {
+						String text3 = text3a + replayRecord.getFirstResult();
 						canvas.drawText(text3, halfWidth,
 								statsTextY[0], paint2);
 					}
@@ -594,7 +594,7 @@ abstract class BaseFightReplayActivity extends GameActivity {
 			Matrix m = new Matrix();
 			m.setScale(-1.0f, 1.0f);
 			
-			ArrayList l = replayRecord.getBattleData().getActions();
+			ArrayList l = replayRecord.getArena().getActions();
 			// The third-from-last action decides enemyWin through its index 8 or 6. The list needs
 			// at least 3 entries.
 			Slot slot = (Slot) l.get(l.size() - 3);
@@ -609,8 +609,8 @@ abstract class BaseFightReplayActivity extends GameActivity {
 			// Team battles never show taunts.
 			if (simulation.isPlayerMulti() || simulation.isEnemyMulti()) {
 				zeroTotal = true;
-			} else if (replayRecord.getBattleData().isWon()) {
-				String text = replayRecord.getWinFsMeText();
+			} else if (replayRecord.getArena().isWon()) {
+				String text = replayRecord.getFirstName();
 				if (text != null && !text.equals("")) {
 					winFsMe.setText(text);
 					winFsMe.setVisibility(View.VISIBLE);
@@ -619,7 +619,7 @@ abstract class BaseFightReplayActivity extends GameActivity {
 					zeroTotal = false;
 				}
 
-				text = replayRecord.getLoseFsOtherText();
+				text = replayRecord.getSecondUrl();
 				if (text != null && !text.equals("")) {
 					if (!enemyWin) {
 						loseFsMe.setText(text);
@@ -634,7 +634,7 @@ abstract class BaseFightReplayActivity extends GameActivity {
 					zeroTotal = false;
 				}
 			} else {
-				String text = replayRecord.getWinFsOtherText();
+				String text = replayRecord.getFirstUrl();
 				if (text != null && !text.equals("")) {
 					winFsOther.setText(text);
 					winFsOther.setVisibility(View.VISIBLE);
@@ -643,7 +643,7 @@ abstract class BaseFightReplayActivity extends GameActivity {
 					zeroTotal = false;
 				}
 
-				text = replayRecord.getLoseFsMeText();
+				text = replayRecord.getSecondName();
 				if (text != null && !text.equals("")) {
 					if (enemyWin) {
 						loseFsMe.setText(text);
@@ -687,26 +687,26 @@ abstract class BaseFightReplayActivity extends GameActivity {
 		// A missing rid falls back to 0, and a replay not found shows an error.
 		long rid = intent.getLongExtra("rid", 0L);
 
-		replayRecord = ServerRequests.getInstance().findReplay(rid);
+		replayRecord = ServerRequests.getInstance().getItemById(rid);
 		if (replayRecord != null) {
 			try {
 				TextView view = (TextView) findViewById(R.id.attacker_name);
 				view.setTextColor(0xFFFFFFFF);
-				view.setText(replayRecord.getAttackerName());
+				view.setText(replayRecord.getAttackDisplayName());
 
 				view = (TextView) findViewById(R.id.defender_name);
 				view.setTextColor(0xFFFFFFFF);
-				view.setText(replayRecord.getDefenderName());
+				view.setText(replayRecord.getDefenseDisplayName());
 				
 				simulation = new BattleScheduler(
-						replayRecord.getBattleData());
+						replayRecord.getArena());
 				attackerUnits = simulation.totalValue(false);
 				defenderUnits = simulation.totalValue(true);
 				
 				// Only result types 1, 4 and 5 start with gameOver false.
-				gameOver = replayRecord.getResultType() != 4
-						&& replayRecord.getResultType() != 1
-						&& replayRecord.getResultType() != 5;
+				gameOver = replayRecord.getRoundType() != 4
+						&& replayRecord.getRoundType() != 1
+						&& replayRecord.getRoundType() != 5;
 
 				surfaceHolder.addCallback(this);
 			} catch (Exception e) {
@@ -719,19 +719,18 @@ abstract class BaseFightReplayActivity extends GameActivity {
 					R.string.txt_error_no_replay), true);
 		}
 		
-		// Names are mapped by node key for both sides. A later duplicate key overwrites an earlier
-		// one.
+		// Units are mapped by node id, which is unique across both sides.
 		if (replayRecord != null) {
-			ArrayList l = replayRecord.getBattleData().getAttackUnits();
+			ArrayList l = replayRecord.getArena().getAttackUnits();
 			for (int i = 0; i < l.size(); i++) {
 				Node n = (Node) l.get(i);
-				attackerNameMap.put(n.getKey(), n.getValue());
+				attackerNameMap.put(n.getId(), Integer.valueOf(n.getHp()));
 			}
 
-			l = replayRecord.getBattleData().getDefenseUnits();
+			l = replayRecord.getArena().getDefenseUnits();
 			for (int i = 0; i < l.size(); i++) {
 				Node n = (Node) l.get(i);
-				defenderNameMap.put(n.getKey(), n.getValue());
+				defenderNameMap.put(n.getId(), Integer.valueOf(n.getHp()));
 			}
 		}
 

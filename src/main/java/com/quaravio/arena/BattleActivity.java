@@ -23,7 +23,7 @@ public class BattleActivity extends NavActivity implements ResultListener {
 		// Event 33 fires when boards load. The list is rebuilt only once this board's battles for
 		// the key are present.
 		if (event.containsAny(33)) {
-			battle = gameManager.getBattleBoard(battleId);
+			battle = gameManager.getBadgeByKey(battleId);
 			if (battle.findBattles(battleKey) != null) { // loaded battles 
 				showNextDialog();
 			}
@@ -58,13 +58,13 @@ public class BattleActivity extends NavActivity implements ResultListener {
 		battleKey = getIntent().getStringExtra("KEY");
 		
 		//load battle board if necessary
-		battle = gameManager.getBattleBoard(battleId);
+		battle = gameManager.getBadgeByKey(battleId);
 		
 		// The list is drawn now if the battles are already cached. Otherwise they are loaded, and
 		// onAdded draws the list when they arrive.
 		if (battle.findBattles(battleKey) == null) {
 			showBlockingLoading(getString(R.string.txt_msg_loading));
-			gameManager.loadBattles(battleId);
+			gameManager.sendLeague(battleId);
 		}
 		else { // loaded battles 
 			 showNextDialog();
@@ -76,7 +76,7 @@ public class BattleActivity extends NavActivity implements ResultListener {
 		ArrayList us = battle.findBattles(battleKey);
 		
 		BattleListAdapter adapter = new BattleListAdapter(this, gameManager
-				.getProfile().getTitle(), us,true);
+				.getCurrentGame().getTitle(), us,true);
 		adapter.setListener(this);
 
 		listView.setAdapter(adapter);

@@ -18,6 +18,6 @@ final class BattleClickListener2 implements View.OnClickListener {
         // Closes the match dialog first, then starts the match with its time, both names and the
         // second side's key.
         this.activity.matchDialog.dismiss();
-        this.activity.startMatch(this.battle.getTime(), this.battle.getFirst().getName(), this.battle.getSecond().getName(), this.battle.getSecond().getKey2(), 2);
+        this.activity.startFight(this.battle.getTime(), this.battle.getFirst().getName(), this.battle.getSecond().getName(), this.battle.getSecond().getKey2(), 2);
     }
 }

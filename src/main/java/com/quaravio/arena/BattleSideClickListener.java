@@ -27,8 +27,8 @@ final class BattleSideClickListener implements View.OnClickListener {
 
         // Tapping the current user's own card does nothing; only another player's profile is
         // opened.
-        if(!tActor.getKey2().equals(this.activity.serverRequests.getCurrentUser().getKey())) {
-            this.activity.showPlayer(tActor.getKey2());
+        if(!tActor.getKey2().equals(this.activity.gameManager.getCurrentGame().getTitle())) {
+            this.activity.viewAvatar(tActor.getKey2());
         }
     }
 }

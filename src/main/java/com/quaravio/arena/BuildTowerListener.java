@@ -52,9 +52,9 @@ final class BuildTowerListener implements View.OnClickListener {
             }
         }
         int soldierCount = activity.gameManager.getPlayer().getSoldierCount();
-        int existingIron = activity.gameManager.getResourceCount(13);
-        int existingWood = activity.gameManager.getResourceCount(12);
-        int existingStone = activity.gameManager.getResourceCount(17);
+        int existingIron = activity.gameManager.getScoreOf(13);
+        int existingWood = activity.gameManager.getScoreOf(12);
+        int existingStone = activity.gameManager.getScoreOf(17);
         // All four checks run with no early exit, so the dialog always lists every "have/need"
         // pair, e.g. "30/50" soldiers.
         boolean enough = true;

@@ -18,7 +18,7 @@ final class CloseSettingListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         parent.activity.messageCount = parent.activity.gameManager
-                .getSettings().getMessageSetting();
+                .getBoard().getPeriod();
         dialog.dismiss();
     }
 }

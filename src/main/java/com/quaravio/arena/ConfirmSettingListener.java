@@ -22,6 +22,6 @@ final class ConfirmSettingListener implements View.OnClickListener {
         parent.activity.showBlockingLoading(parent.activity
                 .getString(R.string.txt_msg_submitting));
         parent.activity.gameManager
-                .saveMessageSetting(parent.activity.messageCount);
+                .sendSocialPermission(parent.activity.messageCount);
     }
 }

@@ -98,7 +98,7 @@ public class ContestActivity extends NavActivity implements View.OnClickListener
     super.onAdded(paramChangeEvent);
     if (paramChangeEvent.containsAny(20)) {
       int j;
-      this.currentContest = this.gameManager.getLastContest();
+      this.currentContest = this.gameManager.getSettings();
       // A negative id marks no finished contest, so the current tab is shown instead.
       if (this.currentContest != null && this.currentContest.getId() >= 0L) {
         this.gradeView.setVisibility(View.VISIBLE);
@@ -117,11 +117,11 @@ public class ContestActivity extends NavActivity implements View.OnClickListener
       // the winner cleared.
       if (((this.currentContest == null) ? null : this.currentContest.getWinner()) != null) {
         this.winnerNameView.setText(this.currentContest.getWinner().getName());
-        Avatar avatar = GameDataManager.getInstance().getSkin(this.currentContest.getWinner().getSkinId(), true);
+        Avatar avatar = GameDataManager.getInstance().getSkin(this.currentContest.getWinner().getSkin(), true);
         this.winnerView.setWinner(avatar);
         // The own avatar cannot be viewed from here, so the button is disabled when the winner is
         // the current player.
-        this.avatarButton.setEnabled(!this.currentContest.getWinner().getUserId().equals(this.gameManager.getPlayer().getUserId()));
+        this.avatarButton.setEnabled(!this.currentContest.getWinner().getKey2().equals(this.gameManager.getCurrentGame().getTitle()));
       } else {
         this.winnerNameView.setText("");
         this.winnerView.clearWinner();
@@ -149,7 +149,7 @@ public class ContestActivity extends NavActivity implements View.OnClickListener
       if (this.currentContest == null) {
         arrayList = new ArrayList();
       } else {
-        MailBox mailBox = this.gameManager.getMailBox();
+        MailBox mailBox = this.gameManager.getChatSession();
         this.currentContest.getId();
         arrayList = mailBox.getTypeTwoMails();
       } 
@@ -159,7 +159,7 @@ public class ContestActivity extends NavActivity implements View.OnClickListener
       } else {
         this.msgView.setText(getString(R.string.txt_msg_no_msg));
       } 
-      this.currentEnrollment = this.gameManager.getEnrollment();
+      this.currentEnrollment = this.gameManager.getHeader();
       // An id of zero or less means not enrolled, so the join view is shown.
       if (this.currentEnrollment != null && this.currentEnrollment.getId() > 0L) {
         this.currentJoinView.setVisibility(View.GONE);
@@ -185,9 +185,9 @@ public class ContestActivity extends NavActivity implements View.OnClickListener
     } 
     // Rebinding the adapter forces the grid to redraw with the new champion list.
     if (paramChangeEvent.containsAny(54)) {
-      this.championAdapter.setContests(this.gameManager.getChampionInfo().getChampions());
+      this.championAdapter.setContests(this.gameManager.getRoot().getRankings());
       this.championsGrid.setAdapter(this.championAdapter);
-      int[] arrayOfInt = RequestUtils.getLevelRange(this.gameManager.getChampionInfo().getGrade());
+      int[] arrayOfInt = RequestUtils.getLevelRange(this.gameManager.getRoot().getGrade());
       this.championGradeView.setText("(" + getString(R.string.txt_msg_level) + arrayOfInt[0] + "-" + getString(R.string.txt_msg_level) + arrayOfInt[1] + " 24" + getString(R.string.txt_hours) + ")");
     } 
   }
@@ -213,7 +213,7 @@ public class ContestActivity extends NavActivity implements View.OnClickListener
         match = null;
         break;
       case R.id.view_avatar:
-        viewAvatar(this.currentContest.getWinner().getUserId());
+        viewAvatar(this.currentContest.getWinner().getKey2());
         bool = false;
         match = null;
         break;
@@ -227,7 +227,7 @@ public class ContestActivity extends NavActivity implements View.OnClickListener
         break;
       case R.id.join:
         showBlockingLoading(getString(R.string.txt_msg_submitting));
-        this.gameManager.joinContest(1);
+        this.gameManager.sendContest(1);
         bool = false;
         match = null;
         break;
@@ -251,8 +251,8 @@ public class ContestActivity extends NavActivity implements View.OnClickListener
       View view2 = this.matchDialogView.findViewById(R.id.rl_right);
       ImageView imageView1 = (ImageView)this.matchDialogView.findViewById(R.id.iv_attacker);
       ImageView imageView2 = (ImageView)this.matchDialogView.findViewById(R.id.iv_defender);
-      imageView1.setImageBitmap(BitmapCache.loadImage(GameDataManager.getInstance().getSkin(match.getFirst().getSkinId(), true).getImageName()));
-      Bitmap bitmap = BitmapCache.loadImage(GameDataManager.getInstance().getSkin(match.getSecond().getSkinId(), true).getImageName());
+      imageView1.setImageBitmap(BitmapCache.loadImage(GameDataManager.getInstance().getSkin(match.getFirst().getSkin(), true).getImageName()));
+      Bitmap bitmap = BitmapCache.loadImage(GameDataManager.getInstance().getSkin(match.getSecond().getSkin(), true).getImageName());
       // Negative width mirrors the defender so both players face each other
       imageView2.setImageBitmap(Bitmap.createScaledBitmap(bitmap, -bitmap.getWidth(), bitmap.getHeight(), false));
       TextView textView1 = (TextView)this.matchDialogView.findViewById(R.id.tv_attacker);
@@ -313,7 +313,7 @@ public class ContestActivity extends NavActivity implements View.OnClickListener
     this.championsGrid = (GridView)findViewById(R.id.champions);
     this.championAdapter = new ChampionAdapter(this, this);
     this.titleView.setText(getString(R.string.txt_single_contest_title));
-    this.gameManager.loadContests(1);
+    this.gameManager.sendContest2(1);
     showBlockingLoading(getString(R.string.txt_msg_loading));
   }
   

@@ -29,7 +29,7 @@ final class ContestPlayerClickListener implements View.OnClickListener
       else
          player = challenge.getSecond();
       // Tapping the current player's own card does nothing.
-      if (!player.getKey2().equals(activity.gameManager.getCurrentGame().getPlayerKey()))
+      if (!player.getKey2().equals(activity.gameManager.getCurrentGame().getTitle()))
          activity.viewAvatar(player.getKey2());
    }
 }

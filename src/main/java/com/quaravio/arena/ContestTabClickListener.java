@@ -55,7 +55,7 @@ final class ContestTabClickListener implements View.OnClickListener
          // champion request answers.
          activity.showBlockingLoading(activity.getString(R.string.txt_msg_updating));
          // Every switch to this tab asks for page 1 again; nothing here caches the result.
-         activity.gameManager.requestChampions(1);
+         activity.gameManager.sendContest2Alt(1);
       }
    }
 }

@@ -27,9 +27,9 @@ final class DeclareWarClickListener implements View.OnClickListener {
 			// A user with no group cannot declare war.
 			if (activity.gameManager.getCurrentGame().getGroup() == null) {
 				activity.showErrorMessage(activity.getString(R.string.txt_msg_cannot_declareWar2), false);
-			} else if (activity.gameManager.getCurrentGame().getIdentity(activity.gameManager.getCurrentGame().getGroup().getCode()) != 16) {
+			} else if (activity.gameManager.getCurrentGame().getGroupRank(activity.gameManager.getCurrentGame().getGroup().getId()) != 16) {
 				activity.showErrorMessage(activity.getString(R.string.txt_msg_cannot_declareWar), false);
-			} else if (item.getStorage().getObjectCount() < 10) {			
+			} else if (item.getStats().getCount() < 10) {			
 				activity.showErrorMessage(activity.getString(R.string.txt_msg_object_number_not_enough), false);
 			} else {
 				activity.declareWar();

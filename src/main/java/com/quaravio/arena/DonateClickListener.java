@@ -71,12 +71,12 @@ class DonateClickListener implements View.OnClickListener {
 			// Gold uses its own call; other resources are sent by the id of the player's item 9
 			// entry for this key.
 			if (resourceType == 0) {
-				activity.gameManager.donateGold(donation[0], activity.groupId);
+				activity.gameManager.sendIdText(donation[0], activity.groupId);
 				// Clearing honorsLoaded makes the honor list reload after the donation.
 				activity.honorsLoaded = false;
 			} else {
-				activity.gameManager.donateResource(activity.gameManager.getPlayer()
-						.getItem(9, resourceType).getId(), donation[0],
+				activity.gameManager.sendNamedText(activity.gameManager.getPlayer()
+						.getItem(9, resourceType).getCode(), donation[0],
 						activity.groupId);
 				activity.honorsLoaded = false;
 			}

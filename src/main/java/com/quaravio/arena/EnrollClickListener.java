@@ -19,9 +19,9 @@ final class EnrollClickListener implements View.OnClickListener {
 	
 	public final void onClick(View arg0) {
 		// enrolling needs exactly five members
-		if (item.getMembers().size() == 5) {
+		if (item.getCoupons().size() == 5) {
 			activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-			activity.gameManager.enroll();
+			activity.gameManager.sendGroupAction23(activity.groupId);
 		} else {
 			activity.showErrorMessage(activity.getString(R.string.txt_error_cannot_enroll), false);
 		}

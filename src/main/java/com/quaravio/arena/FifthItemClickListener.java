@@ -25,7 +25,7 @@ final class FifthItemClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		if (activity.memberIcon4.getDrawable() == null) {
 			activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-			activity.gameManager.applyForGroup(activity.groupId);
+			activity.gameManager.sendGroupJoin(activity.groupId);
 		} else {
 			// Requires at least five entries in the list.
 			activity.handleAvatarItem(items.get(4), item, false);

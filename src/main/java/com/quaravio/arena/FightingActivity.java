@@ -51,12 +51,12 @@ public class FightingActivity extends BaseFightReplayActivity {
             for (Iterator iterator = arrayList.iterator(); iterator.hasNext(); ) {
                 Renderable renderable = (Renderable) iterator.next();
                 if (renderable instanceof Effect) {
-                    // Frame 0 is the first draw of an effect, so onEffectStart fires once per
-                    // effect, provided advance moves the frame forward.
+                    // Frame 0 is the first draw of an effect, so playSound fires once per
+                    // effect, provided step moves the frame forward.
                     if (((Effect) renderable).frame == 0) {
-                        onEffectStart(((Effect) renderable).layer);
+                        playSound(((Effect) renderable).layer);
                     }
-                    // Effects whose frameCount is zero or below still trigger onEffectStart but
+                    // Effects whose frameCount is zero or below still trigger playSound but
                     // are never drawn.
                     if (((Effect) renderable).frameCount > 0) {
                         // The effect is drawn against the actor registered under the key returned
@@ -75,7 +75,7 @@ public class FightingActivity extends BaseFightReplayActivity {
             // The bar percentage is units * 100 / max, e.g. 7 of 30 units gives 23; a zero or
             // negative max is treated as 1 so the division cannot fail.
             int i = attackerUnits * 100;
-            int i2 = simulation.getMaxUnits(false);
+            int i2 = simulation.totalValue(false);
             if (i2 <= 0) {
                 i2 = 1;
             }
@@ -92,7 +92,7 @@ public class FightingActivity extends BaseFightReplayActivity {
                 canvas.drawBitmap(bitmap2, bloodBar.getWidth() - bitmap2.getWidth(), 0.0F, null);
             }
             i = defenderUnits * 100;
-            i2 = simulation.getMaxUnits(true);
+            i2 = simulation.totalValue(true);
             if (i2 <= 0) {
                 i2 = 1;
             }
@@ -116,14 +116,14 @@ public class FightingActivity extends BaseFightReplayActivity {
     @Override
     protected final void step() throws WeaponNotFoundException {
         Canvas canvas;
-        ArrayList arrayList = simulation.getNewActors();
-        ArrayList arrayList2 = simulation.getNewEffects();
+        ArrayList arrayList = simulation.getPlayerList();
+        ArrayList arrayList2 = simulation.getEnemyList();
         if (!arrayList.isEmpty() || !arrayList2.isEmpty()) {
             Iterator iterator = arrayList.iterator();
             ActorSprite actorSprite;
             // Actors are stored by unit id, so a new actor with an existing id replaces the
             // earlier one.
-            for (; iterator.hasNext(); effectsById.put(actorSprite.unit.id, actorSprite)) {
+            for (; iterator.hasNext(); effectsById.put(actorSprite.unit.index, actorSprite)) {
                 actorSprite = (ActorSprite) iterator.next();
             }
 
@@ -139,8 +139,8 @@ public class FightingActivity extends BaseFightReplayActivity {
                     // For persistent effects order gives the unit index and offsetX gives the unit
                     // change; the change is trimmed so the per-name total never goes below zero,
                     // e.g. total 3 with offset -5 becomes -3 and stores 0.
-                    side = simulation.getSide(i);
-                    name = simulation.getUnit(i).getSpec();
+                    side = simulation.getDirection(i);
+                    name = simulation.getRecord(i).getId();
                     i = effect.offsetX;
                     if (attackerNameMap.containsKey(name)) {
                         total = i + ((Integer) attackerNameMap.get(name)).intValue();
@@ -163,34 +163,34 @@ public class FightingActivity extends BaseFightReplayActivity {
                     // 0..max for that side, and any other side leaves both unchanged.
                     if (side == 1) {
                         attackerUnits += i;
-                        attackerUnits = Math.min(Math.max(attackerUnits, 0), simulation.getMaxUnits(false));
+                        attackerUnits = Math.min(Math.max(attackerUnits, 0), simulation.totalValue(false));
                     } else if (side == -1) {
                         defenderUnits += i;
-                        defenderUnits = Math.min(Math.max(defenderUnits, 0), simulation.getMaxUnits(true));
+                        defenderUnits = Math.min(Math.max(defenderUnits, 0), simulation.totalValue(true));
                     }
 
                 }
                 pendingEffects.add(effect);
             }
         }
-        // While paused no frame is drawn, but effects still advance and the simulation still
+        // While skipped no frame is drawn, but effects still advance and the simulation still
         // steps.
-        if (!paused) {
+        if (!skipped) {
             canvas = surfaceHolder.lockCanvas();
             drawOverlay(canvas);
             surfaceHolder.unlockCanvasAndPost(canvas);
         }
         // Effects are advanced only after the frame is drawn, so a new effect is shown at its
-        // first frame before advance can remove it.
+        // first frame before step can remove it.
         for (Iterator iterator1 = pendingEffects.iterator(); iterator1.hasNext(); ) {
-            if (!((Effect) iterator1.next()).advance()) {
+            if (!((Effect) iterator1.next()).step()) {
                 iterator1.remove();
             }
         }
 
         // Clearing running ends the loop once the simulation has no more steps.
-        if (simulation.hasNextStep())
-            simulation.nextStep();
+        if (simulation.hasNext())
+            simulation.advance();
         else
             running = false;
     }

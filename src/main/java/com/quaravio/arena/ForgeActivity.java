@@ -138,17 +138,17 @@ public class ForgeActivity extends BaseActivity {
         // materials suffice.
         forgeButton.setOnClickListener(new ForgeClickListener(this));
         ShopMonster shopMonster = GameDataManager.getInstance().getForgeByName(forgeId);
-        String productName = shopMonster.getDeployItem().getName();
+        String productName = shopMonster.getDeployItem().getName2();
         // The requirements are fetched a second time for display; both lists must describe the
         // same five materials in the same order, or the button state and the colors will differ.
         ArrayList requirements2 = shopMonster.getShopItems();
 
         productNameView.setText(productName);
-        materialNameView1.setText(((Requirement) requirements2.get(0)).getName());
-        materialNameView2.setText(((Requirement) requirements2.get(1)).getName());
-        materialNameView3.setText(((Requirement) requirements2.get(2)).getName());
-        materialNameView4.setText(((Requirement) requirements2.get(3)).getName());
-        materialNameView5.setText(((Requirement) requirements2.get(4)).getName());
+        materialNameView1.setText(((Requirement) requirements2.get(0)).getName2());
+        materialNameView2.setText(((Requirement) requirements2.get(1)).getName2());
+        materialNameView3.setText(((Requirement) requirements2.get(2)).getName2());
+        materialNameView4.setText(((Requirement) requirements2.get(3)).getName2());
+        materialNameView5.setText(((Requirement) requirements2.get(4)).getName2());
         // A row is green when the owned count meets the need, e.g. 3 owned of 3 needed, and red
         // otherwise, which is the same test that enables the forge button.
         if (((Requirement) requirements2.get(0)).getCount() <= gameManager.getCountForKey(((Requirement) requirements2.get(0)).getSpec()))

@@ -23,7 +23,7 @@ final class ForgeClickListener implements View.OnClickListener
       activity.gameManager.forge(activity.forgeId);
       // Close and forge buttons are disabled and the forging flag set, so no second forge request
       // or exit happens meanwhile.
-      activity.getBaseClose().setEnabled(false);
+      activity.getCloseButton().setEnabled(false);
       ((ForgeView) activity.findViewById(R.id.material)).startSpin();
       activity.forging = true;
       activity.forgeButton.setEnabled(false);

@@ -25,7 +25,7 @@ final class FourthItemClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		if (activity.memberIcon3.getDrawable() == null) {
 			activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-			activity.gameManager.applyForGroup(activity.groupId);
+			activity.gameManager.sendGroupJoin(activity.groupId);
 		} else {
 			// Requires at least four entries in the list.
 			activity.handleAvatarItem(items.get(3), item, false);

@@ -176,7 +176,7 @@ final class GroupMemberAdapter extends BaseAdapter {
 			title_view.setSingleLine(true);
 			// Roles 3 and 16 may reject all applicants at once; the role here comes from the guild
 			// data, not from activity.guildRole.
-			int guild_role = activity.gameManager.getGuildData().getRole(activity.groupId);
+			int guild_role = activity.gameManager.getCurrentGame().getGroupRank(activity.groupId);
 			switch (guild_role) {
 			case 3:
 			case 16:
@@ -427,6 +427,6 @@ final class GroupMemberAdapter extends BaseAdapter {
 		if (p == null) return false;
 	
 		// The user's own row can't be tapped; it is matched by getKey against selfName.
-		return p.getKey().equals(selfName) == false;
+		return p.getKey2().equals(selfName) == false;
 	}
 }

@@ -95,7 +95,7 @@ public class GroupMineActivity extends NavActivity implements
 					|| (gameManager.lookupFeature(groupId).isReady())) {
 				// retry
 				showBlockingLoading(getString(R.string.txt_msg_loading));
-				gameManager.loadGroup(groupId, 64);
+				gameManager.sendGroupRequest2(groupId, 64);
 				return; 
 			}
 			mineAdapter.setMines(gameManager.lookupFeature(groupId).getSlots());
@@ -143,7 +143,7 @@ public class GroupMineActivity extends NavActivity implements
 		case 804:
 		case 6:
 			showBlockingLoading(getString(R.string.txt_msg_updating));
-			gameManager.loadGroup(groupId, 64);
+			gameManager.sendGroupRequest2(groupId, 64);
 			break;
 		}
 	}
@@ -164,7 +164,7 @@ public class GroupMineActivity extends NavActivity implements
 			mineAdapter.setMines(d.getSlots());
 		} else {
 			showBlockingLoading(getString(R.string.txt_msg_loading));
-			gameManager.loadGroup(groupId, 64);
+			gameManager.sendGroupRequest2(groupId, 64);
 		}
 		mineGrid.setAdapter(mineAdapter);
 		mineGrid.setOnItemClickListener(this);
@@ -258,9 +258,9 @@ public class GroupMineActivity extends NavActivity implements
 				}
 			}
 
-			mh.circleIcon.setOnClickListener(new TowerCircleListener(this, mh));
-			mh.sellIcon.setOnClickListener(new TowerSellListener(this, mh, mine, index));
-			mh.upgradeIcon.setOnClickListener(new TowerUpgradeListener(this, mh, mine, index));
+			mh.circleIcon.setOnClickListener(new HideMineDialogsListener(this, mh));
+			mh.sellIcon.setOnClickListener(new ConfirmSellTowerListener(this, mh, mine, index));
+			mh.upgradeIcon.setOnClickListener(new ConfirmUpgradeTowerListener(this, mh, mine, index));
 		}
 
 		else if (mine.getState() == 0) {
@@ -274,7 +274,7 @@ public class GroupMineActivity extends NavActivity implements
 			// A new mine needs 10 active items for each filled slot plus 10 more: with 2 filled
 			// slots, 30 are needed.
 			if (gameManager
-					.getGroup(groupId).countActiveItems() < (10 * gameManager.lookupFeature(groupId).countFilledSlots()) + 10) {
+					.lookupFeature(groupId).countActiveItems() < (10 * gameManager.lookupFeature(groupId).countFilledSlots()) + 10) {
 
 				showErrorMessage(getString(R.string.txt_error_not_enough_people) , false);
 				return;
@@ -294,9 +294,9 @@ public class GroupMineActivity extends NavActivity implements
 					mh.chooseAltView = view.findViewById(R.id.crystal_mine2);
 				}
 			}
-			mh.circleIcon.setOnClickListener(new EmptySlotCircleListener(this, mh));
-			mh.chooseAltView.setOnClickListener(new CrystalMineListener(this, mh, index));
-			mh.chooseExtraView.setOnClickListener(new PropertyMineListener(this, mh, index));
+			mh.circleIcon.setOnClickListener(new HideCrystalDialogsListener(this, mh));
+			mh.chooseAltView.setOnClickListener(new BuildCrystalMineListener(this, mh, index));
+			mh.chooseExtraView.setOnClickListener(new PropertyMineBuildListener(this, mh, index));
 			mh.towerView.setOnClickListener(new TowerBuildListener(this, mh, index));
 		} else if (mine.getState() == 3) {
 			mh.crystalView.setVisibility(View.VISIBLE);
@@ -334,8 +334,8 @@ public class GroupMineActivity extends NavActivity implements
 				}
 			}
 
-			mh.circleIcon.setOnClickListener(new HarvestCircleListener(this, mh));
-			mh.sellIcon.setOnClickListener(new HarvestSellListener(this, mh, mine, index));
+			mh.circleIcon.setOnClickListener(new HidePanelsListener(this, mh));
+			mh.sellIcon.setOnClickListener(new SellMineListener(this, mh, mine, index));
 		} else if (mine.getState() == 4) {
 			mh.crystalView.setBackgroundResource(mine.getItemCode() == 40 ? R.drawable.crystal_mine_1
 					: R.drawable.property_mine_1);
@@ -351,7 +351,7 @@ public class GroupMineActivity extends NavActivity implements
 			showBlockingLoading(getString(R.string.txt_msg_submitting));
 			waitingForGather = true;
 			// The server counts mine positions from 1, so the grid index is shifted by one.
-			gameManager.gatherMine(index + 1, groupId);
+			gameManager.sendTypedText3(index + 1, groupId);
 		} else if (mine.getState() == 5) {
 			mh.crystalView.setBackgroundResource(mine.getItemCode() == 40 ? R.drawable.crystal_reject
 					: R.drawable.property_reject);
@@ -371,8 +371,8 @@ public class GroupMineActivity extends NavActivity implements
 				mh.circleIcon.setVisibility(View.GONE);
 				mh.sellIcon.setVisibility(View.GONE);
 			}
-			mh.circleIcon.setOnClickListener(new RejectCircleListener(this, mh));
-			mh.sellIcon.setOnClickListener(new RejectSellListener(this, mh, mine, index));
+			mh.circleIcon.setOnClickListener(new HideSellDialogsListener(this, mh));
+			mh.sellIcon.setOnClickListener(new ConfirmSellMineListener(this, mh, mine, index));
 		}
 
 		// hide the action views of all other slots

@@ -25,7 +25,7 @@ public class GuildBattleActivity extends NavActivity implements
 		if (change.containsAny(44)) {
 			// Change 44 is a tournament load; the list is drawn only if it now holds matches for
 			// this key.
-			battleData = gameManager.getTournament(groupId);
+			battleData = gameManager.getFolderByName(groupId);
 			if (battleData.getMatchesFor(battleKey) != null) {
 				showBattles();
 			}
@@ -34,9 +34,9 @@ public class GuildBattleActivity extends NavActivity implements
 
 	private void showBattles() {
 		ArrayList matches = battleData.getMatchesFor(battleKey);
-		BattleAdapter battleView = new BattleAdapter(
+		BattleListAdapter2 battleView = new BattleListAdapter2(
 				this, this, gameManager
-						.getProfile().getUserId(), matches);
+						.getCurrentGame().getTitle(), matches);
 		battleView.setBattleListener(this);
 		battleList.setAdapter(battleView);
 	}
@@ -51,10 +51,10 @@ public class GuildBattleActivity extends NavActivity implements
 		battleTitle.setText(getString(R.string.txt_group_battle_title, name));
 		groupId = getIntent().getStringExtra("ID");
 		battleKey = getIntent().getStringExtra("KEY");
-		battleData = gameManager.getTournament(groupId);
+		battleData = gameManager.getFolderByName(groupId);
 		if (battleData.getMatchesFor(battleKey) == null) {
 			showBlockingLoading(getString(R.string.txt_msg_loading));
-			gameManager.loadTournament(groupId);
+			gameManager.sendLeagueByKey(groupId);
 		} else {
 			showBattles();
 		}

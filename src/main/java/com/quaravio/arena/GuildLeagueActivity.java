@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class GuildLeagueActivity extends NavActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener, ViewSwitcher.ViewFactory,
 		ResultListener, ItemCallback,
-		DataListener {
+		RankTabListener {
 	private static final String EXTRA_ID = "ID";
 
 	private static final String EXTRA_TYPE = "TYPE";
@@ -44,10 +44,10 @@ public class GuildLeagueActivity extends NavActivity implements
 	private Button enrollButton;
 
 	private GridView leagueGrid;
-	private LeagueAdapter leagueAdapter;
+	private LeagueGridAdapter leagueAdapter;
 
 	private ListView rankList;
-	private GridHelper rankHelper;
+	private RankListPager rankHelper;
 
 	private int loadDirection;
 	private boolean loadingMore;
@@ -77,12 +77,12 @@ public class GuildLeagueActivity extends NavActivity implements
 
 			// The grid is rebuilt only after onAdded has seen league data (dataLoaded). Otherwise
 			// an expired or missing league triggers a fresh request.
-			if (gameManager.getGuildLeague() == null || gameManager.isGuildLeagueExpired() || !dataLoaded) {
+			if (gameManager.getFavorites() == null || gameManager.isWFlagSet() || !dataLoaded) {
 				showBlockingLoading(getString(R.string.txt_msg_loading));
-				gameManager.requestGuildLeague();
+				gameManager.sendGroupLeagueListRequest();
 			} else {
-				leagueAdapter = new LeagueAdapter(this, this,
-						gameManager.getGuildLeague());
+				leagueAdapter = new LeagueGridAdapter(this, this,
+						gameManager.getFavorites());
 				leagueAdapter.setLeagueListener(this);
 				leagueGrid.setAdapter(leagueAdapter);
 				leagueAdapter.notifyDataSetChanged();
@@ -95,12 +95,12 @@ public class GuildLeagueActivity extends NavActivity implements
 
 			if (rankItems == null) {
 				showBlockingLoading(getString(R.string.txt_msg_loading));
-				gameManager.requestGuildRank();
+				gameManager.sendGroupLeagueRankRequest();
 			} else {
 				// A new page has arrived, so paging requests are allowed again.
 				loadingMore = false;
 
-				RankAdapter adapter = new RankAdapter(GuildLeagueActivity.this,
+				LeagueRankAdapter adapter = new LeagueRankAdapter(GuildLeagueActivity.this,
 						rankItems);
 				rankList.setAdapter(adapter);
 
@@ -138,8 +138,8 @@ public class GuildLeagueActivity extends NavActivity implements
 		// Events 42 and 43 both refresh the current tab. The rank list is re-read from gameManager
 		// each time, and it may be null until a rank result exists.
 		if (event.containsAny(42, 43)) {
-			rankItems = gameManager.getGuildRank();
-			if (gameManager.getGuildLeague() != null) {
+			rankItems = gameManager.getGroupsList();
+			if (gameManager.getFavorites() != null) {
 				dataLoaded = true;
 			}
 			onBalanceChanged(tab);
@@ -163,13 +163,13 @@ public class GuildLeagueActivity extends NavActivity implements
 	}
 
 	@Override
-	public final void showLevelUpDialog() {
+	public final void loadNext() {
 		// bottom of the rank list reached: load the next page
 		if (!loadingMore && tab == 1
 				&& rankList.getLastVisiblePosition() == rankList.getCount() - 1) {
 			// When this returns false there is nothing more to load, so no state changes and no
 			// spinner is shown.
-			if (gameManager.loadMoreGuildRank(true)) {
+			if (gameManager.sendLeaderboardDown(true)) {
 				loadDirection = 1;
 				loadingMore = true;
 				// Remembered so the same rows can be shown again after the list is rebuilt.
@@ -185,13 +185,13 @@ public class GuildLeagueActivity extends NavActivity implements
 	}
 
 	@Override
-	public final void showRewardDialog() {
+	public final void loadPrevious() {
 		// top of the rank list reached: load the previous page
 		if (!loadingMore
 				&& tab == 1
 				&& rankList.getFirstVisiblePosition() == 0
 				&& ((RankInfo) rankList.getItemAtPosition(0)).getRank() > 1) {
-			if (gameManager.loadMoreGuildRank(false)) {
+			if (gameManager.sendLeaderboardDown(false)) {
 				loadDirection = 2;
 				loadingMore = true;
 				// The count before prepending. The restore step subtracts it from the new size.
@@ -228,7 +228,7 @@ public class GuildLeagueActivity extends NavActivity implements
 		super.initNav(savedInstanceState);
 		setContentView(R.layout.league_activity);
 
-		rankHelper = new GridHelper();
+		rankHelper = new RankListPager();
 
 		leagueButton = (Button) findViewById(R.id.league_btn_league);
 		leagueButton.setOnClickListener(this);
@@ -251,8 +251,8 @@ public class GuildLeagueActivity extends NavActivity implements
 		rankList = (ListView) findViewById(R.id.league_rank_list);
 		rankList.setOnItemClickListener(this);
 
-		rankHelper.setType(1);
-		rankHelper.attach(this, rankList);
+		rankHelper.addDirections(1);
+		rankHelper.bind(this, rankList);
 
 		rankList.setLongClickable(true);
 

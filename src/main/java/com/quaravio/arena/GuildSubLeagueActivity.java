@@ -72,7 +72,7 @@ public class GuildSubLeagueActivity extends NavActivity implements
 		if (event.containsAny(44)) {
 			// The sub-league is read again on every event 44. The list is only filled once a
 			// non-null value is held.
-			guild = gameManager.getSubLeague(guildId);
+			guild = gameManager.getFolderByName(guildId);
 			if (guild != null) {
 				guildLoaded = true;
 				showNextDialog();
@@ -117,7 +117,7 @@ public class GuildSubLeagueActivity extends NavActivity implements
 		}
 
 		guildId = getIntent().getStringExtra(EXTRA_ID);
-		guild = gameManager.getSubLeague(guildId);
+		guild = gameManager.getFolderByName(guildId);
 
 		// guildLoaded is always false on a new instance, so onCreate always sends a request. The
 		// list is filled from onAdded.
@@ -125,7 +125,7 @@ public class GuildSubLeagueActivity extends NavActivity implements
 			showNextDialog();
 		} else {
 			showBlockingLoading(getString(R.string.txt_msg_loading));
-			gameManager.requestSubLeague(guildId);
+			gameManager.sendLeagueByKey(guildId);
 		}
 	}
 

@@ -33,7 +33,7 @@ final class ItemCooldownTask extends CooldownSource {
 	@Override
 	public final long getRemaining() {
 		ServerRequests requests = ServerRequests.getInstance();
-		return requests.getCurrentGame().getCooldownEnd(item.getType2(),
-				item.getId()) - requests.getServerTime();
+		return requests.getCurrentGame().getCooldown(item.getType2(),
+				item.getId()) - requests.getElapsedTime();
 	}
 }

@@ -16,7 +16,7 @@ final class ItemDetailListener implements AdapterView.OnItemClickListener {
 	
 	public final void onItemClick(AdapterView arg0, View arg1, int arg2,
 			long arg3) {
-		activity.viewAvatar(activity.prisonAdapter.getPrisoner(arg2).getAvatar());
+		activity.viewAvatar(activity.prisonAdapter.getEntry(arg2).getTitle());
 	}
 
 }

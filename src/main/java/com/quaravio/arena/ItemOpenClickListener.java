@@ -17,6 +17,6 @@ final class ItemOpenClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView arg0, View arg1, int arg2,
 			long arg3) {
 		// The position indexes the adapter, so it must match the adapter's current entries.
-		activity.openAuctionEntry(activity.auctionLogAdapter.getEntry(arg2));
+		activity.openAuctionEntry(activity.auctionLogAdapter.getLog(arg2));
 	}
 }

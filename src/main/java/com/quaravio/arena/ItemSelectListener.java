@@ -19,7 +19,7 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView arg0, View arg1, int arg2,
 			long arg3) {
 		final RankedProfile item = activity.memberAdapter.getMember(arg2);
-		activity.viewAvatar(item.getAvatar());
+		activity.viewAvatar(item.getKey2());
 	}
 
 }

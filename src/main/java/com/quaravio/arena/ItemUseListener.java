@@ -35,6 +35,6 @@ final class ItemUseListener implements View.OnClickListener {
 		activity.itemDialog.dismiss();
 		// The item is cast to Requirement, so any other entity type throws ClassCastException
 		// after the dialog has closed.
-		activity.movePos((Requirement) item);
+		BaseBackpackActivity.submitItem(activity, (Requirement) item);
 	}
 }

@@ -63,7 +63,7 @@ public class KingdomActivity extends NavActivity implements
 	Button championBtn;
 
 	private GridView championGrid;
-	private ChampionAdapter championAdapter;
+	private ChampionListAdapter championAdapter;
 
 	private ArenaRecord enrollment;
 	private MatchRecord currentContest;
@@ -88,7 +88,7 @@ public class KingdomActivity extends NavActivity implements
 		// Event 39 carries the contest and enrollment. Every view on the last and current tabs is
 		// redrawn from gameManager.
 		if (event.containsAny(new int[] { 39 })) {
-			currentContest = gameManager.getKingdomContest();
+			currentContest = gameManager.getFooter();
 			// A missing contest or a negative id means there is no finished contest. The view
 			// moves to the current tab and the grade and number are hidden.
 			if (currentContest == null || currentContest.getId() < 0L) {
@@ -110,10 +110,10 @@ public class KingdomActivity extends NavActivity implements
 				winnerName.setText(currentContest.getWinner().getName());
 
 				Avatar skinImage = GameDataManager.getInstance().getSkin(
-						currentContest.getWinner().getSkinId(), true);
+						currentContest.getWinner().getSkin(), true);
 				winnerView.setWinner(skinImage);
-				avatarView.setEnabled(!currentContest.getWinner().getUserId()
-						.equals(gameManager.getCurrentGame().getUserId()));
+				avatarView.setEnabled(!currentContest.getWinner().getKey2()
+						.equals(gameManager.getCurrentGame().getTitle()));
 			} else {
 				winnerName.setText("");
 
@@ -148,7 +148,7 @@ public class KingdomActivity extends NavActivity implements
 			if (currentContest == null) {
 				messages = new ArrayList();
 			} else {
-				MailBox mailBox = gameManager.getMailBox();
+				MailBox mailBox = gameManager.getChatSession();
 				currentContest.getId();
 				messages = mailBox.getTypeTwentyFiveMails();
 			}
@@ -160,7 +160,7 @@ public class KingdomActivity extends NavActivity implements
 				messageText2.setText(getString(R.string.txt_msg_no_msg));
 			}
 
-			enrollment = gameManager.getKingdomEnrollment();
+			enrollment = gameManager.getSidebar();
 			// A missing enrollment or an id of 0 or below shows the join view instead of the
 			// enrollment details.
 			if ((enrollment == null) || (enrollment.getId() <= 0L)) {
@@ -201,11 +201,11 @@ public class KingdomActivity extends NavActivity implements
 
 		// Event 55 holds the champions, shown with their level range and a fixed 24 hour suffix.
 		if (event.containsAny(new int[] { 55 })) {
-			championAdapter.setChampions(gameManager.getKingdomChampions().getChampions());
+			championAdapter.setItems(gameManager.getLastPlayed().getRankings());
 			championGrid.setAdapter(championAdapter);
 
 			int[] levelRange = RequestUtils
-					.getLevelRange(gameManager.getKingdomChampions().getGrade());
+					.getLevelRange(gameManager.getLastPlayed().getGrade());
 			championGradeText.setText(new StringBuilder("(").append(getString(R.string.txt_msg_level)).append(levelRange[0])
 					.append("-").append(getString(R.string.txt_msg_level)).append(levelRange[1]).append(" 24").append(getString(R.string.txt_hours)).append(")").toString());
 		}
@@ -226,7 +226,7 @@ public class KingdomActivity extends NavActivity implements
 			// request.
 			if (gameManager.getCurrentGame().getSlaves().size() == 4) {
 				showBlockingLoading(getString(R.string.txt_msg_submitting));
-				gameManager.joinKingdomContest(2);
+				gameManager.sendContest(2);
 			} else {
 				showErrorMessage(getString(R.string.txt_msg_have_less_slave),
 						false);
@@ -234,7 +234,7 @@ public class KingdomActivity extends NavActivity implements
 			break;
 		// This view is only enabled while a winner exists, so currentContest is not null here.
 		case R.id.view_avatar:
-			viewAvatar(currentContest.getWinner().getUserId());
+			viewAvatar(currentContest.getWinner().getKey2());
 			break;
 		case R.id.more:
 			setNavOpen(true, 25);
@@ -270,7 +270,7 @@ public class KingdomActivity extends NavActivity implements
 				textView2.setText(new StringBuilder(String.valueOf(getString(R.string.txt_contest))).append(" ").append(currentContest.getId()).toString());
 
 				View view2 = dialogView.findViewById(R.id.iv_close);
-				view2.setOnClickListener(new CloseClickListener(this));
+				view2.setOnClickListener(new DismissClickListener5(this));
 			} else {
 				matchDialog.show();
 			}
@@ -281,7 +281,7 @@ public class KingdomActivity extends NavActivity implements
 
 			// New listeners are attached on every open, so they act on the match just chosen.
 			View replay = dialogView.findViewById(R.id.replay);
-			replay.setOnClickListener(new ReplayClickListener(this, match));
+			replay.setOnClickListener(new BattleClickListener2(this, match));
 
 			View rl_left = dialogView.findViewById(R.id.rl_left);
 			View rl_right = dialogView.findViewById(R.id.rl_right);
@@ -291,10 +291,10 @@ public class KingdomActivity extends NavActivity implements
 					.findViewById(R.id.iv_defender);
 
 			iv_attacker.setImageBitmap(BitmapCache.loadImage(GameDataManager
-					.getInstance().getSkin(match.getFirst().getSkinId(), true).getMouthImage()));
+					.getInstance().getSkin(match.getFirst().getSkin(), true).getMouthImage()));
 
 			Bitmap bitmap = BitmapCache.loadImage(GameDataManager.getInstance()
-					.getSkin(match.getSecond().getSkinId(), true).getMouthImage());
+					.getSkin(match.getSecond().getSkin(), true).getMouthImage());
 			// the negative width mirrors the defender so both face each other
 			iv_defender.setImageBitmap(Bitmap.createScaledBitmap(bitmap, -bitmap.getWidth(), bitmap.getHeight(), false));
 
@@ -315,7 +315,7 @@ public class KingdomActivity extends NavActivity implements
 				rl_right.setBackgroundResource(R.drawable.dark_round_rect);
 			}
 
-			AttackerClickListener attackerClickListener = new AttackerClickListener(
+			BattleSideClickListener attackerClickListener = new BattleSideClickListener(
 					this, match);
 			View attacker = dialogView.findViewById(R.id.attacker);
 			View defender = dialogView.findViewById(R.id.defender);
@@ -378,12 +378,12 @@ public class KingdomActivity extends NavActivity implements
 
 		championGradeText = (TextView) findViewById(R.id.grade_champion);
 		championGrid = (GridView) findViewById(R.id.champions);
-		championAdapter = new ChampionAdapter(this, this);
+		championAdapter = new ChampionListAdapter(this, this);
 
 		titleText.setText(getString(R.string.txt_kingdom_contest_title));
 
 		// The screen stays blocked until event 39 arrives in onAdded.
-		gameManager.requestKingdomContest(2);
+		gameManager.sendContest2(2);
 		showBlockingLoading(getString(R.string.txt_msg_loading));
 	}
 }

@@ -35,7 +35,7 @@ import java.util.HashMap;
  */
 public class LeagueActivity extends NavActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener, ViewSwitcher.ViewFactory, ResultListener,
-		ItemCallback, DataListener {
+		ItemCallback, RankTabListener {
 
 	private Button leagueButton;
 	private Button rankButton;
@@ -48,12 +48,12 @@ public class LeagueActivity extends NavActivity implements
 	private RelativeLayout myMatchPanel;
 	private ListView myMatchListView;
 	private int loadMode;
-	private LeagueGridAdapter leagueAdapter;
+	private LeagueListAdapter leagueAdapter;
 	private ArrayList rankEntries;
 	private ArrayList enrollList;
 	private ArrayList myMatches;
 	private int savedPosition;
-	private GridHelper rankHelper;
+	private RankListPager rankHelper;
 	
 	private int currentTab;
 	private boolean leagueReady;
@@ -86,7 +86,7 @@ public class LeagueActivity extends NavActivity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		viewAvatar(((RankedPlayer)((Adapter)parent.getAdapter()).getItem(position)).getKey());
+		viewAvatar(((RankedPlayer)((Adapter)parent.getAdapter()).getItem(position)).getKey2());
 	}
 
 	/**
@@ -114,11 +114,11 @@ public class LeagueActivity extends NavActivity implements
 			leagueGrid.setVisibility(View.VISIBLE);
 			// The adapter is only built once league data exists, no request is pending, and
 			// onAdded has set leagueReady.
-			if (gameManager.getLeagueData() == null || gameManager.isBusy() || !leagueReady) {
+			if (gameManager.getRecentItems() == null || gameManager.isWFlagSet() || !leagueReady) {
 				showBlockingLoading(getString(R.string.txt_msg_loading));
-				gameManager.requestLeague();
+				gameManager.sendLeagueListRequest2();
 			} else {
-				leagueAdapter = new LeagueGridAdapter(this, gameManager.getLeagueData());
+				leagueAdapter = new LeagueListAdapter(this, gameManager.getRecentItems());
 				leagueAdapter.setListener(this);
 				leagueGrid.setAdapter(leagueAdapter);
 				leagueAdapter.notifyDataSetChanged();
@@ -129,10 +129,10 @@ public class LeagueActivity extends NavActivity implements
 			rankPanel.setVisibility(View.VISIBLE);
 			if (rankEntries == null) {
 				showBlockingLoading(getString(R.string.txt_msg_loading));
-				gameManager.requestRankList();
+				gameManager.sendLeagueRankRequest();
 			} else {
 				loadingMore = false;
-				RankListAdapter rankAdapter = new RankListAdapter(this, rankEntries, gameManager.getPlayer().getAvatarKey());
+				LeagueRankAdapter2 rankAdapter = new LeagueRankAdapter2(this, rankEntries, gameManager.getCurrentGame().getTitle());
 				rankListView.setAdapter(rankAdapter);
 				if (rankEntries.size() != 0) {
 					// Scroll position is restored after a paged load. It is skipped when the list
@@ -158,11 +158,11 @@ public class LeagueActivity extends NavActivity implements
 			enrollPanel.setVisibility(View.VISIBLE);
 			if (enrollList == null) {
 				showBlockingLoading(getString(R.string.txt_msg_loading));
-				gameManager.requestEnrollList();
+				gameManager.sendLeagueListRequest();
 			} else {
 				// The list is fetched again from gameManager even though a cached copy exists.
 				// Every rival starts out unselected.
-				enrollList = gameManager.getEnrollList();
+				enrollList = gameManager.getPendingList();
 				HashMap rivals_ = new HashMap();
 				for (int i = 0; i < enrollList.size(); i++) {
 					rivals_.put((PlayerProfile) enrollList.get(i), Boolean.valueOf(false));
@@ -182,7 +182,7 @@ public class LeagueActivity extends NavActivity implements
 				showBlockingLoading(getString(R.string.txt_msg_loading));
 				// Tab 3 loads through the league request. onAdded fills myMatches from the same
 				// response.
-				gameManager.requestLeague();
+				gameManager.sendLeagueListRequest2();
 			} else {
 				BattleListAdapter myMatchesAdapter = new BattleListAdapter(this, gameManager.getPlayer().getTitle(), myMatches, false);
 				myMatchesAdapter.setListener(this);
@@ -206,13 +206,13 @@ public class LeagueActivity extends NavActivity implements
 		// Reacts only to change codes 30, 32 or 34. While gameManager is busy the league is
 		// fetched again instead of reading partial data.
 		if (event.containsAny(30, 32, 34)) {
-			if (gameManager.isBusy()) {
+			if (gameManager.isWFlagSet()) {
 				showBlockingLoading(getString(R.string.txt_msg_loading));
-				gameManager.requestLeague();
+				gameManager.sendLeagueListRequest2();
 			} else {
 				rankEntries = gameManager.getRankList();
-				if (gameManager.getLeagueData() != null) leagueReady = true;
-				enrollList = gameManager.getEnrollList();
+				if (gameManager.getRecentItems() != null) leagueReady = true;
+				enrollList = gameManager.getPendingList();
 				myMatches = gameManager.getMyMatches();
 				int enrollCount = gameManager.getEnrollCount();
 				// Moves the user between enroll (2) and my matches (3) once enrollment starts or
@@ -245,13 +245,13 @@ public class LeagueActivity extends NavActivity implements
 	}
 
 	@Override
-	public final void onReachBottom() {
+	public final void loadNext() {
 		// The loadingMore guard stops repeated edge-scroll callbacks from firing several page
 		// requests. It is cleared when tab 1 is shown again.
 		if (loadingMore) return;
 		if (currentTab == 1) {
 			if (rankListView.getLastVisiblePosition() == rankListView.getCount() - 1) {
-				if (gameManager.requestMoreRanks(true)) {
+				if (gameManager.sendLeaderboardUp(true)) {
 					loadMode = 1;
 					loadingMore = true;
 					savedPosition = rankListView.getFirstVisiblePosition();
@@ -267,12 +267,12 @@ public class LeagueActivity extends NavActivity implements
 	}
 
 	@Override
-	public final void onReachTop() {
+	public final void loadPrevious() {
 		if (loadingMore) return;
 		if (currentTab == 1) {
 			// Paging toward the top is only possible when the first row is not already rank 1.
 			if (rankListView.getFirstVisiblePosition() == 0 && ((RankedPlayer)rankListView.getItemAtPosition(0)).getRank() > 1) {
-				if (gameManager.requestMoreRanks(false)) {
+				if (gameManager.sendLeaderboardUp(false)) {
 					loadMode = 2;
 					loadingMore = true;
 					// The row count before the load is stored so onBalanceChanged can work out how
@@ -301,12 +301,12 @@ public class LeagueActivity extends NavActivity implements
 		case R.id.league_enroll_pk:
 			if (hasEnergy()) {
 				if (rivalList.getSelected() != null) {
-					PlayerProfile rival = rivalList.getSelected().profile;
+					PlayerProfile rival = rivalList.getSelected().catalog;
 					// The restarted flag keeps a second tap from opening a second fight. It is not
 					// reset here.
 					if (rival != null && !restarted) {
 						restarted = true;
-						openFight(gameManager.buildFightRid(rival, 2));
+						openFight(gameManager.startBattle(rival, 2));
 					}
 				}
 			} else {
@@ -316,7 +316,7 @@ public class LeagueActivity extends NavActivity implements
 			break;
 		case R.id.league_enroll_view_avatar:
 			// Assumes a rival is selected. getSelected() is not null-checked here.
-			viewAvatar(rivalList.getSelected().profile.getAvatarKey());
+			viewAvatar(rivalList.getSelected().catalog.getTitle());
 			break;
 		}
 	}
@@ -346,7 +346,7 @@ public class LeagueActivity extends NavActivity implements
 		super.initNav(state);
 		setContentView(R.layout.league_activity);
 		
-		rankHelper = new GridHelper();
+		rankHelper = new RankListPager();
 		
 		leagueButton = (Button) findViewById(R.id.league_btn_league);
 		rankButton = (Button) findViewById(R.id.league_btn_rank);
@@ -360,10 +360,10 @@ public class LeagueActivity extends NavActivity implements
 		rankPanel = (RelativeLayout) findViewById(R.id.league_rank_main);
 		rankListView = (ListView) findViewById(R.id.league_rank_list);
 		rankListView.setOnItemClickListener(this);
-		rankHelper.attach(this, rankListView);
+		rankHelper.bind(this, rankListView);
 		// Span setup for the rank list helper. The edge callbacks onReachTop and onReachBottom
 		// come in through this activity.
-		rankHelper.setSpans(new int[] {1, 0});
+		rankHelper.addDirections(new int[] {1, 0});
 		rankListView.setLongClickable(true);
 		
 		enrollPanel = (RelativeLayout) findViewById(R.id.league_enroll);
@@ -383,7 +383,7 @@ public class LeagueActivity extends NavActivity implements
 		enrollRival = findViewById(R.id.league_enroll_rival);
 		viewAvatarButton = findViewById(R.id.league_enroll_view_avatar);
 		rivalList = (RivalList) findViewById(R.id.league_enroll_list);
-		rivalList.setOnRivalSelectedListener(new RivalSelectListener(this));
+		rivalList.setOnRivalSelectedListener(new SeasonSelectedListener(this));
 		
 		// Opens on the league tab.
 		onBalanceChanged(0);

@@ -88,18 +88,18 @@ final class LeagueRankAdapter extends BaseAdapter {
 		// entry.
 		convertView.setBackgroundColor(activity.getResources().getColor(R.color.league_rank_bg));
 		if (activity.gameManager.getCurrentGame()
-				.getGuild() != null) {
+				.getMasterGroup() != null) {
 			if (item.getId().equals(
 					activity.gameManager.getCurrentGame()
-							.getGuild().getId())) {
+							.getMasterGroup().getId())) {
 				convertView.setBackgroundColor(Color.GRAY);
 			}
 		}
 		if (activity.gameManager.getCurrentGame()
-				.getSecondGuild() != null) {
+				.lookupFeature() != null) {
 			if (item.getId().equals(
 					activity.gameManager.getCurrentGame()
-							.getSecondGuild().getId())) {
+							.lookupFeature().getId())) {
 				convertView.setBackgroundColor(Color.GRAY);
 			}
 		}

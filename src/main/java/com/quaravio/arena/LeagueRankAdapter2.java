@@ -53,7 +53,7 @@ final class LeagueRankAdapter2 extends BaseAdapter {
             }
 
             tHolder.rankView.setText(new StringBuilder(String.valueOf(tPlayer.getRank())).toString());
-            tHolder.nameView.setText(this.activity.formatPlayerName(tPlayer.getKey(), tPlayer.getName()));
+            tHolder.nameView.setText(this.activity.formatPlayerName(tPlayer.getKey2(), tPlayer.getName()));
             tHolder.levelView.setText(new StringBuilder(String.valueOf(tPlayer.getLevel())).toString());
             // A positive change means the player moved up: a last rank of 5 and a rank of 2 give
             // 3, shown as a green "↑3".
@@ -80,7 +80,7 @@ final class LeagueRankAdapter2 extends BaseAdapter {
 
             // The signed-in user's row gets gray (-7829368); every other row is reset to the
             // normal color, because rows are recycled.
-            if(tPlayer.getKey().equals(this.activity.serverRequests.getCurrentUser().getUserKey())) {
+            if(tPlayer.getKey2().equals(this.activity.gameManager.getCurrentGame().getTitle())) {
                 convertView.setBackgroundColor(-7829368);
             }
             else {
@@ -95,6 +95,6 @@ final class LeagueRankAdapter2 extends BaseAdapter {
      * Disables clicks on the row whose player key equals the key given at construction.
      */
     public final boolean isEnabled(int position) {
-        return !this.currentKey.equals(this.getItemAt(position).getPlayerKey());
+        return !this.currentKey.equals(this.getItemAt(position).getKey2());
     }
 }

@@ -20,27 +20,27 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 		activity.auctionIndex = -1;
 		// Row 0 is a header; when own entries exist, a separator row follows them
 		if (position > 0) {
-			if (activity.auctionAdapter.getOwnCount() > 0) {
+			if (activity.auctionAdapter.getInternalCount() > 0) {
 				// Rows 1 to ownCount are own auctions; for example with 3 own entries, rows 1 to
 				// 3.
-				if (position < activity.auctionAdapter.getOwnCount() + 1) {
+				if (position < activity.auctionAdapter.getInternalCount() + 1) {
 					activity.auctionIndex = position - 1;
 					
 					activity.showBlockingLoading(activity.getString(R.string.txt_msg_loading));
-					activity.gameManager.requestOwnAuction(((ShopItem) activity.ownAuctions.get(position - 1)).getKey());
-				} else if (position > activity.auctionAdapter.getOwnCount() + 1) {
+					activity.gameManager.sendAuctionAlt(((ShopItem) activity.ownAuctions.get(position - 1)).getKey());
+				} else if (position > activity.auctionAdapter.getInternalCount() + 1) {
 					// Subtracts both the header and the separator; for example with 3 own entries,
 					// row 5 gives index 3.
 					activity.auctionIndex = position - 2;
 					
 					activity.showBlockingLoading(activity.getString(R.string.txt_msg_loading));
-					activity.gameManager.requestAuction(activity.auctionAdapter.getEntry(position).getKey());
+					activity.gameManager.sendAuction(activity.auctionAdapter.getAuction(position).getKey());
 				}
 			} else {
 				activity.auctionIndex = position - 1;
 				
 				activity.showBlockingLoading(activity.getString(R.string.txt_msg_loading));
-				activity.gameManager.requestAuction(activity.auctionAdapter.getEntry(position).getKey());
+				activity.gameManager.sendAuction(activity.auctionAdapter.getAuction(position).getKey());
 			}
 		}
 	}

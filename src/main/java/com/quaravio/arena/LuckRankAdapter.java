@@ -48,7 +48,7 @@ final class LuckRankAdapter extends RankBaseAdapter {
 			holder = (LuckRankHolder) convertView.getTag();
 		
 		holder.idView.setText(ld.getRankText());
-		holder.nameView.setText(RankActivity.formatRankText(activity3, ld.getNickname(), ld.getLevel()));
+		holder.nameView.setText(RankActivity.withPlatformIcon(activity3, ld.getName(), ld.getOs()));
 		
 		// A positive amount shows as gold plus the multiply text plus the amount. Otherwise the
 		// item name is shown, with its count appended only when the count is above 1.
@@ -57,7 +57,7 @@ final class LuckRankAdapter extends RankBaseAdapter {
 		}
 		else {
 			Requirement rd = ld.getItem();
-			label = rd.getName();
+			label = rd.getName2();
 			if (rd.getCount() > 1)
 				label = new StringBuilder(String.valueOf(label)).append(activity3.getString(R.string.txt_msg_multy)).append(rd.getCount()).toString();
 		}

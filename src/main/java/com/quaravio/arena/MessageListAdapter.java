@@ -78,7 +78,7 @@ public final class MessageListAdapter extends BaseAdapter {
 		Combatant otherReporter = new Combatant(sender.getTitle(), sender.getSkinTier(),
 				sender.getName2());
 		Bitmap avatar = BitmapCache.loadImage(GameDataManager.getInstance()
-				.getSkin(otherReporter.getSkinId(), true).getImagePath());
+				.getSkin(otherReporter.getSkinTier(), true).getImagePath());
 		final Combatant current = currentUser;
 
 		boolean isMe = false;
@@ -97,7 +97,7 @@ public final class MessageListAdapter extends BaseAdapter {
 			} else {
 				// Here the avatar and delete controls are hidden, so no icon or delete listener is
 				// attached below.
-				if (otherReporter.getUserId().equals(currentUser.getUserId())) {
+				if (otherReporter.getId().equals(currentUser.getId())) {
 					isMe = true;
 					convertView = inflater.inflate(R.layout.msg_item_me, null);
 				} else
@@ -120,7 +120,7 @@ public final class MessageListAdapter extends BaseAdapter {
 						.findViewById(R.id.msg_icon);
 				icon.setBackgroundDrawable(new BitmapDrawable(avatar));
 			} else {
-				if (otherReporter.getUserId().equals(currentUser.getUserId())) {
+				if (otherReporter.getId().equals(currentUser.getId())) {
 					isMe = true;
 					convertView = inflater.inflate(R.layout.msg_item_me, null);
 				} else
@@ -181,7 +181,7 @@ public final class MessageListAdapter extends BaseAdapter {
 								context.getString(R.string.txt_msg_wall_ago,
 										TimeFormat.formatElapsed(msg.getDate()
 												- ServerRequests.getInstance()
-														.getServerTime(),
+														.getElapsedTime(),
 												context))).toString());
 		msg_content.setText(msg.getMessage());
 

@@ -16,7 +16,7 @@ import com.quaravio.model.MineMode;
 import com.quaravio.model.PlayerProfile;
 import com.quaravio.model.Slot2;
 import com.quaravio.request.GameDataManager;
-import com.quaravio.request.StateDelta;
+import com.quaravio.request.ChangeEvent;
 import com.quaravio.ui.SeparatedButton;
 import com.quaravio.util.BitmapCache;
 import com.garvonor.android.timer.TickListener;
@@ -60,8 +60,8 @@ public class MineActivity extends NavActivity implements
 				activity.showConfirmDialog(
 						activity.getString(R.string.txt_title_cannot_build_mine),
 						message, false, null,
-						(int) DialogLayouts.CONFIRM_WIDTH,
-						(int) DialogLayouts.CONFIRM_HEIGHT);
+						(int) DialogLayouts.littleDialogWidth,
+						(int) DialogLayouts.littleDialogHeight);
 				break;
 			}
 			String message = activity.getString(
@@ -69,9 +69,9 @@ public class MineActivity extends NavActivity implements
 							.getCurrentGame().getLevel());
 			activity.showConfirmDialog(
 					activity.getString(R.string.txt_title_build_mine), message,
-					true, new BuildWoodMineListener(activity, position),
-					(int) DialogLayouts.CONFIRM_WIDTH,
-					(int) DialogLayouts.CONFIRM_HEIGHT);
+					true, new MineTrain11Listener(activity, position),
+					(int) DialogLayouts.littleDialogWidth,
+					(int) DialogLayouts.littleDialogHeight);
 			break;
 		}
 		case 2: {
@@ -83,8 +83,8 @@ public class MineActivity extends NavActivity implements
 				activity.showConfirmDialog(
 						activity.getString(R.string.txt_title_cannot_build_mine),
 						message, false, null,
-						(int) DialogLayouts.CONFIRM_WIDTH,
-						(int) DialogLayouts.CONFIRM_HEIGHT);
+						(int) DialogLayouts.littleDialogWidth,
+						(int) DialogLayouts.littleDialogHeight);
 				break;
 			}
 			String message = activity.getString(
@@ -92,9 +92,9 @@ public class MineActivity extends NavActivity implements
 							.getCurrentGame().getLevel());
 			activity.showConfirmDialog(
 					activity.getString(R.string.txt_title_build_mine), message,
-					true, new BuildStoneMineListener(activity, position),
-					(int) DialogLayouts.CONFIRM_WIDTH,
-					(int) DialogLayouts.CONFIRM_HEIGHT);
+					true, new MineTrain12Listener(activity, position),
+					(int) DialogLayouts.littleDialogWidth,
+					(int) DialogLayouts.littleDialogHeight);
 			break;
 		}
 		case 3: {
@@ -106,8 +106,8 @@ public class MineActivity extends NavActivity implements
 				activity.showConfirmDialog(
 						activity.getString(R.string.txt_title_cannot_build_mine),
 						message, false, null,
-						(int) DialogLayouts.CONFIRM_WIDTH,
-						(int) DialogLayouts.CONFIRM_HEIGHT);
+						(int) DialogLayouts.littleDialogWidth,
+						(int) DialogLayouts.littleDialogHeight);
 				break;
 			}
 			String message = activity.getString(
@@ -115,9 +115,9 @@ public class MineActivity extends NavActivity implements
 							.getCurrentGame().getLevel());
 			activity.showConfirmDialog(
 					activity.getString(R.string.txt_title_build_mine), message,
-					true, new BuildIronMineListener(activity, position),
-					(int) DialogLayouts.CONFIRM_WIDTH,
-					(int) DialogLayouts.CONFIRM_HEIGHT);
+					true, new MineTrain13Listener(activity, position),
+					(int) DialogLayouts.littleDialogWidth,
+					(int) DialogLayouts.littleDialogHeight);
 			break;
 		}
 		default:
@@ -157,14 +157,14 @@ public class MineActivity extends NavActivity implements
 				(int) (300 * BitmapCache.density),
 				(int) (200 * BitmapCache.density)));
 
-		confirmButton.setOnClickListener(new SpeedUpConfirmListener(activity,
+		confirmButton.setOnClickListener(new MineBuyGoldListener(activity,
 				dialog, minutes, position));
-		closeButton.setOnClickListener(new SpeedUpCloseListener(activity,
+		closeButton.setOnClickListener(new MineCancelDialogListener(activity,
 				dialog));
 	}
 
 	@Override
-	public final void onAdded(StateDelta delta) {
+	public final void onAdded(ChangeEvent delta) {
 		super.onAdded(delta);
 
 		// On a matching delta, a missing or stale slot map triggers a reload and an early return.
@@ -173,10 +173,10 @@ public class MineActivity extends NavActivity implements
 		if (delta.containsAny(40)) {
 
 			if (gameManager.getCurrentGame().expandLandSlots() == null
-					|| gameManager.needsMineRefresh()) {
+					|| gameManager.isZFlagSet()) {
 
 				showBlockingLoading(getString(R.string.txt_msg_loading));
-				gameManager.requestMines();
+				gameManager.sendPlayerLand();
 				// Returning here also skips the resource-count refresh below until the mine data
 				// has arrived.
 				return;
@@ -187,10 +187,10 @@ public class MineActivity extends NavActivity implements
 				// reward dialog is shown once.
 				if (bossDataPending) {
 
-					if (gameManager.getBossProfile() == null) {
+					if (gameManager.getPlayer() == null) {
 
 						showBlockingLoading(getString(R.string.txt_msg_loading));
-						gameManager.requestBoss();
+						gameManager.sendLandRequest();
 						bossDataPending = true;
 
 					} else {
@@ -292,9 +292,9 @@ public class MineActivity extends NavActivity implements
 	 */
 	private void showLevelUpDialog() {
 
-		ironCountView.setText("x " + gameManager.getItemCount(13));
-		stoneCountView.setText("x " + gameManager.getItemCount(17));
-		woodCountView.setText("x " + gameManager.getItemCount(12));
+		ironCountView.setText("x " + gameManager.getScoreOf(13));
+		stoneCountView.setText("x " + gameManager.getScoreOf(17));
+		woodCountView.setText("x " + gameManager.getScoreOf(12));
 	}
 
 	/**
@@ -319,7 +319,7 @@ public class MineActivity extends NavActivity implements
 
 			View btnClose = bossView.findViewById(R.id.close_fight);
 
-			PlayerProfile profile = gameManager.getBossProfile();
+			PlayerProfile profile = gameManager.getPlayer();
 
 			Bitmap headImage = BitmapCache.loadImage(GameDataManager.getInstance()
 					.getSkin(profile.getSkin().getId(), true).getImageName());
@@ -398,7 +398,7 @@ public class MineActivity extends NavActivity implements
 	 * dialog.
 	 */
 	@Override
-	public final void onRemoved(StateDelta delta) {
+	public final void onRemoved(ChangeEvent delta) {
 
 		super.onRemoved(delta);
 		bossDataPending = false;
@@ -417,10 +417,10 @@ public class MineActivity extends NavActivity implements
 		// Uses the same rule as onAdded: missing or stale slots are requested and the adapter is
 		// filled later. Otherwise the cached slots are bound right away.
 		if (gameManager.getCurrentGame().expandLandSlots() == null
-				|| gameManager.needsMineRefresh()) {
+				|| gameManager.isZFlagSet()) {
 
 			showBlockingLoading(getString(R.string.txt_msg_loading));
-			gameManager.requestMines();
+			gameManager.sendPlayerLand();
 
 		} else {
 
@@ -467,14 +467,14 @@ public class MineActivity extends NavActivity implements
 		if (slot != null) {
 			// Before go into any logic, clear all views belong to this view.
 
-			holder.tileView.setVisibility(View.GONE);
-			holder.normalMines.setVisibility(View.GONE);
-			holder.towerMines.setVisibility(View.GONE);
-			holder.toggleButton.setVisibility(View.GONE);
-			holder.modeGroup.setVisibility(View.GONE);
-			holder.extraView.setVisibility(View.GONE);
-			holder.sellTowerButton.setVisibility(View.GONE);
-			holder.upgradeTowerButton.setVisibility(View.GONE);
+			holder.mineView.setVisibility(View.GONE);
+			holder.chooseView.setVisibility(View.GONE);
+			holder.chooseThreeView.setVisibility(View.GONE);
+			holder.circleView.setVisibility(View.GONE);
+			holder.modeMineView.setVisibility(View.GONE);
+			holder.gatherView.setVisibility(View.GONE);
+			holder.sellTowerView.setVisibility(View.GONE);
+			holder.upgradeTowerView.setVisibility(View.GONE);
 
 			Level level = slot.getDeck();
 
@@ -482,11 +482,11 @@ public class MineActivity extends NavActivity implements
 			// bossDataPending makes onAdded show the reward dialog once it arrives.
 			if (slot.getState() == -1) {
 
-				holder.tileView.setVisibility(View.VISIBLE);
+				holder.mineView.setVisibility(View.VISIBLE);
 
-				if (gameManager.getBossProfile() == null) {
+				if (gameManager.getPlayer() == null) {
 					showBlockingLoading(getString(R.string.txt_msg_loading));
-					gameManager.requestBoss();
+					gameManager.sendLandRequest();
 					bossDataPending = true;
 
 				} else {
@@ -497,52 +497,52 @@ public class MineActivity extends NavActivity implements
 
 				switch (slot.getType()) {
 				case 1:
-					holder.tileView
+					holder.mineView
 							.setBackgroundResource(R.drawable.tower_1);
 					break;
 				case 101:
-					holder.tileView
+					holder.mineView
 							.setBackgroundResource(R.drawable.tower_101);
 					break;
 				case 201:
-					holder.tileView
+					holder.mineView
 							.setBackgroundResource(R.drawable.tower_201);
 					break;
 				case 301:
-					holder.tileView
+					holder.mineView
 							.setBackgroundResource(R.drawable.tower_301);
 					break;
 				case 401:
-					holder.tileView
+					holder.mineView
 							.setBackgroundResource(R.drawable.tower_401);
 					break;
 				}
 
-				holder.tileView.setVisibility(View.VISIBLE);
+				holder.mineView.setVisibility(View.VISIBLE);
 
-				if (holder.toggleButton.getVisibility() == View.GONE) {
+				if (holder.circleView.getVisibility() == View.GONE) {
 
-					holder.toggleButton.setVisibility(View.VISIBLE);
-					holder.sellTowerButton.setVisibility(View.VISIBLE);
+					holder.circleView.setVisibility(View.VISIBLE);
+					holder.sellTowerView.setVisibility(View.VISIBLE);
 
-					holder.upgradeTowerButton
+					holder.upgradeTowerView
 							.setVisibility(slot.getExtra().canUpgrade() ? View.VISIBLE
 									: View.GONE);
 
-				} else if (holder.toggleButton.getVisibility() == View.VISIBLE) {
+				} else if (holder.circleView.getVisibility() == View.VISIBLE) {
 
-					holder.toggleButton.setVisibility(View.GONE);
-					holder.sellTowerButton.setVisibility(View.GONE);
-					holder.upgradeTowerButton.setVisibility(View.GONE);
+					holder.circleView.setVisibility(View.GONE);
+					holder.sellTowerView.setVisibility(View.GONE);
+					holder.upgradeTowerView.setVisibility(View.GONE);
 
 				}
 
-				holder.toggleButton.setOnClickListener(new MinePanelHideListener(this, holder));
+				holder.circleView.setOnClickListener(new MinePanelHideListener(this, holder));
 
-				holder.sellTowerButton
+				holder.sellTowerView
 						.setOnClickListener(new MineSellTowerListener(this, holder, slot, position));
 
-				holder.upgradeTowerButton
+				holder.upgradeTowerView
 						.setOnClickListener(new MineUpgradeTowerListener(this, holder, slot, position));
 
 			} else if (slot.getState() == 0) {
@@ -557,9 +557,9 @@ public class MineActivity extends NavActivity implements
 								new MineEditFocusListener(this));
 					}
 
-					holder.toggleButton.setVisibility(View.VISIBLE);
+					holder.circleView.setVisibility(View.VISIBLE);
 
-					holder.normalMines.setVisibility(View.VISIBLE);
+					holder.chooseView.setVisibility(View.VISIBLE);
 
 					// If any slot holds content type 14, the three-choice tower layout is used and
 					// the loop stops there. Otherwise the normal mine buttons are bound. Because
@@ -573,8 +573,8 @@ public class MineActivity extends NavActivity implements
 						}
 
 						if (isWorkerSlot.getContentType() != 14) {
-							holder.normalMines.setVisibility(View.VISIBLE);
-							holder.towerMines.setVisibility(View.GONE);
+							holder.chooseView.setVisibility(View.VISIBLE);
+							holder.chooseThreeView.setVisibility(View.GONE);
 
 							holder.ironMine = clickedView
 									.findViewById(R.id.iron_mine);
@@ -583,8 +583,8 @@ public class MineActivity extends NavActivity implements
 							holder.woodMine = clickedView
 									.findViewById(R.id.wood_mine);
 						} else {
-							holder.normalMines.setVisibility(View.GONE);
-							holder.towerMines.setVisibility(View.VISIBLE);
+							holder.chooseView.setVisibility(View.GONE);
+							holder.chooseThreeView.setVisibility(View.VISIBLE);
 
 							holder.ironMine = clickedView
 									.findViewById(R.id.iron_mine_3);
@@ -596,7 +596,7 @@ public class MineActivity extends NavActivity implements
 						}
 					}
 
-					holder.toggleButton.setOnClickListener(new MinePanelHideAllListener(this, holder));
+					holder.circleView.setOnClickListener(new MinePanelHideAllListener(this, holder));
 
 					// Each resource button opens the build dialog with its own mine type: 3 for
 					// iron, 2 for stone, 1 for wood.
@@ -606,7 +606,7 @@ public class MineActivity extends NavActivity implements
 
 					holder.woodMine.setOnClickListener(new MineSlotListener1(this, position));
 
-					holder.buildButton.setOnClickListener(new BuildTowerListener(this, holder, position));
+					holder.towerView.setOnClickListener(new BuildTowerListener(this, holder, position));
 
 				} else {
 					showErrorMessage(
@@ -617,75 +617,75 @@ public class MineActivity extends NavActivity implements
 
 			} else if (slot.getState() == 2) {
 
-				holder.tileView.setVisibility(View.VISIBLE);
-				holder.toggleButton.setVisibility(View.VISIBLE);
-				holder.modeGroup.setVisibility(View.VISIBLE);
-				holder.modeOneButton.setVisibility(View.VISIBLE);
-				holder.modeTwoButton.setVisibility(View.VISIBLE);
-				holder.modeThreeButton.setVisibility(View.VISIBLE);
-				holder.sellModeButton.setVisibility(View.VISIBLE);
-				holder.levelButton.setVisibility(View.GONE);
-				holder.timeView.setVisibility(View.GONE);
+				holder.mineView.setVisibility(View.VISIBLE);
+				holder.circleView.setVisibility(View.VISIBLE);
+				holder.modeMineView.setVisibility(View.VISIBLE);
+				holder.mode1View.setVisibility(View.VISIBLE);
+				holder.mode2View.setVisibility(View.VISIBLE);
+				holder.mode3View.setVisibility(View.VISIBLE);
+				holder.sellView.setVisibility(View.VISIBLE);
+				holder.speedUpView.setVisibility(View.GONE);
+				holder.timeHarvestView.setVisibility(View.GONE);
 
 				// Pick the mode icons for the mine's resource.
 
 				switch (level.getTarget().getId()) {
 
 				case 13:
-					holder.modeOneButton
+					holder.mode1View
 							.setBackgroundResource(R.drawable.iron_mode1);
 
-					holder.modeTwoButton
+					holder.mode2View
 							.setBackgroundResource(R.drawable.iron_mode2);
 
-					holder.modeThreeButton
+					holder.mode3View
 							.setBackgroundResource(R.drawable.iron_mode3);
 					break;
 				case 12:
-					holder.modeOneButton
+					holder.mode1View
 							.setBackgroundResource(R.drawable.wood_mode1);
 
-					holder.modeTwoButton
+					holder.mode2View
 							.setBackgroundResource(R.drawable.wood_mode2);
 
-					holder.modeThreeButton
+					holder.mode3View
 							.setBackgroundResource(R.drawable.wood_mode3);
 					break;
 				case 17:
-					holder.modeOneButton
+					holder.mode1View
 							.setBackgroundResource(R.drawable.stone_mode1);
 
-					holder.modeTwoButton
+					holder.mode2View
 							.setBackgroundResource(R.drawable.stone_mode2);
 
-					holder.modeThreeButton
+					holder.mode3View
 							.setBackgroundResource(R.drawable.stone_mode3);
 					break;
 				}
 
 				// Handle mode button's click.
-				holder.modeOneButton.setOnClickListener(new MineUpgradeFirstListener(this, holder, position, level));
+				holder.mode1View.setOnClickListener(new MineUpgradeFirstListener(this, holder, position, level));
 
-				holder.modeTwoButton.setOnClickListener(new MineUpgradeSecondListener(this, holder, position, level));
+				holder.mode2View.setOnClickListener(new MineUpgradeSecondListener(this, holder, position, level));
 
-				holder.modeThreeButton.setOnClickListener(new MineUpgradeThirdListener(this, holder, position, level));
+				holder.mode3View.setOnClickListener(new MineUpgradeThirdListener(this, holder, position, level));
 
-				holder.sellModeButton.setOnClickListener(new MineSellConfirmListener(this, holder, level, position));
+				holder.sellView.setOnClickListener(new MineSellConfirmListener(this, holder, level, position));
 
 			} else if (slot.getState() == 3) {
 
-				holder.tileView.setVisibility(View.VISIBLE);
+				holder.mineView.setVisibility(View.VISIBLE);
 
-				if (holder.toggleButton.getVisibility() == View.GONE) {
+				if (holder.circleView.getVisibility() == View.GONE) {
 
-					holder.toggleButton.setVisibility(View.VISIBLE);
-					holder.modeGroup.setVisibility(View.VISIBLE);
-					holder.timeView.setVisibility(View.VISIBLE);
-					holder.sellModeButton.setVisibility(View.GONE);
-					holder.modeOneButton.setVisibility(View.VISIBLE);
-					holder.modeTwoButton.setVisibility(View.GONE);
-					holder.modeThreeButton.setVisibility(View.GONE);
-					holder.levelButton.setVisibility(View.VISIBLE);
+					holder.circleView.setVisibility(View.VISIBLE);
+					holder.modeMineView.setVisibility(View.VISIBLE);
+					holder.timeHarvestView.setVisibility(View.VISIBLE);
+					holder.sellView.setVisibility(View.GONE);
+					holder.mode1View.setVisibility(View.VISIBLE);
+					holder.mode2View.setVisibility(View.GONE);
+					holder.mode3View.setVisibility(View.GONE);
+					holder.speedUpView.setVisibility(View.VISIBLE);
 
 					// The running mode's icon is chosen by matching its id against the level's
 					// first three modes. If the id matches none of them, the button keeps its
@@ -698,15 +698,15 @@ public class MineActivity extends NavActivity implements
 
 						if (id == modes.get(0).getId()) {
 
-							holder.modeOneButton
+							holder.mode1View
 									.setBackgroundResource(R.drawable.iron_mode1);
 
 						} else if (id == modes.get(1).getId()) {
-							holder.modeOneButton
+							holder.mode1View
 									.setBackgroundResource(R.drawable.iron_mode2);
 
 						} else if (id == modes.get(2).getId()) {
-							holder.modeOneButton
+							holder.mode1View
 									.setBackgroundResource(R.drawable.iron_mode3);
 						}
 					}
@@ -714,30 +714,30 @@ public class MineActivity extends NavActivity implements
 					if (level.getTarget().getId() == 17) {
 						if (id == modes.get(0).getId()) {
 
-							holder.modeOneButton
+							holder.mode1View
 									.setBackgroundResource(R.drawable.stone_mode1);
 
 						} else if (id == modes.get(1).getId()) {
 
-							holder.modeOneButton
+							holder.mode1View
 									.setBackgroundResource(R.drawable.stone_mode2);
 
 						} else if (id == modes.get(2).getId()) {
 
-							holder.modeOneButton
+							holder.mode1View
 									.setBackgroundResource(R.drawable.stone_mode3);
 						}
 					}
 
 					if (level.getTarget().getId() == 12) {
 						if (id == modes.get(0).getId()) {
-							holder.modeOneButton
+							holder.mode1View
 									.setBackgroundResource(R.drawable.wood_mode1);
 						} else if (id == modes.get(1).getId()) {
-							holder.modeOneButton
+							holder.mode1View
 									.setBackgroundResource(R.drawable.wood_mode2);
 						} else if (id == modes.get(2).getId()) {
-							holder.modeOneButton
+							holder.mode1View
 									.setBackgroundResource(R.drawable.wood_mode3);
 						}
 					}
@@ -745,27 +745,27 @@ public class MineActivity extends NavActivity implements
 					long remaining = slot.getTimestamp()
 							- gameManager.getElapsedTime();
 
-					holder.timeView.setText(formatDuration(remaining));
+					holder.timeHarvestView.setText(formatDuration(remaining));
 
 					// Registers this countdown for onTick, indexed by grid position. The array has
 					// six entries, so this assumes positions 0 to 5.
-					timeViews[position] = holder.timeView;
+					timeViews[position] = holder.timeHarvestView;
 
-				} else if (holder.toggleButton.getVisibility() == View.VISIBLE) {
+				} else if (holder.circleView.getVisibility() == View.VISIBLE) {
 
-					holder.toggleButton.setVisibility(View.GONE);
-					holder.modeGroup.setVisibility(View.GONE);
+					holder.circleView.setVisibility(View.GONE);
+					holder.modeMineView.setVisibility(View.GONE);
 				}
 
-				holder.toggleButton.setOnClickListener(new MinePanelCloseListener(this, holder));
+				holder.circleView.setOnClickListener(new MinePanelCloseListener(this, holder));
 
-				holder.modeOneButton.setOnClickListener(new MinePanelHideAltListener(this, holder));
+				holder.mode1View.setOnClickListener(new MinePanelHideAltListener(this, holder));
 
-				holder.levelButton.setOnClickListener(new MineLevelListener(this, holder, slot, position));
+				holder.speedUpView.setOnClickListener(new MineLevelListener(this, holder, slot, position));
 
 			} else if (slot.getState() == 4) {
 
-				holder.tileView.setVisibility(View.VISIBLE);
+				holder.mineView.setVisibility(View.VISIBLE);
 
 				// Request server to collect
 

@@ -22,9 +22,9 @@ final class MineLevelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		panel.upgradeButton.setVisibility(View.GONE);
-		panel.overlay.setVisibility(View.GONE);
+		panel.modeMineView.setVisibility(View.GONE);
+		panel.circleView.setVisibility(View.GONE);
 		// The dialog takes a one-based level, so level 0 is passed as 1.
-		activity.showUpgradeTowerDialog(tower, (level + 1));
+		MineActivity.showSpeedUpDialog(activity, tower, (level + 1));
 	}
 }

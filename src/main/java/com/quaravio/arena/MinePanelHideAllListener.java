@@ -16,8 +16,8 @@ final class MinePanelHideAllListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		panel.overlay.setVisibility(View.GONE);
-		panel.closeButton.setVisibility(View.GONE);
-		panel.cancelButton.setVisibility(View.GONE);
+		panel.circleView.setVisibility(View.GONE);
+		panel.chooseView.setVisibility(View.GONE);
+		panel.chooseThreeView.setVisibility(View.GONE);
 	}
 }

@@ -16,7 +16,7 @@ final class MinePanelHideAltListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		panel.upgradeButton.setVisibility(View.GONE);
-		panel.overlay.setVisibility(View.GONE);
+		panel.modeMineView.setVisibility(View.GONE);
+		panel.circleView.setVisibility(View.GONE);
 	}
 }

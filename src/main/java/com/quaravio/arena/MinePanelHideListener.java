@@ -16,8 +16,8 @@ final class MinePanelHideListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		panel.sellButton.setVisibility(View.GONE);
-		panel.levelButton.setVisibility(View.GONE);
-		panel.overlay.setVisibility(View.GONE);
+		panel.sellTowerView.setVisibility(View.GONE);
+		panel.upgradeTowerView.setVisibility(View.GONE);
+		panel.circleView.setVisibility(View.GONE);
 	}
 }

@@ -22,8 +22,8 @@ final class MineSellConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		panel.upgradeButton.setVisibility(View.GONE);
-		panel.overlay.setVisibility(View.GONE);
+		panel.modeMineView.setVisibility(View.GONE);
+		panel.circleView.setVisibility(View.GONE);
 		// The sale happens only if the approval listener runs, so this click alone changes nothing
 		// on the server.
 		activity.showMessageDialog(activity.getString(R.string.txt_msg_confirm_sell_mine, mine.getSellPrice()), true, new MineSellApprovedListener(this, index));

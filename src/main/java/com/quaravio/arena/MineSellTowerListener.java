@@ -22,9 +22,9 @@ final class MineSellTowerListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		panel.sellButton.setVisibility(View.GONE);
-		panel.levelButton.setVisibility(View.GONE);
-		panel.overlay.setVisibility(View.GONE);
+		panel.sellTowerView.setVisibility(View.GONE);
+		panel.upgradeTowerView.setVisibility(View.GONE);
+		panel.circleView.setVisibility(View.GONE);
 		// The actual sale waits for the approval listener to run.
 		activity.showMessageDialog(activity.getString(R.string.txt_msg_confirm_sell_tower, tower.getExtra().getSellPrice()), true, new MineSellTowerApprovedListener(this, level));
 	}

@@ -16,6 +16,6 @@ final class MineSlotListener1 implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.selectSlot(1, slot);
+		MineActivity.showBuildMineDialog(activity, 1, slot);
 	}
 }

@@ -16,6 +16,6 @@ final class MineSlotListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.selectSlot(2, slot);
+		MineActivity.showBuildMineDialog(activity, 2, slot);
 	}
 }

@@ -16,6 +16,6 @@ final class MineSlotListener3 implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.selectSlot(3, slot);
+		MineActivity.showBuildMineDialog(activity, 3, slot);
 	}
 }

@@ -22,11 +22,11 @@ final class MineUpgradeFirstListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		panel.upgradeButton.setVisibility(View.GONE);
-		panel.overlay.setVisibility(View.GONE);
+		panel.modeMineView.setVisibility(View.GONE);
+		panel.circleView.setVisibility(View.GONE);
 		activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
 		// The server slot number is one-based, so index 0 is sent as 1; the mine needs at least
 		// one mode.
-		activity.gameManager.upgradeMine(index + 1, mine.getModes().get(0).getId());
+		activity.gameManager.sendLandPair(index + 1, mine.getModes().get(0).getId());
 	}
 }

@@ -22,10 +22,10 @@ final class MineUpgradeSecondListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		panel.upgradeButton.setVisibility(View.GONE);
-		panel.overlay.setVisibility(View.GONE);
+		panel.modeMineView.setVisibility(View.GONE);
+		panel.circleView.setVisibility(View.GONE);
 		activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
 		// The slot number is one-based, and the mine needs at least two modes or get(1) throws.
-		activity.gameManager.upgradeMine(index + 1, mine.getModes().get(1).getId());
+		activity.gameManager.sendLandPair(index + 1, mine.getModes().get(1).getId());
 	}
 }

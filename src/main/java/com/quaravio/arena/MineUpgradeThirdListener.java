@@ -22,10 +22,10 @@ final class MineUpgradeThirdListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		panel.upgradeButton.setVisibility(View.GONE);
-		panel.overlay.setVisibility(View.GONE);
+		panel.modeMineView.setVisibility(View.GONE);
+		panel.circleView.setVisibility(View.GONE);
 		activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
 		// The slot number is one-based, and the mine needs at least three modes or get(2) throws.
-		activity.gameManager.upgradeMine(index + 1, mine.getModes().get(2).getId());
+		activity.gameManager.sendLandPair(index + 1, mine.getModes().get(2).getId());
 	}
 }

@@ -28,9 +28,9 @@ final class MineUpgradeTowerListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		panel.sellButton.setVisibility(View.GONE);
-		panel.levelButton.setVisibility(View.GONE);
-		panel.overlay.setVisibility(View.GONE);
+		panel.sellTowerView.setVisibility(View.GONE);
+		panel.upgradeTowerView.setVisibility(View.GONE);
+		panel.circleView.setVisibility(View.GONE);
 		// Costs missing from the requirement list stay at zero, so that check always passes.
 		final int[] requiredGold = new int[1];
 		final int[] requiredItem13 = new int[1];
@@ -71,15 +71,15 @@ final class MineUpgradeTowerListener implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		final int currentGold = activity.gameManager.getPlayer().getGold();
-		final int currentItem13 = activity.gameManager.getItemCount(13);
-		final int currentItem12 = activity.gameManager.getItemCount(12);
-		final int currentItem17 = activity.gameManager.getItemCount(17);
+		final int currentItem13 = activity.gameManager.getScoreOf(13);
+		final int currentItem12 = activity.gameManager.getScoreOf(12);
+		final int currentItem17 = activity.gameManager.getScoreOf(17);
 		// With no extra item, code 0 is looked up here but compared against a requirement of zero.
-		final int currentExtra = activity.gameManager.getItemCount(extraCode);
+		final int currentExtra = activity.gameManager.getScoreOf(extraCode);
 		// Every resource must meet its cost; for example, 500 gold against 600 needed fails and
 		// shows the shortfall dialog.
-		if (activity.gameManager.getPlayer().getGold() >= requiredGold[0] && (activity.gameManager.getItemCount(13) >= requiredItem13[0]) && (activity.gameManager.getItemCount(12) >= requiredItem12[0])
-				&& (activity.gameManager.getItemCount(17) >= requiredItem17[0]) && (currentExtra >= requiredExtra[0])) {
+		if (activity.gameManager.getPlayer().getGold() >= requiredGold[0] && (activity.gameManager.getScoreOf(13) >= requiredItem13[0]) && (activity.gameManager.getScoreOf(12) >= requiredItem12[0])
+				&& (activity.gameManager.getScoreOf(17) >= requiredItem17[0]) && (currentExtra >= requiredExtra[0])) {
 			// Each resource appears as held/needed, and the extra item is prefixed with its name.
 			final String content = activity.getString(R.string.txt_msg_confirm_upgrade_tower, currentGold + "/" + requiredGold[0], currentItem13 + "/" + requiredItem13[0], currentItem12 + "/" + requiredItem12[0],
 					currentItem17 + "/" + requiredItem17[0], extraName[0] + ":" + currentExtra + "/" + requiredExtra[0]);

@@ -28,17 +28,17 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class MsgWallActivity extends NavActivity implements BattleCallback, DataListener {
+public class MsgWallActivity extends NavActivity implements BattleCallback, RankTabListener {
 	private String wallId; // unique for wall/conversation
 	int wallType; // wall(0) or conversation(1)
 	int lastCount;
 	int messageCount;
 	int wallTarget; // self(0) or other(1)
 	private Matrix flipMatrix;
-	private GridHelper wallScroller;
+	private RankListPager wallScroller;
 	int scrollPosition;
 	boolean canAddMsg;
-	private WallAdapter wallAdapter;
+	private MessageListAdapter wallAdapter;
 	private boolean loadingMore;
 	Combatant ownerUser;
 	Combatant otherUser;
@@ -83,7 +83,7 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Data
 			PlayerProfile player = gameManager.getPlayer();
 			otherUser = new Combatant(player.getTitle(), player.getSkinTier(), player.getName());
 			showBlockingLoading(getString(R.string.txt_msg_loading));
-			gameManager.loadMessages(ownerUser.getId(), 0);// update owner's msgWall
+			gameManager.sendSocialIndex(ownerUser.getId(), 0);// update owner's msgWall
 			// wallId starts as the owner's id, but for a conversation showNextDialog then changes
 			// it to the other player's id, so paging follows the other wall.
 			wallId = ownerUser.getId();
@@ -114,7 +114,7 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Data
 
 		// set parent avatar
 		Bitmap parentBitmap = BitmapCache.loadImage(GameDataManager.getInstance().getSkin(
-				ownerUser.getSkinTier(), true).getImages()[0]);
+				ownerUser.getSkinTier(), true).getStandImages()[0]);
 		if (wallTarget == 0) {
 			ownerSkinView.setImageBitmap(parentBitmap);
 			if (wallType == 0) {
@@ -125,7 +125,7 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Data
 			} else {
 				// conversation
 				final Bitmap otherBitmap = BitmapCache.loadImage(GameDataManager
-						.getInstance().getSkin(otherUser.getSkinTier(), true).getImages()[0]);
+						.getInstance().getSkin(otherUser.getSkinTier(), true).getStandImages()[0]);
 				titleView.setText(getString(
 						R.string.txt_msg_wall_title_conversation, ownerUser.getName(),
 						otherUser.getName()));
@@ -156,7 +156,7 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Data
 			} else {
 				// conversation
 				final Bitmap otherBitmap = BitmapCache.loadImage(GameDataManager
-						.getInstance().getSkin(otherUser.getSkinTier(), true).getImages()[0]);
+						.getInstance().getSkin(otherUser.getSkinTier(), true).getStandImages()[0]);
 				titleView.setText(getString(
 						R.string.txt_msg_wall_title_conversation, ownerUser.getName(),
 						otherUser.getName()));
@@ -190,22 +190,22 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Data
 
 		// Only the player's own wall can be shown immediately from cache. Every other view waits
 		// for the data event in onAdded.
-		if (wallTarget == 0 && wallType == 0 && gameManager.getOwnWall() != null) {
+		if (wallTarget == 0 && wallType == 0 && gameManager.getBoard() != null) {
 			buildWallAdapter();
 			wallAdapter.setListener(this);
 			contentList.setAdapter(wallAdapter);
 			wallAdapter.notifyDataSetChanged();
-			messageCount = gameManager.getOwnWall().getCount();
+			messageCount = gameManager.getBoard().getPeriod();
 		}
 		scrollPosition = -1;
 		canAddMsg = true;
 
-		wallScroller = new GridHelper();
+		wallScroller = new RankListPager();
 		// defining scrolling listener
-		wallScroller.attach(this, contentList);
+		wallScroller.bind(this, contentList);
 	}
 
-	private void openTopup() {
+	void openTopup() {
 		canAddMsg = false;
 		// This compares ids by reference. For a self wall otherUser is the same object as
 		// ownerUser, so this branch is skipped and adding is always allowed.
@@ -245,9 +245,9 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Data
 					break;
 				}
 			}
-			// When the target wall holds exactly one message, only a friend may add. Otherwise
-			// anyone who is not an enemy may add.
-			if (gameManager.getWall(friendId).getCount() == 1) {
+			// When the target wall's message setting is 1 (friends only), only a friend may add.
+			// Otherwise anyone who is not an enemy may add.
+			if (gameManager.findGroupById(friendId).getPeriod() == 1) {
 				if (isFriend) {
 					// allow to add msg
 					canAddMsg = true;
@@ -268,17 +268,17 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Data
 	}
 
 	private void buildWallAdapter() {
-		ArrayList<ChatMessage> wallMessages = gameManager.getOwnWall()
+		ArrayList<ChatMessage> wallMessages = gameManager.getBoard()
 				.getMessages();
 		Collections.sort(wallMessages, new DescendingRankComparator());
-		wallAdapter = new WallAdapter(this, wallMessages, wallTarget,
+		wallAdapter = new MessageListAdapter(this, wallMessages, wallTarget,
 				wallType, ownerUser);
 	}
 
 	private void buildConversationAdapter() {
-		final ArrayList<ChatMessage> oMessages = gameManager.getWall(
+		final ArrayList<ChatMessage> oMessages = gameManager.findGroupById(
 				ownerUser.getId()).getMessages();
-		final ArrayList<ChatMessage> oResponses = gameManager.getWall(
+		final ArrayList<ChatMessage> oResponses = gameManager.findGroupById(
 				otherUser.getId()).getMessages();
 		final ArrayList<ChatMessage> conversations = new ArrayList<ChatMessage>();
 		for (int i = 0; i < oMessages.size(); i++) {
@@ -297,7 +297,7 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Data
 			}
 		}
 		Collections.sort(conversations, new DescendingRankComparator());
-		wallAdapter = new WallAdapter(this, conversations, wallTarget,
+		wallAdapter = new MessageListAdapter(this, conversations, wallTarget,
 				wallType, ownerUser);
 	}
 
@@ -313,7 +313,7 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Data
 					|| gameManager.isFriendsExpired()) {
 				// load all friends first
 				showBlockingLoading(getString(R.string.txt_msg_loading));
-				gameManager.loadFriends();
+				gameManager.sendSocialRequest();
 			}
 			boolean bigOrSmallLoading = false;
 			if (gameManager.checkReload(this)) {
@@ -326,7 +326,7 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Data
 				// load all friends
 				if (bigOrSmallLoading) {
 					showBlockingLoading(getString(R.string.txt_msg_loading));
-					gameManager.loadFriends();
+					gameManager.sendSocialRequest();
 				}
 			} else {
 				if (gameManager.isWallExpired()) {
@@ -336,31 +336,31 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Data
 					if (wallTarget == 0) {
 						// self
 						// check wall data first
-						if (gameManager.getOwnWall() == null) {
+						if (gameManager.getBoard() == null) {
 							// self wall misloaded
 							loadWall(null, bigOrSmallLoading);
 							return;
 						}
 						messageCount = gameManager
-								.getOwnWall().getCount();
+								.getBoard().getPeriod();
 						// friend data loaded: check wall
 						if (wallType == 0) {
 							buildWallAdapter();
 						} else {
 							// conversation
 							// check chat data first
-							if (gameManager.getWall(otherUser.getId()) == null) {
+							if (gameManager.findGroupById(otherUser.getId()) == null) {
 								// conversation misloaded
 								loadWall(otherUser.getId(),
 										bigOrSmallLoading);
 								return;
 							}
 							// This repeats buildConversationAdapter, but it takes the owner side
-							// from getOwnWall() instead of getWall(ownerUser.getId()).
+							// from getBoard() instead of findGroupById(ownerUser.getId()).
 							final ArrayList<ChatMessage> oMessages = gameManager
-									.getOwnWall().getMessages();
+									.getBoard().getMessages();
 							ArrayList<ChatMessage> oResponses = gameManager
-									.getWall(otherUser.getId()).getMessages();
+									.findGroupById(otherUser.getId()).getMessages();
 							ArrayList<ChatMessage> conversations = new ArrayList<ChatMessage>();
 							for (int i = 0; i < oMessages.size(); i++) {
 								ChatMessage convo = oMessages.get(i);
@@ -378,14 +378,14 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Data
 							}
 							Collections.sort(conversations,
 									new DescendingRankComparator());
-							wallAdapter = new WallAdapter(this,
+							wallAdapter = new MessageListAdapter(this,
 									conversations, wallTarget, wallType,
 									ownerUser);
 						}
 					} else {
 						// other
 						// check owner's wall data first
-						if (gameManager.getWall(ownerUser.getId()) == null) {
+						if (gameManager.findGroupById(ownerUser.getId()) == null) {
 							// other wall misloaded
 							loadWall(ownerUser.getId(),
 									bigOrSmallLoading);
@@ -397,15 +397,15 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Data
 						if (wallType == 0) {
 							// wall, other wall, self conversation
 							final ArrayList<ChatMessage> wMessages = gameManager
-									.getWall(ownerUser.getId()).getMessages();
+									.findGroupById(ownerUser.getId()).getMessages();
 							Collections.sort(wMessages,
 									new DescendingRankComparator());
-							wallAdapter = new WallAdapter(this,
+							wallAdapter = new MessageListAdapter(this,
 									wMessages, wallTarget, wallType,
 									ownerUser);
 						} else {
 							// conversation
-							if (gameManager.getWall(otherUser.getId()) == null) {
+							if (gameManager.findGroupById(otherUser.getId()) == null) {
 								// other response misloaded
 								loadWall(otherUser.getId(),
 										bigOrSmallLoading);
@@ -436,7 +436,7 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Data
 		final String otherName = getIntent().getStringExtra("OTHERNAME");
 		otherUser = new Combatant(otherId, otherTier, otherName);
 		showBlockingLoading(getString(R.string.txt_msg_loading));
-		gameManager.loadMessages(otherUser
+		gameManager.sendSocialIndex(otherUser
 				.getId(), 0);// update other's msgWall
 		wallId = otherUser.getId();
 	}
@@ -447,9 +447,9 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Data
 			showBlockingLoading(getString(R.string.txt_msg_loading));
 			if (id == null) {
 				// when id is null, default player profile
-				gameManager.loadOwnWall();
+				gameManager.sendCurrentBattle();
 			} else {
-				gameManager.loadMessages(id, 0);
+				gameManager.sendSocialIndex(id, 0);
 			}
 		}
 	}
@@ -458,14 +458,14 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Data
 		PlayerProfile player = gameManager.getPlayer();
 		ownerUser = new Combatant(player.getTitle(), player.getSkinTier(),
 				player.getName());// owner
-		if (gameManager.getOwnWall() == null
+		if (gameManager.getBoard() == null
 				|| gameManager.isWallExpired()) {
 			showBlockingLoading(getString(R.string.txt_msg_loading));
-			gameManager.loadOwnWall();
+			gameManager.sendCurrentBattle();
 		}
 		// On the player's own wall, both sides are the same object, which openTopup relies on.
 		otherUser = ownerUser;
-		wallId = player.getWallId();
+		wallId = player.getTitle();
 	}
 
 	@Override
@@ -499,26 +499,26 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Data
 	}
 
 	@Override
-	public final void showLevelUpDialog() {
+	public final void loadNext() {
 		// check the visible lists to see if more content is needed
 		if (!loadingMore
 				&& contentList.getLastVisiblePosition() == contentList.getCount() - 1) {
 			// Assumes a wall is cached under wallId. Paging requests messages starting at the
 			// current row count, so a list of 20 rows asks for offset 20.
-			if (!gameManager.getWall(wallId).isFullyLoaded()) { //more messages
+			if (!gameManager.findGroupById(wallId).hasEnded()) { //more messages
 				loadingMore = true;
 				// The first visible row is saved so that after the reload onAdded can restore the
 				// view with setSelection(scrollPosition + 1).
 				scrollPosition = contentList.getFirstVisiblePosition();
 				showBlockingLoading(getString(R.string.txt_msg_loading));
-				gameManager.loadMessages(wallId,
+				gameManager.sendSocialIndex(wallId,
 						contentList.getCount());
 			}
 		}
 	}
 
 	@Override
-	public final void showRewardDialog() {
+	public final void loadPrevious() {
 
 	}
 
@@ -577,9 +577,9 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Data
 	@Override
 	public final void onRemoved(ChangeEvent msg) {
 		super.onRemoved(msg);
-		if (gameManager.getOwnWall() != null) {
+		if (gameManager.getBoard() != null) {
 			// Only the counter is refreshed here. The adapter is left as it is.
-			messageCount = gameManager.getOwnWall().getCount();
+			messageCount = gameManager.getBoard().getPeriod();
 		}
 	}
 }

@@ -20,11 +20,11 @@ final class ObjectSubmitClickListener implements View.OnClickListener {
 	
 	public final void onClick(View arg0) {
 		// Looks the group up again below, so the key must resolve both times.
-		if (activity.gameManager.findGroup(key).getStorage().getObjectCount() < 10) {
+		if (activity.gameManager.findFeatureByName(key).getStats().getCount() < 10) {
 			activity.showErrorMessage(activity.getString(R.string.txt_msg_object_number_not_enough), false);
 		} else {
 			activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-			activity.gameManager.declareWar(activity.gameManager.findGroup(key).getId(), activity.groupId);
+			activity.gameManager.sendGroupActionPair(activity.gameManager.findFeatureByName(key).getAccountName(), activity.groupId);
 		}
 		// The dialog closes whether or not the request was sent.
 		dialog.dismiss();

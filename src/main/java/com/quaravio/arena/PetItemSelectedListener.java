@@ -24,7 +24,7 @@ final class PetItemSelectedListener implements OnItemSelectedListener {
     // The button is turned back on here because onNothingSelected turns it off.
     activity.changeStateButton.setEnabled(true);
     Combatant2 item = activity.petAdapter.getSelected();
-    activity.petQuality.setQuality(item.getLevel2());
+    activity.petQuality.setStars(item.getLevel2());
     activity.qualityNumText.setText(item.getRatingText());
     activity.nameText.setText(item.getDisplayName());
     // The labels do not match their getters: strength shows getDefense, agility getLevel, speed

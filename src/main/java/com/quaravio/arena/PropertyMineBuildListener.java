@@ -54,13 +54,13 @@ final class PropertyMineBuildListener implements OnClickListener {
 			}
 		}
 
-		final int wood = activity.gameManager.lookupFeature(activity.groupId).getWood();
+		final int wood = activity.gameManager.lookupFeature(activity.groupId).getValueFor(12);
 		final int myCurrentStoneCount = activity.gameManager
-				.getGroup(activity.groupId).getResourceCount(13);
+				.lookupFeature(activity.groupId).getValueFor(13);
 		final int myCurrentCrystalCount = activity.gameManager
-				.getGroup(activity.groupId).getResourceCount(12);
+				.lookupFeature(activity.groupId).getValueFor(12);
 		final int myCurrentFrozenCrystalCount = activity.gameManager
-				.getGroup(activity.groupId).getResourceCount(17);
+				.lookupFeature(activity.groupId).getValueFor(17);
 		// Every resource must be covered. Holding exactly the required amount is enough, for
 		// example wood 30 against cost 30 passes.
 		if (wood >= needWood && myCurrentStoneCount >= needStoneCount[0]

@@ -23,7 +23,7 @@ final class SeasonSelectedListener implements AdapterView.OnItemSelectedListener
     }
 
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        CatalogEntry tEntry = this.activity.rivalList.getSelectedEntry();
+        CatalogEntry tEntry = this.activity.rivalList.getSelected();
         PlayerProfile tProfile = tEntry.catalog;
 
         // The avatar is set on the switcher's hidden view before showNext, so the swap reveals the

@@ -25,7 +25,7 @@ final class SecondItemClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		if (activity.memberIcon1.getDrawable() == null) {
 			activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-			activity.gameManager.applyForGroup(activity.groupId);
+			activity.gameManager.sendGroupJoin(activity.groupId);
 		} else {
 			// Requires at least two entries in the list.
 			activity.handleAvatarItem(items.get(1), item, false);

@@ -360,7 +360,7 @@ public class ShopActivity extends BaseShopActivity implements
 			// full-screen history dialog is built.
 			if (logRequested) {
 				logRequested = false;
-				auctionLogAdapter.setLogs(gameManager.getSecondaryQueue().getEntries());
+				auctionLogAdapter.setLogs(gameManager.getSecondaryQueue().getItems());
 			} else {
 				final Dialog dialog = new Dialog(this, R.style.dialog);
 				dialog.setCancelable(true);
@@ -379,7 +379,7 @@ public class ShopActivity extends BaseShopActivity implements
 				closeBtn.setOnClickListener(new ShopDialogDismissListener(this, dialog));
 				auctionLogList = (ListView) view
 						.findViewById(R.id.auction_log_list);
-				auctionLogAdapter.setLogs(gameManager.getSecondaryQueue().getEntries());
+				auctionLogAdapter.setLogs(gameManager.getSecondaryQueue().getItems());
 				// auctionLogList is only set here, and onDataChanged reads its id.
 				auctionLogList.setAdapter(auctionLogAdapter);
 				auctionLogList.setOnItemClickListener(new ShopItemDetailClickListener(this));

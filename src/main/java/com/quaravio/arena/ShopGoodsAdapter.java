@@ -97,7 +97,7 @@ final class ShopGoodsAdapter extends BaseAdapter {
         holder.icon.setImageBitmap(img);
         holder.name.setText(unit.getName());
         
-        if (unit.getStrength() <= serverTimeOffset) {
+        if (unit.getRequiredLevel() <= serverTimeOffset) {
             holder.price.setText("" + unit.getSlot());
             
             if (unit.getSlot() > shop.gameManager.getPlayer().getGold()) {
@@ -109,7 +109,7 @@ final class ShopGoodsAdapter extends BaseAdapter {
             holder.priceLayout.setVisibility(View.VISIBLE);
             holder.reqLevelLayout.setVisibility(View.INVISIBLE);
         } else {
-            holder.level.setText("" + unit.getStrength());
+            holder.level.setText("" + unit.getRequiredLevel());
             holder.priceLayout.setVisibility(View.INVISIBLE);
             holder.reqLevelLayout.setVisibility(View.VISIBLE);
         }

@@ -29,6 +29,6 @@ class SortByFirstStatClickListener implements View.OnClickListener {
 		activity.stoneView.setEnabled(true);
 		final Comparator c = new ByFirstStatComparator(this);
 		Collections.sort(al, c);
-		activity.honorAdapter.setData(al);
+		activity.honorAdapter.setContributions(al);
 	}
 }

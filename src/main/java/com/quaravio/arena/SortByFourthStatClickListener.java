@@ -30,6 +30,6 @@ class SortByFourthStatClickListener implements View.OnClickListener {
 		activity.woodView.setEnabled(true);
 		final Comparator c = new ByFourthStatComparator(this);
 		Collections.sort(al, c);
-		activity.honorAdapter.setData(al);
+		activity.honorAdapter.setContributions(al);
 	}
 }

@@ -30,17 +30,17 @@ class SortByRankClickListener implements View.OnClickListener {
 		activity.contributeTab.setEnabled(true);
 		activity.donateDetailsTab.setEnabled(false);
 		// Cached awards are used only when present and the manager reports no refresh is needed.
-		if (playerData.getAwards() != null && !activity.gameManager.needsRefresh()) {
+		if (playerData.getAwards() != null && !activity.gameManager.isAcFlagSet()) {
 			final ArrayList al = playerData.getAwards();
 			// The awards list is sorted in place, so the player data keeps the new order.
 			Collections.sort(al, new ByCountComparator(this));
-			activity.rankAdapter.setData(al);
+			activity.rankAdapter.setDonations(al);
 		} else {
 			activity.showBlockingLoading(activity
 					.getString(R.string.txt_msg_loading));
 			// The rank adapter is bound now and gets its data once the requested group data
 			// arrives.
-			activity.gameManager.requestGroupData(activity.groupId,
+			activity.gameManager.sendGroupRequest2(activity.groupId,
 					128);
 		}
 		activity.donateDetailsList.setAdapter(activity.rankAdapter);

@@ -29,6 +29,6 @@ final class SortByRankIndexClickListener implements View.OnClickListener {
 		final SortByRankIndexComparator comparator = new SortByRankIndexComparator(this);
 		// Sorts the list in place, then hands it back so the adapter redraws.
 		Collections.sort(list, comparator);
-		activity.honorAdapter.setItems(list);
+		activity.honorAdapter.setContributions(list);
 	}
 }

@@ -28,6 +28,6 @@ final class SortByRemainingClickListener implements View.OnClickListener {
 		final SortByRemainingComparator comparator = new SortByRemainingComparator(this);
 		// Sorts the list in place before the adapter gets it.
 		Collections.sort(list, comparator);
-		activity.honorAdapter.setItems(list);
+		activity.honorAdapter.setContributions(list);
 	}
 }

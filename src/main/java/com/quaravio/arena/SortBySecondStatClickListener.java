@@ -29,6 +29,6 @@ class SortBySecondStatClickListener implements View.OnClickListener {
 		activity.stoneView.setEnabled(true);
 		final Comparator c = new BySecondStatComparator(this);
 		Collections.sort(al, c);
-		activity.honorAdapter.setData(al);
+		activity.honorAdapter.setContributions(al);
 	}
 }

@@ -28,6 +28,6 @@ final class SortByStreakClickListener implements View.OnClickListener {
 		final SortByStreakComparator comparator = new SortByStreakComparator(this);
 		// Sorts the list in place before the adapter gets it.
 		Collections.sort(list, comparator);
-		activity.honorAdapter.setItems(list);
+		activity.honorAdapter.setContributions(list);
 	}
 }

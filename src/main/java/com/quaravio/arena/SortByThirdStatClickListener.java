@@ -29,6 +29,6 @@ class SortByThirdStatClickListener implements View.OnClickListener {
 		activity.goldView.setEnabled(true);
 		final Comparator c = new ByThirdStatComparator(this);
 		Collections.sort(al, c);
-		activity.honorAdapter.setData(al);
+		activity.honorAdapter.setContributions(al);
 	}
 }

@@ -28,6 +28,6 @@ final class SortByWinsClickListener implements View.OnClickListener {
 		final SortByWinsComparator comparator = new SortByWinsComparator(this);
 		// Sorts the list in place before the adapter gets it.
 		Collections.sort(list, comparator);
-		activity.honorAdapter.setItems(list);
+		activity.honorAdapter.setContributions(list);
 	}
 }

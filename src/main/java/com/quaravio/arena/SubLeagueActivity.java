@@ -40,7 +40,7 @@ public class SubLeagueActivity extends NavActivity implements AdapterView.OnItem
 	private void showNextDialog()
 	{
 		ArrayList items = league.getFighters();
-		LeagueAdapter2 adapter = new LeagueAdapter2(this, items);
+		SubLeagueAdapter adapter = new SubLeagueAdapter(this, items);
 		leagueListView.setAdapter(adapter);
 		leagueListView.setOnItemClickListener(this);
 	}
@@ -53,7 +53,7 @@ public class SubLeagueActivity extends NavActivity implements AdapterView.OnItem
 		if (event.containsAny(33)) {
 			// A league change event triggers a re-read by this screen's id; until it arrives, the
 			// loading indicator set in onCreate stays up.
-			league = gameManager.getLeague(leagueId);
+			league = gameManager.getBadgeByKey(leagueId);
 			if (league != null) {
 				showNextDialog();
 			}
@@ -92,10 +92,10 @@ public class SubLeagueActivity extends NavActivity implements AdapterView.OnItem
 			break;
 		}
 		leagueId = getIntent().getStringExtra("ID");
-		league = gameManager.getLeague(leagueId);
+		league = gameManager.getBadgeByKey(leagueId);
 		if (league == null) {
 			showBlockingLoading(getString(R.string.txt_msg_loading));
-			gameManager.requestLeague(leagueId);
+			gameManager.sendLeague(leagueId);
 		} else {
 			showNextDialog();
 		}
@@ -110,7 +110,7 @@ public class SubLeagueActivity extends NavActivity implements AdapterView.OnItem
 		// substring(1) drops the leading icon placeholder character added by withPlatformIcon;
 		// this assumes the name view uses that prefix.
 		intent.putExtra("NAME", leagueNameText.getText().toString().substring(1));
-		intent.putExtra("KEY", ((Fighter) league.getFighters().get(position)).getKey());
+		intent.putExtra("KEY", ((Fighter) league.getFighters().get(position)).getKey2());
 		startActivity(intent);
 	}
 }

@@ -22,7 +22,7 @@ class SubmitAndClearBusyClickListener implements View.OnClickListener {
 						.getString(R.string.txt_msg_submitting));
 		// Sends a request for the player's master group to join the current group; this needs a
 		// non-null master group.
-		activity.gameManager.submitGroupRequest(activity.groupId, activity.gameManager
+		activity.gameManager.sendGroupActionPair(activity.groupId, activity.gameManager
 				.getPlayer().getMasterGroup().getId());
 		// Clears the restarted flag so the enter-arena button works again.
 		activity.restarted = false;

@@ -21,9 +21,9 @@ final class SubmitCheckBoxClickListener implements View.OnClickListener {
 
 		// Only 1 or 0 is ever sent; any value other than 1 is sent as 0.
 		if (activity.focusFireType == 1) {
-			activity.gameManager.setFocusFire(activity.groupId, 1);
+			activity.gameManager.sendGroupSetting(activity.groupId, 1);
 		} else {
-			activity.gameManager.setFocusFire(activity.groupId, 0);
+			activity.gameManager.sendGroupSetting(activity.groupId, 0);
 		}
 		dialog.dismiss();
 	}

@@ -23,6 +23,6 @@ final class SubmitChoiceClickListener implements View.OnClickListener {
 		// Shows a blocking loader before the request, so the user can't submit twice while
 		// waiting.
 		activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-		activity.gameManager.submitChoice(activity.groupId, item.getId(), position);
+		activity.gameManager.sendGroupMessage2(activity.groupId, item.getId(), position);
 	}
 }

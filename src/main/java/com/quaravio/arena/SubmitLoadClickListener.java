@@ -24,7 +24,7 @@ final class SubmitLoadClickListener implements View.OnClickListener {
 		activity.declareWarTarget = inputField.getText().toString().trim();
 		activity.refreshDeclareTarget();
 		activity.showBlockingLoading(activity.getString(R.string.txt_msg_loading));
-		activity.gameManager.searchDeclareTarget(activity.declareWarTarget);
+		activity.gameManager.sendGroupName2(activity.declareWarTarget);
 		// Closes after sending; the loading overlay covers the wait.
 		dialog.dismiss();
 	}

@@ -29,7 +29,7 @@ class SubmitMessageClickListener2 implements View.OnClickListener {
 		activity
 				.showBlockingLoading(activity
 						.getString(R.string.txt_msg_submitting));
-		activity.gameManager.submitGroupMessage(activity.groupId, message);
+		activity.gameManager.sendGroupDesc(activity.groupId, message);
 		dialog.dismiss();
 	}
 }

@@ -55,15 +55,15 @@ final class SubmitMessageListener2 implements View.OnClickListener {
             parent.activity.showBlockingLoading(parent.activity
                     .getString(R.string.txt_msg_submitting));
             parent.activity.gameManager
-                    .postMessage(str, editContent,
+                    .sendBatchEntry(str, editContent,
                             parent.activity.lastCount);
-            MsgWallActivity.access$800(parent.activity);
+            parent.activity.openTopup();
             // Each button gets its own task so that each one turns back on when its own cooldown
             // ends.
-            parent.activity.ownerAddMsgButton.startCooldown(
+            parent.activity.ownerAddMsgButton.startCountdown(
                     5,
                     new EnableSendButtonTask(this));
-            parent.activity.otherAddMsgButton.startCooldown(
+            parent.activity.otherAddMsgButton.startCountdown(
                     5,
                     new EnableAddButtonTask(this));
         }

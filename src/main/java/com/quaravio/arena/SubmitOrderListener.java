@@ -37,7 +37,7 @@ final class SubmitOrderListener implements View.OnClickListener {
 			baseshopactivity.showBlockingLoading(baseshopactivity1
 					.getString(j));
 		} else {
-			activity.setDailyAlarm(false);
+			activity.topup(false);
 		}
 	}
 }

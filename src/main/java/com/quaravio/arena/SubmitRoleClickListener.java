@@ -36,29 +36,29 @@ final class SubmitRoleClickListener implements View.OnClickListener {
 		// The first button sets rank 0 and has no limit.
 		if (group.getCheckedRadioButtonId() == firstButton.getId()) {
 			activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-			activity.gameManager.setMemberRank(activity.groupId, item.getId(), 0);
+			activity.gameManager.sendGroupActionTyped(activity.groupId, item.getId(), 0);
 		} else if (group.getCheckedRadioButtonId() == secondButton.getId()) {
 			// At most 5 of rank 3 are allowed; a member whose total is already 3 may be set again
 			// even when full.
-			if (activity.gameManager.lookupFeature(activity.groupId).getGeneralCount() < 5 || item.getTotal() == 3) {
+			if (activity.gameManager.lookupFeature(activity.groupId).getType3Count() < 5 || item.getTotal() == 3) {
 				activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-				activity.gameManager.setMemberRank(activity.groupId, item.getId(), 3);
+				activity.gameManager.sendGroupActionTyped(activity.groupId, item.getId(), 3);
 			} else {
 				activity.showErrorMessage(activity.getString(R.string.txt_error_general_full), false);
 			}
 		} else if (group.getCheckedRadioButtonId() == thirdButton.getId()) {
 			// At most 10 of rank 2 are allowed, unless the member's total is already 2.
-			if (activity.gameManager.lookupFeature(activity.groupId).getColonelCount() < 10 || item.getTotal() == 2) {
+			if (activity.gameManager.lookupFeature(activity.groupId).getType2Count() < 10 || item.getTotal() == 2) {
 				activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-				activity.gameManager.setMemberRank(activity.groupId, item.getId(), 2);
+				activity.gameManager.sendGroupActionTyped(activity.groupId, item.getId(), 2);
 			} else {
 				activity.showErrorMessage(activity.getString(R.string.txt_error_colonel_full), false);
 			}
 		} else if (group.getCheckedRadioButtonId() == fourthButton.getId()) {
 			// At most 20 of rank 1 are allowed, unless the member's total is already 1.
-			if (activity.gameManager.lookupFeature(activity.groupId).getCaptainCount() < 20|| item.getTotal() == 1) {
+			if (activity.gameManager.lookupFeature(activity.groupId).getType1Count() < 20|| item.getTotal() == 1) {
 				activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-				activity.gameManager.setMemberRank(activity.groupId, item.getId(), 1);
+				activity.gameManager.sendGroupActionTyped(activity.groupId, item.getId(), 1);
 			} else {
 				activity.showErrorMessage(activity.getString(R.string.txt_error_capition_full), false);
 			}

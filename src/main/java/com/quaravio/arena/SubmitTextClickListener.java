@@ -23,7 +23,7 @@ final class SubmitTextClickListener implements View.OnClickListener {
 		activity.showBlockingLoading(activity.getString(R.string.txt_msg_updating));
 		// Leading and trailing whitespace is dropped, so text of only spaces is sent as an empty
 		// string.
-		activity.gameManager.submitText(text.getText().toString().trim());
+		activity.gameManager.sendFacebookLink(text.getText().toString().trim());
 		dialog.dismiss();
 	}
 }

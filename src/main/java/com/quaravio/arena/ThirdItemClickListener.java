@@ -25,7 +25,7 @@ final class ThirdItemClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		if (activity.memberIcon2.getDrawable() == null) {
 			activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-			activity.gameManager.applyForGroup(activity.groupId);
+			activity.gameManager.sendGroupJoin(activity.groupId);
 		} else {
 			// Requires at least three entries in the list.
 			activity.handleAvatarItem(items.get(2), item, false);

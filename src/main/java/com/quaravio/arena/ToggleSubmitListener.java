@@ -33,7 +33,7 @@ final class ToggleSubmitListener implements View.OnClickListener {
 		boolean isSelect = checkState[0] % 2 == 1 ? false : true;
 
 		activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-		activity.gameManager.sendCgFlag(targetId, isSelect);
+		activity.gameManager.sendUseItemFlag(targetId, isSelect);
 	}
 	
 }

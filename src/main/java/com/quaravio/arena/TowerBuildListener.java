@@ -52,13 +52,13 @@ final class TowerBuildListener implements OnClickListener {
 			}
 		}
 
-		final int wood = activity.gameManager.lookupFeature(activity.groupId).getWood();
+		final int wood = activity.gameManager.lookupFeature(activity.groupId).getValueFor(12);
 		final int myCurrentStoneCount = activity.gameManager
-				.getGroup(activity.groupId).getResourceCount(13);
+				.lookupFeature(activity.groupId).getValueFor(13);
 		final int myCurrentCrystalCount = activity.gameManager
-				.getGroup(activity.groupId).getResourceCount(12);
+				.lookupFeature(activity.groupId).getValueFor(12);
 		final int myCurrentFrozenCrystalCount = activity.gameManager
-				.getGroup(activity.groupId).getResourceCount(17);
+				.lookupFeature(activity.groupId).getValueFor(17);
 		// Every resource must be at or above its cost. Falling short on any single one sends the
 		// user to the refusal dialog.
 		if (wood >= needWood && myCurrentStoneCount >= needStoneCount[0]

@@ -145,7 +145,7 @@ public class UpgradeActivity extends BaseActivity {
 
         upgradeButton.setOnClickListener(new UpgradeClickListener(UpgradeActivity.this));
 
-        String productTitle = forgeTask.getName();
+        String productTitle = forgeTask.getName2();
         final ArrayList materialTitle = forgeTask.getSubItems();
 
         productName.setText(productTitle);

@@ -19,13 +19,13 @@ final class UpgradeClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         activity.gameManager.requestUpgrade(activity.upgradeId);
-        activity.getBaseClose().setEnabled(false);
+        activity.getCloseButton().setEnabled(false);
         MonsterBase result = null;
         try {
-            Requirement requirement = new Requirement(activity.forgeTask.getUpgradeItem().getId(), 
+            Requirement requirement = new Requirement(activity.forgeTask.getUpgradeItem().getCode(), 
                     GameDataManager.getInstance());
             
-            result = requirement.getResult();           
+            result = requirement.getSourceItem();           
         } catch (UnknownItemException e) {
             e.printStackTrace();
         }

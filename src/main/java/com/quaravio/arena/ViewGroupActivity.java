@@ -301,7 +301,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 		return "http://" + link;
 	}
 
-	/** The group setting value for a flag: state 1 turns the flag on, state 2 turns it off. */
+	/** The AP value sent for a flag: state 1 turns the flag on, state 2 turns it off. */
 	static int encodeFlag(int type, int state) {
 		return state == 1 ? type : 0;
 	}
@@ -564,7 +564,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 		account.addTextChangedListener(new InputTextWatcher(this, account, accountButton));
 		accountButton.setOnClickListener(new ConfirmInputClickListener(this, account, dialog));
 		CheckBox box = (CheckBox) dialog.findViewById(R.id.check_approve);
-		boolean checked = (guild.getStats().getCollection() & 1) != 0;
+		boolean checked = guild.getStats().getPoints() == 1;
 		box.setChecked(checked);
 		box.setOnCheckedChangeListener(new ArenaCheckedChangeIgnoreListener(this));
 		if (checked)
@@ -1026,7 +1026,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 		dialog.setOnKeyListener(new KeyBackClickListener(this, dialog.findViewById(R.id.close)));
 		dialog.findViewById(R.id.close).setOnClickListener(new HideDialogClickListener(this, dialog));
 		ImageButton focus = (ImageButton) dialog.findViewById(R.id.focus_fire);
-		focusFireType = group != null && group.getStats() != null ? group.getStats().getPoints() : 0;
+		focusFireType = group != null && group.getStats() != null ? group.getStats().getCollection() : 0;
 		focus.setImageResource(focusFireType == 1 ? R.drawable.check_box_1 : R.drawable.check_box_0);
 		focus.setOnClickListener(new ToggleCheckBoxClickListener(this, focus));
 		dialog.findViewById(R.id.confirm_focus).setOnClickListener(new SubmitCheckBoxClickListener(this, dialog));

@@ -60,7 +60,7 @@ abstract class ActionState {
 
   protected final boolean isArmed() {
     return actor.getSkill() != null 
-        && actor.getSkill().deleteLocalData() == 15;
+        && actor.getSkill().getUnitId() == 15;
   }
 
   void onFinish() {

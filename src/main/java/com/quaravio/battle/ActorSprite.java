@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.Point;
 
 import com.quaravio.arena.R;
-import com.quaravio.model.Attachment;
 import com.quaravio.model.ScaledLabel;
 import com.quaravio.util.BitmapCache;
 
@@ -24,7 +23,7 @@ public final class ActorSprite implements Renderable
 
 	public Actor unit;
 	public String imageKey;
-	public Attachment attachment;
+	public ScaledLabel attachment;
 	public Point position;
 	public int rotation;
 	public boolean facingLeft;
@@ -32,7 +31,7 @@ public final class ActorSprite implements Renderable
 	public boolean behindUnit;
 	private boolean attacked;
 
-	public ActorSprite(Actor actor,String imageKey,Attachment attachment,Point point,boolean facingLeft,boolean behindUnit)
+	public ActorSprite(Actor actor,String imageKey,ScaledLabel attachment,Point point,boolean facingLeft,boolean behindUnit)
 	{
 		unit=actor;
 		this.imageKey=imageKey;
@@ -75,7 +74,7 @@ public final class ActorSprite implements Renderable
 	private void loadImage(String sa)
 	{
 		// Melee units must be MonsterActors. Units that are neither melee nor HeroActor must be
-		// UnitActors, and they take their label from the death sound entry.
+		// UnitActors, and they take their label from the frame entry.
 		if(unit.isMelee())
 		{
 			MonsterActor monster=(MonsterActor)unit;
@@ -87,7 +86,7 @@ public final class ActorSprite implements Renderable
 			rotation=scaledlabel.size;
 			if(monster.skill!=null)
 			{
-				attachment=monster.skill.getStrength();
+				attachment=monster.skill.getSprite();
 				// For skills 14 and 15, the "fail-2" pose draws the attachment with no rotation.
 				if(sa.equals("fail-2")
 						&&(monster.skill.getId()==14||monster.skill.getId()==15))
@@ -99,8 +98,8 @@ public final class ActorSprite implements Renderable
 		}else
 		{
 			UnitActor unitActor=(UnitActor)unit;
-			imageKey=unitActor.unit.getDeathSound().label;
-			ScaledLabel sl=unitActor.unit.getDeathSound();
+			imageKey=unitActor.unit.getFrame().label;
+			ScaledLabel sl=unitActor.unit.getFrame();
 			position=new Point(unit.position);
 			position.x+=facingLeft?-sl.scaledX:sl.scaledX;
 			position.y+=sl.scaledY;
@@ -112,15 +111,15 @@ public final class ActorSprite implements Renderable
 	{
 		if(attachment!=null)
 		{
-			Bitmap bA=BitmapCache.loadResource(attachment.resourceId);
+			Bitmap bA=BitmapCache.loadImage(attachment.label);
 			Matrix ma=new Matrix();
-			ma.postRotate(rotation,attachment.pivotX,attachment.pivotY);
+			ma.postRotate(rotation,attachment.scaledX,attachment.scaledY);
 			if(facingLeft)
-				ma.postScale(-1f,1f,attachment.pivotX,attachment.pivotY);
+				ma.postScale(-1f,1f,attachment.scaledX,attachment.scaledY);
 			ma.postTranslate((facingLeft
 					?b.getScaledWidth(BitmapCache.targetDensity):-b
-					.getScaledWidth(BitmapCache.targetDensity))/2+position.x-attachment.pivotX,position.y
-					-attachment.pivotY-(usesFixedHeight?b.getScaledHeight(BitmapCache.targetDensity):unit.height));
+					.getScaledWidth(BitmapCache.targetDensity))/2+position.x-attachment.scaledX,position.y
+					-attachment.scaledY-(usesFixedHeight?b.getScaledHeight(BitmapCache.targetDensity):unit.height));
 			canvas.drawBitmap(bA,ma,paint);
 		}
 	}

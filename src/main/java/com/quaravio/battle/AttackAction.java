@@ -2,7 +2,7 @@ package com.quaravio.battle;
 
 import android.graphics.Point;
 
-import com.quaravio.model.Attachment;
+import com.quaravio.model.ScaledLabel;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,7 +35,7 @@ final class AttackAction extends ActorBase {
             moveTowardTarget(frameIndex);
 
             ActorSprite f2 = super.getFrame(1);
-            Attachment attachment = f2.attachment;
+            ScaledLabel attachment = f2.attachment;
             Point p = null;
             if (attachment != null) {
                 // shift the attachment point toward the base position over
@@ -57,8 +57,8 @@ final class AttackAction extends ActorBase {
 
             // Frame indexes past the table reuse its last name, "preAttack".
             String name = getAnimationName(frameIndex);
-            Animation a = ((MonsterActor) actor).getAnimation(name);
-            frame = new ActorSprite(actor, a.unit, attachment, p,
+            ScaledLabel a = ((MonsterActor) actor).getAnimation(name);
+            frame = new ActorSprite(actor, a.label, attachment, p,
                     actor.facingLeft, isArmed());
         }
         return frame;

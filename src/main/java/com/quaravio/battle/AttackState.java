@@ -58,7 +58,7 @@ final class AttackState extends ActorBase {
     targetX = pos;
     if(!actor.isMelee()) {
       final HeroActor hActor = (HeroActor)actor;
-      final int rank = hActor.hero.getRank();
+      final int rank = hActor.hero.getAttack2();
       if(rank == 3 || rank == 4) {
         duration = 7;
         lastIndex = 4;

@@ -145,15 +145,15 @@ public final class BattleScheduler {
 			if (data.getType() == 2) {
 				sprite = new HeroActor(nextIndex,
 						positionFor(i, isPlayerTeam, false), isPlayerTeam,
-						Integer.parseInt(data.getCode()), i * 1000);
+						Integer.parseInt(data.getKey()), i * 1000);
 			} else if (data.getType() == 6) {
 				sprite = new UnitActor(nextIndex,
 						positionFor(i, isPlayerTeam, true), isPlayerTeam,
-						Integer.parseInt(data.getCode()), i * 1000);
+						Integer.parseInt(data.getKey()), i * 1000);
 			} else {
 				sprite = new MonsterActor(nextIndex,
 						positionFor(i, isPlayerTeam, false), isPlayerTeam,
-						data.getSkinId(), i * 1000);
+						data.getSkill(), i * 1000);
 			}
 			list.add(sprite);
 			this.actorsByRecord.put(data, sprite);
@@ -201,7 +201,7 @@ public final class BattleScheduler {
 			finisher = characterData.getType() != 1
 					&& characterData.getType() != 2
 					&& characterData.getType() != 5 ? finisher
-					: characterData.getName();
+					: characterData.getKey();
 		}
 
 		// Records are grouped per guard turn; odd keys hold player groups,
@@ -214,11 +214,10 @@ public final class BattleScheduler {
 
 		for (int j = 0; j < timeline.getActions().size(); ++j) {
 			Slot characterRecord = (Slot) timeline.getActions().get(j);
-			// A new guard record from a different source closes the current group. The names are
-			// compared with !=, which checks reference identity.
+			// A new guard record from a different source node closes the current group.
 			if (characterRecord.getIndex() == 20 && currentGroup.size() > 0
-					&& characterRecord.getSource().getName() != ((Slot) currentGroup
-							.get(0)).getSource().getName()) {
+					&& characterRecord.getSource() != ((Slot) currentGroup
+							.get(0)).getSource()) {
 				if (((Slot) currentGroup.get(0)).getSource().isPlayer()) {
 					keys.add(Integer.valueOf(playerKey));
 					groupsByKey.put(Integer.valueOf(playerKey), currentGroup);
@@ -233,7 +232,7 @@ public final class BattleScheduler {
 			}
 
 			currentGroup.add(characterRecord);
-			if (characterRecord.getSource().getName()
+			if (characterRecord.getSource().getKey()
 					.equals(finisher)) {
 				keys.add(Integer.valueOf(enemyKey));
 				groupsByKey.put(Integer.valueOf(enemyKey), currentGroup);
@@ -493,7 +492,7 @@ public final class BattleScheduler {
 			Node data = (Node) i.next();
 			if (data.getType() == 1
 					&& data.isPlayer() != targetOnly) {
-				total += data.getCount();
+				total += data.getHp();
 			}
 		}
 
@@ -523,11 +522,10 @@ public final class BattleScheduler {
 								.get(this.nextRecordIndex++));
 					}
 				} else if (index == 20) {
-					// Reads the next record without checking bounds, so a guard record must not
-					// come last.
-					Slot next = (Slot) this.records
-							.get(this.nextRecordIndex);
-					if (next.getIndex() == 20
+					// A guard record may come last, so the next one is read only when it exists.
+					Slot next = this.nextRecordIndex < this.records.size() ? (Slot) this.records
+							.get(this.nextRecordIndex) : null;
+					if (next != null && next.getIndex() == 20
 							&& next.getSource().isPlayer() != record
 									.getSource().isPlayer()) {
 						this.addAction(actions, (Slot) this.records

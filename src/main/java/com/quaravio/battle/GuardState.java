@@ -23,7 +23,7 @@ final class GuardState extends ActionState {
   public GuardState(final Actor actor,final String name) {
     super(actor, true, 4, 0);
     if (name != null && !name.equals("")) {
-      helpText = ServerRequests.getContext().getString(
+      helpText = ServerRequests.startNext().getString(
         R.string.txt_msg_guard_help, name);
     }
   }

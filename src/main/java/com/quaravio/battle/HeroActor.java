@@ -22,7 +22,7 @@ final class HeroActor extends Actor {
 		super(actorId, pos, facingLeft, delay);
 
 		GameDataManager dataMgr = GameDataManager.getInstance();
-		UnitDefinition definition = dataMgr.getPet(petId);
+		UnitDefinition definition = dataMgr.getPetById(petId);
 		if (definition == null)
 			throw new PetNotFoundException(petId);
 		else {

@@ -32,7 +32,7 @@ final class HitState extends ActionState {
       final int actionFrame = inFrameOffset - startFrame;
       // The loop flag for the hit type is set two frames before the end, as the pose resets.
       if (actionFrame + 2 == duration) {
-        actor.addFlag(AnimationSpec.loopCountOf(hitType));
+        actor.addFlag(AnimationSpec.personalCodeLengthOf(hitType));
       }
       if (actionFrame == 0) {
         effects = new ArrayList();

@@ -27,15 +27,15 @@ final class ItemListEffect extends Effect {
         frame % frames.size()));
     // The bullet is offset by the payload range from the actor's near edge.
     int future = -actor.unit.halfWidth + source.getRange();
-    // Ranged passive skills anchor at the top edge; others sit at 72% height and passive ones rise
+    // Ranged multiple skills anchor at the top edge; others sit at 72% height and multiple ones rise
     // a further 9 density units.
-    if (!actor.unit.isMelee() && actor.unit.getSkill().isPassive()) {
+    if (!actor.unit.isMelee() && actor.unit.getSkill().isMultiple()) {
       drawAnchored(canvas, bullet, actor.position,
           0, 0, future, 0 - (actor.unit.height), actor.facingLeft);
     } else {
       drawAnchored(canvas, bullet, actor.position,
           0, 0.72f, future, 
-          0 - (actor.unit.height) - (actor.unit.getSkill().isPassive()
+          0 - (actor.unit.height) - (actor.unit.getSkill().isMultiple()
               ? (9 * BitmapCache.density) : 0), 
           actor.facingLeft);
     }      

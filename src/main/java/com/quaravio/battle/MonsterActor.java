@@ -54,8 +54,8 @@ final class MonsterActor extends Actor {
 
 	@Override
 	protected final int getFrameRate() {
-		// 1 with no skill, 0 for a passive skill, otherwise the skill's death sound id.
-		return skill == null ? 1 : (skill.isPassive() ? 0 : skill
+		// 1 with no skill, 0 for a multiple skill, otherwise the skill's death sound id.
+		return skill == null ? 1 : (skill.isMultiple() ? 0 : skill
 				.getDeathSoundId());
 	}
 

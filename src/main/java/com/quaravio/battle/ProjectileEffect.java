@@ -67,7 +67,7 @@ final class ProjectileEffect extends Effect {
     }
     if (endPoint == null) {
       endPoint = new Point(offsetX2, offsetY);
-      if (!actor.facingLeft) endPoint.x = screenWidth - offsetX2;
+      if (!actor.facingLeft) endPoint.x = BattleScheduler.BASE_X - offsetX2;
     }
     Bitmap payLoadImg = BitmapCache.loadImage(payload.getBodyImage());
     Point currentPoint = new Point();
@@ -83,7 +83,7 @@ final class ProjectileEffect extends Effect {
     if (height <= 0) ang = -ang;
     payLoadImg = rotateBitmap(payLoadImg, ang);
     float offsetPy = 0;
-    if (actor.unit.getSkill().isPassive()) {
+    if (actor.unit.getSkill().isMultiple()) {
       offsetPy = -9 * BitmapCache.density;
     }
     float offsetPx = 0;
@@ -106,7 +106,7 @@ final class ProjectileEffect extends Effect {
                   frame % payload.getAttackFrames().size())),
                   currentPoint, 1, 0.5f, 
                   0,
-                  actor.unit.getSkill().isPassive() ? -9 * BitmapCache.density : 0,
+                  actor.unit.getSkill().isMultiple() ? -9 * BitmapCache.density : 0,
                   actor.facingLeft);
     }
   }

@@ -12,9 +12,9 @@ final class SkillEffect extends Effect {
 	 * The spec is looked up twice, once for the frame count passed to super and once to keep.
 	 */
 	public SkillEffect(int layers, int skillId, int combatZoneHeight, int ordinal) {
-		super(0, AnimationSpec.of(skillId).frameCount, layers,
+		super(0, AnimationSpec.forType(skillId).hash, layers,
 				combatZoneHeight - 20, combatZoneHeight - 20, ordinal);
-		skillData = AnimationSpec.of(skillId);
+		skillData = AnimationSpec.forType(skillId);
 	}
 
 	@Override
@@ -22,15 +22,15 @@ final class SkillEffect extends Effect {
 		// Looping skills draw at the draw point, raised by half the height, and flipped when
 		// facing right; others draw at the raw position.
 		boolean flip = false;
-		Bitmap bitmap = BitmapCache.loadResource(skillData.frameAt(frame));
-		if (skillData.loops) {
+		Bitmap bitmap = BitmapCache.loadResource(skillData.resourceAt(frame));
+		if (skillData.flag) {
 			drawAnchored(canvas, bitmap, sprite.unit.getDrawPoint(),
-					skillData.anchorX, skillData.anchorY, 0.0F,
+					skillData.x, skillData.y, 0.0F,
 					-sprite.unit.getHalfHeight(), !sprite.facingLeft ? true
 							: flip);
 		} else {
-			drawOffset(canvas, bitmap, sprite.unit.position, skillData.anchorX,
-					skillData.anchorY, !sprite.facingLeft);
+			drawCentered(canvas, bitmap, sprite.unit.position, skillData.x,
+					skillData.y, !sprite.facingLeft);
 		}
 	}
 }

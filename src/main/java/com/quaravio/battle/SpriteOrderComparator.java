@@ -41,15 +41,14 @@ final class SpriteOrderComparator implements Comparator
 		// another type falls through to the order map.
 		if(n1.getType()==n2.getType()&&n1.getType()==2)
 		{
-			// The Node id is parsed as an int, so a non-numeric id throws NumberFormatException
-			// here.
-			UnitDefinition u1=GameDataManager.getInstance().getPet(Integer.parseInt(n1.getId()));
+			// A pet Node's key is its pet id.
+			UnitDefinition u1=GameDataManager.getInstance().getPetById(Integer.parseInt(n1.getKey()));
 			// A pet that is not found counts as height 0, so it sorts before every pet that has an
 			// image.
 			int h1=0;
 			if(u1!=null)
 				h1=BitmapCache.loadImage(u1.resolvePath("stand.png")).getScaledHeight(BitmapCache.targetDensity);
-			UnitDefinition u2=GameDataManager.getInstance().getPet(Integer.parseInt(n2.getId()));
+			UnitDefinition u2=GameDataManager.getInstance().getPetById(Integer.parseInt(n2.getKey()));
 			int h2=0;
 			if(u2!=null)
 				h2=BitmapCache.loadImage(u2.resolvePath("stand.png")).getScaledHeight(BitmapCache.targetDensity);

@@ -35,7 +35,7 @@ final class TextEffect extends Effect {
 		// size.
 		Bitmap bitmap = BitmapCache.loadImage((String) textSource
 				.getDeathPaths().get(frame));
-		drawScaled(canvas, bitmap, width / 2, textY, 0.5F, 1.0F,
+		drawScaled(canvas, bitmap, BattleScheduler.BASE_X / 2, textY, 0.5F, 1.0F,
 				(int) (155.0F * BitmapCache.density), 0, sprite.facingLeft);
 	}
 }

@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * are the pose files in its directory, such as stand.png or attacked.png.
  */
 public class Pet extends BackpackItem {
-	private static final String LEVEL_KEY = "LV", ATTACKER_TYPE_KEY = "ATK",
-			RANGE_KEY = "RNG", SKILL_KEY = "SKL";
+	private static final String ATTACKER_TYPE_KEY = "ATK", RANGE_KEY = "RNG",
+			SKILL_KEY = "SKL";
 
-	private int _hp, _strength, _agility, _speed, _level;
+	private int _hp, _strength, _agility, _speed;
 	private int _attackerType;
 	private int _range;
 	private int _attackSound, _defendSound;
@@ -40,7 +40,6 @@ public class Pet extends BackpackItem {
 		_strength = object.optInt(STRENGTH_KEY);
 		_agility = object.optInt(AGILITY_KEY);
 		_speed = object.optInt(SPEED_KEY);
-		_level = object.optInt(LEVEL_KEY);
 		// Attacker type 3 breathes fire and 4 throws fireballs; others bite. Defaults to 1.
 		_attackerType = object.optInt(ATTACKER_TYPE_KEY, 1);
 		_range = object.optInt(RANGE_KEY);
@@ -100,8 +99,11 @@ public class Pet extends BackpackItem {
 		return _speed;
 	}
 
+	/**
+	 * Pets fight at their owner's level (FightManager.createFightPet), so the share is 100%.
+	 */
 	public int getFightLevel() {
-		return _level;
+		return 100;
 	}
 
 	/**

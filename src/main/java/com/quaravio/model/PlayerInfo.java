@@ -114,6 +114,10 @@ public final class PlayerInfo {
 		return this.order;
 	}
 
+	public final int getLevel() {
+		return level;
+	}
+
 	public final int getCount() {
 		return this.count;
 	}

@@ -737,7 +737,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
                     while(j < array.length()) {
                         Slot2 slot = new Slot2(array.getJSONObject(j));
                         // Slots are keyed by their index as a decimal string, the same keys
-                        // expandSlot2s uses.
+                        // expandLandSlots uses.
                         this.landSlots.put(new StringBuilder(String.valueOf(slot.getIndex())).toString(), slot);
                         ++j;
                     }
@@ -1239,7 +1239,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
      * adds "4" as a new slot and "5" and "6" as null. The null entries count toward size, so after
      * padding later calls change nothing. Returns null while landSlots has not been loaded.
      */
-    public final HashMap expandSlot2s() {
+    public final HashMap expandLandSlots() {
         HashMap slots = null;
         
         if(this.landSlots != null) {

@@ -29,7 +29,7 @@ public final class GroupStatusRequest extends NamedRequest
   {
     super.handleResponse(resJObj, serverRequest);
     if ((this.mode == 2) || (this.mode == 3))
-      serverRequest.sendGroupName(this.name);
+      serverRequest.notifyIfCached(this.name);
   }
 
   private int mode;

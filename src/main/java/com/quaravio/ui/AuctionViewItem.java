@@ -93,7 +93,7 @@ public class AuctionViewItem extends RelativeLayout implements TickListener {
 		textView = (TextView) findViewById(R.id.auction_end_time);
 		textView.setText(AuctionViewItem
 				.formatCountdown(auction.getTimestamp()
-						- clock.getServerTime()));
+						- clock.getElapsedTime()));
 		this.timerView = textView;
 		this.endTime = auction.getTimestamp();
 		this.running = true;
@@ -118,7 +118,7 @@ public class AuctionViewItem extends RelativeLayout implements TickListener {
 		if (this.running) {
 
 			// Once the end time passes, the text shows the time-over message from then on.
-			final long difference = this.endTime - this.timeSource.getServerTime();
+			final long difference = this.endTime - this.timeSource.getElapsedTime();
 
 			if (difference < 0) {
 				this.timerView

@@ -24,8 +24,8 @@ final class ComposeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        long bannedUntil = view.service.getCurrentUser().getGagEndTime();
-        long now = view.service.getCurrentTime();
+        long bannedUntil = view.service.getCurrentGame().getGagt();
+        long now = view.service.getElapsedTime();
         // Remaining gag time in milliseconds; zero or negative means the user may post.
         long diff = bannedUntil - now;
         if (diff > 0) {
@@ -48,7 +48,7 @@ final class ComposeClickListener implements View.OnClickListener {
         final TextView toView = (TextView)confirmView.findViewById(R.id.addmsg_to);
 
         toView.setText(view.context.getString(R.string.txt_msg_confirm_addmsg_to, 
-            view.service.getGroup(view.groupId).getInfo().getName()));
+            view.service.lookupFeature(view.groupId).getStats().getName()));
         
         ImageButton privateButton = (ImageButton)confirmView.findViewById(R.id.addmsg_private);
         // Every new dialog starts with mode 1, matching the unchecked box drawn by the private
@@ -61,7 +61,7 @@ final class ComposeClickListener implements View.OnClickListener {
         // starts at 0.
         final int[] isTopMsg = new int[1];
         // 只有角色16或3可以置顶
-        if (view.service.getCurrentUser().getGroupRole(view.groupId) == 16 || view.service.getCurrentUser().getGroupRole(view.groupId) == 3) {
+        if (view.service.getCurrentGame().getGroupRank(view.groupId) == 16 || view.service.getCurrentGame().getGroupRank(view.groupId) == 3) {
             topButton.setVisibility(View.VISIBLE);
             confirmView.findViewById(R.id.addmsg_txt_top).setVisibility(View.VISIBLE);
             topButton.setImageResource(R.drawable.check_box_0);

@@ -38,7 +38,7 @@ final class ConfirmSendListener implements View.OnClickListener {
         } else {
             dialog.dismiss();
             owner.view.activity.showBlockingLoading(owner.view.context.getString(R.string.txt_msg_submitting));
-            owner.view.service.addGroupMsg(owner.view.groupId, msg, owner.view.mode, flags[0]);
+            owner.view.service.sendTwoTextTwoInts(owner.view.groupId, msg, owner.view.mode, flags[0]);
             // Gold is refreshed right after the send request is issued, without waiting for its
             // reply.
             owner.view.updateShopGold();

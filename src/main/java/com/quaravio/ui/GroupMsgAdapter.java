@@ -61,7 +61,7 @@ final class GroupMsgAdapter extends BaseAdapter {
             holder.title.setTextColor(-256);
             holder.content.setTextColor(-1);
             long msgdate = msg.getDate();
-            long currentData = ServerRequests.getInstance().getServerTime();
+            long currentData = ServerRequests.getInstance().getElapsedTime();
             // The message date minus server time, so past messages give a negative value to
             // formatElapsed.
             String distill_time = TimeFormat.formatElapsed((msgdate - currentData), owner.context);
@@ -73,7 +73,7 @@ final class GroupMsgAdapter extends BaseAdapter {
             // title row. The layout params are not restored in the else branch, so a recycled row
             // can keep them.
             if ((!owner.isAdmin)
-                    && (!msgSender.equals(owner.service.getUserProfile().getTitle()))) {
+                    && (!msgSender.equals(owner.service.getCurrentGame().getTitle()))) {
                 holder.deleteButton.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams ivParam = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

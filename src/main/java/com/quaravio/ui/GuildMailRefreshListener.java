@@ -14,6 +14,6 @@ final class GuildMailRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        owner.doRefresh();
+        GuildMailView.showMailDialog(owner);
     }
 }

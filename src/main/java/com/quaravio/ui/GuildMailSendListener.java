@@ -29,7 +29,7 @@ final class GuildMailSendListener implements
     public final void onClick(View v) {
         // The dialog is closed before the fight starts, even if the start fails.
         this.dialog.dismiss();
-        String sender = ServerRequests.getInstance().getUserProfile().getName();
+        String sender = ServerRequests.getInstance().getCurrentGame().getName();
         // optLong returns 0 when "ID" is absent instead of throwing.
         long loginId = this.json.optLong("ID");
         ((BaseActivity) this.owner.context).startFight(loginId, sender, receiverName, subject, 2);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quaravio.arena.R;
-import com.quaravio.model.DialogParams;
+import com.quaravio.model.DialogLayouts;
 import com.quaravio.model.MailMessage;
 import com.quaravio.request.GameDataManager;
 import com.quaravio.util.BitmapCache;
@@ -49,11 +49,11 @@ public class GuildMailView extends RelativeLayout
 		Dialog dialog = new Dialog(view.context, R.style.dialog);
 		dialog.show();
 		View dialogView = View.inflate(view.context, R.layout.view_mail_dialog, null);
-		dialog.setContentView(dialogView, DialogParams.create());
-		((TextView) dialogView.findViewById(R.id.title)).setText(view._mail.getIcon().title);
+		dialog.setContentView(dialogView, DialogLayouts.shopDialogParams());
+		((TextView) dialogView.findViewById(R.id.title)).setText(view._mail.getIcon().textResId);
 		TextView textView = (TextView) dialogView.findViewById(R.id.txt);
 		textView.setText(view._mail.format(view.context));
-		dialogView.findViewById(R.id.close).setOnClickListener(new GuildMailCloseListener(view, dialog));
+		dialogView.findViewById(R.id.close).setOnClickListener(new GuildMailDismissListener(view, dialog));
 		SeparatedButton button = (SeparatedButton) dialogView.findViewById(R.id.confirm);
 		if (view._mail.getType() == 101)
 		{
@@ -78,10 +78,10 @@ public class GuildMailView extends RelativeLayout
 					textView.setGravity(55);
 					((RelativeLayout.LayoutParams) textView.getLayoutParams()).setMargins(20, 0, 0, 5);
 					((TextView) dialogView.findViewById(R.id.name)).setText(name);
-					avatarView.setOnClickListener(new GuildMailAvatarListener(view, key));
+					avatarView.setOnClickListener(new GuildMailActionListener(view, key));
 				}
 				button.setImageResource(R.drawable.replay);
-				button.setOnClickListener(new GuildMailReplyListener(view, dialog, extra, name, key));
+				button.setOnClickListener(new GuildMailSendListener(view, dialog, extra, name, key));
 			}
 			catch (JSONException e)
 			{
@@ -100,7 +100,7 @@ public class GuildMailView extends RelativeLayout
 	public final void bindMail(MailMessage mail1)
 	{
 		this._mail = mail1;
-		((ImageView) findViewById(R.id.icon)).setImageResource(_mail.getIcon().iconRes);
+		((ImageView) findViewById(R.id.icon)).setImageResource(_mail.getIcon().iconResId);
 		((TextView) findViewById(R.id.msg)).setText(_mail.format(this.context));
 		View view = findViewById(R.id.view);
 		view.setEnabled(true);

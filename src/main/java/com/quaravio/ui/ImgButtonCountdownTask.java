@@ -15,6 +15,6 @@ final class ImgButtonCountdownTask implements Runnable {
         // Decrements the shared counter before tick so the tick sees the new value. It runs
         // without synchronisation.
         imgButton.countdown = imgButton.countdown - 1;
-        this.button.tick(this.index);
+        ImgButton.scheduleTick(this.button, this.index);
     }
 }

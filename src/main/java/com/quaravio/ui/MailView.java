@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.quaravio.arena.NavActivity;
 import com.quaravio.arena.R;
-import com.quaravio.model.DialogParams;
+import com.quaravio.model.DialogLayouts;
 import com.quaravio.model.Mail;
 import com.quaravio.request.GameDataManager;
 import com.quaravio.util.BitmapCache;
@@ -57,7 +57,7 @@ public class MailView extends RelativeLayout
     if (skin > 0)
     {
       dialogView.findViewById(R.id.rival).setVisibility(0);
-      ((ImageView)dialogView.findViewById(R.id.pic)).setImageBitmap(BitmapCache.loadImage(GameDataManager.getInstance().getSkin(skin, true).getAvatarPath()));
+      ((ImageView)dialogView.findViewById(R.id.pic)).setImageBitmap(BitmapCache.loadImage(GameDataManager.getInstance().getSkin(skin, true).getImagePath()));
       View avatarView = dialogView.findViewById(R.id.view_avtar);
       avatarView.setVisibility(0);
       textView.setGravity(55);
@@ -73,11 +73,11 @@ public class MailView extends RelativeLayout
     Dialog dialog = new Dialog(view.activity, R.style.dialog);
     dialog.show();
     View dialogView = View.inflate(view.activity, R.layout.view_mail_dialog, null);
-    dialog.setContentView(dialogView, DialogParams.create());
-    ((TextView)dialogView.findViewById(R.id.title)).setText(view.mail.getIcon().title);
+    dialog.setContentView(dialogView, DialogLayouts.shopDialogParams());
+    ((TextView)dialogView.findViewById(R.id.title)).setText(view.mail.getIcon().textResId);
     TextView textView = (TextView)dialogView.findViewById(R.id.txt);
     textView.setText(view.mail.buildPreview(view.activity));
-    dialogView.findViewById(R.id.close).setOnClickListener(new MailCloseListener(view, dialog));
+    dialogView.findViewById(R.id.close).setOnClickListener(new MailViewDismissListener(view, dialog));
     SeparatedButton button = (SeparatedButton)dialogView.findViewById(R.id.confirm);
     // Primary types get a reply button, secondary types a detail button carrying param 3, and any
     // other type hides the confirm button.
@@ -85,13 +85,13 @@ public class MailView extends RelativeLayout
     {
       try
       {
-        String senderId = view.mail.getParams().getString(0);
-        String senderName = view.mail.getParams().getString(1);
+        String senderId = view.mail.getParamArray().getString(0);
+        String senderName = view.mail.getParamArray().getString(1);
         // Types 2 and 25 carry the skin at param index 4, the other primary types at index 3;
         // optInt yields 0 when absent, hiding the avatar.
-        view.showAvatar(view.mail.getParams().optInt(view.mail.getType() != 2 && view.mail.getType() != 25 ? 3 : 4), senderName, senderId, dialogView, textView);
+        view.showAvatar(view.mail.getParamArray().optInt(view.mail.getType() != 2 && view.mail.getType() != 25 ? 3 : 4), senderName, senderId, dialogView, textView);
         button.setImageResource(R.drawable.replay);
-        button.setOnClickListener(new MailReplyListener(view, dialog, senderName, senderId));
+        button.setOnClickListener(new MailViewSendListener(view, dialog, senderName, senderId));
       }
       catch (JSONException e)
       {
@@ -102,15 +102,15 @@ public class MailView extends RelativeLayout
     {
       try
       {
-        String senderId = view.mail.getParams().getString(0);
-        String senderName = view.mail.getParams().getString(1);
+        String senderId = view.mail.getParamArray().getString(0);
+        String senderName = view.mail.getParamArray().getString(1);
         // Unlike primary mails, a missing skin here throws, which skips both avatar and detail
         // button.
-        int skin = view.mail.getParams().getInt(2);
-        String detailId = view.mail.getParams().getString(3);
+        int skin = view.mail.getParamArray().getInt(2);
+        String detailId = view.mail.getParamArray().getString(3);
         view.showAvatar(skin, senderName, senderId, dialogView, textView);
         button.setImageResource(R.drawable.detail);
-        button.setOnClickListener(new MailDetailListener(view, dialog, detailId));
+        button.setOnClickListener(new MailViewBlockListener(view, dialog, detailId));
       }
       catch (JSONException e)
       {
@@ -128,7 +128,7 @@ public class MailView extends RelativeLayout
     this.mail = mail;
     ImageView iconView = (ImageView)findViewById(R.id.icon);
     TextView msgView = (TextView)findViewById(R.id.msg);
-    iconView.setImageResource(mail.getIcon().iconRes);
+    iconView.setImageResource(mail.getIcon().iconResId);
     msgView.setText(mail.buildPreview(this.activity));
     findViewById(R.id.view).setOnClickListener(new MailViewRefreshListener(this));
   }

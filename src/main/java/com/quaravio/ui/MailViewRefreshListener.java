@@ -11,7 +11,7 @@ final class MailViewRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Reloads the owner's mail view on every click.
-        this.owner.refresh();
+        // Opens the owner's mail dialog on every click.
+        MailView.showMailDialog(this.owner);
     }
 }

@@ -27,10 +27,10 @@ final class MailViewSendListener implements View.OnClickListener {
         // started.
         this.dialog.dismiss();
         try {
-            String sender = ServerRequests.getInstance().getUserProfile().getName();
+            String sender = ServerRequests.getInstance().getCurrentGame().getName();
             // The payload's element at index 2 is read as the login id; a missing or non-numeric
             // value throws JSONException.
-            long loginId = this.owner.mail.getPayload().getLong(2);
+            long loginId = this.owner.mail.getParamArray().getLong(2);
             int rivalType = 3;
             // Mail types 2 and 25 use rival type 2; all others use 3.
             if (this.owner.mail.getType() == 2 || this.owner.mail.getType() == 25) {

@@ -121,7 +121,7 @@ public class RivalList extends TableLayout implements View.OnClickListener {
       while (rivalIter.hasNext()) {
         PlayerProfile rival = (PlayerProfile) rivalIter.next();
         this.rivals.add(new CatalogEntry(rival,
-          ((Boolean) beatenMap.get(rival)).booleanValue()));
+          ((Boolean) beatenMap.get(rival)).booleanValue(), (byte) 0));
       }
 
       // select runs before refresh, so the listener sees the new list while slot views still show

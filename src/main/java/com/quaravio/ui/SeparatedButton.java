@@ -72,7 +72,7 @@ public class SeparatedButton extends ImageButton {
    * The posted task is expected to decrement countdown and call tick again. The listener runs only
    * once countdown reaches 0.
    */
-  private void tick(int interval) {
+  void tick(int interval) {
     invalidate();
     if (countdown > 0) {
       postDelayed(new SeparatedButtonCountdownTask(this, interval), interval);

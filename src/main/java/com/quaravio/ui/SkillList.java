@@ -74,14 +74,14 @@ public class SkillList extends RelativeLayout implements View.OnClickListener {
       skillView.setVisibility(View.VISIBLE);
 
       TextView lv = (TextView) skillView.findViewById(R.id.lv);
-      lv.setText(Integer.toString(skill.getStrength()));
+      lv.setText(Integer.toString(skill.getRequiredLevel()));
 
       ImageView learned = (ImageView) skillView.findViewById(R.id.learned);
       ImageView icon = (ImageView) skillView.findViewById(R.id.icon);
       String v;
       // An entry not selected, or one whose strength is above level, shows the unit's portrait
       // without the learned mark. That unit must be an Enemy, or the cast fails.
-      if (!skill.isSelected() || skill.getStrength() > level) {
+      if (!skill.isSelected() || skill.getRequiredLevel() > level) {
         learned.setVisibility(View.INVISIBLE);
         v = ((Enemy) skill.getUnit()).getPortraitPath();
       } else {
@@ -92,7 +92,7 @@ public class SkillList extends RelativeLayout implements View.OnClickListener {
 
       ImageView lockIcon = (ImageView) skillView.findViewById(R.id.lock);
       lockIcon
-          .setVisibility(skill.getStrength() > level ? View.VISIBLE : View.INVISIBLE);
+          .setVisibility(skill.getRequiredLevel() > level ? View.VISIBLE : View.INVISIBLE);
     }
 
     // Slots beyond the list are hidden so leftovers from a longer list disappear.

@@ -89,7 +89,7 @@ public class SlaveView extends RelativeLayout implements View.OnClickListener {
     if (view.equals(picButton)) {
       // The picture only shows while a slave is set; slave is never null here unless the hidden
       // picture still gets a click.
-      activity.confirmRelease(slave.getProfile());
+      activity.confirmRelease(slave);
     } else if (view.equals(actionButton)) {
       if (slave == null) {
         activity.showNextDialog();

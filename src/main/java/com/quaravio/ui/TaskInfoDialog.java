@@ -47,7 +47,7 @@ public class TaskInfoDialog extends TaskDialog {
         null);
 
       // Icon.
-      Bitmap icon = BitmapCache.loadImage(task.getIcon());
+      Bitmap icon = BitmapCache.loadResource(task.getIcon());
       canvas.drawBitmap(icon, 56 * BitmapCache.density, 76 * BitmapCache.density,
         null);
 

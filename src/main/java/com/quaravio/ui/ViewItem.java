@@ -120,9 +120,9 @@ public class ViewItem extends RelativeLayout {
         if (r != null) {
             int count = r.getCount();
             if (count > 1) {
-                name.setText(r.getName() + "(x" + count + ")");
+                name.setText(r.getName2() + "(x" + count + ")");
             } else {
-                name.setText(r.getName());
+                name.setText(r.getName2());
             }
         }
     }
@@ -137,7 +137,7 @@ public class ViewItem extends RelativeLayout {
         // 加载文字到指定textview
         TextView name = (TextView) findViewById(R.id.name);
         TextView des = (TextView) findViewById(R.id.des);
-        name.setText(entity.getName());
+        name.setText(entity.getName2());
         des.setText(entity.getDescription());
         // 加载图标
         Bitmap icon = BitmapCache.loadImage(entity.getImagePath());
@@ -151,7 +151,7 @@ public class ViewItem extends RelativeLayout {
         // 比较道具需求等级与当前等级，不满足时字体变红。
         int required_level = entity.getRequiredLevel();
         int money = player.getAttack();
-        int level = player.getCurrentLevel();
+        int level = player.getAttack();
         // The text turns red only when required_level - level exceeds player.getAttack(). A
         // required level below 1 is displayed as 1.
         int tuition = required_level - level;
@@ -182,7 +182,7 @@ public class ViewItem extends RelativeLayout {
                 break;
             case 3:
                 Hero h = (Hero) entity;
-                bindProperties(0, h.getMaxHp(), h.getUnitCount(), h.getKind(), h.getStatLevel(), pros);
+                bindProperties(0, h.getMinStrength(), h.getMaxStrength(), h.getAgility(), h.getSpeed(), pros);
                 break;
             case 4:
             // These types have no stats, so all four rows are cleared.
@@ -196,9 +196,9 @@ public class ViewItem extends RelativeLayout {
                 // every slot directly instead of compacting.
                 Combatant2 combatant = new Combatant2(player, unit, false);
                 pros[0].setProperty(0, combatant.getHp() + "");
-                pros[1].setProperty(1, combatant.getStrength() + "");
-                pros[2].setProperty(2, combatant.getAgility() + "");
-                pros[3].setProperty(3, combatant.getSpeed() + "");
+                pros[1].setProperty(1, combatant.getDefense() + "");
+                pros[2].setProperty(2, combatant.getLevel() + "");
+                pros[3].setProperty(3, combatant.getType() + "");
                 break;
             case 12:
                 ShopMonster sm = (ShopMonster) entity;
@@ -211,7 +211,7 @@ public class ViewItem extends RelativeLayout {
                         break;
                     case 3:
                         Hero ch = GameDataManager.getInstance().getWeapon(deployItem.getId());
-                        bindProperties(0, ch.getMaxHp(), ch.getUnitCount(), ch.getKind(), ch.getStatLevel(), pros);
+                        bindProperties(0, ch.getMinStrength(), ch.getMaxStrength(), ch.getAgility(), ch.getSpeed(), pros);
                         break;
                 }
                 break;

@@ -10,17 +10,17 @@ import com.dallevel.data.ConfigEntry;
 import com.dallevel.fragment.FragmentBase;
 import com.dallevel.fragment.PageFragment;
 import com.dallevel.net.NetClient;
-import com.quaravio.logic.ConfigProvider;
-import com.quaravio.logic.ServiceRegistry;
-import com.quaravio.logic.UserAccountHelper;
-import com.quaravio.logic.DataManager;
-import com.quaravio.util.BitmapHelper;
-import com.quaravio.util.CacheManager;
-import com.quaravio.util.NetworkManager;
-import com.quaravio.util.ResourceManager;
-import com.quaravio.util.SoundManager;
-import com.quaravio.util.SettingsManager;
-import com.quaravio.util.ThemeManager;
+import com.quaravio.arena.MainActivity;
+import com.quaravio.arena.R;
+import com.quaravio.request.AccountStore;
+import com.quaravio.request.GameDataManager;
+import com.quaravio.request.ServerLineManager;
+import com.quaravio.util.BitmapCache;
+import com.quaravio.util.DeleteSettings;
+import com.quaravio.util.FunnySettings;
+import com.quaravio.util.LocalizedStrings;
+import com.quaravio.util.NotifySettings;
+import com.quaravio.util.SoundSettings;
 import com.quaravio.ui.ArenaPageDelegate;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class ArenaApplication extends AppCache {
      */
     @Override
     public String findValueByKey(String key) {
-        for (ConfigEntry item : (ArrayList<ConfigEntry>) DataManager.getInstance().getConfigEntries()) {
+        for (ConfigEntry item : (ArrayList<ConfigEntry>) getAccountManager().getConfigEntries()) {
             if (item.getKey().equals(key)) {
                 return item.getValue();
             }
@@ -50,7 +50,7 @@ public class ArenaApplication extends AppCache {
     @Override
     public ServerConfig createServerConfig() {
         NetClient.setAppKey(appKey);
-        return ConfigProvider.getServerConfig();
+        return new ServerConfig(getString(R.string.dallevel_app_id), getString(R.string.dallevel_url));
     }
 
     public static boolean initialized = false;
@@ -68,29 +68,26 @@ public class ArenaApplication extends AppCache {
             // The flag is set before any init work, so a failed attempt is not retried by a later
             // call; that call just reports 0.
             initialized = true;
-            ServiceRegistry.getInstance().init(this);
-            SoundManager.getInstance().init(this);
-            ThemeManager.getInstance().init(this);
-            NetworkManager.getInstance().init(this);
-            ResourceManager.getInstance().init(this);
-            SettingsManager.getInstance().init(this);
+            ServerLineManager.getInstance().loadSettings(this);
+            SoundSettings.getInstance().load(this);
+            FunnySettings.getInstance().load(this);
+            DeleteSettings.getInstance().load(this);
+            LocalizedStrings.getInstance().load(this);
+            NotifySettings.getInstance().load(this);
 
-            // initialize BitmapHelper with the screen density
-            BitmapHelper.init(this, getApplicationContext().getResources().getDisplayMetrics().density);
+            // initialize BitmapCache with the screen density
+            BitmapCache.initialize(this, getApplicationContext().getResources().getDisplayMetrics().density);
 
-            // initialize DataManager
-            DataManager.init(getFilesDir().getPath());
-
-            // initialize CacheManager
-            CacheManager.getInstance().init(getApplicationContext());
+            // initialize GameDataManager
+            GameDataManager.setBasePath(getFilesDir().getPath());
 
             // Registration must finish before the data load, and either failing sends -1 instead
             // of 0.
             try {
-                if (!UserAccountHelper.isRegistered(getApplicationContext())) {
-                    UserAccountHelper.register(getApplicationContext());
+                if (!AccountStore.isUpToDate(getApplicationContext())) {
+                    AccountStore.saveVersion(getApplicationContext());
                 }
-                DataManager.getInstance().load(getApplicationContext(), false);
+                GameDataManager.getInstance().init(getApplicationContext(), false);
                 handler.sendEmptyMessage(0);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -101,13 +98,13 @@ public class ArenaApplication extends AppCache {
 
     @Override
     public Class getMainActivityClass() {
-        return null;
+        return MainActivity.class;
     }
 
     @Override
     public void cleanUser() {
         super.cleanUser();
-        UserAccountHelper.clearUser(this);
+        AccountStore.clearPassword(this);
     }
 
     @Override
