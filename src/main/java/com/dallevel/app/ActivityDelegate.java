@@ -8,11 +8,11 @@ import com.dallevel.fragment.PageFragment;
  * Hook an app supplies (AppCache.createActivityDelegate) for a page of an SDK screen.
  */
 public class ActivityDelegate {
-	protected final Activity activity;
-	protected final PageFragment fragment;
+    protected final Activity activity;
+    protected final PageFragment fragment;
 
-	public ActivityDelegate(Activity activity, PageFragment fragment) {
-		this.activity = activity;
-		this.fragment = fragment;
-	}
+    public ActivityDelegate(Activity activity, PageFragment fragment) {
+        this.activity = activity;
+        this.fragment = fragment;
+    }
 }

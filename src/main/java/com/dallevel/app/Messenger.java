@@ -9,17 +9,17 @@ import android.view.View;
  */
 public interface Messenger {
 
-	void showMessage(String text, MessageType type);
+    void showMessage(String text, MessageType type);
 
-	/**
-	 * Asks text with OK and cancel; either listener may be null. The dialog closes on any answer.
-	 */
-	void showConfirm(String text, View.OnClickListener okListener, View.OnClickListener cancelListener,
-			boolean cancelable);
+    /**
+     * Asks text with OK and cancel; either listener may be null. The dialog closes on any answer.
+     */
+    void showConfirm(String text, View.OnClickListener okListener, View.OnClickListener cancelListener,
+            boolean cancelable);
 
-	/**
-	 * Shows content in a plain dialog and returns it, so the caller can close or reshow it.
-	 */
-	Dialog showDialog(boolean cancelable, View content, DialogInterface.OnDismissListener dismissListener);
+    /**
+     * Shows content in a plain dialog and returns it, so the caller can close or reshow it.
+     */
+    Dialog showDialog(boolean cancelable, View content, DialogInterface.OnDismissListener dismissListener);
 
 }

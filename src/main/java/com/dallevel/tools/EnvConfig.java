@@ -9,33 +9,29 @@ import com.dallevel.app.AppCache;
  * whose base URL is kept in the same preferences ("local_url").
  */
 public class EnvConfig {
-	private static EnvConfig instance;
-	private final SharedPreferences prefs;
+	private static final EnvConfig instance = new EnvConfig();
 
-	private EnvConfig(SharedPreferences prefs) {
-		this.prefs = prefs;
-	}
-
-	public static synchronized EnvConfig getInstance() {
-		if (instance == null) {
-			instance = new EnvConfig(AppCache.getInstance().getSharedPreferences("dallevel_env", 0));
-		}
+	public static EnvConfig getInstance() {
 		return instance;
 	}
 
+	private SharedPreferences prefs() {
+		return AppCache.getInstance().getSharedPreferences("dallevel_env", 0);
+	}
+
 	public boolean isLocal() {
-		return prefs.getBoolean("local", false);
+		return prefs().getBoolean("local", false);
 	}
 
 	public void setLocal(boolean local) {
-		prefs.edit().putBoolean("local", local).commit();
+		prefs().edit().putBoolean("local", local).commit();
 	}
 
 	/**
 	 * Base URL of the local line; the default is the dallevel_local_url string.
 	 */
 	public String getLocalUrl() {
-		return prefs.getString("local_url",
+		return prefs().getString("local_url",
 				AppCache.getInstance().getString(com.dallevel.R.string.dallevel_local_url));
 	}
 
@@ -43,6 +39,6 @@ public class EnvConfig {
 	 * Drops a changed local URL; the line choice itself is kept, since a line switch resets too.
 	 */
 	public void reset() {
-		prefs.edit().remove("local_url").commit();
+		prefs().edit().remove("local_url").commit();
 	}
 }

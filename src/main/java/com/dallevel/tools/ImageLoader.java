@@ -32,7 +32,6 @@ public class ImageLoader {
 
 	private static ImageLoader instance;
 	private final ExecutorService executor = Executors.newSingleThreadExecutor();
-	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public static synchronized ImageLoader getInstance() {
 		if (instance == null) {
@@ -76,7 +75,7 @@ public class ImageLoader {
 		Runnable task = new Runnable() {
 			public void run() {
 				final String path = fetch(url, reload, assetPath, cachePath);
-				handler.post(new Runnable() {
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
 						callback.onLoaded(url, path);
 					}

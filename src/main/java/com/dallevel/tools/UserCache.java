@@ -11,17 +11,9 @@ import com.dallevel.net.Gender;
  * the old entry.
  */
 public class UserCache {
-	private static UserCache instance;
-	private final SharedPreferences prefs;
+	private static final UserCache instance = new UserCache();
 
-	private UserCache(SharedPreferences prefs) {
-		this.prefs = prefs;
-	}
-
-	public static synchronized UserCache getInstance() {
-		if (instance == null) {
-			instance = new UserCache(AppCache.getInstance().getSharedPreferences("dallevel_users", 0));
-		}
+	public static UserCache getInstance() {
 		return instance;
 	}
 
@@ -29,7 +21,7 @@ public class UserCache {
 		if (uid == null) {
 			return;
 		}
-		SharedPreferences.Editor editor = prefs.edit();
+		SharedPreferences.Editor editor = AppCache.getInstance().getSharedPreferences("dallevel_users", 0).edit();
 		if (name != null) {
 			editor.putString(uid + ".name", name);
 		}

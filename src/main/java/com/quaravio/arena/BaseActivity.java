@@ -589,7 +589,7 @@ public abstract class BaseActivity extends Activity implements
 			if (player == null) {
 				pendingRouteKey = groupId;
 				showLoading(getString(R.string.txt_msg_loading), true, null);
-				gameManager.requestPlayer(groupId);
+				gameManager.sendGroup(groupId);
 				return;
 			}
 			groupName = player.getAccountName();

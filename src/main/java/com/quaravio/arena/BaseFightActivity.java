@@ -12,6 +12,7 @@ import com.quaravio.decode.Decoder;
 import com.quaravio.decode.UnsupportedPetException;
 import com.quaravio.decode.UnsupportedWeaponException;
 import com.quaravio.model.DataEvent;
+import com.quaravio.model.DataListener;
 import com.quaravio.model.FullRecord;
 import com.quaravio.model.Model;
 import com.quaravio.tools.BmFactory;
@@ -20,7 +21,7 @@ import com.quaravio.tools.BmFactory;
  * Base for replay screens. It decodes a stored record, plays the opening, lets the subclass render
  * the fight, then shows the KO and result screen.
  */
-abstract class BaseFightActivity extends PlayerActivity {
+abstract class BaseFightActivity extends PlayerActivity implements DataListener {
 	private static final int KO_OFFSET = 50;
 	private static final int[] REWARD_TEXT_Y = { 215, 250 };
 	private static final int INVAL_LEN = 12;
@@ -47,6 +48,8 @@ abstract class BaseFightActivity extends PlayerActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The record and its upload events come from the model, so the screen listens to it.
+		Model.getInstance().addListener(this);
 
 		setupSound();
 		setContentView(R.layout.fight_activity);
@@ -63,11 +66,17 @@ abstract class BaseFightActivity extends PlayerActivity {
 				// never starts without a decoder.
 				_holder.addCallback(this);
 			} catch (Exception e) {
-				popupErrorDialog(getString(R.string.err_no_replay), true);
+				showErrorMessage(getString(R.string.txt_error_no_replay), true);
 				e.printStackTrace();
 			}
 		} else
-			popupErrorDialog(getString(R.string.err_no_replay), true);
+			showErrorMessage(getString(R.string.txt_error_no_replay), true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		Model.getInstance().removeListener(this);
+		super.onDestroy();
 	}
 
 	private void setupDecoder() throws UnsupportedPetException,
@@ -100,8 +109,8 @@ abstract class BaseFightActivity extends PlayerActivity {
 			_handler.post(new Runnable() {
 				@Override
 				public void run() {
-					dismissProgress();
-					popupErrorDialog(getString(R.string.err_upload_fail), true);
+					hideLoading();
+					showErrorMessage(getString(R.string.txt_error_upload_fail), true);
 				}
 			});
 		}
@@ -114,7 +123,7 @@ abstract class BaseFightActivity extends PlayerActivity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					dismissProgress();
+					hideLoading();
 				}
 			});
 		}
@@ -242,7 +251,7 @@ abstract class BaseFightActivity extends PlayerActivity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					showProgress(getString(R.string.msg_uploading_replay));
+					showBlockingLoading(getString(R.string.txt_msg_uploading_replay));
 				}
 			});
 
@@ -288,7 +297,7 @@ abstract class BaseFightActivity extends PlayerActivity {
 		Paint btnPaint = new Paint(paint);
 		btnPaint.setTextSize(16);
 
-		String exitStr = getString(R.string.txt_tap_to_exit);
+		String exitStr = getString(R.string.txt_msg_tap_to_exit);
 		String winText = new StringBuilder().append(getString(R.string.txt_you))
 				.append(" ")
 				.append(getString(isAttackWin ? R.string.txt_win : R.string.txt_lose))

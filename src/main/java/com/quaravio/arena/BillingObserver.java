@@ -8,13 +8,14 @@ import android.util.Log;
 
 import java.lang.reflect.Method;
 
-public abstract class BillingObserver {
+public abstract class BillingObserver extends IntentLauncher {
 	private final static String TAG = "@@Observer@@";
 	private static final Class[] START_INTENT_SENDER_SIG = new Class[] {
 			IntentSender.class, Intent.class, int.class, int.class, int.class };
 
 	// startIntentSender接口不一定存在，因此通过反射获取；获取不到时直接发送PendingIntent
 	public BillingObserver(Activity activity) {
+		super(activity);
 		_activity = activity;
 		try {
 			_startIntentSender = _activity.getClass().getMethod(
@@ -34,6 +35,11 @@ public abstract class BillingObserver {
 	public abstract void onBillingSupported(boolean supported);
 
 	public abstract void onRequestPurchaseError();
+
+	@Override
+	public final void onPurchaseError() {
+		onRequestPurchaseError();
+	}
 
 	/**
 	 * Display the checkout page

@@ -12,15 +12,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quaravio.core.DataManager;
-import com.quaravio.model.ExploreArea;
-import com.quaravio.model.ExploreCooldown;
-import com.quaravio.model.Player;
+import com.quaravio.model.ExploreData;
+import com.quaravio.model.ExploreProgress;
+import com.quaravio.model.PlayerProfile;
+import com.quaravio.request.GameDataManager;
 import com.quaravio.ui.PagerBottomView;
-import com.quaravio.util.BitmapHelper;
+import com.quaravio.util.BitmapCache;
 import com.quaravio.util.TimeUtils;
 import com.garvonor.android.timer.TickListener;
-import com.garvonor.android.timer.TickTimer;
+import com.garvonor.android.timer.Ticker;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class ExploreActivity extends BaseTowerActivity implements TickListener {
    private boolean onCooldown;
    private PagerBottomView pagerBottom;
    private ImageView rightArrow;
-   private TickTimer ticker;
+   private Ticker ticker;
    private ArrayList explores;
    private int currentIndex;
 
@@ -50,7 +50,7 @@ public class ExploreActivity extends BaseTowerActivity implements TickListener {
       this.rightArrow = (ImageView)this.findViewById(R.id.right);
       this.nameView = (TextView)this.findViewById(R.id.name);
       this.cooldownView = (TextView)this.findViewById(R.id.lv);
-      Bitmap arrow = BitmapHelper.loadResource(R.drawable.icon_xinshouyindao_jiantou);
+      Bitmap arrow = BitmapCache.loadResource(R.drawable.icon_xinshouyindao_jiantou);
       Matrix mirror = new Matrix();
       // A horizontal flip of the right arrow gives the left arrow, so one image serves both.
       mirror.setScale(-1.0F, 1.0F);
@@ -59,7 +59,7 @@ public class ExploreActivity extends BaseTowerActivity implements TickListener {
       this.rightArrow.setImageBitmap(arrow);
       this.backgroundView = (ImageView)this.findViewById(R.id.img);
       this.leftArrow.setEnabled(false);
-      this.explores = DataManager.getInstance().getExplores();
+      this.explores = GameDataManager.getInstance().getExplores();
       this.leftArrow.setEnabled(false);
       this.pagerBottom.setCount(this.explores.size());
    }
@@ -77,10 +77,10 @@ public class ExploreActivity extends BaseTowerActivity implements TickListener {
             this.currentIndex = -1 + this.explores.size();
          }
 
-         Player player = this.client.getPlayer();
+         PlayerProfile player = this.gameManager.getCurrentGame();
          this.pagerBottom.setCurrunt(this.currentIndex);
-         ExploreArea area = (ExploreArea)this.explores.get(this.currentIndex);
-         this.backgroundView.setBackgroundDrawable(new BitmapDrawable(this.getResources(), BitmapHelper.loadAsset(area.getIcon())));
+         ExploreData area = (ExploreData)this.explores.get(this.currentIndex);
+         this.backgroundView.setBackgroundDrawable(new BitmapDrawable(this.getResources(), BitmapCache.loadImage(area.getImagePath())));
          ImageView left = this.leftArrow;
          boolean leftEnabled;
          if(this.currentIndex > 0) {
@@ -99,7 +99,7 @@ public class ExploreActivity extends BaseTowerActivity implements TickListener {
          }
 
          right.setEnabled(rightEnabled);
-         this.nameView.setText(area.getName());
+         this.nameView.setText(area.getName2());
          // The lock overlay and filter are reset each time, so leftover state from the previous
          // area does not stay.
          this.backgroundView.setImageBitmap(null);
@@ -110,7 +110,7 @@ public class ExploreActivity extends BaseTowerActivity implements TickListener {
 
          // A locked area is grayed and overlaid with a lock, but the cooldown text below still
          // replaces the level text.
-         if(player.getLevel() < area.getRequiredLevel()) {
+         if(player.getAttack() < area.getRequiredLevel()) {
             if(background != null) {
                background.setColorFilter(grayFilter);
             }
@@ -118,10 +118,10 @@ public class ExploreActivity extends BaseTowerActivity implements TickListener {
             this.backgroundView.setImageResource(R.drawable.icon_fb_lock);
          }
 
-         ExploreCooldown cooldown = player.getExploreCooldown(area.getId());
-         if(cooldown != null && cooldown.getEndTime() > client.getServerTime()) {
+         ExploreProgress cooldown = player.getExploreProgress(area.getId());
+         if(cooldown != null && cooldown.getTime() > gameManager.getElapsedTime()) {
             this.onCooldown = true;
-            long remaining = cooldown.getEndTime() - client.getServerTime();
+            long remaining = cooldown.getTime() - gameManager.getElapsedTime();
             TextView textView = this.cooldownView;
             StringBuilder text = new StringBuilder(String.valueOf(this.getString(R.string.txt_msg_mission_cooldown))).append(TimeUtils.formatDuration(remaining, Boolean.valueOf(true)));
             textView.setText(text.toString());
@@ -150,14 +150,14 @@ public class ExploreActivity extends BaseTowerActivity implements TickListener {
    }
 
    @Override
-   public void onTick(long time, long elapsed, long interval, long remaining) {
+   public void onTick() {
       // Ticks do nothing unless the shown area was cooling down when last drawn.
       if(this.onCooldown) {
-         ExploreArea area = (ExploreArea)this.explores.get(this.currentIndex);
+         ExploreData area = (ExploreData)this.explores.get(this.currentIndex);
          if(area != null) {
-            ExploreCooldown cooldown = this.client.getPlayer().getExploreCooldown(area.getId());
+            ExploreProgress cooldown = this.gameManager.getCurrentGame().getExploreProgress(area.getId());
             if(cooldown != null) {
-               long left = cooldown.getEndTime() - client.getServerTime();
+               long left = cooldown.getTime() - gameManager.getElapsedTime();
                if(left > 0L) {
                   TextView textView = this.cooldownView;
                   StringBuilder text = new StringBuilder(String.valueOf(this.getString(R.string.txt_msg_mission_cooldown))).append(" ").append(TimeUtils.formatDuration(left, Boolean.valueOf(true)));
@@ -186,12 +186,12 @@ public class ExploreActivity extends BaseTowerActivity implements TickListener {
       // The entering flag blocks a second start while the map screen is opening, and onResume
       // resets it.
       if(!this.entering) {
-         ExploreArea area = (ExploreArea)this.explores.get(this.currentIndex);
-         Player player = this.client.getPlayer();
-         if(player.getLevel() >= area.getRequiredLevel()) {
-            ExploreCooldown cooldown = player.getExploreCooldown(area.getId());
+         ExploreData area = (ExploreData)this.explores.get(this.currentIndex);
+         PlayerProfile player = this.gameManager.getCurrentGame();
+         if(player.getAttack() >= area.getRequiredLevel()) {
+            ExploreProgress cooldown = player.getExploreProgress(area.getId());
             // Entry needs the level and no cooldown that is still running at the server time.
-            if(cooldown == null || cooldown.getEndTime() <= client.getServerTime()) {
+            if(cooldown == null || cooldown.getTime() <= gameManager.getElapsedTime()) {
                this.entering = true;
                Intent intent = new Intent(this, ExploreMapActivity.class);
                intent.putExtra("EXPLORE", area.getId());
@@ -220,14 +220,14 @@ public class ExploreActivity extends BaseTowerActivity implements TickListener {
 
    @Override
    public void onCreate(Bundle bundle) {
-      super.initScreenWithOption(bundle, false);
+      super.initNavWithState(bundle, false);
       ColorMatrix matrix = new ColorMatrix();
       matrix.setSaturation(0.0F);
       // The filter is static and rebuilt on every create; saturation 0 removes all color.
       grayFilter = new ColorMatrixColorFilter(matrix);
       this.initViews();
       this.showExplore(0);
-      this.ticker = new TickTimer(1000, 0L);
+      this.ticker = new Ticker(1000);
       this.ticker.setListener(this);
       this.ticker.start();
    }

@@ -11,23 +11,22 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quaravio.core.DataManager;
 import com.quaravio.core.ExploreRollRequest;
-import com.quaravio.core.GameEvent;
-import com.quaravio.model.Armor;
-import com.quaravio.model.CrownItem;
+import com.quaravio.model.AttackerMonster;
+import com.quaravio.model.DefenderMonster;
+import com.quaravio.model.Enemy;
 import com.quaravio.model.ExploreData;
 import com.quaravio.model.ExploreProgress;
-import com.quaravio.model.Gem;
 import com.quaravio.model.Hero;
-import com.quaravio.model.Reward;
-import com.quaravio.model.Skill;
-import com.quaravio.model.User;
+import com.quaravio.model.ItemCode;
+import com.quaravio.model.PlayerProfile;
+import com.quaravio.request.ChangeEvent;
+import com.quaravio.request.GameDataManager;
 import com.quaravio.ui.DiskListener;
 import com.quaravio.ui.DiskView;
 import com.quaravio.ui.ExploreMapView;
 import com.quaravio.ui.MoveListener;
-import com.quaravio.util.BitmapHelper;
+import com.quaravio.util.BitmapCache;
 
 /**
  * Explore map screen: a roll request spins the disk, the roll result arrives as event 274 with the
@@ -47,7 +46,7 @@ public class ExploreMapActivity extends BaseTowerActivity implements
 	 * True only while no roll is in progress; finish() and onRoll() do nothing while it is false,
 	 * so every path that ends a roll must set it back.
 	 */
-	private boolean idle;
+	boolean idle;
 	private boolean rolling;
 	boolean bossFlag;
 	/**
@@ -59,7 +58,7 @@ public class ExploreMapActivity extends BaseTowerActivity implements
 	Long bossId;
 	private String bossName;
 
-	private Reward reward;
+	private ItemCode reward;
 	private int engCount;
 
 	TextView rewardText;
@@ -126,32 +125,32 @@ public class ExploreMapActivity extends BaseTowerActivity implements
 			TextView tvExp = (TextView) v.findViewById(R.id.exp_num);
 			TextView tvGold = (TextView) v.findViewById(R.id.gold_num);
 			
-			switch (reward.getType()) {
+			switch (reward.getKind()) {
 			case 3: {
-				Armor armor = DataManager.getInstance().getArmor(reward.getItemId());
+				AttackerMonster armor = GameDataManager.getInstance().getEquipment(reward.getId());
 				icon.setVisibility(View.VISIBLE);
-				icon.setImageBitmap(BitmapHelper.loadBitmap(armor.getIcon()));
+				icon.setImageBitmap(BitmapCache.loadImage(armor.getImagePath()));
 				break;
 			}
 			case 2: {
-				Gem gem = DataManager.getInstance().getGem(reward.getItemId());
+				DefenderMonster gem = GameDataManager.getInstance().getConsumable(reward.getId());
 				icon.setVisibility(View.VISIBLE);
-				icon.setImageBitmap(BitmapHelper.loadBitmap(gem.getIcon()));
+				icon.setImageBitmap(BitmapCache.loadImage(gem.getImagePath()));
 				break;
 			}
 			case 9: {
-				Skill skill = DataManager.getInstance().getSkill(reward.getItemId());
+				Enemy skill = GameDataManager.getInstance().getSkill(reward.getId());
 				icon.setVisibility(View.VISIBLE);
-				icon.setImageBitmap(BitmapHelper.loadBitmap(skill.getIcon()));
+				icon.setImageBitmap(BitmapCache.loadImage(skill.getImagePath()));
 				break;
 			}
 			case 11: {
-				Hero hero = DataManager.getInstance().getHero(reward.getItemId());
+				Hero hero = GameDataManager.getInstance().getWeapon(reward.getId());
 				// Only the hero lookup is checked for null; when it is null the icon stays in its
 				// layout state.
 				if (hero != null) {
 					icon.setVisibility(View.VISIBLE);
-					icon.setImageBitmap(BitmapHelper.loadBitmap(hero.getIcon()));
+					icon.setImageBitmap(BitmapCache.loadImage(hero.getImagePath()));
 				}
 				break;
 			}
@@ -200,7 +199,7 @@ public class ExploreMapActivity extends BaseTowerActivity implements
 	}
 
 	public void refresh() {
-		User user = game.getUser();
+		PlayerProfile user = gameManager.getCurrentGame();
 		engCount = user.getEnergy();
 		engText.setText(engCount + "");
 
@@ -209,7 +208,7 @@ public class ExploreMapActivity extends BaseTowerActivity implements
 		ExploreProgress p = user.getExploreProgress(exploreData.getId());
 		if (p == null) {
 			exploreMap.setStep(0);
-		} else if (p.getTime() > game.getServerTime()) {
+		} else if (p.getTime() > gameManager.getElapsedTime()) {
 			finish();
 		} else {
 			exploreMap.setStep(p.getStep());
@@ -222,15 +221,15 @@ public class ExploreMapActivity extends BaseTowerActivity implements
 	}
 
 	@Override
-	public void onEvent(GameEvent event) {
-		super.onEvent(event);
+	public void onAdded(ChangeEvent event) {
+		super.onAdded(event);
 		// Event 2 refreshes only when idle, so a refresh cannot reset the map step while a roll is
 		// moving it.
-		if (event.isType(2) && idle) {
+		if (event.containsAny(2) && idle) {
 			refresh();
 		}
 		// result of an explore roll
-		if (event.isType(274)) {
+		if (event.containsAny(274)) {
 			eventReady = true;
 
 			// eventReady is set even when the source is not an ExploreRollRequest, in which case
@@ -280,7 +279,7 @@ public class ExploreMapActivity extends BaseTowerActivity implements
 				// end of the map: show the final reward
 				showEndReward();
 				idle = true;
-				game.setBusy(false);
+				gameManager.setBusy(false);
 				return;
 			default:
 				break;
@@ -291,64 +290,64 @@ public class ExploreMapActivity extends BaseTowerActivity implements
 				rewardText.setText(text + "  ");
 				// Without a reward only the text is shown, with no icon or amount.
 				if (reward != null) 
-				switch (reward.getType()) {
+				switch (reward.getKind()) {
 				case 0:
 					// item id 0 means gold, anything else diamonds
-					if (reward.getItemId() == 0) {
+					if (reward.getId() == 0) {
 						rewardIcon.setVisibility(View.VISIBLE);
 						rewardIcon
 								.setImageResource(R.drawable.task_icon_gold);
 						rewardNum.setVisibility(View.VISIBLE);
 						rewardNum.setText(" +"
-								+ reward.getAmount());
+								+ reward.getValue());
 						break;
 					}
 					rewardIcon.setVisibility(View.VISIBLE);
 					rewardIcon.setImageResource(R.drawable.icon_task_diamond_2);
 					rewardNum.setVisibility(View.VISIBLE);
 					rewardNum.setText(" +"
-							+ reward.getAmount());
+							+ reward.getValue());
 					break;
 				case 17: {
-					CrownItem crown = DataManager.getInstance().getCrown(reward.getItemId());
+					DefenderMonster crown = GameDataManager.getInstance().getConsumable(reward.getId());
 
 					rewardIcon.setVisibility(View.VISIBLE);
-					rewardIcon.setImageBitmap(BitmapHelper
-							.loadBitmap(crown.getIcon()));
+					rewardIcon.setImageBitmap(BitmapCache
+							.loadImage(crown.getImagePath()));
 				}
 					break;
 				case 3: {
-					Armor armor = DataManager.getInstance()
-							.getArmor(reward.getItemId());
+					AttackerMonster armor = GameDataManager.getInstance()
+							.getEquipment(reward.getId());
 					rewardIcon.setVisibility(View.VISIBLE);
-					rewardIcon.setImageBitmap(BitmapHelper
-							.loadBitmap(armor.getIcon()));
+					rewardIcon.setImageBitmap(BitmapCache
+							.loadImage(armor.getImagePath()));
 
 				}
 					break;
 				case 2: {
-					Gem gem = DataManager.getInstance()
-							.getGem(reward.getItemId());
+					DefenderMonster gem = GameDataManager.getInstance()
+							.getConsumable(reward.getId());
 					rewardIcon.setVisibility(View.VISIBLE);
-					rewardIcon.setImageBitmap(BitmapHelper
-							.loadBitmap(gem.getIcon()));
+					rewardIcon.setImageBitmap(BitmapCache
+							.loadImage(gem.getImagePath()));
 				}
 					break;
 				case 9: {
-					Skill skill = DataManager.getInstance()
-							.getSkill(reward.getItemId());
+					Enemy skill = GameDataManager.getInstance()
+							.getSkill(reward.getId());
 					rewardIcon.setVisibility(View.VISIBLE);
-					rewardIcon.setImageBitmap((BitmapHelper
-							.loadBitmap(skill.getIcon())));
+					rewardIcon.setImageBitmap((BitmapCache
+							.loadImage(skill.getImagePath())));
 				}
 					break;
 				case 11: {
-					Hero hero = DataManager.getInstance()
-							.getHero(reward.getItemId());
+					Hero hero = GameDataManager.getInstance()
+							.getWeapon(reward.getId());
 					if (hero != null) {
 						rewardIcon.setVisibility(View.VISIBLE);
-						rewardIcon.setImageBitmap((BitmapHelper
-								.loadBitmap(hero.getIcon())));
+						rewardIcon.setImageBitmap((BitmapCache
+								.loadImage(hero.getImagePath())));
 					}
 				}
 
@@ -358,14 +357,14 @@ public class ExploreMapActivity extends BaseTowerActivity implements
 					rewardIcon.setImageResource(R.drawable.icon_gold_item);
 					rewardNum.setVisibility(View.VISIBLE);
 					rewardNum.setText(" +"
-							+ reward.getAmount());
+							+ reward.getValue());
 					break;
 				case 202:
 					rewardIcon.setVisibility(View.VISIBLE);
 					rewardIcon.setImageResource(R.drawable.icon_task_diamond_2);
 					rewardNum.setVisibility(View.VISIBLE);
 					rewardNum.setText(" +"
-							+ reward.getAmount());
+							+ reward.getValue());
 					break;
 				default:
 					break;
@@ -388,7 +387,7 @@ public class ExploreMapActivity extends BaseTowerActivity implements
 		} else {
 			messageHandler.sendEmptyMessage(1);
 			idle = true;
-			game.setBusy(false);
+			gameManager.setBusy(false);
 			refresh();
 		}
 	}
@@ -400,7 +399,7 @@ public class ExploreMapActivity extends BaseTowerActivity implements
 			rolling = false;
 			bossId = null;
 			idle = true;
-			game.setBusy(false);
+			gameManager.setBusy(false);
 		} else {
 			// 改变当前阶段
 			engText.setText((engCount - 1) + "");
@@ -410,15 +409,15 @@ public class ExploreMapActivity extends BaseTowerActivity implements
 	}
 
 	@Override
-	public void onStartLoading(GameEvent event) {
-		super.onStartLoading(event);
+	public void onRemoved(ChangeEvent event) {
+		super.onRemoved(event);
 		// Only the first loading start of a roll does this; idle is set right away so a repeated
 		// start does not reload twice.
 		if (!idle) {
 			idle = true;
 			disk.setTarget(1);
-			showLoading(getString(R.string.txt_msg_loading));
-			game.reloadUser();
+			showBlockingLoading(getString(R.string.txt_msg_loading));
+			gameManager.reloadUser();
 		}
 	}
 
@@ -427,22 +426,22 @@ public class ExploreMapActivity extends BaseTowerActivity implements
 		// While a roll is running, finish() is ignored so the busy flag and the roll state stay
 		// consistent.
 		if (idle) {
-			game.setBusy(false);
+			gameManager.setBusy(false);
 			super.finish();
 		}
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreateBase(savedInstanceState);
+		super.initNav(savedInstanceState);
 
 		// Falls back to explore 1 when the intent has no "EXPLORE" extra.
-		exploreData = DataManager.getInstance().getExplore(getIntent().getIntExtra("EXPLORE", 1));
+		exploreData = GameDataManager.getInstance().getExplore(getIntent().getIntExtra("EXPLORE", 1));
 		if (exploreData == null) {
 			finish();
 		} else {
 			initViews();
-			initCommon();
+			addCloseButton(true);
 			idle = true;
 		}
 	}
@@ -455,7 +454,7 @@ public class ExploreMapActivity extends BaseTowerActivity implements
 			// The reward panel is hidden on every tap while idle, even if checkReady() then
 			// refuses the roll.
 			if (checkReady()) {
-				game.setBusy(true);
+				gameManager.setBusy(true);
 
 				// Clear the result of the last roll so nothing from it shows if this roll's result
 				// lacks those fields.
@@ -468,13 +467,13 @@ public class ExploreMapActivity extends BaseTowerActivity implements
 
 				disk.startSpin();
 
-				ExploreProgress p = game.getUser().getExploreProgress(exploreData.getId());
+				ExploreProgress p = gameManager.getCurrentGame().getExploreProgress(exploreData.getId());
 				int step = 0;
 				if (p != null) {
 					step = p.getStep();
 				}
 				// Sends the saved step, 0 when there is no progress yet.
-				game.rollExplore(exploreData.getId(), step);
+				gameManager.rollExplore(exploreData.getId(), step);
 			}
 		}
 	}

@@ -116,7 +116,7 @@ public class FriendsActivity extends NavActivity implements AdapterView.OnItemCl
 		HashMap<String, RankedOpponent> list = gameManager.getPlayer().getFriends();
 		// A dirty flag or a missing map triggers a reload; the list is redrawn later when the load
 		// result arrives, so nothing below runs on stale data.
-		if (gameManager.isFriendsDirty() || list == null) {
+		if (gameManager.isXFlagSet() || list == null) {
 			// The loader is shown only on the first call from onCreate; refreshes from change
 			// events reload quietly.
 			if (updateList)

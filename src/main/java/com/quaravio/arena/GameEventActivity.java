@@ -13,8 +13,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
-import com.quaravio.core.GameManager;
-import com.quaravio.core.HttpManager;
+import com.quaravio.request.BaseRequest;
+import com.quaravio.request.ServerRequests;
 import com.quaravio.ui.LodingView;
 
 import java.util.List;
@@ -26,7 +26,7 @@ import org.apache.http.cookie.Cookie;
 public class GameEventActivity extends Activity {
 	private WebView webView;
 	private String openUrl;
-	private GameManager gameData;
+	private ServerRequests gameData;
 	private View loadingView;
 	private LodingView loading;
 
@@ -40,7 +40,7 @@ public class GameEventActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		gameData = GameManager.getInstance();
+		gameData = ServerRequests.getInstance();
 		setContentView(R.layout.game_event_activity);
 		ImageView close = (ImageView) findViewById(R.id.close);
 
@@ -62,7 +62,7 @@ public class GameEventActivity extends Activity {
 		webView.setWebChromeClient(new WebChromeClient() {
 
 		});
-		syncCookies(openUrl, HttpManager.getCookieStore());
+		syncCookies(openUrl, BaseRequest.getCookieStore());
 		startLoading();
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVerticalScrollBarEnabled(false);
@@ -130,7 +130,7 @@ public class GameEventActivity extends Activity {
 	}
 
 	private void startLoading() {
-		loading.start();
+		loading.startSpin();
 	}
 
 	final void hideLoading() {

@@ -26,18 +26,18 @@ import com.dallevel.event.ProfileSection;
 import com.dallevel.event.RequestStage;
 import com.dallevel.fragment.MyInfoHeaderFragment;
 import com.dallevel.net.request.ChangePasswordTask;
-import com.quaravio.core.AccountManager;
-import com.quaravio.core.AccountRequest;
-import com.quaravio.core.DataManager;
-import com.quaravio.core.ErrorMessages;
-import com.quaravio.core.ErrorResponse;
-import com.quaravio.core.ProgressRequest;
-import com.quaravio.core.RequestEvent;
-import com.quaravio.core.RequestListener;
-import com.quaravio.core.ServiceRegistry;
-import com.quaravio.core.SilentRequest;
-import com.quaravio.core.UserAccountHelper;
-import com.quaravio.util.BitmapHelper;
+import com.dallevel.app.AppCache;
+import com.quaravio.request.AccountCreateRequest;
+import com.quaravio.request.AccountStore;
+import com.quaravio.request.BaseRequest;
+import com.quaravio.request.ChangeEvent;
+import com.quaravio.request.ChangeListener;
+import com.quaravio.request.ErrorMessages;
+import com.quaravio.request.GameDataManager;
+import com.quaravio.request.HeartbeatRequest;
+import com.quaravio.request.ServerLineManager;
+import com.quaravio.request.ServerRequests;
+import com.quaravio.util.BitmapCache;
 import com.quaravio.ui.GameImgView;
 import com.quaravio.ui.LodingView;
 
@@ -46,6 +46,7 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import org.apache.http.NameValuePair;
@@ -55,10 +56,10 @@ import org.apache.http.NameValuePair;
  * MainActivity. It registers itself as the AccountManager listener and re-registers on create, on
  * resume, after login and after error 118, because the singleton can be replaced.
  */
-public class GameLuncherActivity extends DalleVelActivity implements RequestListener {
+public class GameLuncherActivity extends DalleVelActivity implements ChangeListener, AccountDialogHost {
     String loginedName;
     Dialog confirmDialog;
-    AccountManager accountManager;
+    ServerRequests accountManager;
     ChangePasswordDialogHolder passwordDialog;
     NameValuePair currentAccount;
     private boolean popLevelUp = false;
@@ -72,38 +73,38 @@ public class GameLuncherActivity extends DalleVelActivity implements RequestList
     private String pendingPassword;
     private LinearLayout appListLayout;
 
-    private void showVersionProgress(DataManager dm, boolean cancelable) {
-        int max = dm.getTotalCount();
-        int cur = dm.getDoneCount();
+    private void showVersionProgress(GameDataManager dm, boolean cancelable) {
+        int max = dm.getVersionMajor();
+        int cur = dm.getVersionMinor();
         String msg = getString(R.string.txt_msg_matching_version) + ":" + cur + "/" + max;
         showProgress(msg);
     }
 
     private void showProgress(String msg) {
-        DialogHelper.showProgress(msg, requestId);
+        getMessenger().showProgress(msg, requestId);
     }
 
     /**
      * Drops any previous login state before the new login. The manager is re-initialised and this
      * activity is set as its listener again, so the result callbacks come back here.
      */
-    private void login(String pid, String strPsw, boolean autoLogin) {
+    public void login(String pid, String strPsw, boolean autoLogin) {
         try {
             // A non-null loginedName means an earlier session is still held, so the singleton is
             // reset first to avoid mixing the two accounts.
             if (loginedName != null) {
                 loginedName = null;
-                (AccountManager.getInstance()).reset();
+                ServerRequests.release2();
             }
-            AccountManager.init(getApplicationContext());
-            accountManager = AccountManager.getInstance();
-            accountManager.setListener(this);
-            UUID requestId = accountManager.login(pid, strPsw, autoLogin);
-            // The progress dialog is keyed by the id the login call returns. The field requestId
-            // is a different value, so hideProgress() does not close this dialog.
-            DialogHelper.showProgress(getString(R.string.txt_msg_logining), requestId);
+            ServerRequests.setContext(getApplicationContext());
+            accountManager = ServerRequests.getInstance();
+            accountManager.removeListener(this); accountManager.addListener(this);
+            requestId = accountManager.sendEncodedPair(pid, strPsw, autoLogin);
+            // The progress dialog is keyed by the id the login call returns, kept in the field so
+            // that hideProgress() closes it.
+            getMessenger().showProgress(getString(R.string.txt_msg_logining), requestId);
         } catch (NoSuchAlgorithmException e) {
-            DialogHelper.showMessageRes(R.string.txt_error_critical);
+            getMessenger().showMessage(R.string.txt_error_critical);
             e.printStackTrace();
         }
     }
@@ -186,7 +187,7 @@ public class GameLuncherActivity extends DalleVelActivity implements RequestList
             accountDialog.newAccountButton = view.findViewById(R.id.new_account);
             accountDialog.loadingView = (LodingView) view.findViewById(R.id.loding);
             final Dialog select_account_Dialog = new Dialog(this, R.style.dialog);
-            select_account_Dialog.setOnDismissListener(new AccountDialogDismissListener(this));
+            select_account_Dialog.setOnDismissListener(new AccountDialogDismissListener3(this));
             accountDialog.dialog = select_account_Dialog;
             select_account_Dialog.setContentView(view);
             select_account_Dialog.show();
@@ -206,12 +207,12 @@ public class GameLuncherActivity extends DalleVelActivity implements RequestList
             accountDialog.closeButton.setVisibility(View.VISIBLE);
 
             accountDialog.adapter = new AccountListAdapter(this);
-            accountDialog.adapter.setAccounts(UserAccountHelper.getSavedAccounts(this));
+            accountDialog.adapter.setAccounts(AccountStore.getSavedAccounts(this));
             accountDialog.accountList.setAdapter(accountDialog.adapter);
 
             accountDialog.closeButton.setOnClickListener(new AccountDialogCloseListener(this, select_account_Dialog));
 
-            accountDialog.backButton.setOnClickListener(new AccountDialogBackListener(this));
+            accountDialog.backButton.setOnClickListener(new AccountBackListener(this));
 
             accountDialog.nameInput.addTextChangedListener(new NameInputWatcher(this));
             accountDialog.passwordInput.addTextChangedListener(new PasswordInputWatcher(this));
@@ -239,8 +240,8 @@ public class GameLuncherActivity extends DalleVelActivity implements RequestList
      */
     private void refreshAppList() {
         appListLayout.removeAllViews();
-        ArrayList<AppInfo> apps = DataManager.getInstance().getAppList();
-        Collections.sort(apps, new AppOrderComparator(this));
+        List<AppInfo> apps = ((AppCache) getApplication()).getAccountManager().getApps();
+        Collections.sort(apps, new AppListComparator(this));
         for (final AppInfo app : apps) {
             // the running game itself is not listed
             if (!app.getAppId().equals(appDelegate.getAppId())) {
@@ -249,7 +250,7 @@ public class GameLuncherActivity extends DalleVelActivity implements RequestList
                 iconView.setOnClickListener(new AppIconClickListener(this, app));
                 TextView labelView = (TextView) appView.findViewById(R.id.label);
                 labelView.setTextSize(0, getResources().getDimension(R.dimen.dallevel_textSize_count));
-                iconView.setImageBitmap(BitmapHelper.getBitmap(app.getIcon()));
+                iconView.setImageBitmap(BitmapCache.loadImage(app.getIcon()));
                 labelView.setText(app.getName());
                 appListLayout.addView(appView);
                 // The layout params exist only after addView, which is why the margin is applied
@@ -284,7 +285,7 @@ public class GameLuncherActivity extends DalleVelActivity implements RequestList
      * Closes only the progress dialog keyed by this activity's requestId.
      */
     private void hideProgress() {
-        DialogHelper.dismissProgress(requestId);
+        getMessenger().dismissProgress(requestId);
     }
 
     /**
@@ -339,53 +340,53 @@ public class GameLuncherActivity extends DalleVelActivity implements RequestList
      * login is replayed once a type-25 event with a null source arrives.
      */
     @Override
-    public void onRequestSucceeded(RequestEvent e) {
+    public void onAdded(ChangeEvent e) {
 
-        if (e.getSource() instanceof AccountRequest) {
-            AccountRequest r = (AccountRequest) e.getSource();
+        if (e.getSource() instanceof AccountCreateRequest) {
+            AccountCreateRequest r = (AccountCreateRequest) e.getSource();
             hasPendingLogin = true;
-            pendingName = r.getUserName();
+            pendingName = r.getName();
             pendingPassword = r.getPassword();
         }
 
         // Type 25 events are handled even when another object is the current listener.
-        if (accountManager.isCurrentListener(this) || e.isType(25)) {
-            if (e.getSource() instanceof ProgressRequest) {
-                ProgressRequest r = (ProgressRequest) e.getSource();
-                DialogHelper.dismissProgress(r.getRequestId());
+        if (accountManager.isTop(this) || e.containsAny(25)) {
+            if (e.getSource() instanceof BaseRequest) {
+                BaseRequest r = (BaseRequest) e.getSource();
+                getMessenger().dismissProgress(r.getRequestId());
             }
 
-            DialogHelper.dismissProgress(requestId);
-            if (e.isType(16)) {
+            getMessenger().dismissProgress(requestId);
+            if (e.containsAny(16)) {
                 showMatchingVersion();
             }
-            if (e.isType(11)) {
+            if (e.containsAny(11)) {
                 popLevelUp = true;
             }
             // Type 25 with a null source means version matching has finished. A DataManager source
             // means it is still in progress and carries the counts.
-            if (e.isType(25)) {
+            if (e.containsAny(25)) {
                 if (e.getSource() == null) {
-                    ServiceRegistry.getInstance().startServices();
+                    ServerLineManager.getInstance().connectMainLine();
                     try {
                         // If credentials are pending, the login is replayed directly. Otherwise
                         // the main screen opens at once.
                         if (hasPendingLogin) {
                             showProgress(getString(R.string.txt_msg_loading));
-                            accountManager.loginDirectly(pendingName, pendingPassword, false);
+                            accountManager.sendEncodedPair(pendingName, pendingPassword, false);
                         } else openMainActivity();
                     } catch (NoSuchAlgorithmException e1) {
-                        DialogHelper.showMessageRes(R.string.txt_error_critical);
+                        getMessenger().showMessage(R.string.txt_error_critical);
                         e1.printStackTrace();
                     }
                 } else {
-                    showVersionProgress((DataManager) e.getSource(), true);
+                    showVersionProgress((GameDataManager) e.getSource(), true);
                 }
 
             }
             // Type 267 ends a pending login by opening the main screen. Without one, it closes the
             // account dialog and shows the now-current account name.
-            if (e.isType(267)) {
+            if (e.containsAny(267)) {
                 if (hasPendingLogin) {
                     hasPendingLogin = false;
                     openMainActivity();
@@ -394,7 +395,7 @@ public class GameLuncherActivity extends DalleVelActivity implements RequestList
                         accountDialog.hideLoading();
                         accountDialog.dialog.dismiss();
                     }
-                    currentAccount = UserAccountHelper.getCurrentAccount(GameLuncherActivity.this);
+                    currentAccount = AccountStore.loadCredentials(GameLuncherActivity.this);
                     // getCurrentAccount is not null-checked here, unlike in initViews.
                     currentNameView.setText(currentAccount.getName());
                 }
@@ -418,8 +419,7 @@ public class GameLuncherActivity extends DalleVelActivity implements RequestList
             if ((e.getSource() instanceof ChangePasswordTask)) {
                 if (e.hasSection(ProfileSection.Account) && passwordDialog != null) {
                     passwordDialog.dialog.dismiss();
-                    DialogInterface.OnCancelListener listener = null;
-                    DialogHelper.showCancelableMessage(getString(R.string.txt_msg_suc_pw), listener);
+                    getMessenger().showMessage(getString(R.string.txt_msg_suc_pw));
                 }
             }
         }
@@ -429,37 +429,37 @@ public class GameLuncherActivity extends DalleVelActivity implements RequestList
      * Clears any pending login first, so a failed step never replays stale credentials.
      */
     @Override
-    public void onRequestFailed(RequestEvent e) {
+    public void onRemoved(ChangeEvent e) {
         hasPendingLogin = false;
         if (accountDialog != null) accountDialog.hideLoading();
-        if ((e.isType(25)) && e.getSource() != null) {
+        if ((e.containsAny(25)) && e.getSource() != null) {
             showRetryDialog();
         }
-        if (e.getSource() instanceof ErrorResponse) {
-            ErrorResponse r = (ErrorResponse) e.getSource();
-            if (r.getErrorCode() == -100) ServiceRegistry.getInstance().stopServices();
+        if (e.getSource() instanceof BaseRequest) {
+            BaseRequest r = (BaseRequest) e.getSource();
+            if (r.getErrorCode() == -100) ServerLineManager.getInstance().switchLine();
         }
 
         // Sourced type-25 failures and SilentRequest failures stop here. The retry dialog has
         // already covered type 25, and silent requests show no message.
-        if (e.getSource() != null && (e.isType(25) || e.getSource() instanceof SilentRequest)) return;
-        if (e.getSource() instanceof ProgressRequest) {
-            ProgressRequest r = (ProgressRequest) e.getSource();
-            DialogHelper.dismissProgress(r.getRequestId());
+        if (e.getSource() != null && (e.containsAny(25) || e.getSource() instanceof HeartbeatRequest)) return;
+        if (e.getSource() instanceof BaseRequest) {
+            BaseRequest r = (BaseRequest) e.getSource();
+            getMessenger().dismissProgress(r.getRequestId());
         }
-        DialogHelper.dismissProgress(requestId);
-        if (accountManager.isCurrentListener(this)) {
-            if ((e.isType(16))) {
+        getMessenger().dismissProgress(requestId);
+        if (accountManager.isTop(this)) {
+            if ((e.containsAny(16))) {
                 if (e.getSource() != null) {
-                    ErrorResponse r = (ErrorResponse) e.getSource();
+                    BaseRequest r = (BaseRequest) e.getSource();
                     if (r != null) {
                         int msgCode = r.getErrorCode();
                         // For type-16 failures: code 5 asks for confirmation, codes 101, 102 and
                         // 116 fall through to the field errors below, and anything else shows a
                         // generic network error.
                         if (msgCode == 5) {
-                            DialogHelper.showConfirm(ErrorMessages.getMessage(GameLuncherActivity.this, msgCode),
-                                    new ErrorConfirmListener(this), null, true);
+                            getMessenger().showConfirm(ErrorMessages.getErrorMessage(GameLuncherActivity.this, msgCode),
+                                    new OpenAddressClickListener(this), null, true);
                             return;
                         } else if (msgCode == 102 || msgCode == 101 || msgCode == 116) {
 
@@ -474,54 +474,54 @@ public class GameLuncherActivity extends DalleVelActivity implements RequestList
         }
 
 
-        if (e.getSource() != null && e.getSource() instanceof ErrorResponse) {
-            ErrorResponse res = (ErrorResponse) e.getSource();
+        if (e.getSource() != null && e.getSource() instanceof BaseRequest) {
+            BaseRequest res = (BaseRequest) e.getSource();
             int errorCode = res.getErrorCode();
 
             if (errorCode == 118) {//强制刷新accountManager
-                accountManager.reset();
-                AccountManager.init((Context) this);
-                accountManager = AccountManager.getInstance();
-                accountManager.setListener(this);
+                ServerRequests.release2();
+                ServerRequests.setContext((Context) this);
+                accountManager = ServerRequests.getInstance();
+                accountManager.removeListener(this); accountManager.addListener(this);
             }
 
             // Name and password errors are shown inline in the open account dialog instead of as a
             // popup.
             if (accountDialog != null) {
                 if (errorCode == 101) {
-                    accountDialog.showNameError(ErrorMessages.getMessage(GameLuncherActivity.this, errorCode));
+                    accountDialog.showNameError(ErrorMessages.getErrorMessage(GameLuncherActivity.this, errorCode));
                     return;
                 } else if (errorCode == 102 || errorCode == 116) {
-                    accountDialog.showPasswordError(ErrorMessages.getMessage(GameLuncherActivity.this, errorCode));
+                    accountDialog.showPasswordError(ErrorMessages.getErrorMessage(GameLuncherActivity.this, errorCode));
                     return;
                 } else if (errorCode == 117) {
-                    accountDialog.showNameError(ErrorMessages.getMessage(GameLuncherActivity.this, errorCode));
+                    accountDialog.showNameError(ErrorMessages.getErrorMessage(GameLuncherActivity.this, errorCode));
                     return;
                 }
             }
-            if (accountManager.isCurrentListener(this)) {
+            if (accountManager.isTop(this)) {
                 if (errorCode == 7) {
-                    long lockoutEnd = accountManager.getLockoutEndTime();
+                    long lockoutEnd = accountManager.getLockoutTime();
                     long now = System.currentTimeMillis();
                     long distance = lockoutEnd - now;
                     // A lockout more than 365 days away (31,536,000,000 ms) is shown as permanent.
                     // A shorter one is shown with its end date formatted as yyyy-MM-dd.
                     if (distance > 31536000000L)//1年
                     {
-                        DialogHelper.showMessage(getString(R.string.txt_error_account_lockout_forever));
+                        getMessenger().showMessage(getString(R.string.txt_error_account_lockout_forever));
                     } else {
                         Date lockoutEndDate = new Date(lockoutEnd);
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                         String startTimeStr = formatter.format(lockoutEndDate);
                         String lockoutEndTime = getString(R.string.txt_error_account_lockout, startTimeStr);
-                        DialogHelper.showMessage(lockoutEndTime);
+                        getMessenger().showMessage(lockoutEndTime);
                     }
-                } else DialogHelper.showMessage(ErrorMessages.getMessage(GameLuncherActivity.this, errorCode));
+                } else getMessenger().showMessage(ErrorMessages.getErrorMessage(GameLuncherActivity.this, errorCode));
             }
 
         } else {
-            if (accountManager.isCurrentListener(this))
-                DialogHelper.showMessageRes(R.string.txt_error_bad_format_data);
+            if (accountManager.isTop(this))
+                getMessenger().showMessage(R.string.txt_error_bad_format_data);
         }
     }
 
@@ -537,14 +537,14 @@ public class GameLuncherActivity extends DalleVelActivity implements RequestList
         super.initViews();
         // The header fragment is adapted for the launcher: the saying's drawables are removed and
         // the finish button is hidden.
-        headerFragment = (MyInfoHeaderFragment) e().a(R.id.relation_my_info);
-        TextView saying = (TextView) headerFragment.f().findViewById(R.id.saying);
-        View headerBg = headerFragment.f().findViewById(R.id.header_bg);
+        headerFragment = (MyInfoHeaderFragment) getSupportFragmentManager().findFragmentById(R.id.relation_my_info);
+        TextView saying = (TextView) headerFragment.getView().findViewById(R.id.saying);
+        View headerBg = headerFragment.getView().findViewById(R.id.header_bg);
         saying.setCompoundDrawables(null, null, null, null);
-        headerFragment.f().findViewById(R.id.finish).setVisibility(View.INVISIBLE);
+        headerFragment.getView().findViewById(R.id.finish).setVisibility(View.INVISIBLE);
         GameImgView gameimg = (GameImgView) findViewById(R.id.game_img);
-        gameimg.setBm(BitmapHelper.getBitmap(R.drawable.img_dallevel_avatar_fight));
-        currentAccount = UserAccountHelper.getCurrentAccount(GameLuncherActivity.this);
+        gameimg.setBm(BitmapCache.loadResource(R.drawable.img_dallevel_avatar_fight));
+        currentAccount = AccountStore.loadCredentials(GameLuncherActivity.this);
         this.userNameLayout = findViewById(R.id.user_name_layout);
         this.appListLayout = (LinearLayout) findViewById(R.id.applist);
         this.startView = findViewById(R.id.start);
@@ -554,6 +554,10 @@ public class GameLuncherActivity extends DalleVelActivity implements RequestList
         this.userNameLayout.setOnClickListener(new SwitchAccountListener(this));
         headerBg.setOnClickListener(new HeaderClickListener(this));
         refreshAppList();
+    }
+
+    public AccountDialogHolder getAccountDialog() {
+        return accountDialog;
     }
 
     @Override
@@ -638,8 +642,8 @@ public class GameLuncherActivity extends DalleVelActivity implements RequestList
 
         float d = getApplicationContext().getResources()
                 .getDisplayMetrics().density;
-        // BitmapHelper must be initialised before initViews, which loads bitmaps through it.
-        BitmapHelper.init(this, d);
+        // BitmapCache must be initialised before initViews, which loads bitmaps through it.
+        BitmapCache.initialize(this, d);
 
         setContentView(R.layout.game_luncher);
 
@@ -650,9 +654,9 @@ public class GameLuncherActivity extends DalleVelActivity implements RequestList
             loginedName = null;
         }
 
-        AccountManager.init(getApplicationContext());
-        accountManager = AccountManager.getInstance();
-        accountManager.setListener(this);
+        ServerRequests.setContext(getApplicationContext());
+        accountManager = ServerRequests.getInstance();
+        accountManager.removeListener(this); accountManager.addListener(this);
 
         // This is one id for the launcher's own progress dialogs for the activity's lifetime. It
         // is set before initViews so it is ready before any progress call.
@@ -676,11 +680,11 @@ public class GameLuncherActivity extends DalleVelActivity implements RequestList
     @Override
     protected void onResume() {
         super.onResume();
-        AccountManager.init(getApplicationContext());
-        accountManager = AccountManager.getInstance();
-        accountManager.setListener(this);
+        ServerRequests.setContext(getApplicationContext());
+        accountManager = ServerRequests.getInstance();
+        accountManager.removeListener(this); accountManager.addListener(this);
 
-        currentAccount = UserAccountHelper.getCurrentAccount(GameLuncherActivity.this);
+        currentAccount = AccountStore.loadCredentials(GameLuncherActivity.this);
         if (currentAccount != null) {
             currentNameView.setText(currentAccount.getName());
         }

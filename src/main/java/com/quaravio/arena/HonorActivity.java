@@ -12,6 +12,8 @@ import com.quaravio.data.Honor;
 import com.quaravio.data.HonorFactory;
 import com.quaravio.data.MHonor;
 import com.quaravio.model.DataEvent;
+import com.quaravio.model.DataListener;
+import com.quaravio.model.Model;
 import com.quaravio.model.Utils;
 import com.quaravio.ui.HonorStage;
 
@@ -19,20 +21,33 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-public class HonorActivity extends BaseActivity {
+public class HonorActivity extends BaseActivity implements DataListener {
 	private HonorAdapter _adapter;
+	private Model _model = Model.getInstance();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		_model.addListener(this);
 		setContentView(R.layout.hornor_activity);
 		setupUi();
 		showHornor();
 	}
 
 	@Override
+	protected void onDestroy() {
+		_model.removeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
+	public void onError(DataEvent e) {
+		hideLoading();
+	}
+
+	@Override
 	public void onUpdate(DataEvent e) {
-		super.onUpdate(e);
+		hideLoading();
 		// A data event of this type means the honor list changed, so the rows are rebuilt.
 		if (e.getType() == 262144)
 			showHornor();

@@ -3,19 +3,19 @@ package com.quaravio.arena;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.quaravio.core.RequestEvent;
+import com.quaravio.request.ChangeEvent;
 
 /**
- * Shows the honor list. The adapter is refreshed when a type-2 request succeeds.
+ * Shows the honor list. The adapter is refreshed when a type-21 (honour ranking) event succeeds.
  */
 public class HonorWallActivity  extends BaseTowerActivity {
     private ListView listView;
     private HonorListAdapter adapter;
 
     @Override
-    public void onRequestSucceeded(RequestEvent e) {
-        super.onRequestSucceeded(e);
-        if (e.isType(2)) {
+    public void onAdded(ChangeEvent e) {
+        super.onAdded(e);
+        if (e.containsAny(21)) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -26,12 +26,12 @@ public class HonorWallActivity  extends BaseTowerActivity {
     public void onCreate(Bundle savedInstanceState) {
         // initActivity is called instead of super.onCreate. The list is created before the request
         // so the reply can update it.
-        super.initActivity(savedInstanceState);
+        super.initNav(savedInstanceState);
         setContentView(R.layout.hornor_activity);
         listView = (ListView) findViewById(R.id.lv);
         adapter = new HonorListAdapter(this);
         listView.setAdapter(adapter);
-        showLoading(getString(R.string.txt_msg_loading));
-        manager.requestHonorList();
+        showBlockingLoading(getString(R.string.txt_msg_loading));
+        gameManager.sendLeaderboard16(0);
     }
 }

@@ -8,10 +8,10 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.quaravio.core.ErrorResponse;
-import com.quaravio.core.RequestEvent;
-import com.quaravio.model.Player;
-import com.quaravio.model.TowerData;
+import com.quaravio.model.PlayerProfile;
+import com.quaravio.model.TowerList;
+import com.quaravio.request.BaseRequest;
+import com.quaravio.request.ChangeEvent;
 
 /**
  * Tower screen. Tower data is loaded lazily and reloaded after challenges and on error 11.
@@ -35,17 +35,17 @@ public class KingdomTowerActivity extends BaseTowerActivity {
      * A floor above the player's own tower level is ignored without notice. Zero energy shows an
      * alert instead of sending the challenge.
      */
-    private void challenge(String username, int floor) {
-        Player mine = manager.getPlayer();
-        if (floor > mine.getTowerLevel()) {
+    void challenge(String username, int floor) {
+        PlayerProfile mine = gameManager.getCurrentGame();
+        if (floor > mine.getTowerStage()) {
             return;
         }
         if (mine.getEnergy() < 1) {
-            showAlert(getString(R.string.txt_error_no_energy), false);
+            showErrorMessage(getString(R.string.txt_error_no_energy), false);
             return;
         }
-        showLoading(getString(R.string.txt_msg_loading));
-        manager.challengeTower(username, floor);
+        showBlockingLoading(getString(R.string.txt_msg_loading));
+        gameManager.challengeTower(username, floor);
     }
 
     private void finishWithResult() {
@@ -58,20 +58,20 @@ public class KingdomTowerActivity extends BaseTowerActivity {
      * The cached tower data is reused when present. A request is sent only when none is cached.
      */
     private void loadTowerData() {
-        if (manager.getTowerData() == null) {
-            showLoading(getString(R.string.txt_msg_loading));
-            manager.requestTowerData();
+        if (gameManager.getTowers() == null) {
+            showBlockingLoading(getString(R.string.txt_msg_loading));
+            gameManager.loadTowers();
         } else {
             showTowerData();
         }
     }
 
     private void showTowerData() {
-        TowerData league = manager.getTowerData();
-        adapter.setTowerData(league);
+        TowerList league = gameManager.getTowers();
+        adapter.setTowers(league);
     }
 
-    public void showKingdomDialog(final Player kingdom) {
+    public void showKingdomDialog(final PlayerProfile kingdom) {
         // Only one kingdom dialog is open at a time, and a null player is ignored.
         if (kingdom != null && kingdomDialog == null) {
             View view = View.inflate(this, R.layout.show_kingdom, null);
@@ -88,45 +88,45 @@ public class KingdomTowerActivity extends BaseTowerActivity {
             KingdomInfoAdapter adapter = new KingdomInfoAdapter(this);
             adapter.setKingdom(kingdom);
             listView.setAdapter(adapter);
-            Player mine = manager.getPlayer();
+            PlayerProfile mine = gameManager.getCurrentGame();
             // The challenge button is hidden for a kingdom above the player's tower level,
             // matching the check in challenge().
-            btn.setVisibility(kingdom.getTowerLevel() > mine.getTowerLevel() ? View.GONE : View.VISIBLE);
+            btn.setVisibility(kingdom.getTowerStage() > mine.getTowerStage() ? View.GONE : View.VISIBLE);
         }
     }
 
     @Override
-    public void onRequestSucceeded(RequestEvent e) {
-        super.onRequestSucceeded(e);
-        if (e.isType(270)) {
+    public void onAdded(ChangeEvent e) {
+        super.onAdded(e);
+        if (e.containsAny(270)) {
             showTowerData();
         }
         // Type 271 leads to loadTowerData, which shows cached data or requests new data.
-        if (e.isType(271)) {
+        if (e.containsAny(271)) {
             loadTowerData();
         }
     }
 
     @Override
-    public void onRequestFailed(RequestEvent e) {
-        super.onRequestFailed(e);
-        if (e.getSource() instanceof ErrorResponse) {
-            ErrorResponse r = (ErrorResponse) e.getSource();
+    public void onRemoved(ChangeEvent e) {
+        super.onRemoved(e);
+        if (e.getSource() instanceof BaseRequest) {
+            BaseRequest r = (BaseRequest) e.getSource();
             int errorCode = r.getErrorCode();
             if (errorCode == 11) {
-                showLoading(getString(R.string.txt_msg_loading));
-                manager.requestTowerData();
+                showBlockingLoading(getString(R.string.txt_msg_loading));
+                gameManager.loadTowers();
             }
         }
     }
 
     @Override
-    public void showProgressBar(boolean progress) {
+    public void setLoading(boolean progress) {
         // Once the progress view exists, it is always hidden, whatever the argument is.
-        if (progressView != null) {
-            progressView.setVisibility(View.INVISIBLE);
+        if (loadingView != null) {
+            loadingView.setVisibility(View.INVISIBLE);
         } else {
-            super.showProgressBar(progress);
+            super.setLoading(progress);
         }
     }
 
@@ -143,11 +143,11 @@ public class KingdomTowerActivity extends BaseTowerActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.initActivity(savedInstanceState);
+        super.initNav(savedInstanceState);
         setContentView(R.layout.tower_activity);
         setupList();
         loadTowerData();
-        showProgressBar(false);
+        setLoading(false);
     }
 
     @Override

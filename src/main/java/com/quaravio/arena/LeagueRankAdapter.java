@@ -96,10 +96,10 @@ final class LeagueRankAdapter extends BaseAdapter {
 			}
 		}
 		if (activity.gameManager.getCurrentGame()
-				.lookupFeature() != null) {
+				.getGroup() != null) {
 			if (item.getId().equals(
 					activity.gameManager.getCurrentGame()
-							.lookupFeature().getId())) {
+							.getGroup().getId())) {
 				convertView.setBackgroundColor(Color.GRAY);
 			}
 		}

@@ -53,7 +53,7 @@ final class LeagueRankAdapter2 extends BaseAdapter {
             }
 
             tHolder.rankView.setText(new StringBuilder(String.valueOf(tPlayer.getRank())).toString());
-            tHolder.nameView.setText(this.activity.formatPlayerName(tPlayer.getKey2(), tPlayer.getName()));
+            tHolder.nameView.setText(LeagueActivity.createPlatformLabel(this.activity, tPlayer.getName(), tPlayer.getOs()));
             tHolder.levelView.setText(new StringBuilder(String.valueOf(tPlayer.getLevel())).toString());
             // A positive change means the player moved up: a last rank of 5 and a rank of 2 give
             // 3, shown as a green "↑3".

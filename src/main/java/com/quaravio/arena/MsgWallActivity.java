@@ -310,26 +310,26 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Rank
 		if (msg.containsAny(9, 15, 2)) {
 			// check friend data first
 			if (gameManager.getPlayer().getFriends() == null
-					|| gameManager.isFriendsExpired()) {
+					|| gameManager.isXFlagSet()) {
 				// load all friends first
 				showBlockingLoading(getString(R.string.txt_msg_loading));
 				gameManager.sendSocialRequest();
 			}
 			boolean bigOrSmallLoading = false;
-			if (gameManager.checkReload(this)) {
+			if (gameManager.isTop(this)) {
 				// reload data if changed
 				bigOrSmallLoading = true;
 			}
 			// Friends are loaded again only when checkReload reported a change. Otherwise this
 			// event is ignored until friend data is fresh.
-			if (gameManager.isFriendsExpired()) {
+			if (gameManager.isXFlagSet()) {
 				// load all friends
 				if (bigOrSmallLoading) {
 					showBlockingLoading(getString(R.string.txt_msg_loading));
 					gameManager.sendSocialRequest();
 				}
 			} else {
-				if (gameManager.isWallExpired()) {
+				if (gameManager.isYFlagSet()) {
 					loadWall(null, bigOrSmallLoading);
 				} else {
 					// friend data loaded
@@ -459,7 +459,7 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Rank
 		ownerUser = new Combatant(player.getTitle(), player.getSkinTier(),
 				player.getName());// owner
 		if (gameManager.getBoard() == null
-				|| gameManager.isWallExpired()) {
+				|| gameManager.isYFlagSet()) {
 			showBlockingLoading(getString(R.string.txt_msg_loading));
 			gameManager.sendCurrentBattle();
 		}

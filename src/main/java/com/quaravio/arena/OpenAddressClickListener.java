@@ -1,5 +1,6 @@
 package com.quaravio.arena;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -12,14 +13,14 @@ final class OpenAddressClickListener implements View.OnClickListener {
 	/**
 	 * Activity that starts the base listener.
 	 */
-	final BaseActivity activity;
+	final Activity activity;
 	
 	/**
 	 * Creates a address listener.
 	 * 
 	 * @param activity activity that creates the listener
 	 */
-	OpenAddressClickListener(BaseActivity activity) {
+	OpenAddressClickListener(Activity activity) {
 		this.activity = activity;
 	}
 	

@@ -16,12 +16,12 @@ abstract class PayActivity extends BaseActivity {
 		super.onStart();
 		// Registration in onStart pairs with removal in onStop, so the observer gets billing
 		// callbacks only while visible.
-		BillingService.registObserver(_observer);
+		BillingService.setObserver(_observer);
 	}
 
 	@Override
 	protected void onStop() {
-		BillingService.unregistObserver(_observer);
+		BillingService.clearObserver(_observer);
 		super.onStop();
 	}
 
@@ -56,12 +56,12 @@ abstract class PayActivity extends BaseActivity {
 	}
 
 	protected void popupBillingNotSurported() {
-		popupConfirmDialog(getString(R.string.msg_inapp_not_surpported), 320,
-				240, true, true, _listener);
+		showSizedDialog(getString(R.string.txt_msg_inapp_not_surpported), 320,
+				240, true, _listener);
 	}
 
 	protected void popupBillingServiceUnavaiable() {
-		popupDialog(getString(R.string.err_request_purchase), 300, 200, false,
-				true);
+		showErrorDialog(getString(R.string.txt_error_request_purchase), 300, 200,
+				false);
 	}
 }

@@ -81,7 +81,7 @@ abstract class PlayerActivity extends BaseActivity implements SurfaceHolder.Call
 				this.loadFrame();
 				time = delay(this._delay, time);
 			} catch (UnsupportedWeaponException e) {
-				popupErrorDialog(getString(R.string.err_no_replay), true);
+				showErrorMessage(getString(R.string.txt_error_no_replay), true);
 				e.printStackTrace();
 				return;
 			}

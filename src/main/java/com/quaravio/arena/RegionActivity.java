@@ -99,7 +99,7 @@ public class RegionActivity extends NavActivity {
     private void showLevelUpDialog() {
         // The rebel list is fetched when the manager is busy or friends have not loaded yet. The
         // dialog then opens again on event 9.
-        if (gameManager.isBusy()
+        if (gameManager.isXFlagSet()
                 || gameManager.getPlayer().getFriends() == null) {
             showBlockingLoading(getString(R.string.txt_msg_loading));
             waitingRebels = true;

@@ -70,7 +70,7 @@ public class Security {
 				JSONObject order = array.getJSONObject(i);
 				String nofityId = order.getString("notificationId");
 
-				if (order.getInt("purchaseState") == BillingConst.PurchaseState.PURCHASED.ordinal()) {
+				if (order.getInt("purchaseState") == PurchaseState.PURCHASED.ordinal()) {
 					Bill bill = new Bill(order.getString("orderId"),
 							order.getString("productId"),
 							order.getLong("purchaseTime"), nofityId);

@@ -32,22 +32,20 @@ import com.dallevel.data.AppInfo;
 import com.dallevel.tools.BitmapDecoder;
 import com.dallevel.tools.ImageLoader;
 import com.dallevel.tools.ManifestUtils;
-import com.quaravio.core.DataManager;
-import com.quaravio.core.ErrorInfo;
-import com.quaravio.core.ErrorMessages;
-import com.quaravio.core.LoginOperation;
-import com.quaravio.core.RequestOperation;
-import com.quaravio.core.ServiceRegistry;
-import com.quaravio.core.Session;
-import com.quaravio.core.SessionEvent;
-import com.quaravio.core.SessionListener;
-import com.quaravio.core.UserAccountHelper;
-import com.quaravio.core.VersionCheckOperation;
+import com.quaravio.request.AccountStore;
+import com.quaravio.request.BaseRequest;
+import com.quaravio.request.ChangeEvent;
+import com.quaravio.request.ChangeListener;
+import com.quaravio.request.ErrorMessages;
+import com.quaravio.request.GameDataManager;
+import com.quaravio.request.LoginRequest;
+import com.quaravio.request.ServerLineManager;
+import com.quaravio.request.ServerRequests;
 import com.quaravio.ui.GameImgView;
 import com.quaravio.ui.LodingView;
-import com.quaravio.util.BitmapHelper;
+import com.quaravio.util.BitmapCache;
 import com.quaravio.util.CacheManager;
-import com.quaravio.util.TimeUtils;
+import com.quaravio.util.TimeFormat;
 
 import java.io.InputStream;
 import java.security.NoSuchAlgorithmException;
@@ -55,6 +53,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.UUID;
 
 import org.apache.http.NameValuePair;
@@ -63,9 +62,9 @@ import org.apache.http.NameValuePair;
  * Launch screen: logs in the current or a chosen account, reports session progress and errors, and
  * hands off to MainActivity once login succeeds.
  */
-public class StartActivity extends BaseArenaActivity implements SessionListener
+public class StartActivity extends BaseActivity implements ChangeListener, AccountDialogHost
 {
-	Session session;
+	ServerRequests session;
 	
 	/**
 	 * Set once any event comes from a LoginOperation and cleared on every session error; on login
@@ -91,7 +90,7 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 	
 	Dialog confirmDialog;
 	
-	SelectAccountDialog accountDialog;
+	AccountDialogHolder accountDialog;
 	
 	private View userNameLayout;
 	
@@ -115,14 +114,14 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 	 * @param cacheManager
 	 * @param toNet
 	 */
-	private void showMatchVersion(DataManager cacheManager,
+	private void showMatchVersion(GameDataManager cacheManager,
 			boolean toNet)
 	{
 		// Shown as "progress/total", e.g. 3 of 10 items matched gives ":3/10".
-		int total = cacheManager.getTotal();
-		int inner = cacheManager.getProgress();
+		int total = cacheManager.getVersionMajor();
+		int inner = cacheManager.getVersionMinor();
 		String msg = getString(R.string.txt_msg_matching_version) +":" + (inner +"/"+ total);
-		showProgress(msg);
+		showBlockingLoading(msg);
 	}
 	
 	
@@ -177,25 +176,25 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 	 * @param psw
 	 * @param isEncodingPsw
 	 */
-	private void login(String name, String psw, boolean isEncodingPsw)
+	public void login(String name, String psw, boolean isEncodingPsw)
 	{
 		// Logging in while already logged in drops the old session so the new account starts from
 		// a clean state.
 		if(loginedName != null)
 		{
 			loginedName = null;
-			Session.getInstance().reset();
+			ServerRequests.release2();
 		}
 		try
 		{	
 
 			// Re-fetched and re-attached here because a reset or error 118 may have replaced the
 			// Session instance.
-			Session.init(getApplicationContext());
-			session = Session.getInstance();
-			session.setListener(this);
+			ServerRequests.setContext(getApplicationContext());
+			session = gameManager = ServerRequests.getInstance();
+			session.removeListener(this); session.addListener(this);
 
-			UUID loginId = session.login( name, psw, isEncodingPsw);
+			UUID loginId = session.sendEncodedPair( name, psw, isEncodingPsw);
 			messenger.showProgress( getString(R.string.txt_msg_logining), loginId);
 			
 		} catch (NoSuchAlgorithmException e)
@@ -209,7 +208,7 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 	
 	final void showMatchingMessage()
 	{
-		showProgress(getString(R.string.txt_msg_matching_version));
+		showBlockingLoading(getString(R.string.txt_msg_matching_version));
 	}
 	
 	/**
@@ -224,7 +223,7 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 				|| !accountDialog.dialog.isShowing() )
 		{
 			View dialogView = View.inflate(this, R.layout.select_account_dialog, null);
-			SelectAccountDialog account = accountDialog = new SelectAccountDialog(this);
+			final AccountDialogHolder account = accountDialog = new AccountDialogHolder(this);
 			account.loadingLayout = dialogView.findViewById(R.id.loding_layout);
 			account.addAccountLayout = dialogView.findViewById(R.id.add_account_layout);
 			account.nameInput = (EditText) dialogView.findViewById(R.id.input_name); 
@@ -273,7 +272,7 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 			account.backButton.setVisibility(View.GONE);
 			account.closeButton.setVisibility(View.VISIBLE);
 			account.adapter = new AccountListAdapter(this);
-			account.adapter.setAccounts(UserAccountHelper.getAccounts(this));
+			account.adapter.setAccounts(AccountStore.getSavedAccounts(this));
 			account.accountList.setAdapter(account.adapter);
 			account.closeButton.setOnClickListener(new OnClickListener()
 			{	
@@ -315,9 +314,9 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 	protected void initViews()
 	{
 		GameImgView gameImgView = (GameImgView) findViewById(R.id.game_img);
-		Bitmap b = BitmapHelper.getBitmap(R.drawable.img_dallevel_avatar_fight);
+		Bitmap b = BitmapCache.loadResource(R.drawable.img_dallevel_avatar_fight);
 		gameImgView.setBm(b);
-		currentUser = UserAccountHelper.getCurrentAccount(this);
+		currentUser = AccountStore.loadCredentials(this);
 		userNameLayout = findViewById(R.id.user_name_layout);
 		appListLayout = (LinearLayout) findViewById(R.id.applist);
 		startButton = (Button) findViewById(R.id.start);
@@ -338,7 +337,7 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 				{
 					if(currentUser !=null)
 					{
-						showProgress(getString(R.string.txt_msg_logining));
+						showBlockingLoading(getString(R.string.txt_msg_logining));
 						login(currentUser.getName(), currentUser.getValue(), false);
 					}
 				}
@@ -375,7 +374,7 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 	public void onBackPressed() {
 		// When ads are enabled, Chartboost may consume the back press, for example to close an
 		// interstitial; otherwise the whole process exits.
-		if(!UserAccountHelper.isAdsEnabled(this) || !Chartboost.onBackPressed())
+		if(!AccountStore.isAdsEnabled(this) || !Chartboost.onBackPressed())
 		{
 			super.onBackPressed();
 			finish();
@@ -389,7 +388,7 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 	private void refreshAppList()
 	{
 		appListLayout.removeAllViews();
-		ArrayList<AppInfo> appList = DataManager.getInstance().getApps();
+		List<AppInfo> appList = ((AppCache) getApplication()).getAccountManager().getApps();
 		
 		// Sorted before filtering; this app's own entry is skipped so it never lists itself.
 		Collections.sort(appList, new AppListComparator(this));
@@ -406,7 +405,7 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 			
 			TextView textView = (TextView) view.findViewById(R.id.label);
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dallevel_textSize_count));
-			Bitmap bm = BitmapHelper.getBitmap(info.getIcon());
+			Bitmap bm = BitmapCache.loadImage(info.getIcon());
 			icon.setImageBitmap(bm);
 			textView.setText(info.getName());
 			appListLayout.addView(view);
@@ -428,7 +427,7 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 		// The progress dialog is dismissed before finish so it is not left attached to a finished
 		// activity.
 		startActivityForResult(intent, 0);
-		dismissProgress();
+		hideLoading();
 		finish();
 	}
 	
@@ -480,7 +479,7 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 					confirmDialog.dismiss();
 					// Retry only puts the matching progress back on screen; no new request is
 					// started here.
-					showProgress(getString(R.string.txt_msg_matching_version));
+					showBlockingLoading(getString(R.string.txt_msg_matching_version));
 				}
 			});
 
@@ -489,41 +488,41 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 	}
 	
 	@Override
-	public void onSessionEvent(SessionEvent event)
+	public void onAdded(ChangeEvent event)
 	{
 		// Marked before the attach check so a login event still counts even when this activity is
 		// not attached.
-		if(event.getSource() instanceof LoginOperation)
+		if(event.getSource() instanceof LoginRequest)
 		{
 			loggingIn = true;
 		}
 		// While detached, only type 25 events get through, so a finished version match or login
 		// can still move the flow on.
-		if(! session.isAttached(this) && !event.isType(25) )
+		if(! session.isTop(this) && !event.containsAny(25) )
 		{
 			return;
 		}
-		if(event.getSource() instanceof RequestOperation)
+		if(event.getSource() instanceof BaseRequest)
 		{
-			RequestOperation oper = (RequestOperation) event.getSource();
+			BaseRequest oper = (BaseRequest) event.getSource();
 			messenger.dismissProgress( oper.getRequestId());
 		}
 		messenger.dismissProgress(requestId);
-		if(event.isType(16) )
+		if(event.containsAny(16) )
 		{
 			showMatchingMessage();
 		}
-		if(event.isType(11))
+		if(event.containsAny(11))
 		{
 			levelUpPending = true;
 		}
-		if(event.isType(25))
+		if(event.containsAny(25))
 		{
 			// A type 25 event with no source means login is done; with a DataManager source it is
 			// a version-match progress update.
 			if(event.getSource() == null)
 			{
-				ServiceRegistry.getInstance().onLoginSuccess();
+				ServerLineManager.getInstance().connectMainLine();
 				// login
 				if(loggingIn)
 				{
@@ -531,15 +530,15 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 				}
 				else
 				{
-					dismissProgress();
+					hideLoading();
 					// A login made from the account dialog stays on this screen and shows the new
 					// name; a login started from the start button goes on to main.
 					if(accountDialog !=null)
 					{
 						accountDialog.dialog.dismiss();
 						accountDialog = null;
-						currentUser = UserAccountHelper.getCurrentAccount(this);
-						loginedName = session.getUser().getName();
+						currentUser = AccountStore.loadCredentials(this);
+						loginedName = session.getCurrentGame().getName();
 						currentNameView.setText(currentUser.getName());
 					}
 					else
@@ -552,9 +551,14 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 			}
 			else
 			{
-				showMatchVersion((DataManager) event.getSource(), true);
+				showMatchVersion((GameDataManager) event.getSource(), true);
 			}
 		}
+	}
+	
+	public AccountDialogHolder getAccountDialog()
+	{
+		return accountDialog;
 	}
 	
 	public Messenger createMessenger()
@@ -563,7 +567,7 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 	}
 	
 	@Override
-	public void onSessionError(SessionEvent event)
+	public void onRemoved(ChangeEvent event)
 	{
 		loggingIn = false;
 		if(accountDialog!=null){
@@ -571,49 +575,49 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 		}
 		// A type 25 failure with a source means version matching failed, so the user is offered a
 		// retry.
-		if(event.isType(25) && event.getSource() != null)
+		if(event.containsAny(25) && event.getSource() != null)
 		{
 			showRetryDialog();
 		}
 		
-		if(event.getSource() instanceof ErrorInfo)
+		if(event.getSource() instanceof BaseRequest)
 		{
-			ErrorInfo e = (ErrorInfo) event.getSource();
-			if(e.getCode() == -100)
+			BaseRequest e = (BaseRequest) event.getSource();
+			if(e.getErrorCode() == -100)
 			{
-				ServiceRegistry.getInstance().onServerError();
+				ServerLineManager.getInstance().switchLine();
 			}
 		}
 		
 		// Version-match failures stop here, so the generic error handling below does not also show
 		// a message.
-		boolean manualMatching = (event.isType(25) 
-				|| ( event.getSource() instanceof VersionCheckOperation ) ) && ( event.getSource() != null);
+		boolean manualMatching = (event.containsAny(25) 
+				|| ( event.getSource() instanceof GameDataManager ) ) && ( event.getSource() != null);
 		
 		if(manualMatching)
 		{
 			return;
 		}
 		
-		if(event.getSource() instanceof RequestOperation)
+		if(event.getSource() instanceof BaseRequest)
 		{
-			RequestOperation oper = (RequestOperation) event.getSource();
+			BaseRequest oper = (BaseRequest) event.getSource();
 			messenger.dismissProgress( oper.getRequestId());
 		}
 		messenger.dismissProgress(requestId);
 		
-		if(session.isAttached(this) && event.isType(16))
+		if(session.isTop(this) && event.containsAny(16))
 		{
-			ErrorInfo be = (ErrorInfo) event.getSource();
+			BaseRequest be = (BaseRequest) event.getSource();
 			if(be != null)
 			{
-				int errorCode = be.getCode();
+				int errorCode = be.getErrorCode();
 				// Code 5 asks the user to confirm an update; code 7 reports an account lockout;
 				// codes 101, 102 and 116 fall through to the account field errors; every other
 				// code shows a network error.
 				if(errorCode == 5 )
 				{
-					messenger.showConfirm(ErrorMessages.getMessage(this, errorCode), new UpdateConfirmListener(this), null, true);
+					messenger.showConfirm(ErrorMessages.getErrorMessage(this, errorCode), new OpenAddressClickListener(this), null, true);
 					return;
 				}
 				else if(errorCode == 7)
@@ -646,18 +650,18 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 				}
 			}
 		}
-		if(event.getSource() != null && event.getSource() instanceof ErrorInfo)
+		if(event.getSource() != null && event.getSource() instanceof BaseRequest)
 		{
 			
-			int errorCode = ((ErrorInfo) event.getSource()).getCode();
+			int errorCode = ((BaseRequest) event.getSource()).getErrorCode();
 			// Code 118 replaces the session with a fresh instance and re-registers this listener
 			// before the message is shown.
 			if(errorCode == 118)
 			{
-				session.reset();
-				Session.init(this);
-				session = Session.getInstance();
-				session.setListener(this);
+				ServerRequests.release2();
+				ServerRequests.setContext(this);
+				session = gameManager = ServerRequests.getInstance();
+				session.removeListener(this); session.addListener(this);
 			}
 			// With the account dialog open, name and password errors appear beside their fields;
 			// without it they are shown as plain messages, and only while attached.
@@ -665,47 +669,47 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 			{
 				if(errorCode == 101)
 				{
-					accountDialog.showNameError( ErrorMessages.getMessage(this, errorCode) );
+					accountDialog.showNameError( ErrorMessages.getErrorMessage(this, errorCode) );
 				}
 				else if(errorCode == 102)
 				{
-					accountDialog.showPasswordError( ErrorMessages.getMessage(this, errorCode) );
+					accountDialog.showPasswordError( ErrorMessages.getErrorMessage(this, errorCode) );
 				}
 				else if(errorCode == 116)
 				{
 					long lockout = session.getLockoutTime();
-					String format = TimeUtils.formatRemaining(lockout, this);
+					String format = TimeFormat.formatElapsed(lockout - System.currentTimeMillis(), this);
 					String msg =  getString(R.string.txt_error_psw_incorrect_1, format);
 					accountDialog.showPasswordError(msg);
 				}
 				else if(errorCode == 117)
 				{
-					accountDialog.showNameError( ErrorMessages.getMessage(this, errorCode) );
+					accountDialog.showNameError( ErrorMessages.getErrorMessage(this, errorCode) );
 				}
 				else
 				{
-					String errorMsg = ErrorMessages.getMessage(this, errorCode);
+					String errorMsg = ErrorMessages.getErrorMessage(this, errorCode);
 					messenger.showMessage(errorMsg);
 				}
 			}
-			else if(session.isAttached(this) )
+			else if(session.isTop(this) )
 			{
 				if(errorCode == 116)
 				{
 					long lockout = session.getLockoutTime();
-					String format = TimeUtils.formatRemaining(lockout, this);
+					String format = TimeFormat.formatElapsed(lockout - System.currentTimeMillis(), this);
 					String msg =  getString(R.string.txt_error_psw_incorrect_1, format);
 					messenger.showMessage(msg);
 				}
 				else
 				{
-					String errorMsg = ErrorMessages.getMessage(this, errorCode);
+					String errorMsg = ErrorMessages.getErrorMessage(this, errorCode);
 					messenger.showMessage(errorMsg);
 				}
 			}
 			
 		}
-		else if(session.isAttached(this) )
+		else if(session.isTop(this) )
 		{
 			messenger.showMessage(R.string.txt_error_bad_format_data, new Object[]{});
 		}
@@ -747,16 +751,16 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 		
 		Context context = getApplicationContext();
 		float dencity = context.getResources().getDisplayMetrics().density;
-		// Must run before initViews, which loads bitmaps through BitmapHelper.
-		BitmapHelper.init(StartActivity.this, dencity);
+		// Must run before initViews, which loads bitmaps through BitmapCache.
+		BitmapCache.initialize(StartActivity.this, dencity);
 		
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		
 		setContentView(R.layout.start_activity);
 		
-		Session.init(getApplicationContext());
-		session = Session.getInstance();
-		session.setListener(this);
+		ServerRequests.setContext(getApplicationContext());
+		session = gameManager = ServerRequests.getInstance();
+		session.removeListener(this); session.addListener(this);
 		
 		requestId = UUID.randomUUID();
 		
@@ -780,7 +784,7 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 			
 		}
 
-		if(UserAccountHelper.isAdsEnabled(this)){
+		if(AccountStore.isAdsEnabled(this)){
 			Chartboost.startWithAppId(this,
                     "YOUR_CHARTBOOST_APP_ID",
                     "YOUR_CHARTBOOST_APP_SIGNATURE");
@@ -790,7 +794,7 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 
 	@Override
 	public void onDestroy(){
-        if(UserAccountHelper.isAdsEnabled(this))
+        if(AccountStore.isAdsEnabled(this))
         	Chartboost.onDestroy(this);
         super.onDestroy();
     }
@@ -802,15 +806,15 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
     	
         // Reattaches as listener on every resume, since another screen may have taken the session
         // listener.
-        Session.init(getApplicationContext());
-		session = Session.getInstance();
-		session.setListener(this);
-		currentUser = UserAccountHelper.getCurrentAccount(this);
+        ServerRequests.setContext(getApplicationContext());
+		session = gameManager = ServerRequests.getInstance();
+		session.removeListener(this); session.addListener(this);
+		currentUser = AccountStore.loadCredentials(this);
 		if(currentUser != null)
 		{
 			currentNameView.setText(currentUser.getName());
 		}
-    	if(UserAccountHelper.isAdsEnabled(this)){
+    	if(AccountStore.isAdsEnabled(this)){
     		Chartboost.onResume(this);
     		Chartboost.showInterstitial("Game Screen");
     	}
@@ -821,7 +825,7 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
 	protected void onStart()
 	{
 		super.onStart();
-        if(UserAccountHelper.isAdsEnabled(this))
+        if(AccountStore.isAdsEnabled(this))
         	Chartboost.onStart(this);
 	}
 	
@@ -829,7 +833,7 @@ public class StartActivity extends BaseArenaActivity implements SessionListener
     protected void onStop()
     {
         super.onStop();
-        if(UserAccountHelper.isAdsEnabled(this))
+        if(AccountStore.isAdsEnabled(this))
         	Chartboost.onStop(this);
     }
     

@@ -13,11 +13,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.quaravio.core.ErrorInfo;
-import com.quaravio.core.SessionEvent;
-import com.quaravio.model.Player;
+import com.quaravio.model.PlayerProfile;
 import com.quaravio.model.TowerList;
-import com.quaravio.util.BitmapHelper;
+import com.quaravio.request.BaseRequest;
+import com.quaravio.request.ChangeEvent;
+import com.quaravio.util.BitmapCache;
 import com.quaravio.util.CacheManager;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class TowerActivity extends BaseTowerActivity
 		loadTowers();
 	}
 
-	private void showTowerDetail(final Player tower)
+	void showTowerDetail(final PlayerProfile tower)
 	{
 		if(tower == null)
 		{
@@ -96,7 +96,7 @@ public class TowerActivity extends BaseTowerActivity
 					{
 						
 						int stage = tower.getTowerStage();
-						String id = tower.getId();
+						String id = tower.getTitle();
 						
 						challenge(id, stage);
 
@@ -108,18 +108,18 @@ public class TowerActivity extends BaseTowerActivity
 		TextView name = (TextView) view.findViewById(R.id.name);
 		GridView attr = (GridView) view.findViewById(R.id.attr_grid);
 
-		icon.setImageBitmap(BitmapHelper.getBitmap(tower.getAvatar()
-				.getIcon()));
-		name.setText("Lv." +tower.getLevel() + "  " + tower.getName());
+		icon.setImageBitmap(BitmapCache.loadImage(tower.getSkin()
+				.getImagePath()));
+		name.setText("Lv." +tower.getAttack() + "  " + tower.getName());
 
 		AttributeGridAdapter adapter = new AttributeGridAdapter(this, true);
 		ArrayList<AttributeItem> list = new ArrayList<AttributeItem>();
 		list.add(new AttributeItem(this, R.drawable.str, tower
-				.getStrength()));
+				.getDefense()));
 		list.add(new AttributeItem(this, R.drawable.agl, tower
-				.getAgility()));
+				.getLevel()));
 		list.add(new AttributeItem(this, R.drawable.spd, tower
-				.getSpeed()));
+				.getType()));
 		list.add(new AttributeItem(this, R.drawable.hp2,
 				tower.getHp()));
 		
@@ -129,14 +129,14 @@ public class TowerActivity extends BaseTowerActivity
 		// The challenge button is hidden for stages above the user's reached tower stage;
 		// challenge() checks this again.
 		challengeButton.setVisibility(
-				tower.getTowerStage() > session.getUser()
+				tower.getTowerStage() > gameManager.getCurrentGame()
 				.getTowerStage() ? View.GONE : View.VISIBLE);
 		
 	}
 	
 	private void challenge(String id , int stage)
 	{
-		Player user = session.getUser();
+		PlayerProfile user = gameManager.getCurrentGame();
 		// Stages beyond the user's progress are ignored, and at least one energy point is needed
 		// to start a challenge.
 		if(stage >  user.getTowerStage())
@@ -146,12 +146,12 @@ public class TowerActivity extends BaseTowerActivity
 		
 		if( user.getEnergy() < 1  )
 		{
-			showMessage( getString(R.string.txt_error_no_energy), false);
+			showErrorMessage( getString(R.string.txt_error_no_energy), false);
 			return ;
 		}
 		
-		showProgress(getString(R.string.txt_msg_loading));
-		session.challengeTower(id, stage);
+		showBlockingLoading(getString(R.string.txt_msg_loading));
+		gameManager.challengeTower(id, stage);
 	}
 	
 	private void finishWithResult()
@@ -164,11 +164,11 @@ public class TowerActivity extends BaseTowerActivity
 
 	private void loadTowers()
 	{
-		TowerList list = session.getTowers();
+		TowerList list = gameManager.getTowers();
 		if(list == null)
 		{
-			showProgress(getString(R.string.txt_msg_loading));
-			session.loadTowers();
+			showBlockingLoading(getString(R.string.txt_msg_loading));
+			gameManager.loadTowers();
 		}
 		else
 		{
@@ -178,21 +178,21 @@ public class TowerActivity extends BaseTowerActivity
 
 	private void refreshTowerList()
 	{
-		TowerList list = session.getTowers();
+		TowerList list = gameManager.getTowers();
 		towerAdapter.setTowers(list);
 	}
 
 	@Override
-	public void onSessionEvent(SessionEvent event)
+	public void onAdded(ChangeEvent event)
 	{
-		super.onSessionEvent(event);
+		super.onAdded(event);
 		// Type 270 redraws from the session's current towers; type 271 reloads, fetching from the
 		// server when the session has no tower list.
-		if(event.isType(270))
+		if(event.containsAny(270))
 		{
 			refreshTowerList();
 		}
-		if(event.isType(271))
+		if(event.containsAny(271))
 		{
 			loadTowers();
 		}
@@ -200,14 +200,14 @@ public class TowerActivity extends BaseTowerActivity
 	}
 
 	@Override
-	public void onSessionError(SessionEvent event)
+	public void onRemoved(ChangeEvent event)
 	{
-		super.onSessionError(event);
-		if(event.getSource() instanceof ErrorInfo && 
-				((ErrorInfo)event.getSource()).getCode() == 11)
+		super.onRemoved(event);
+		if(event.getSource() instanceof BaseRequest && 
+				((BaseRequest)event.getSource()).getErrorCode() == 11)
 		{
-			showProgress(getString(R.string.txt_msg_loading));
-			session.loadTowers();
+			showBlockingLoading(getString(R.string.txt_msg_loading));
+			gameManager.loadTowers();
 		}
 	}
 
@@ -244,7 +244,7 @@ public class TowerActivity extends BaseTowerActivity
 	@Override
 	public void onCreate(Bundle savedInsanceState)
 	{
-		super.initActivity(savedInsanceState);
+		super.initNav(savedInsanceState);
 
 		setContentView(R.layout.tower_activity);
 

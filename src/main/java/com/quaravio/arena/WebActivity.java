@@ -58,7 +58,7 @@ public class WebActivity extends Activity{
 		gmPpwd = intent.getStringExtra("GM_PPWD");
 		opKey = intent.getStringExtra("OP_KEY");
 		// The page address is built from the three keys passed in the launching intent.
-		String url=com.quaravio.core.ServiceRegistry.getInstance().buildUrl(gmKey,gmPpwd,opKey);
+		String url=com.quaravio.request.ServerLineManager.getInstance().buildUrl(gmKey,gmPpwd,opKey);
 		wv.loadUrl(url);
 	}
     

@@ -183,9 +183,9 @@ public final class MailBox {
                 case 22:
                 case 23:
                 case 24:
-                    // Types 22 to 24 raise no tag; they send param 3 back to the server. A
+                    // Types 22 to 24 raise no tag; they send param 3, the guild name, back to the server. A
                     // JSONException here aborts the whole load.
-                    ServerRequests.getInstance().sendMailAction(newmail.getParamArray().getString(3));
+                    ServerRequests.getInstance().sendGroupName(newmail.getParamArray().getString(3));
                     break;
                 case 31:
                     msgnotis.add(42);

@@ -38,6 +38,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
     private ArrayList gdRecords = new ArrayList();
     private ArrayList buffs = new ArrayList();
     private HashMap cooldowns = new HashMap();
+    private HashMap explores = new HashMap();
     private HashMap masters = new HashMap();
     private HashMap slaves = new HashMap();
     private HashMap landSlots = null;
@@ -912,6 +913,16 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
                         continue;
                     }
                     
+                    if(key.equals("EXPL")) {
+                        JSONArray array = js.getJSONArray(key);
+                        for(int i = 0; i < array.length(); i++) {
+                            ExploreProgress progress = new ExploreProgress(array.getJSONObject(i));
+                            this.explores.put(progress.getId(), progress);
+                        }
+                        changes.add(2);
+                        continue;
+                    }
+                    
                     // Any other integer field is kept as a plain stat
                     try {
                         this.stats.put(key, js.getInt(key));
@@ -1282,5 +1293,19 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
 
     public final int getBaseHp() {
         return this.basePower;
+    }
+
+    /**
+     * The reached step and cooldown end in one explore area, null before the first visit.
+     */
+    public final ExploreProgress getExploreProgress(final int exploreId) {
+        return (ExploreProgress)this.explores.get(exploreId);
+    }
+
+    /**
+     * The highest tower floor this player may challenge, or a floor's own stage (stat "TWS").
+     */
+    public final int getTowerStage() {
+        return this.getStat("TWS");
     }
 }

@@ -7,8 +7,13 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class AccountStore
 {
@@ -18,7 +23,51 @@ public final class AccountStore
     SharedPreferences.Editor editor = prefs.edit();
     editor.putString("name", name);
     editor.putString("pwd", password);
+    editor.putString("accounts", addAccount(name, password));
     editor.commit();
+  }
+
+  // Every account that has logged in here, first one first, with its password in server form.
+  public static ArrayList<NameValuePair> getSavedAccounts(Context context)
+  {
+    ensurePrefs(context);
+    ArrayList<NameValuePair> accounts = new ArrayList<NameValuePair>();
+    try
+    {
+      JSONObject saved = new JSONObject(prefs.getString("accounts", "{}"));
+      for (Iterator<String> names = saved.keys(); names.hasNext();)
+      {
+        String name = names.next();
+        accounts.add(new BasicNameValuePair(name, saved.getString(name)));
+      }
+    }
+    catch (JSONException e)
+    {
+      e.printStackTrace();
+    }
+    return accounts;
+  }
+
+  private static String addAccount(String name, String password)
+  {
+    try
+    {
+      JSONObject saved = new JSONObject(prefs.getString("accounts", "{}"));
+      saved.put(name, password);
+      return saved.toString();
+    }
+    catch (JSONException e)
+    {
+      e.printStackTrace();
+      return prefs.getString("accounts", "{}");
+    }
+  }
+
+  // Ads may show unless the "ads" flag was turned off.
+  public static boolean isAdsEnabled(Context context)
+  {
+    ensurePrefs(context);
+    return prefs.getBoolean("ads", true);
   }
 
   public static final boolean isUpToDate(Context context)

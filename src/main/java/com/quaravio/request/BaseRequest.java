@@ -7,11 +7,14 @@ import com.quaravio.model.StatusException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.CookieStore;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -31,6 +34,8 @@ public abstract class BaseRequest {
     protected int errorCode = 0;
     // 请求结束后是否处理返回结果
     boolean retryOnFailure = true;
+    // 请求标识: a screen shows its progress under this id and closes it when the request's event comes
+    private final UUID requestId = UUID.randomUUID();
 
     /**
      * Posts ACT and CTT as a UTF-8 form body to the current server line plus url, and returns the
@@ -70,6 +75,12 @@ public abstract class BaseRequest {
         return resp;
     }
 
+    // Session cookies of the shared client, for pages that must carry the game session. Before
+    // the first request there is no client and so no cookie yet: an empty store.
+    public static final CookieStore getCookieStore() {
+        return httpClient != null ? httpClient.getCookieStore() : new BasicCookieStore();
+    }
+
     // 清除会话Cookie
     static final void clearCookies() {
         // Does nothing before the first request, since the client does not exist yet.
@@ -88,6 +99,10 @@ public abstract class BaseRequest {
 
     public final int getErrorCode() {
         return errorCode;
+    }
+
+    public final UUID getRequestId() {
+        return requestId;
     }
 
     public final void disableRetry() {

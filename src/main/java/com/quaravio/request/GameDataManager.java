@@ -8,6 +8,7 @@ import com.quaravio.model.Avatar;
 import com.quaravio.model.DefenderMonster;
 import com.quaravio.model.Enemy;
 import com.quaravio.model.Enemy2;
+import com.quaravio.model.ExploreData;
 import com.quaravio.model.Hero;
 import com.quaravio.model.HeroTemplate;
 import com.quaravio.model.ItemCode;
@@ -49,7 +50,7 @@ public final class GameDataManager {
 	private static final String[] categories = { "Skin",
 		"Equipment", "Skill", "Weapon",
 		"Pet", "Config", "Consumable", "Buff", "Lottery", "Forge",
-		"Mine", "Tower" };
+		"Mine", "Tower", "Explore" };
 
 	/**
 	 * Lazily created and not synchronized, so first access should come from one thread.
@@ -67,6 +68,7 @@ public final class GameDataManager {
 	HashMap forges;
 	HashMap mines;
 	HashMap towers;
+	HashMap explores;
 	Context context;
 	ArrayList<ResourceItem> pendingDownloads;
 	/**
@@ -98,6 +100,7 @@ public final class GameDataManager {
 		this.equipments = new HashMap();
 		this.skins = new HashMap();
 		this.towers = new HashMap();
+		this.explores = new HashMap();
 		this.mines = new HashMap();
 		this.forges = new HashMap();
 		this.buffs = new HashMap();
@@ -392,6 +395,9 @@ public final class GameDataManager {
 			else if (name.equals("Tower")) {
 				this.loadCategory(this.towers, name, Enemy2.class, startUp);
 			}
+			else if (name.equals("Explore")) {
+				this.loadCategory(this.explores, name, ExploreData.class, startUp);
+			}
 		}
 		
 		// Load content for lotteries
@@ -559,5 +565,22 @@ public final class GameDataManager {
 
 	public final HeroTemplate getBuff(int buffId) {
 		return (HeroTemplate) this.buffs.get(buffId);
+	}
+
+	public final ExploreData getExplore(int exploreId) {
+		return (ExploreData) this.explores.get(exploreId);
+	}
+
+	/**
+	 * The explore areas in id order.
+	 */
+	public final ArrayList getExplores() {
+		ArrayList ids = new ArrayList(this.explores.keySet());
+		java.util.Collections.sort(ids);
+		ArrayList list = new ArrayList();
+		for (Object id : ids) {
+			list.add(this.explores.get(id));
+		}
+		return list;
 	}
 }

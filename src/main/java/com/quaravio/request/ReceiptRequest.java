@@ -47,7 +47,7 @@ private String orderId;
 		// The purchase is consumed before the ERR check, so it is consumed even when the server
 		// reports an error.
 		if (MainActivity.sBillingService != null) {
-            MainActivity.sBillingService.consume(new String[] {
+            MainActivity.sBillingService.confirmNotifications(new String[] {
                 purchaseToken
             });
         }

@@ -42,6 +42,7 @@ final class ResponseTask implements Runnable {
             		// ERR 201 does not count as an error; the MAIN object is handled as a success.
             		if(main.has("ERR") && main.getInt("ERR") != 201) {
             			owner.errorCode = main.getInt("ERR");
+            			player.lockoutTime = main.optLong("LOCK");
             			player.onResponse(owner.getAction(), owner);
             		} else {
             			owner.handleResponse(main, player);

@@ -2,6 +2,7 @@ package com.quaravio.request;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Log;
 
 public final class ServerLineManager
@@ -18,6 +19,15 @@ public final class ServerLineManager
 		// Read the remembered line on first use when no screen has loaded the settings yet.
 		if (this.currentUrl == null) loadSettings(BaseSyncManager.startNext());
 		return this.currentUrl;
+	}
+
+	// The web page on the current line, signed in with the game and operator keys.
+	public final String buildUrl(String gmKey, String gmPwd, String opKey)
+	{
+		return Uri.parse(getCurrentUrl() + "web").buildUpon()
+				.appendQueryParameter("GM_KEY", gmKey)
+				.appendQueryParameter("GM_PPWD", gmPwd)
+				.appendQueryParameter("OP_KEY", opKey).build().toString();
 	}
 
 	public final void loadSettings(Context context)

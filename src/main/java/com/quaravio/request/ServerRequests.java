@@ -11,6 +11,10 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.UUID;
+
+import com.quaravio.core.ExploreRollRequest;
+import com.quaravio.model.TowerList;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONException;
@@ -18,6 +22,8 @@ import org.json.JSONObject;
 
 public final class ServerRequests extends UserSession {
 	private static ServerRequests instance;
+	// lockout end sent with an error reply (MAIN.LOCK)
+	long lockoutTime;
 
 	private ServerRequests() {
 	}
@@ -239,11 +245,20 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new GroupMessageRequest(s, s2, n, n2));
 	}
 
-	public final void sendEncodedPair(final String s, final String s2, final boolean b) {
+	public final UUID sendEncodedPair(final String s, final String s2, final boolean b) throws NoSuchAlgorithmException {
 		final String deviceId2 = AccountStore.getDeviceId2(appContext);
 		final String s3 = b ? RequestUtils.md5(s2) : s2;
 		final String versionName = AccountStore.getVersionName(appContext);
-		super.enqueue(new LoginRequest(s, s3, deviceId2, versionName));
+		final LoginRequest request = new LoginRequest(s, s3, deviceId2, versionName);
+		super.enqueue(request);
+		return request.getRequestId();
+	}
+
+	/**
+	 * End (server ms) of the account lockout named by the last ERR 7 or 116 reply.
+	 */
+	public final long getLockoutTime() {
+		return lockoutTime;
 	}
 
 	public final void sendNamedFlag(final String s, final boolean b) {
@@ -448,7 +463,7 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new LocationRequest(s, n));
 	}
 
-	public final void sendHashedPair(final String s, final String s2) {
+	public final void sendHashedPair(final String s, final String s2) throws NoSuchAlgorithmException {
 		final String md5 = RequestUtils.md5(s);
 		super.enqueue(new AccountRequest(md5, s2));
 	}
@@ -494,7 +509,7 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new RegisterRequest(deviceId2, n, versionName));
 	}
 
-	public final void sendPasswordChange(final String s, final String s2) {
+	public final void sendPasswordChange(final String s, final String s2) throws NoSuchAlgorithmException {
 		final String name = AccountStore.loadCredentials(appContext).getName();
 		final String md5 = RequestUtils.md5(s);
 		final String md6 = RequestUtils.md5(s2);
@@ -509,7 +524,7 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new ContestRequest2(n));
 	}
 
-	public final void sendAccountCreate(final String s, final String s2) {
+	public final void sendAccountCreate(final String s, final String s2) throws NoSuchAlgorithmException {
 		final String md5 = RequestUtils.md5(s2);
 		super.enqueue(new AccountCreateRequest(s, md5));
 	}
@@ -681,5 +696,30 @@ public final class ServerRequests extends UserSession {
 
 	public final void sendSocialEntry(final String s) {
 		super.enqueue(new SocialEntryRequest(playerProfile.getTitle(), s));
+	}
+
+	/**
+	 * The tower's floors, null until "tower" 0 answers and again after a challenge.
+	 */
+	TowerList towers;
+
+	public final TowerList getTowers() {
+		return towers;
+	}
+
+	public final void loadTowers() {
+		super.enqueue(new TowerRequest(null, 0));
+	}
+
+	public final void challengeTower(final String key, final int stage) {
+		super.enqueue(new TowerRequest(key, stage));
+	}
+
+	public final void rollExplore(final int exploreId, final int step) {
+		super.enqueue(new ExploreRollRequest(exploreId, step, true));
+	}
+
+	public final void reloadUser() {
+		super.enqueue(new ExploreRollRequest(0, 0, false));
 	}
 }

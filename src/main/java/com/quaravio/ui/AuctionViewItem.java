@@ -113,6 +113,16 @@ public class AuctionViewItem extends RelativeLayout implements TickListener {
 		}
 	}
 
+	/**
+	 * Stops the countdown of the last bind; the text keeps its last value.
+	 */
+	final void stopTicker() {
+		this.running = false;
+		if (this.ticker != null) {
+			this.ticker.stop();
+		}
+	}
+
 	@Override
 	public final void onTick() {
 		if (this.running) {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quaravio.arena.R;
-import com.quaravio.util.BitmapHelper;
+import com.quaravio.util.BitmapCache;
 
 /**
  * Bar that reveals a fixed bitmap left to right in proportion to progress/max, with max drawn at
@@ -31,7 +31,7 @@ public class AutoProgressView extends View {
 
     public AutoProgressView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        bitmap = BitmapHelper.loadBitmap(R.drawable.auto_fight_1);
+        bitmap = BitmapCache.loadResource(R.drawable.auto_fight_1);
         textPaint = new Paint();
         textPaint.setFakeBoldText(true);
         textPaint.setColor(Color.WHITE);
@@ -74,14 +74,14 @@ public class AutoProgressView extends View {
         if (m.length() > 1) {
             bias = 0;
         }
-        canvas.drawText(m, x - (6 + bias) * BitmapHelper.density, bitmapHeight - rcT.height() / 2, textPaint);
+        canvas.drawText(m, x - (6 + bias) * BitmapCache.density, bitmapHeight - rcT.height() / 2, textPaint);
 
         textPaint.getTextBounds(p, 0, p.length(), rcT);
         bias = 5;
         if (p.length() > 1) {
             bias = 0;
         }
-        canvas.drawText(p, (bias + 3) * BitmapHelper.density, bitmapHeight - rcT.height() / 2, textPaint);
+        canvas.drawText(p, (bias + 3) * BitmapCache.density, bitmapHeight - rcT.height() / 2, textPaint);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.quaravio.arena.R;
-import com.quaravio.util.BitmapHelper;
+import com.quaravio.util.BitmapCache;
 
 /**
  * Wheel that spins with a time-based angle and snaps to one of six 60-degree sectors once a target
@@ -59,8 +59,8 @@ public class DiskView extends View {
     }
 
     private void loadBitmaps(Context context, AttributeSet attrs) {
-        borderBitmap = BitmapHelper.loadBitmap(R.drawable.img_border_spin);
-        spinBitmap = BitmapHelper.loadBitmap(R.drawable.img_spin);
+        borderBitmap = BitmapCache.loadResource(R.drawable.img_border_spin);
+        spinBitmap = BitmapCache.loadResource(R.drawable.img_spin);
 
         // The view size is fixed at 110x110px and returned as-is from onMeasure.
         width = 110;
@@ -154,7 +154,7 @@ public class DiskView extends View {
             }
 
             if (finished && listener != null) {
-                listener.onSpinFinished(selectedIndex);
+                listener.onMoveStep(selectedIndex);
             }
         }
     }

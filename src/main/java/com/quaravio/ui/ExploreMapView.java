@@ -9,11 +9,11 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.quaravio.logic.GameData;
 import com.quaravio.model.ExploreData;
 import com.quaravio.model.ImageInfo;
 import com.quaravio.model.StepInfo;
-import com.quaravio.util.BitmapHelper;
+import com.quaravio.request.ServerRequests;
+import com.quaravio.util.BitmapCache;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class ExploreMapView extends SurfaceView implements SurfaceHolder.Callbac
     private float stepSpeed = 400;
     private float bounceSpeed = 100;
     private float cameraSpeed = 800.0f;
-    private float scale = 1.0f;
+    float scale = 1.0f;
 
     Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
@@ -104,7 +104,7 @@ public class ExploreMapView extends SurfaceView implements SurfaceHolder.Callbac
         viewHeight = 320;
 
         // Create player sprite
-        Bitmap bmp = BitmapHelper.loadBitmap(GameData.getInstance().getPlayer().getAvatar().getImageId());
+        Bitmap bmp = BitmapCache.loadImage(ServerRequests.getInstance().getCurrentGame().getSkin().getImagePath());
         playerSprite = new PlayerSprite(this, bmp, 0, 0, 0, 0, 0);
         engineSprite = new MapSprite(this, null, 0, 0, 0, 0, 0);
     }
@@ -390,7 +390,7 @@ public class ExploreMapView extends SurfaceView implements SurfaceHolder.Callbac
         stepSprites.clear();
         segments.clear();
 
-        Bitmap bmp = BitmapHelper.loadBitmap(((ImageInfo) images.get(0)).getImageId());
+        Bitmap bmp = BitmapCache.loadImage(((ImageInfo) images.get(0)).getImageId());
         // Scale
         scale = viewHeight * 1.0f / bmp.getHeight();
 
@@ -420,7 +420,7 @@ public class ExploreMapView extends SurfaceView implements SurfaceHolder.Callbac
             // Add image sprite
             if (prevImage != curImage) {
                 ImageInfo ii = (ImageInfo) images.get(curImage);
-                Bitmap bitmap = BitmapHelper.loadBitmap(ii.getImageId());
+                Bitmap bitmap = BitmapCache.loadImage(ii.getImageId());
                 MapSprite sprite = new MapSprite(this, bitmap, curX, 0, 0, 0, 0);
 
                 sprites.add(sprite);
@@ -456,7 +456,7 @@ public class ExploreMapView extends SurfaceView implements SurfaceHolder.Callbac
             MapSprite ss = null;
 
             if (si != null) {
-                Bitmap bitmap = BitmapHelper.loadBitmap(si.getImageId());
+                Bitmap bitmap = BitmapCache.loadImage(si.getImageId());
                 ss = new MapSprite(this, bitmap, imageX, p1.x - floorX, p1.y, si.getWidth(), si.getHeight());
             } else {
                 ss = new MapSprite(this, null, imageX, p1.x - floorX, p1.y, 0, 0);

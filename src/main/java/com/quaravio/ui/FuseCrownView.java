@@ -10,10 +10,9 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dallevel.tools.BitmapDecoder;
-import com.quaravio.logic.DataManager;
-import com.quaravio.model.CrownItem;
-import com.quaravio.model.CrownRecord;
+import com.quaravio.model.Requirement;
+import com.quaravio.request.GameDataManager;
+import com.quaravio.util.BitmapCache;
 
 import java.util.ArrayList;
 
@@ -113,25 +112,25 @@ public class FuseCrownView extends View {
 
         cells.clear();
 
-        ArrayList items = DataManager.getInstance().getCrownSet(1000).getItems();
+        ArrayList items = GameDataManager.getInstance().getLottery(1000).deleteLocalData();
 
         // More than five items would overrun the offset table.
         for (int i = 0; i < items.size(); i++) {
-            CrownRecord item = (CrownRecord) items.get(i);
+            Requirement item = (Requirement) items.get(i);
 
             // Create cell
             FuseCrownCell c = new FuseCrownCell(this);
             // Load bitmap
-            c.bitmap = BitmapDecoder.decode(((CrownItem) item.getItem()).getImageFile(), new BitmapFactory.Options());
+            c.bitmap = BitmapCache.decodeImage(item.getImagePath(), new BitmapFactory.Options());
             c.x = cellOffsets[i][0];
             c.y = cellOffsets[i][1];
             c.lit = false;
 
             for (int j = 0; j < cs.size(); j++) {
-                CrownRecord r = (CrownRecord) cs.get(j);
+                Requirement r = (Requirement) cs.get(j);
                 // A piece is lit only when a matching record by category and id has a positive
                 // count.
-                if (r.getCategory() == item.getCategory() &&
+                if (r.getType2() == item.getType2() &&
                         r.getId() == item.getId() && r.getCount() > 0) {
                     c.lit = true;
                     break;

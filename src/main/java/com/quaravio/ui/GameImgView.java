@@ -9,8 +9,8 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dallevel.tools.BitmapDecoder;
-import com.quaravio.arena.GameStyleable;
+import com.quaravio.arena.R;
+import com.quaravio.util.BitmapCache;
 
 /**
  * Draws one bitmap into the view using a layout picked by drawType (0 to 6); any other value keeps
@@ -41,12 +41,12 @@ public class GameImgView extends View {
 
 	private void initAttributes(Context context, AttributeSet attrs) {
 		TypedArray t = context.obtainStyledAttributes(attrs,
-				GameStyleable.RotateImageBg);
+				R.styleable.RotateImageBg);
 		// Style indices 2 and 3 of RotateImageBg hold the image resource and the draw type; a
 		// missing resource leaves bitmap null and nothing is drawn.
 		int bgRes = t.getResourceId(2, 0);
 		if (bgRes > 0) {
-			bitmap = BitmapDecoder.decode(bgRes);
+			bitmap = BitmapCache.loadResource(bgRes);
 			bitmapWidth = bitmap.getWidth();
 			bitmapHeight = bitmap.getHeight();
 		}
@@ -152,7 +152,7 @@ public class GameImgView extends View {
 	}
 
 	public void setBm(int resId) {
-		setBm(BitmapDecoder.decode(resId));
+		setBm(BitmapCache.loadResource(resId));
 	}
 
 	public void setBm(Bitmap bm) {

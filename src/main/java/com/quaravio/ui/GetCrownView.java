@@ -7,8 +7,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.quaravio.c.DataManager;
-import com.quaravio.d.BitmapHelper;
+import com.quaravio.request.GameDataManager;
+import com.quaravio.util.BitmapCache;
 
 /**
  * 得到皇冠的界面效果
@@ -38,8 +38,8 @@ public class GetCrownView extends View {
 
 	private void initView() {
 		paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-		crownBitmap = BitmapHelper.loadBitmap(DataManager.getInstance().getItem(
-				44).getIcon());
+		crownBitmap = BitmapCache.loadImage(GameDataManager.getInstance().getConsumable(
+				44).getImagePath());
 	}
 	public void startAnimation(){
 		startTime = System.currentTimeMillis();

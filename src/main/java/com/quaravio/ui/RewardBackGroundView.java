@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.quaravio.d.BitmapHelper;
+import com.quaravio.util.BitmapCache;
 
 public class RewardBackGroundView extends View {
 
@@ -39,7 +39,7 @@ public class RewardBackGroundView extends View {
 			// Reads an unnamespaced "src" attribute; without it no background is drawn.
 			int resId = attrs.getAttributeResourceValue(null, "src", -1);
 			if (resId > 0) {
-				background = BitmapHelper.loadBitmap(resId);
+				background = BitmapCache.loadResource(resId);
 			}
 		}
 	}

@@ -6,12 +6,12 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.quaravio.a.TaskInfo;
+import com.quaravio.model.Quest;
 
 public class TaskItemView extends ImageView {
 	
 	private int position = -1;
-	private TaskInfo task;
+	private Quest task;
 	private Context context;
 	private boolean enabled = true;
 	private boolean pulsing = false;
@@ -31,7 +31,7 @@ public class TaskItemView extends ImageView {
 		this.context = context;
 	}
 	
-	public void bindTask(int pos, TaskInfo task) {
+	public void bindTask(int pos, Quest task) {
 		this.task = task;
 		this.position = pos;		
 	}

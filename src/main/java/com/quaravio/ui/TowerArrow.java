@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.quaravio.d.BitmapHelper;
+import com.quaravio.util.BitmapCache;
 
 public class TowerArrow extends ImageView {
 
@@ -23,19 +23,19 @@ public class TowerArrow extends ImageView {
 	public TowerArrow(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		setScaleType(ScaleType.CENTER_INSIDE);
-		offset = (int) (10f * BitmapHelper.density);
+		offset = (int) (10f * BitmapCache.density);
 	}
 
 	public TowerArrow(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setScaleType(ScaleType.CENTER_INSIDE);
-		offset = (int) (10f * BitmapHelper.density);
+		offset = (int) (10f * BitmapCache.density);
 	}
 
 	public TowerArrow(Context context) {
 		super(context);
 		setScaleType(ScaleType.CENTER_INSIDE);
-		offset = (int) (10f * BitmapHelper.density);
+		offset = (int) (10f * BitmapCache.density);
 	}
 
 	public void stop() {

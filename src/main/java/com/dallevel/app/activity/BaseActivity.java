@@ -26,86 +26,86 @@ import java.util.List;
  * until one takes them.
  */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener, EventListener {
-	protected NetClient netClient;
-	private Messenger messenger;
-	private final List<FragmentBase> fragments = new ArrayList<FragmentBase>();
+    protected NetClient netClient;
+    private Messenger messenger;
+    private final List<FragmentBase> fragments = new ArrayList<FragmentBase>();
 
-	protected abstract FragmentBase createFragment();
+    protected abstract FragmentBase createFragment();
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		netClient = ((AppCache) getApplication()).getNetClient();
-		messenger = new DialogMessenger(this);
-		FragmentBase fragment = createFragment();
-		if (fragment != null) {
-			setContentView(R.layout.dallevel_base_activity);
-			if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
-				getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
-			}
-			initViews();
-		}
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        netClient = ((AppCache) getApplication()).getNetClient();
+        messenger = new DialogMessenger(this);
+        FragmentBase fragment = createFragment();
+        if (fragment != null) {
+            setContentView(R.layout.dallevel_base_activity);
+            if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+            }
+            initViews();
+        }
+    }
 
-	/**
-	 * Shows the screen's label in the title bar, when the layout has one.
-	 */
-	protected void initViews() {
-		View title = findViewById(R.id.title);
-		if (title instanceof TextView) {
-			((TextView) title).setText(getTitle());
-		}
-	}
+    /**
+     * Shows the screen's label in the title bar, when the layout has one.
+     */
+    protected void initViews() {
+        View title = findViewById(R.id.title);
+        if (title instanceof TextView) {
+            ((TextView) title).setText(getTitle());
+        }
+    }
 
-	@Override
-	protected void onResume() {
-		super.onResume();
-		netClient.addListener(this);
-	}
+    @Override
+    protected void onResume() {
+        super.onResume();
+        netClient.addListener(this);
+    }
 
-	@Override
-	protected void onPause() {
-		netClient.removeListener(this);
-		super.onPause();
-	}
+    @Override
+    protected void onPause() {
+        netClient.removeListener(this);
+        super.onPause();
+    }
 
-	public void onEvent(EventMessage msg) {
-		if (msg.getError() != null) {
-			messenger.showMessage(msg.getError(), MessageType.Error);
-		} else if (msg.getData() instanceof List) {
-			loadItems((List) msg.getData());
-		}
-		for (FragmentBase fragment : new ArrayList<FragmentBase>(fragments)) {
-			fragment.handleEvent(msg);
-		}
-	}
+    public void onEvent(EventMessage msg) {
+        if (msg.getError() != null) {
+            messenger.showMessage(msg.getError(), MessageType.Error);
+        } else if (msg.getData() instanceof List) {
+            loadItems((List) msg.getData());
+        }
+        for (FragmentBase fragment : new ArrayList<FragmentBase>(fragments)) {
+            fragment.handleEvent(msg);
+        }
+    }
 
-	/**
-	 * Gets the list an event brought; screens showing lists pass it on.
-	 */
-	protected void loadItems(List items) {
-	}
+    /**
+     * Gets the list an event brought; screens showing lists pass it on.
+     */
+    protected void loadItems(List items) {
+    }
 
-	public void onClick(View v) {
-		for (FragmentBase fragment : new ArrayList<FragmentBase>(fragments)) {
-			if (fragment.onClick(v.getId())) {
-				return;
-			}
-		}
-		if (v.getId() == R.id.back) {
-			finish();
-		}
-	}
+    public void onClick(View v) {
+        for (FragmentBase fragment : new ArrayList<FragmentBase>(fragments)) {
+            if (fragment.onClick(v.getId())) {
+                return;
+            }
+        }
+        if (v.getId() == R.id.back) {
+            finish();
+        }
+    }
 
-	public Messenger getMessenger() {
-		return messenger;
-	}
+    public Messenger getMessenger() {
+        return messenger;
+    }
 
-	public void attachFragment(FragmentBase fragment) {
-		fragments.add(fragment);
-	}
+    public void attachFragment(FragmentBase fragment) {
+        fragments.add(fragment);
+    }
 
-	public void detachFragment(FragmentBase fragment) {
-		fragments.remove(fragment);
-	}
+    public void detachFragment(FragmentBase fragment) {
+        fragments.remove(fragment);
+    }
 }

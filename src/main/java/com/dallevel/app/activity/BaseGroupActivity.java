@@ -12,14 +12,14 @@ import com.dallevel.fragment.GroupHost;
  */
 public abstract class BaseGroupActivity extends BaseActivity implements GroupHost {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		netClient.loadGroup(getGroup().getGid());
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        netClient.loadGroup(getGroup().getGid());
+    }
 
-	public Group getGroup() {
-		BasicGroup group = getIntent().getParcelableExtra("BOData");
-		return ((AppCache) getApplication()).getAccountManager().findGroup(group);
-	}
+    public Group getGroup() {
+        BasicGroup group = getIntent().getParcelableExtra("BOData");
+        return ((AppCache) getApplication()).getAccountManager().findGroup(group);
+    }
 }

@@ -19,52 +19,52 @@ import java.util.UUID;
  */
 public abstract class BaseUserInfoActivity extends BaseActivity implements SocialHost {
 
-	protected abstract FragmentBase getContentFragment();
+    protected abstract FragmentBase getContentFragment();
 
-	@Override
-	protected FragmentBase createFragment() {
-		return null;
-	}
+    @Override
+    protected FragmentBase createFragment() {
+        return null;
+    }
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		BasicDallevelUser user = getIntent().getParcelableExtra("BOData");
-		getDataStore().findUser(user);
-		netClient.loadUser(user.getUid());
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BasicDallevelUser user = getIntent().getParcelableExtra("BOData");
+        getDataStore().findUser(user);
+        netClient.loadUser(user.getUid());
+    }
 
-	private DataStore getDataStore() {
-		return ((AppCache) getApplication()).getAccountManager();
-	}
+    private DataStore getDataStore() {
+        return ((AppCache) getApplication()).getAccountManager();
+    }
 
-	/**
-	 * Sets the title and puts the content fragment, if any, into R.id.content.
-	 */
-	protected void initUserInfoViews() {
-		initViews();
-		FragmentBase content = getContentFragment();
-		if (content != null && getSupportFragmentManager().findFragmentById(R.id.content) == null) {
-			getSupportFragmentManager().beginTransaction().add(R.id.content, content).commit();
-		}
-	}
+    /**
+     * Sets the title and puts the content fragment, if any, into R.id.content.
+     */
+    protected void initUserInfoViews() {
+        initViews();
+        FragmentBase content = getContentFragment();
+        if (content != null && getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, content).commit();
+        }
+    }
 
-	/**
-	 * One's own profile offers no relation actions, so the buttons are hidden there.
-	 */
-	protected void setControlFragment(SocialControlButtonFragment fragment) {
-		BasicDallevelUser user = getIntent().getParcelableExtra("BOData");
-		Account account = getDataStore().getAccount();
-		if (account != null && account.getUid().equals(user.getUid())) {
-			getSupportFragmentManager().beginTransaction().hide(fragment).commit();
-		}
-	}
+    /**
+     * One's own profile offers no relation actions, so the buttons are hidden there.
+     */
+    protected void setControlFragment(SocialControlButtonFragment fragment) {
+        BasicDallevelUser user = getIntent().getParcelableExtra("BOData");
+        Account account = getDataStore().getAccount();
+        if (account != null && account.getUid().equals(user.getUid())) {
+            getSupportFragmentManager().beginTransaction().hide(fragment).commit();
+        }
+    }
 
-	public Class getChatActivity() {
-		return ChatActivity.class;
-	}
+    public Class getChatActivity() {
+        return ChatActivity.class;
+    }
 
-	public UUID addFriend(BasicDallevelUser user) {
-		return netClient.addFriend(user.getUid());
-	}
+    public UUID addFriend(BasicDallevelUser user) {
+        return netClient.addFriend(user.getUid());
+    }
 }

@@ -28,7 +28,8 @@ public class DebugActivity extends Activity {
         }
         Account account = ((AppCache) getApplication()).getAccountManager()
                 .getAccount();
-        userText.setText(account.getName());
+        // After cleanUser there is no account, and the label is emptied.
+        userText.setText(account == null ? null : account.getName());
     }
 
     /**

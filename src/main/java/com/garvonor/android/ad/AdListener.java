@@ -1,0 +1,7 @@
+package com.garvonor.android.ad;
+
+/**
+ * Listener set on an AdvertisementRotatingView.
+ */
+public interface AdListener {
+}

@@ -1,0 +1,8 @@
+package com.garvonor.android.ad;
+
+/**
+ * Rotation state of an AdvertisementRotatingView.
+ */
+enum RotationState {
+	STOPPED
+}
