@@ -589,14 +589,13 @@ public abstract class BaseActivity extends Activity implements
 			if (player == null) {
 				pendingRouteKey = groupId;
 				showLoading(getString(R.string.txt_msg_loading), true, null);
-				gameManager.sendGroup(groupId);
+				gameManager.sendGroupRequest2(groupId, 2);
 				return;
 			}
 			groupName = player.getAccountName();
 		}
 		// Clears the deferred route so onAdded does not reopen the group.
 		pendingRouteKey = null;
-		gameManager.selectGroup(groupName);
 		Intent players = new Intent(this, ViewGroupActivity.class);
 		players.putExtra("KEY", groupName);
 		startActivity(players);

@@ -54,7 +54,7 @@ public abstract class BaseBackpackActivity extends NavActivity implements Adapte
 
     static void submitItem(BaseBackpackActivity activity, Requirement item) {
         activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-        activity.gameManager.submitItem(item.getSpec());
+        activity.gameManager.sendAvatarItemText(item.getSpec());
     }
 
     /**

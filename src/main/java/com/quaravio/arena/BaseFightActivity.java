@@ -15,6 +15,7 @@ import com.quaravio.model.DataEvent;
 import com.quaravio.model.DataListener;
 import com.quaravio.model.FullRecord;
 import com.quaravio.model.Model;
+import com.quaravio.model.Utils;
 import com.quaravio.tools.BmFactory;
 
 /**
@@ -50,6 +51,9 @@ abstract class BaseFightActivity extends PlayerActivity implements DataListener 
 		super.onCreate(savedInstanceState);
 		// The record and its upload events come from the model, so the screen listens to it.
 		Model.getInstance().addListener(this);
+		// The old data classes read the game's files folder and its resources.
+		Utils.setup(getFilesDir().getPath());
+		BmFactory.setup(getResources());
 
 		setupSound();
 		setContentView(R.layout.fight_activity);

@@ -102,7 +102,7 @@ final class BattleListAdapter2 extends BaseAdapter {
 				.findViewById(R.id.battle_left_win);
 
 		image = BitmapCache.loadImage(GameDataManager.getInstance().getSkin(left
-				.getSkin(), true).getIcon());
+				.getSkin(), true).getMouthImage());
 
 		leftIcon.setBackgroundDrawable(new BitmapDrawable(image));
 		
@@ -125,7 +125,7 @@ final class BattleListAdapter2 extends BaseAdapter {
 
 		// The right icon is mirrored so that both fighters face each other.
 		image = BitmapCache.loadImage(GameDataManager.getInstance().getSkin(right
-				.getSkin(), true).getIcon());
+				.getSkin(), true).getMouthImage());
 
 		// mirror the right player's icon horizontally
 		Bitmap adjustImage = Bitmap.createBitmap(image, 0, 0, image

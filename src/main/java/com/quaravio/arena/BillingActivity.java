@@ -11,7 +11,7 @@ import com.dallevel.billing.Product;
 import com.quaravio.model.SaleEvent;
 import com.quaravio.util.TimeUtils;
 import com.garvonor.android.timer.TickListener;
-import com.garvonor.android.timer.TickTimer;
+import com.garvonor.android.timer.Ticker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,13 +20,13 @@ import java.util.Iterator;
  * Billing screen that lists the top-up products and, while a sale runs, a countdown to its end,
  * refreshed once a second by a tick timer.
  */
-public class BillingActivity extends BaseArenaActivity implements TickListener {
+public class BillingActivity extends BaseActivity implements TickListener {
    public static final int[] itemIcons;
    static int normalStyle;
    protected BillingManager payment;
    static int saleStyle;
-   TopupAdapter adapter;
-   private TickTimer pollTimer;
+   TopupItemAdapter adapter;
+   private Ticker pollTimer;
    private long saleEndTime;
    private TextView saleTimeView;
 
@@ -41,7 +41,7 @@ public class BillingActivity extends BaseArenaActivity implements TickListener {
    private void refreshSaleTime() {
       // A recorded end that the server clock has passed is cleared and the banner rebuilt, so an
       // ended sale stops showing.
-      if(this.saleEndTime > 0L && this.saleEndTime < client.getServerTime()) {
+      if(this.saleEndTime > 0L && this.saleEndTime < gameManager.getElapsedTime()) {
          this.saleEndTime = 0L;
          this.updateSaleBanner();
       }
@@ -50,7 +50,7 @@ public class BillingActivity extends BaseArenaActivity implements TickListener {
       // banner is shown and there is nothing to refresh.
       if(this.saleTimeView.getTag() != null) {
          long saleEnd = ((Long)this.saleTimeView.getTag()).longValue();
-         long remaining = saleEnd - client.getServerTime();
+         long remaining = saleEnd - gameManager.getElapsedTime();
          if(remaining > 0L) {
             this.saleTimeView.setVisibility(0);
             this.saleTimeView.setTag(Long.valueOf(saleEnd));
@@ -69,25 +69,25 @@ public class BillingActivity extends BaseArenaActivity implements TickListener {
       this.adapter.notifyDataSetChanged();
       long earliestEnd = 0L;
       long nextStart = 0L;
-      Iterator iterator = client.getSaleEvents().values().iterator();
+      Iterator iterator = gameManager.getSaleEvents().values().iterator();
 
       while(true) {
          while(iterator.hasNext()) {
             SaleEvent sale = (SaleEvent)iterator.next();
             // Sales that have not started yet are tracked only as the nearest start, and they
             // never set the countdown.
-            if(sale.getStartTime() > client.getServerTime()) {
+            if(sale.getStartTime() > gameManager.getElapsedTime()) {
                if(nextStart == 0L || nextStart > sale.getStartTime()) {
                   nextStart = sale.getStartTime();
                }
-            } else if((sale.getBonusRate() > 1.0F || sale.getPriceRate() > 1.0F) && sale.getEndTime() > client.getServerTime() && (earliestEnd == 0L || sale.getEndTime() < earliestEnd)) {
+            } else if((sale.getBonusRate() > 1.0F || sale.getPriceRate() > 1.0F) && sale.getEndTime() > gameManager.getElapsedTime() && (earliestEnd == 0L || sale.getEndTime() < earliestEnd)) {
                earliestEnd = sale.getEndTime();
             }
          }
 
          // When no sale qualifies, earliestEnd stays 0, so remaining is not positive and the
          // banner is hidden.
-         long remaining = earliestEnd - client.getServerTime();
+         long remaining = earliestEnd - gameManager.getElapsedTime();
          if(remaining > 0L) {
             this.saleTimeView.setVisibility(0);
             this.saleTimeView.setTag(Long.valueOf(earliestEnd));
@@ -102,7 +102,7 @@ public class BillingActivity extends BaseArenaActivity implements TickListener {
    }
 
    @Override
-   public void onTick(long time, long elapsed, long interval, long remaining) {
+   public void onTick() {
       this.refreshSaleTime();
    }
 
@@ -135,7 +135,7 @@ public class BillingActivity extends BaseArenaActivity implements TickListener {
          this.setContentView(R.layout.checkout_activity);
          GridView gridView = (GridView)this.findViewById(R.id.lv);
          this.saleTimeView = (TextView)this.findViewById(R.id.sale_time);
-         this.adapter = new TopupAdapter(this);
+         this.adapter = new TopupItemAdapter(this);
          gridView.setAdapter(this.adapter);
          gridView.setOnItemClickListener(new TopupItemClickListener(this));
          ArrayList products = this.payment.getProducts();
@@ -168,7 +168,7 @@ public class BillingActivity extends BaseArenaActivity implements TickListener {
          this.adapter.setItems(items);
          this.updateSaleBanner();
          // One-second ticks drive refreshSaleTime.
-         this.pollTimer = new TickTimer(1000, 0L);
+         this.pollTimer = new Ticker(1000);
          this.pollTimer.setListener(this);
          this.pollTimer.start();
       } else {

@@ -90,7 +90,7 @@ final class ChampionAdapter extends BaseAdapter
          final RankedPlayer2 contest = getContest(i);
          // The true argument is passed to getSkin as-is; the bitmap comes from the shared cache by
          // image path.
-         championviewholder.picture.setImageBitmap(BitmapCache.getBitmap(GameDataManager.getInstance().getSkin(contest.getSkin(), true).getImagePath()));
+         championviewholder.picture.setImageBitmap(BitmapCache.loadImage(GameDataManager.getInstance().getSkin(contest.getSkin(), true).getImagePath()));
          championviewholder.nameView.setText(contest.getName());
          // The level label is the localized prefix followed directly by the number, with no space.
          championviewholder.levelView.setText((new StringBuilder(String.valueOf(context.getString(R.string.txt_msg_level)))).append(contest.getLevel()).toString());

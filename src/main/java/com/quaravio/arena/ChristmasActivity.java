@@ -12,17 +12,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.quaravio.core.DataManager;
-import com.quaravio.core.ServerResponse;
+import com.quaravio.model.AttackerMonster;
 import com.quaravio.model.ChristmasReward;
-import com.quaravio.model.EquipItem;
-import com.quaravio.model.MaterialItem;
-import com.quaravio.model.PetItem;
-import com.quaravio.model.Player;
-import com.quaravio.model.PropItem;
-import com.quaravio.model.RewardItem;
-import com.quaravio.model.SkillItem;
-import com.quaravio.util.BitmapHelper;
+import com.quaravio.model.DefenderMonster;
+import com.quaravio.model.Enemy;
+import com.quaravio.model.ItemCode;
+import com.quaravio.model.PlayerProfile;
+import com.quaravio.model.Requirement;
+import com.quaravio.model.UnitDefinition;
+import com.quaravio.request.ChangeEvent;
+import com.quaravio.request.GameDataManager;
+import com.quaravio.util.BitmapCache;
 import com.quaravio.util.TimeUtils;
 
 import java.util.ArrayList;
@@ -77,8 +77,8 @@ public class ChristmasActivity extends BaseTowerActivity {
          this.itemIcons[i].setLayoutParams(itemParams);
          // The three icons for the exchange items start as fixed materials and are replaced in
          // refreshCalendar from the reward's requirements.
-         MaterialItem material = DataManager.getInstance().getMaterial(rewardIds[i]);
-         this.itemIcons[i].setImageBitmap(BitmapHelper.loadAsset(material.getIcon()));
+         DefenderMonster material = GameDataManager.getInstance().getConsumable(rewardIds[i]);
+         this.itemIcons[i].setImageBitmap(BitmapCache.loadImage(material.getImagePath()));
          ++i;
       }
 
@@ -137,38 +137,38 @@ public class ChristmasActivity extends BaseTowerActivity {
       String icon;
       switch(type) {
       case 2:
-         EquipItem equip = DataManager.getInstance().getEquip(id);
+         AttackerMonster equip = GameDataManager.getInstance().getEquipment(id);
          icon = null;
          if(equip != null) {
-            icon = equip.getIcon();
+            icon = equip.getImagePath();
          }
          break;
       case 3:
-         SkillItem skill = DataManager.getInstance().getSkill(id);
+         Enemy skill = GameDataManager.getInstance().getSkill(id);
          icon = null;
          if(skill != null) {
-            icon = skill.getIcon();
+            icon = skill.getImagePath();
          }
          break;
       case 4:
-         PetItem pet = DataManager.getInstance().getPet(id, false);
+         UnitDefinition pet = GameDataManager.getInstance().getPetById(id);
          icon = null;
          if(pet != null) {
-            icon = pet.getIcon();
+            icon = pet.getImagePath();
          }
          break;
       case 6:
-         PropItem prop = DataManager.getInstance().getProp(id);
+         DefenderMonster prop = GameDataManager.getInstance().getConsumable(id);
          icon = null;
          if(prop != null) {
-            icon = prop.getIcon();
+            icon = prop.getImagePath();
          }
          break;
       case 9:
-         MaterialItem material = DataManager.getInstance().getMaterial(id);
+         DefenderMonster material = GameDataManager.getInstance().getConsumable(id);
          icon = null;
          if(material != null) {
-            icon = material.getIcon();
+            icon = material.getImagePath();
          }
          break;
       default:
@@ -176,7 +176,7 @@ public class ChristmasActivity extends BaseTowerActivity {
       }
 
       if(icon != null) {
-         bitmap = BitmapHelper.loadAsset(icon);
+         bitmap = BitmapCache.loadImage(icon);
       }
 
       return bitmap;
@@ -188,8 +188,8 @@ public class ChristmasActivity extends BaseTowerActivity {
     * blanked.
     */
    public void refreshCalendar() {
-      Player player = this.client.getPlayer();
-      HashMap rewards = this.client.getChristmasRewards();
+      PlayerProfile player = this.gameManager.getCurrentGame();
+      HashMap rewards = this.gameManager.getChristmasRewards();
       ArrayList claimedIds = player.getClaimedRewardIds();
       Iterator iterator = rewards.values().iterator();
 
@@ -203,11 +203,11 @@ public class ChristmasActivity extends BaseTowerActivity {
             if(day < this.currentDay) {
                if(claimedIds.contains(entry.getId())) {
                   this.dayIcons[day - 1].setBackgroundResource(R.drawable.bg_before_yes);
-                  RewardItem reward = (RewardItem)entry.getRewards().get(0);
+                  ItemCode reward = (ItemCode)entry.getRewards().get(0);
                   ImageView[] icons = this.dayIcons;
                   int index = day - 1;
                   ImageView icon = icons[index];
-                  Bitmap bitmap = this.loadBitmap(reward.getType(), reward.getItemId());
+                  Bitmap bitmap = this.loadBitmap(reward.getKind(), reward.getId());
                   icon.setImageBitmap(bitmap);
                } else {
                   this.dayIcons[day - 1].setBackgroundResource(R.drawable.bg_before_no);
@@ -215,11 +215,11 @@ public class ChristmasActivity extends BaseTowerActivity {
             } else if(day == this.currentDay) {
                if(claimedIds.contains(entry.getId())) {
                   this.dayIcons[day - 1].setBackgroundResource(R.drawable.bg_before_yes);
-                  RewardItem reward = (RewardItem)entry.getRewards().get(0);
+                  ItemCode reward = (ItemCode)entry.getRewards().get(0);
                   ImageView[] icons = this.dayIcons;
                   int index = day - 1;
                   ImageView icon = icons[index];
-                  Bitmap bitmap = this.loadBitmap(reward.getType(), reward.getItemId());
+                  Bitmap bitmap = this.loadBitmap(reward.getKind(), reward.getId());
                   icon.setImageBitmap(bitmap);
                } else {
                   ImageView[] icons = this.dayIcons;
@@ -249,13 +249,13 @@ public class ChristmasActivity extends BaseTowerActivity {
          for(int i = 0; i < 3 && i < requirements.size(); ++i) {
             ImageView itemIcon = this.itemIcons[i];
             TextView countView = this.itemCounts[i];
-            RewardItem requirement = (RewardItem)requirements.get(i);
-            Bitmap bitmap = this.loadBitmap(requirement.getType(), requirement.getItemId());
+            ItemCode requirement = (ItemCode)requirements.get(i);
+            Bitmap bitmap = this.loadBitmap(requirement.getKind(), requirement.getId());
             itemIcon.setImageBitmap(bitmap);
-            int owned = player.getItemCount(requirement.getType(), requirement.getItemId());
-            StringBuilder text = new StringBuilder(String.valueOf(owned)).append("/");
-            countView.setText(text.append(requirement.getCount()).toString());
-            if(owned < requirement.getCount()) {
+            Requirement owned = player.findReward(requirement.getKind(), requirement.getId());
+            StringBuilder text = new StringBuilder(String.valueOf(owned == null ? 0 : owned.getCount())).append("/");
+            countView.setText(text.append(requirement.getValue()).toString());
+            if(owned == null || owned.getCount() < requirement.getValue()) {
                canExchange = false;
             }
          }
@@ -282,16 +282,16 @@ public class ChristmasActivity extends BaseTowerActivity {
    }
 
    @Override
-   public void onResponse(ServerResponse response) {
-      super.onResponse(response);
+   public void onAdded(ChangeEvent response) {
+      super.onAdded(response);
       // Type 2 responses redraw the calendar so the claimed state and item counts stay current.
-      if(response.isType(2)) {
+      if(response.containsAny(2)) {
          this.refreshCalendar();
       }
 
       // The lottery dialog opens only for the exchange this screen asked for; the id is cleared
       // first so it opens once.
-      if(response.isType(65535) && this.pendingReward.getId().equals(this.pendingExchangeId)) {
+      if(response.containsAny(65535) && this.pendingReward.getId().equals(this.pendingExchangeId)) {
          this.pendingExchangeId = null;
          this.showLotteryDialog();
       }
@@ -299,8 +299,8 @@ public class ChristmasActivity extends BaseTowerActivity {
    }
 
    @Override
-   public void onResponseFailed(ServerResponse response) {
-      super.onResponseFailed(response);
+   public void onRemoved(ChangeEvent response) {
+      super.onRemoved(response);
       // A failed request clears the pending id so a later response cannot open the dialog.
       this.pendingExchangeId = null;
    }
@@ -309,17 +309,17 @@ public class ChristmasActivity extends BaseTowerActivity {
     * Saves the id before sending, so onResponse can match the reply to this request.
     */
    public void exchange(View view) {
-      this.showLoading(this.getString(R.string.txt_msg_loading));
+      this.showBlockingLoading(this.getString(R.string.txt_msg_loading));
       this.pendingExchangeId = this.pendingReward.getId();
-      this.client.requestChristmasExchange(this.pendingReward.getId());
+      this.gameManager.requestChristmasExchange(this.pendingReward.getId());
    }
 
    @Override
    public void onCreate(Bundle bundle) {
-      super.initScreen(bundle);
+      super.initNav(bundle);
       this.setContentView(R.layout.christmas_activity);
       this.initViews();
-      this.initBase();
+      this.addCloseButton(true);
    }
 
    public void showLotteryDialog() {
@@ -333,10 +333,10 @@ public class ChristmasActivity extends BaseTowerActivity {
       dialog.getWindow().setFlags(1024, 1024);
       dialog.getWindow().setLayout(-1, -1);
       Animation animation = AnimationUtils.loadAnimation(this, R.anim.lottery_zoom_in);
-      dialog.setOnShowListener(new LotteryShowListener(this, lotteryView, animation));
+      dialog.setOnShowListener(new AnimateOnShowListener(this, lotteryView, animation));
       dialog.show();
       dialog.setOnDismissListener(new LotteryDismissListener(this));
-      content.setOnClickListener(new LotteryCloseClickListener(this, dialog));
+      content.setOnClickListener(new CloseThirdDialogClickListener(this, dialog));
    }
 
    public void showRewardDialog() {
@@ -346,16 +346,16 @@ public class ChristmasActivity extends BaseTowerActivity {
 
       // Any error while building the dialog is printed, and then no dialog is shown.
       try {
-         RewardItem reward = (RewardItem)this.pendingReward.getRewards().get(0);
+         ItemCode reward = (ItemCode)this.pendingReward.getRewards().get(0);
          ImageView iconView = (ImageView)content.findViewById(R.id.icon1);
          TextView countView = (TextView)content.findViewById(R.id.cnt1);
-         Bitmap bitmap = this.loadBitmap(reward.getType(), reward.getItemId());
+         Bitmap bitmap = this.loadBitmap(reward.getKind(), reward.getId());
          iconView.setImageBitmap(bitmap);
          // The count is shown only when more than one item is given.
-         if(reward.getCount() > 1) {
+         if(reward.getValue() > 1) {
             countView.setVisibility(0);
             StringBuilder builder = new StringBuilder();
-            String countText = builder.append(reward.getCount()).toString();
+            String countText = builder.append(reward.getValue()).toString();
             countView.setText(countText);
          }
 
@@ -364,7 +364,7 @@ public class ChristmasActivity extends BaseTowerActivity {
          dialog.getWindow().setFlags(1024, 1024);
          dialog.getWindow().setLayout(-1, -1);
          dialog.show();
-         content.setOnClickListener(new RewardCloseClickListener(this, dialog));
+         content.setOnClickListener(new CloseThirdDialogClickListener(this, dialog));
       } catch (Exception e) {
          e.printStackTrace();
       }

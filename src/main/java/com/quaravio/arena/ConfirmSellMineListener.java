@@ -15,7 +15,7 @@ final class ConfirmSellMineListener implements View.OnClickListener {
     holder.sellIcon.setVisibility(View.GONE);
     holder.circleIcon.setVisibility(View.GONE);
     // The sale is sent only when the confirm listener is clicked.
-    activity.showMessageDialog(activity.getString(R.string.txt_msg_confirm_sell_mine, Integer.valueOf(GameDataManager.getInstance().getMine(building.getMineId()).getSellPrice())), true, new SubmitSellMineListener(this, position));
+    activity.showMessageDialog(activity.getString(R.string.txt_msg_confirm_sell_mine, Integer.valueOf(GameDataManager.getInstance().getMine(building.getType()).getSellPrice())), true, new SubmitSellMineListener(this, position));
   }
 
   final GroupMineActivity activity;

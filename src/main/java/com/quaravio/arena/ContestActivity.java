@@ -251,8 +251,8 @@ public class ContestActivity extends NavActivity implements View.OnClickListener
       View view2 = this.matchDialogView.findViewById(R.id.rl_right);
       ImageView imageView1 = (ImageView)this.matchDialogView.findViewById(R.id.iv_attacker);
       ImageView imageView2 = (ImageView)this.matchDialogView.findViewById(R.id.iv_defender);
-      imageView1.setImageBitmap(BitmapCache.loadImage(GameDataManager.getInstance().getSkin(match.getFirst().getSkin(), true).getImageName()));
-      Bitmap bitmap = BitmapCache.loadImage(GameDataManager.getInstance().getSkin(match.getSecond().getSkin(), true).getImageName());
+      imageView1.setImageBitmap(BitmapCache.loadImage(GameDataManager.getInstance().getSkin(match.getFirst().getSkin(), true).getMouthImage()));
+      Bitmap bitmap = BitmapCache.loadImage(GameDataManager.getInstance().getSkin(match.getSecond().getSkin(), true).getMouthImage());
       // Negative width mirrors the defender so both players face each other
       imageView2.setImageBitmap(Bitmap.createScaledBitmap(bitmap, -bitmap.getWidth(), bitmap.getHeight(), false));
       TextView textView1 = (TextView)this.matchDialogView.findViewById(R.id.tv_attacker);

@@ -80,7 +80,7 @@ final class ContributionAdapter extends BaseAdapter
 			RankedProfile rankedprofile = getContribution(i);
 			// Only platform 2 shows the Android flag. Every other value, including unknown ones,
 			// falls back to the Apple flag.
-			switch(rankedprofile.getPlatform())
+			switch(rankedprofile.getOs())
 			{
 			default:
 				contributionholder.flagView.setImageResource(R.drawable.apple);

@@ -89,23 +89,23 @@ final class DonationAdapter extends BaseAdapter
 			holder.dateView.setText((new StringBuilder("[")).append(s1).append("]").toString());
 			// getUnitDescription works as the record type. Types 2 and 3 are resolved through a
 			// Requirement built from getTtl.
-			if(itemrecord.getItem().getUnitDescription() == 2 || itemrecord.getItem().getUnitDescription() == 3)
+			if(itemrecord.getItem().getKind() == 2 || itemrecord.getItem().getKind() == 3)
 			{
 				Requirement requirement = null;
 				// If UnknownItemException is thrown, requirement stays null and the following
 				// getName call throws.
 				try {
-					requirement = new Requirement(itemrecord.getItem().getTtl(), GameDataManager.getInstance());
+					requirement = new Requirement(itemrecord.getItem().getCode(), GameDataManager.getInstance());
 				} catch (UnknownItemException unknownitemexception) {
 					unknownitemexception.printStackTrace();
 				}
 				s = requirement.getName();
 				holder.iconView.setImageBitmap(BitmapCache.loadImage(requirement.getImagePath()));
-			} else if(itemrecord.getItem().getUnitDescription() == 9) {
+			} else if(itemrecord.getItem().getKind() == 9) {
 				// Under type 9, getUnitName picks the resource. Codes 12, 13 and 17 have fixed
 				// icons. Codes 14 to 22 go through Requirement. Any other code leaves the label
 				// empty and the icon unchanged from the recycled row.
-				switch (itemrecord.getItem().getUnitName()) {
+				switch (itemrecord.getItem().getId()) {
 				case 12: // '\f'
 					s = activity.getString(R.string.txt_msg_wood);
 					holder.iconView.setImageResource(R.drawable.tab_wood);
@@ -131,7 +131,7 @@ final class DonationAdapter extends BaseAdapter
 				case 22: // '\026'
 					Requirement requirement1 = null;
 					try {
-						requirement1 = new Requirement(itemrecord.getItem().getTtl(), GameDataManager.getInstance());
+						requirement1 = new Requirement(itemrecord.getItem().getCode(), GameDataManager.getInstance());
 					} catch (UnknownItemException unknownitemexception1) {
 						unknownitemexception1.printStackTrace();
 					}
@@ -139,12 +139,12 @@ final class DonationAdapter extends BaseAdapter
 					holder.iconView.setImageBitmap(BitmapCache.loadImage(requirement1.getImagePath()));
 					break;
 				}
-			} else if(itemrecord.getItem().getUnitName() == 0) {
+			} else if(itemrecord.getItem().getId() == 0) {
 				s = activity.getString(R.string.txt_msg_gold);
 				holder.iconView.setImageResource(R.drawable.icon_gold_item);
 			}
 			// getKey fills the amount slot of the detail text.
-			holder.detailView.setText(activity.getString(R.string.txt_msg_donate_detail, itemrecord.getAvatar().getName(), Integer.valueOf(itemrecord.getItem().getKey()), s));
+			holder.detailView.setText(activity.getString(R.string.txt_msg_donate_detail, itemrecord.getAvatar().getName(), Integer.valueOf(itemrecord.getItem().getValue()), s));
 		}
 		return view;
 	}

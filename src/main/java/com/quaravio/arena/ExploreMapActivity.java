@@ -438,6 +438,8 @@ public class ExploreMapActivity extends BaseTowerActivity implements
 		// Falls back to explore 1 when the intent has no "EXPLORE" extra.
 		exploreData = GameDataManager.getInstance().getExplore(getIntent().getIntExtra("EXPLORE", 1));
 		if (exploreData == null) {
+			// finish() only works while idle, which is still false here
+			idle = true;
 			finish();
 		} else {
 			initViews();
@@ -453,7 +455,7 @@ public class ExploreMapActivity extends BaseTowerActivity implements
 			rewardNum.setVisibility(View.GONE);
 			// The reward panel is hidden on every tap while idle, even if checkReady() then
 			// refuses the roll.
-			if (checkReady()) {
+			if (hasEnergy()) {
 				gameManager.setBusy(true);
 
 				// Clear the result of the last roll so nothing from it shows if this roll's result

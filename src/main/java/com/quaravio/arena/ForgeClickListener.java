@@ -20,7 +20,7 @@ final class ForgeClickListener implements View.OnClickListener
    @Override
    public final void onClick(View view)
    {
-      activity.gameManager.forge(activity.forgeId);
+      activity.gameManager.sendUseItem(activity.forgeId);
       // Close and forge buttons are disabled and the forging flag set, so no second forge request
       // or exit happens meanwhile.
       activity.getCloseButton().setEnabled(false);

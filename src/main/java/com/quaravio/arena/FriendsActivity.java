@@ -179,15 +179,9 @@ public class FriendsActivity extends NavActivity implements AdapterView.OnItemCl
 		locationList.setDividerHeight(2);
 		locationList.setCacheColorHint(0);
 		locationList.setAdapter(locationOptions);
-		locationList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// A tap only records the index; nothing is loaded until the confirm view is
-				// pressed.
-				selectedLocation = position;
-			}
-		});
+		// A tap records the index and moves the check mark; nothing is loaded until the confirm
+		// view is pressed.
+		locationList.setOnItemClickListener(new FriendSelectListener(this));
 		
 		View close = v.findViewById(R.id.close);
 		
@@ -317,36 +311,7 @@ public class FriendsActivity extends NavActivity implements AdapterView.OnItemCl
 		final View listView = findViewById(R.id.friend_list);
 		final View addView = findViewById(R.id.add_friend);
 		final View locationView = findViewById(R.id.location_friend);
-		View.OnClickListener tabClick = new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				if (v == tabFriends) {
-					tabFriends.setEnabled(false);
-					tabAddFriend.setEnabled(true);
-					tabLocationFriend.setEnabled(true);
-					listView.setVisibility(View.VISIBLE);
-					addView.setVisibility(View.GONE);
-					locationView.setVisibility(View.GONE);
-				}
-				else if (v == tabAddFriend) {
-					tabAddFriend.setEnabled(false);
-					tabFriends.setEnabled(true);
-					tabLocationFriend.setEnabled(true);
-					listView.setVisibility(View.GONE);
-					addView.setVisibility(View.VISIBLE);
-					locationView.setVisibility(View.GONE);
-				}
-				else if (v == tabLocationFriend) {
-					tabLocationFriend.setEnabled(false);
-					tabAddFriend.setEnabled(true);
-					tabFriends.setEnabled(true);
-					listView.setVisibility(View.GONE);
-					addView.setVisibility(View.GONE);
-					locationView.setVisibility(View.VISIBLE);
-				}
-			}
-		};
+		View.OnClickListener tabClick = new FriendsTabClickListener(this, listView, addView, locationView);
 		tabAddFriend.setOnClickListener(tabClick);
 		tabFriends.setOnClickListener(tabClick);
 		tabLocationFriend.setOnClickListener(tabClick);

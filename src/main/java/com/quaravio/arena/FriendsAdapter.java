@@ -105,6 +105,25 @@ final class FriendsAdapter extends BaseAdapter {
 			return;
 		}
 		button.setVisibility(View.VISIBLE);
+		int text;
+		switch (type) {
+		case 1:
+			text = R.string.btn_items_accept;
+			break;
+		case 2:
+			text = R.string.btn_delete_friend;
+			break;
+		case 5:
+			text = R.string.btn_items_request;
+			break;
+		case 6:
+			text = R.string.btn_items_refuse;
+			break;
+		default:
+			text = R.string.btn_items_cancel;
+			break;
+		}
+		((TextView) button).setText(text);
 		button.setOnClickListener(new View.OnClickListener() {
 
 			@Override

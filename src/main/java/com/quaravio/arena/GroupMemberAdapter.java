@@ -251,7 +251,7 @@ final class GroupMemberAdapter extends BaseAdapter {
 				break;
 			}
 			
-			Bitmap bitmap = BitmapCache.loadCached( TimeFormat.getAgeBucket(p.getLastSeen()) );
+			Bitmap bitmap = BitmapCache.loadTinted( TimeFormat.getAgeBucket(p.getLastSeen()) );
 			holder.statusView.setImageBitmap(bitmap);
 			
 			

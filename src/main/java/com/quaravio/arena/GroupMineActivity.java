@@ -78,7 +78,7 @@ public class GroupMineActivity extends NavActivity implements
 			if ((label != null) && (label.getVisibility() == View.VISIBLE)) {
 				RankedMatch match = (RankedMatch) gameManager.lookupFeature(groupId).getSlots()
 						.get(i);
-				label.setText(formatDuration(match.getHarvestTime()
+				label.setText(formatDuration(match.getTimestamp()
 						- gameManager.getElapsedTime()));
 			}
 		}
@@ -211,9 +211,9 @@ public class GroupMineActivity extends NavActivity implements
 
 		// Category 14 is a tower; the item code picks its picture, and unknown codes keep the
 		// current one.
-		if (mine.getCategory() == 14) {
+		if (mine.getContentType() == 14) {
 
-			switch (mine.getItemCode()) {
+			switch (mine.getType()) {
 			case 10:
 				mh.crystalView.setBackgroundResource(R.drawable.tower_1);
 				break;
@@ -286,7 +286,7 @@ public class GroupMineActivity extends NavActivity implements
 			// When any tower already exists, the two-option chooser replaces the three-option one
 			// and the click targets switch with it.
 			for (RankedMatch m : slots) {
-				if ((m != null) && (m.getCategory() == 14)) {
+				if ((m != null) && (m.getContentType() == 14)) {
 					mh.chooseThreeView.setVisibility(View.GONE);
 					mh.chooseView.setVisibility(View.VISIBLE);
 					mh.chooseExtraView = view
@@ -318,7 +318,7 @@ public class GroupMineActivity extends NavActivity implements
 				} else {
 					mh.sellIcon.setVisibility(View.VISIBLE);
 				}
-				long timePassed = mine.getHarvestTime()- gameManager.getElapsedTime();
+				long timePassed = mine.getTimestamp()- gameManager.getElapsedTime();
 				mh.timeHarvestText.setText(formatDuration(timePassed));
 				// Registering the label lets onTick keep its countdown running; the index must be
 				// below 6.
@@ -337,7 +337,7 @@ public class GroupMineActivity extends NavActivity implements
 			mh.circleIcon.setOnClickListener(new HidePanelsListener(this, mh));
 			mh.sellIcon.setOnClickListener(new SellMineListener(this, mh, mine, index));
 		} else if (mine.getState() == 4) {
-			mh.crystalView.setBackgroundResource(mine.getItemCode() == 40 ? R.drawable.crystal_mine_1
+			mh.crystalView.setBackgroundResource(mine.getType() == 40 ? R.drawable.crystal_mine_1
 					: R.drawable.property_mine_1);
 			mh.crystalView.setVisibility(View.VISIBLE);
 			mh.bloodBar.setValues(mine.getLimit().getValue(),
@@ -353,7 +353,7 @@ public class GroupMineActivity extends NavActivity implements
 			// The server counts mine positions from 1, so the grid index is shifted by one.
 			gameManager.sendTypedText3(index + 1, groupId);
 		} else if (mine.getState() == 5) {
-			mh.crystalView.setBackgroundResource(mine.getItemCode() == 40 ? R.drawable.crystal_reject
+			mh.crystalView.setBackgroundResource(mine.getType() == 40 ? R.drawable.crystal_reject
 					: R.drawable.property_reject);
 			mh.crystalView.setVisibility(View.VISIBLE);
 			mh.bloodBar.setValues(mine.getLimit().getValue(),

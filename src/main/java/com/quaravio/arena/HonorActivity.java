@@ -15,6 +15,7 @@ import com.quaravio.model.DataEvent;
 import com.quaravio.model.DataListener;
 import com.quaravio.model.Model;
 import com.quaravio.model.Utils;
+import com.quaravio.tools.BmFactory;
 import com.quaravio.ui.HonorStage;
 
 import java.util.ArrayList;
@@ -29,6 +30,9 @@ public class HonorActivity extends BaseActivity implements DataListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		_model.addListener(this);
+		// The old data classes read the game's files folder and its resources.
+		Utils.setup(getFilesDir().getPath());
+		BmFactory.setup(getResources());
 		setContentView(R.layout.hornor_activity);
 		setupUi();
 		showHornor();

@@ -77,7 +77,7 @@ final class LeagueGridAdapter extends BaseAdapter {
 		RelativeLayout top = (RelativeLayout) convertView.findViewById(R.id.league_top_bg);
 		top.setBackgroundResource(backgrounds[arg0]);
 		Bitmap image = BitmapCache.loadImage(GameDataManager.getInstance().getSkin(item
-				.getSkin(), true).getIcon());
+				.getSkin(), true).getMouthImage());
 		ImageView icon = (ImageView) convertView.findViewById(R.id.league_top_icon);
 		icon.setBackgroundDrawable(new BitmapDrawable(image));
 		TextView name = (TextView) convertView.findViewById(R.id.league_top_name);

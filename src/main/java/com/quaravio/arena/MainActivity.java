@@ -467,6 +467,7 @@ public class MainActivity extends NavActivity implements
 	}
 
 	public void viewHornor(View v) {
+		startActivity(new Intent(this, HonorWallActivity.class));
 	}
 
 	@Override

@@ -322,7 +322,7 @@ public class MineActivity extends NavActivity implements
 			PlayerProfile profile = gameManager.getPlayer();
 
 			Bitmap headImage = BitmapCache.loadImage(GameDataManager.getInstance()
-					.getSkin(profile.getSkin().getId(), true).getImageName());
+					.getSkin(profile.getSkin().getId(), true).getImagePath());
 			btnBoss.setImageBitmap(headImage);
 			dialog.setContentView(bossView, DialogLayouts.shopDialogParams());
 

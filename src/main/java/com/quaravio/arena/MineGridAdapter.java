@@ -128,8 +128,8 @@ final class MineGridAdapter extends BaseAdapter {
 			holder.crystalView.setVisibility(View.VISIBLE);
 		} else {
 			// build tower.
-			if (mine.getCategory() == 14) {
-				switch (mine.getKey()) {
+			if (mine.getContentType() == 14) {
+				switch (mine.getType()) {
 				case 10:
 					holder.crystalView
 							.setBackgroundResource(R.drawable.tower_1);
@@ -156,8 +156,8 @@ final class MineGridAdapter extends BaseAdapter {
 			}
 				
 			// key 40 is the crystal mine, any other key a property mine
-			if (mine.getStatus() == 4) {
-				if (mine.getKey() == 40) {
+			if (mine.getState() == 4) {
+				if (mine.getType() == 40) {
 					holder.crystalView
 					.setBackgroundResource(R.drawable.crystal_mine_1);
 				} else {
@@ -165,7 +165,7 @@ final class MineGridAdapter extends BaseAdapter {
 					.setBackgroundResource(R.drawable.property_mine_1);
 				}
 				holder.crystalView.setVisibility(View.VISIBLE);
-				if (mine.getKey() == 40) {
+				if (mine.getType() == 40) {
 					holder.gatherIcon
 							.setBackgroundResource(R.drawable.crystal);
 				} else {
@@ -183,12 +183,12 @@ final class MineGridAdapter extends BaseAdapter {
 						.loadAnimation(activity.getApplicationContext(),
 								R.anim.gather);
 				holder.gatherIcon.startAnimation(rotation);
-			} else if (mine.getStatus() == 3) {// mining
+			} else if (mine.getState() == 3) {// mining
 				holder.bloodBar.setBloodValues(mine.getConfig()
 						.getDurability(),
 						mine.getConfig().getDurability() - mine.getDamage());
 				holder.bloodBar.setVisibility(View.VISIBLE);
-				if (mine.getKey() == 40) {
+				if (mine.getType() == 40) {
 					holder.crystalView
 					.setBackgroundResource(R.drawable.crystal_mine_1);
 				} else {
@@ -196,13 +196,13 @@ final class MineGridAdapter extends BaseAdapter {
 							.setBackgroundResource(R.drawable.property_mine_1);
 				}
 				holder.crystalView.setVisibility(View.VISIBLE);
-				holder.crystalView.playFrames(mine.getKey());
-			} else if (mine.getStatus() == 5) {
+				holder.crystalView.playFrames(mine.getType());
+			} else if (mine.getState() == 5) {
 				holder.bloodBar.setBloodValues(mine.getConfig()
 						.getDurability(),
 					mine.getConfig().getDurability() - mine.getDamage());
 				holder.bloodBar.setVisibility(View.VISIBLE);
-				if (mine.getKey() == 40) {
+				if (mine.getType() == 40) {
 					holder.crystalView
 					.setBackgroundResource(R.drawable.crystal_reject);
 				} else {

@@ -6,31 +6,31 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dallevel.billing.BillingManager;
-import com.garvonor.android.ad.AdManager;
+import com.garvonor.android.ads.TapjoyAdManager;
 
 /**
  * Top-up menu. Every button press finishes this screen, including a checkout that fails the
  * billing checks.
  */
-public class NewTopupActivity extends BaseTopupActivity {
+public class NewTopupActivity extends BillingBaseActivity {
     public void onButtonClick(View v) {
         Class c = null;
         switch (v.getId()) {
             case R.id.gold:
-                AdManager.getInstance().showGoldOffers(true);
+                TapjoyAdManager.showOffers();
                 break;
             case R.id.diamond:
-                AdManager.getInstance().showDiamondOffers(true);
+                TapjoyAdManager.showOffers();
                 break;
             case R.id.checkout:
                 // Checkout opens BillingActivity only when billing is present, supported and
                 // ready. Otherwise an alert is shown.
                 if (BillingManager.getInstance() == null || !BillingManager.getInstance().isSupported()) {
-                    showAlert(getString(R.string.billing_err_support_purchase), false);
+                    showErrorMessage(getString(R.string.billing_err_support_purchase), false);
                     return;
                 }
                 if (!BillingManager.getInstance().isReady()) {
-                    showAlert(getString(R.string.billing_err_not_ready), false);
+                    showErrorMessage(getString(R.string.billing_err_not_ready), false);
                     return;
                 }
                 c = BillingActivity.class;
@@ -52,8 +52,8 @@ public class NewTopupActivity extends BaseTopupActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.topup_activity);
-        super.showProgressBar(true);
+        super.addCloseButton(true);
         // The helper is given this activity in both roles.
-        topupHelper = new TopupHelper(this,this);
+        billingListener = new TopupPurchaseCallback(this,this);
     }
 }

@@ -23,6 +23,6 @@ final class OkDialogListener implements View.OnClickListener {
         dialog.dismiss();
         activity.showBlockingLoading(activity
                 .getString(R.string.txt_msg_submitting));
-        activity.gameManager.sendMessageRequest(message);
+        activity.gameManager.sendSocialEntry(message);
     }
 };

@@ -271,7 +271,7 @@ public class PetActivity extends NavActivity implements
     static void loadPetDetail(PetActivity activity, Combatant2 pet) {
         activity.showBlockingLoading(activity
                 .getString(R.string.txt_msg_loading));
-        activity.gameManager.requestPetDetail(pet.getId());
+        activity.gameManager.sendAvatarItem(pet.getId());
     }
 
     /**

@@ -90,7 +90,7 @@ final class PrisonerAdapter extends BaseAdapter {
 		// A last-seen value of 0 or less leaves the icon alone, so a recycled row may still show a
 		// stale status.
 		if (lastSeen > 0) {
-			Bitmap  bitmap = BitmapCache.loadCached( TimeFormat.getAgeBucket(lastSeen));
+			Bitmap  bitmap = BitmapCache.loadTinted( TimeFormat.getAgeBucket(lastSeen));
 			
 			holder.onlineIcon.setImageBitmap(bitmap);
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quaravio.model.BattleUnit;
 
 /**
- * Opens the item view for the product this listener was built with.
+ * Opens the skill upgrade view for the product this listener was built with.
  */
 final class ProductClickListener implements View.OnClickListener {
 	final BaseShopActivity activity;
@@ -17,6 +17,6 @@ final class ProductClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.showShopItem(product);
+		BaseShopActivity.showUpgradeDialog(activity, product);
 	}
 }

@@ -33,7 +33,7 @@ final class SellMineListener implements OnClickListener {
 		mHolder.sellIcon.setVisibility(View.GONE);
 		mHolder.timeHarvestText.setVisibility(View.GONE);
 		mHolder.circleIcon.setVisibility(View.GONE);
-		int key = mMine.getKey();
+		int key = mMine.getType();
 		// The price is looked up by the mine's own key, so a crystal mine and a property mine can
 		// show different amounts.
 		int wood = GameDataManager.getInstance().getMine(key).getSellPrice();

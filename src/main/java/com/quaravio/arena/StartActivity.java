@@ -47,6 +47,7 @@ import com.quaravio.util.BitmapCache;
 import com.quaravio.util.CacheManager;
 import com.quaravio.util.TimeFormat;
 
+import java.io.File;
 import java.io.InputStream;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -360,12 +361,12 @@ public class StartActivity extends BaseActivity implements ChangeListener, Accou
 			// one.
 			boolean forceRefresh=!session.getAvatarVersion().equals(CacheManager.getInstance().getAvatarVersion());
 			String url=session.getAvatarUrl();
-			String path=ImageLoader.getCachePath(url, false);
+			String path=ImageLoader.getLocalPath(url, false);
 			Bitmap bm=BitmapDecoder.decode(path, (InputStream) null);
 			if(bm!=null){
 				gameImgView.setBm(bm);
 			}else{
-				ImageLoader.getInstance().load(url, true, new AvatarLoadHandler(this, gameImgView, path), forceRefresh);
+				ImageLoader.getInstance().load(url, forceRefresh, new AvatarLoadHandler(this, gameImgView, path), null, new File(path).getParent(), false);
 			}
 		}
 	}

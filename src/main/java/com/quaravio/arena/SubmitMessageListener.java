@@ -27,7 +27,7 @@ final class SubmitMessageListener implements View.OnClickListener {
 		// The loader goes up before the request is sent, so the user cannot act twice while it is
 		// pending.
 		activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-		activity.gameManager.sendURequest(message);
+		activity.gameManager.sendItemFetch(message);
 	}
 	
 }

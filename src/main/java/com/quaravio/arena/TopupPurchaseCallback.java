@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 final class TopupPurchaseCallback extends IntentLauncher {
-    final TopupActivity activity5;	  
+    final BillingBaseActivity activity5;	  
 
-	TopupPurchaseCallback(TopupActivity topupActivity, Activity activity) {	  
+	TopupPurchaseCallback(BillingBaseActivity topupActivity, Activity activity) {	  
 		super(activity);
         activity5 = topupActivity;
 	}

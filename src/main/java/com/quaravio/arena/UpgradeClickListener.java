@@ -18,7 +18,7 @@ final class UpgradeClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.gameManager.requestUpgrade(activity.upgradeId);
+        activity.gameManager.sendAvatarSkillText(activity.upgradeId);
         activity.getCloseButton().setEnabled(false);
         MonsterBase result = null;
         try {

@@ -312,10 +312,14 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 	public void onAdded(ChangeEvent event) {
 		super.onAdded(event);
 		PlayerData group = gameManager.lookupFeature(groupId);
-		if (event.containsAny(261, 35) && group != null && group.getStats() != null)
+		if (event.containsAny(261, 35) && group != null && group.getStats() != null) {
 			refreshHeader(group);
+			// A dropped cache entry comes back with its info only; the members follow.
+			if (event.containsAny(261) && group.getItemList() == null)
+				gameManager.sendGroupRequest2(groupId, 2);
+		}
 		if (event.containsAny(36) && group != null) {
-			if (group.getItemList() == null || group.isReady())
+			if (group.getItemList() == null)
 				gameManager.sendGroupRequest2(groupId, 2);
 			else
 				refreshMembers(group);
@@ -323,8 +327,9 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 		if (event.containsAny(42) && group != null && currentTab == 5)
 			refreshLeague(group);
 		if (event.containsAny(46) && group != null) {
-			refreshHeader(group);
-			storageAdapter.setItems(group.buildDisplayItems());
+			if (group.getStats() != null)
+				refreshHeader(group);
+			bindStorage(group);
 		}
 		if (event.containsAny(49))
 			refreshAuctions();
@@ -476,11 +481,14 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 			break;
 		default:
 			code = 3;
-			msg = getString(R.string.txt_msg_confirm_leave_group);
+			msg = getString(R.string.txt_msg_confirm_leave_group, group.getStats().getName());
 			break;
 		}
-		if (gameManager.getCurrentGame().getVip() == 0)
+		// A guest without a profile has to create one before applying.
+		if (code == 1 && gameManager.getCurrentGame().getVip() == 0) {
 			code = -100;
+			msg = getString(R.string.txt_msg_need_profile);
+		}
 		operationButton.setOnClickListener(new ActionDialogClickListener(this, code, msg));
 		findViewById(R.id.group_manage).setOnClickListener(new ItemActionClickListener(this, group));
 		findViewById(R.id.group_manage).setVisibility(guildRole == 3 || guildRole == 16 ? View.VISIBLE : View.GONE);
@@ -491,6 +499,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 		findViewById(R.id.war_declare).setOnClickListener(new DeclareWarClickListener(this, group));
 		findViewById(R.id.war_rob).setOnClickListener(new ArenaRobGroupListener(this, group));
 		findViewById(R.id.league_enroll).setOnClickListener(new EnrollClickListener(this, group));
+		memberAdapter.notifyDataSetChanged();
 	}
 
 	private void refreshMembers(PlayerData group) {
@@ -656,11 +665,16 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 	final void refreshStorage() {
 		PlayerData group = gameManager.lookupFeature(groupId);
 		if (group != null && group.getStats() != null && !gameManager.isAdFlagSet())
-			storageAdapter.setItems(group.buildDisplayItems());
+			bindStorage(group);
 		else
 			reloadStorage();
-		storageGrid.setOnItemClickListener(new ArenaListItemClickListener(this,
-				group == null ? new ArrayList() : group.buildDisplayItems()));
+	}
+
+	/** The grid and its click listener share one list, so a tap finds the item it shows. */
+	private void bindStorage(PlayerData group) {
+		ArrayList items = group.buildDisplayItems();
+		storageAdapter.setItems(items);
+		storageGrid.setOnItemClickListener(new ArenaListItemClickListener(this, items));
 	}
 
 	private void reloadStorage() {

@@ -188,27 +188,27 @@ final class WarRecordAdapter extends BaseAdapter
 				numBonus2.setText("" + record.getBonus());
 				numBonus.setText("0");
 			}
-			numAll.setText("" + record.getAttacker().getTotalCount());
-	    	numAll2.setText("" + record.getDefender().getTotalCount());
-	    	numKilled.setText("" + record.getAttacker().getKilledCount());
-	    	numKilled2.setText("" + record.getDefender().getKilledCount());
+			numAll.setText("" + record.getAttacker().getCount());
+	    	numAll2.setText("" + record.getDefender().getCount());
+	    	numKilled.setText("" + record.getAttacker().getDefenseCount());
+	    	numKilled2.setText("" + record.getDefender().getDefenseCount());
 		}
 		
 		// A new formatter is built on every bind; it uses the device's default time zone.
 		time.setText((new SimpleDateFormat("yyyy-MM-dd")).format(Long.valueOf(record.getTimestamp()))); 	
-    	nameGroup.setText(record.getAttacker().getGroupName());
-    	nameGroup2.setText(record.getDefender().getGroupName());
-    	nameChm.setText(record.getAttacker().getChairmanName());
-    	nameChm2.setText(record.getDefender().getChairmanName());
+    	nameGroup.setText(record.getAttacker().getName());
+    	nameGroup2.setText(record.getDefender().getName());
+    	nameChm.setText(record.getAttacker().getHeroName());
+    	nameChm2.setText(record.getDefender().getHeroName());
     	
     	
 
 		// Group icons are loaded on the main thread each bind through the bitmap cache.
-		Bitmap bt = BitmapCache.loadImage(GameDataManager.getInstance().getSkin(record.getAttacker().getGroupIconId(), true).getImagePath());
+		Bitmap bt = BitmapCache.loadImage(GameDataManager.getInstance().getSkin(record.getAttacker().getSkin(), true).getImagePath());
 		picGroup.setImageBitmap(bt);
 		picGroup.setOnClickListener(new GroupOneClickListener(this, record));
 	    	
-		Bitmap bd = BitmapCache.loadImage(GameDataManager.getInstance().getSkin(record.getDefender().getGroupIconId(), true).getImagePath());
+		Bitmap bd = BitmapCache.loadImage(GameDataManager.getInstance().getSkin(record.getDefender().getSkin(), true).getImagePath());
     	picGroup2.setImageBitmap(bd);
     	picGroup2.setOnClickListener(new GroupTwoClickListener(this, record));
     	// Only status 4 rows let the battle flag open the record; status 2 disables it, other

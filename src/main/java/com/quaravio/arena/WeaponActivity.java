@@ -3,11 +3,7 @@ package com.quaravio.arena;
 import android.os.Bundle;
 import android.widget.GridView;
 
-import com.quaravio.data.Backpackable;
-import com.quaravio.data.Weapon;
-import com.quaravio.model.DataEvent;
-
-import java.util.ArrayList;
+import com.quaravio.request.ChangeEvent;
 
 public class WeaponActivity extends BaseBackpackActivity {
 
@@ -24,41 +20,23 @@ public class WeaponActivity extends BaseBackpackActivity {
 	}
 
 	@Override
-	public void onUpdate(DataEvent e) {
-		super.onUpdate(e);
-		// avatar data changed
-		if (e.getType() == 64) {
+	public void onAdded(ChangeEvent e) {
+		super.onAdded(e);
+		// avatar data changed: 3 is the carried weapons, 6 the backpack
+		if (e.containsAny(3, 6)) {
 			this.showWeapon();
 		}
 	}
 
-	@Override
-	protected void handleItem(Backpackable item, boolean isFight) {
-		ArrayList<Weapon> weapon = _model.get_avatar().getWeaponList();
-		weapon = (ArrayList<Weapon>) weapon.clone();
-		if (weapon.contains(item)) {
-			weapon.remove(item);
-		} else {
-			weapon.add((Weapon) item);
-		}
-
-		ArrayList<Integer> list = new ArrayList<Integer>();
-		for (Weapon w : weapon) {
-			list.add(w.getId());
-		}
-
-		this.showProgress(getString(R.string.msg_changing_weapon));
-		this._model.setWeapon(list);
-	}
+	// A tap opens BaseBackpackActivity's item dialog, whose equip and take-off change the carried
+	// weapons.
 
 	private void setupUi() {
 		GridView gvFightWeapon = ((GridView) findViewById(R.id.fight_weapon));
 		GridView gvFreeWeapon = ((GridView) findViewById(R.id.free_weapon));
 
-		_fightAdapter = new BackpackAdapter(2, 9, this,
-				R.drawable.fight_weapon_item_bg, true);
-		_freeAdapter = new BackpackAdapter(2, 9, this,
-				R.drawable.free_weapon_item_bg, false);
+		_fightAdapter = new BackpackAdapter(this, (byte) 0);
+		_freeAdapter = new BackpackAdapter(this, (byte) 0);
 
 		gvFightWeapon.setAdapter(_fightAdapter);
 		gvFreeWeapon.setAdapter(_freeAdapter);
@@ -68,8 +46,8 @@ public class WeaponActivity extends BaseBackpackActivity {
 	}
 
 	private void showWeapon() {
-		_fightAdapter.setData(_model.get_avatar().getWeaponList());
-		_freeAdapter.setData(_model.get_avatar().getRestWeaponList());
+		_fightAdapter.setItems(gameManager.getPlayer().getWeapons());
+		_freeAdapter.setItems(gameManager.getPlayer().getRewardsByType(3));
 	}
 
 }

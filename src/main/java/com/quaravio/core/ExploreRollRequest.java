@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * "explore" 1 {ID, STEP} rolls the disk of an explore area. The reply {DISK, BOSS?:{ID, NAME},
- * RWD?: "kind:id:count" (201:n gold), AVA} comes back as event 274 with this request as its source. "explore"
+ * RWD?: "kind:id:count" (201:n:0 gold), AVA} comes back as event 274 with this request as its source. "explore"
  * 0 only reloads the player (AVA).
  */
 public final class ExploreRollRequest extends BaseRequest {

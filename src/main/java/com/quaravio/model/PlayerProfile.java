@@ -39,6 +39,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
     private ArrayList buffs = new ArrayList();
     private HashMap cooldowns = new HashMap();
     private HashMap explores = new HashMap();
+    private ArrayList claimedRewardIds = new ArrayList();
     private HashMap masters = new HashMap();
     private HashMap slaves = new HashMap();
     private HashMap landSlots = null;
@@ -913,6 +914,16 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
                         continue;
                     }
                     
+                    if(key.equals("XMAS")) {
+                        JSONArray array = js.getJSONArray(key);
+                        this.claimedRewardIds = new ArrayList();
+                        for(int i = 0; i < array.length(); i++) {
+                            this.claimedRewardIds.add(array.getString(i));
+                        }
+                        changes.add(2);
+                        continue;
+                    }
+                    
                     if(key.equals("EXPL")) {
                         JSONArray array = js.getJSONArray(key);
                         for(int i = 0; i < array.length(); i++) {
@@ -1307,5 +1318,12 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
      */
     public final int getTowerStage() {
         return this.getStat("TWS");
+    }
+
+    /**
+     * The ids of the Christmas rewards already claimed.
+     */
+    public final ArrayList getClaimedRewardIds() {
+        return this.claimedRewardIds;
     }
 }

@@ -6,17 +6,21 @@ import com.quaravio.arena.battle.Battle;
 import com.quaravio.arena.battle.BattleData;
 import com.quaravio.model.PlayerProfile;
 import com.quaravio.model.Quest;
+import com.quaravio.model.SaleEvent;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.UUID;
 
 import com.quaravio.core.ExploreRollRequest;
+import com.quaravio.model.ChristmasReward;
 import com.quaravio.model.TowerList;
 
 import org.apache.http.NameValuePair;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,6 +36,14 @@ public final class ServerRequests extends UserSession {
 		if (instance == null)
 			instance = new ServerRequests();
 		return instance;
+	}
+
+	// Running and coming top-up sales (BillingActivity). No reply of the game protocol carries
+	// one, so nothing adds to it yet.
+	private final HashMap<String, SaleEvent> saleEvents = new HashMap<String, SaleEvent>();
+
+	public final HashMap<String, SaleEvent> getSaleEvents() {
+		return saleEvents;
 	}
 
 	public static void release2() {
@@ -259,6 +271,18 @@ public final class ServerRequests extends UserSession {
 	 */
 	public final long getLockoutTime() {
 		return lockoutTime;
+	}
+
+	/**
+	 * The game server sends no avatar picture (an avatar is drawn from its skin): no URL, and so
+	 * no version of one.
+	 */
+	public final String getAvatarUrl() {
+		return null;
+	}
+
+	public final String getAvatarVersion() {
+		return null;
 	}
 
 	public final void sendNamedFlag(final String s, final boolean b) {
@@ -721,5 +745,26 @@ public final class ServerRequests extends UserSession {
 
 	public final void reloadUser() {
 		super.enqueue(new ExploreRollRequest(0, 0, false));
+	}
+
+	/**
+	 * The Christmas calendar by reward id, from the login reply's XMAS; empty when it has none.
+	 */
+	private HashMap christmasRewards = new HashMap();
+
+	public final HashMap getChristmasRewards() {
+		return christmasRewards;
+	}
+
+	final void loadChristmasRewards(final JSONArray array) throws JSONException {
+		christmasRewards = new HashMap();
+		for (int i = 0; array != null && i < array.length(); i++) {
+			final ChristmasReward reward = new ChristmasReward(array.getJSONObject(i));
+			christmasRewards.put(reward.getId(), reward);
+		}
+	}
+
+	public final void requestChristmasExchange(final String id) {
+		super.enqueue(new ChristmasRequest(id));
 	}
 }

@@ -48,6 +48,9 @@ public abstract class SessionRequest extends BaseRequest {
 			JSONObject announcement = response.optJSONObject("ANN");
 			
 			operation.handleConfig(version, announcement, avatar);
+			
+			// Christmas calendar (optional)
+			operation.loadChristmasRewards(response.optJSONArray("XMAS"));
 		}
 		
 	}

@@ -71,7 +71,7 @@ public class GuildMailView extends RelativeLayout
 				{
 					dialogView.findViewById(R.id.rival).setVisibility(0);
 					((ImageView) dialogView.findViewById(R.id.pic))
-							.setImageBitmap(BitmapCache.loadImage(GameDataManager.getInstance().getSkin(skin, true).getAvatarPath()));
+							.setImageBitmap(BitmapCache.loadImage(GameDataManager.getInstance().getSkin(skin, true).getImagePath()));
 					View avatarView = dialogView.findViewById(R.id.view_avtar);
 					avatarView.setVisibility(0);
 					// 55 is TOP|FILL_HORIZONTAL, keeping the text at the top next to the avatar.

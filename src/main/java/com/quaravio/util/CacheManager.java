@@ -8,6 +8,9 @@ public final class CacheManager {
 
 	private static CacheManager obj;
 	private boolean refreshNeeded;
+	// version of the avatar picture in the image cache; none is cached while the server sends no
+	// avatar URL
+	private String avatarVersion;
 
 	private CacheManager() {
 	}
@@ -18,6 +21,10 @@ public final class CacheManager {
 		}
 
 		return CacheManager.obj;
+	}
+
+	public final String getAvatarVersion() {
+		return avatarVersion;
 	}
 
 	public final void setRefreshNeeded(boolean refreshNeeded) {

@@ -21,4 +21,17 @@ public final class TimeUtils {
 		}
 		return String.format("%d:%02d:%02d", minutes / 60L, minutes % 60L, seconds);
 	}
+
+	/**
+	 * The day of the Christmas calendar on the device clock: 1 on 14 December up to 12 on
+	 * Christmas Day, 0 on any other day.
+	 */
+	public static final int getChristmasDay() {
+		java.util.Calendar now = java.util.Calendar.getInstance();
+		int day = now.get(java.util.Calendar.DAY_OF_MONTH) - 13;
+		if (now.get(java.util.Calendar.MONTH) != java.util.Calendar.DECEMBER || day < 1 || day > 12) {
+			return 0;
+		}
+		return day;
+	}
 }
