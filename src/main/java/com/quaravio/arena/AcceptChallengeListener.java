@@ -18,6 +18,6 @@ final class AcceptChallengeListener implements View.OnClickListener{
   }
 
   public final void onClick(View view) {
-    adapter.listener.acceptChallenge(battleRecord.getAttacker(), battleRecord.getId());
+    adapter.listener.onPlayerAction(battleRecord.getAttacker(), battleRecord.getId());
   }
 }

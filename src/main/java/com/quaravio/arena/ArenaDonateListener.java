@@ -52,7 +52,7 @@ final class ArenaDonateListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View button) {
 		// Only the first requirement's name is shown, so the array must have at least one element.
-		this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_donate2, this.armor[0].getName()));
+		this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_donate2, this.armor[0].getName2()));
 		// The quantity is always 1.
 		this.view.gameManager.sendNamedText(this.prop.getCode(), 1, this.view.groupId);
 		this.showinput.dismiss();

@@ -42,7 +42,7 @@ final class ArenaItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View itemView, int position, long rowId) {
 		// Items come from the player's current list, so position must match the list the adapter
 		// shows.
-		ArrayList items = this.view.gameManager.getPlayer().getItems();
+		ArrayList items = this.view.gameManager.getPlayer().getRewardEntries();
 		int id = ((ItemCode) items.get(position)).getId();
 		int kind = ((ItemCode) items.get(position)).getKind();
 		// Id 0 opens the detail; the kind checks below still run, so a kind 2 or 3 item with id 0

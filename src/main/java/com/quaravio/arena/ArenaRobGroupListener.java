@@ -44,23 +44,23 @@ final class ArenaRobGroupListener implements View.OnClickListener {
 		// even while in prison.
 		if (this.view.gameManager.getPlayer().getEnergy() <= 0) {
 			this.view.showErrorMessage(this.view.getString(R.string.txt_error_no_energy), false);
-		} else if ((this.view.gameManager.getPlayer().getPrison() == null) || (this.view.gameManager.getPlayer().getPrison().equals(""))
-				|| (this.view.gameManager.getPlayer().getPrisonEndTime() <= this.view.gameManager.getElapsedTime())) {
+		} else if ((this.view.gameManager.getPlayer().getPersona() == null) || (this.view.gameManager.getPlayer().getPersona().equals(""))
+				|| (this.view.gameManager.getPlayer().getPrtsCount() <= this.view.gameManager.getElapsedTime())) {
 			// The group needs at least 10 members.
 			if (this.member.getStats().getCount() < 10) {
 				this.view.showErrorMessage(this.view.getString(R.string.txt_error_rob_group_number), false);
 			} else if (this.member.getExtraCount() < 1000) {
 				this.view.showErrorMessage(this.view.getString(R.string.txt_error_rob_group_momeny), false);
-			} else if (this.member.getStats().getLevel() + GameDataManager.getInstance().getFirstConfig().getLevelRange() < this.view.gameManager.getPlayer().getLevel()) {
+			} else if (this.member.getStats().getLevel() + GameDataManager.getInstance().getFirstConfig().getRobLevel() < this.view.gameManager.getPlayer().getAttack()) {
 				this.view.showErrorMessage(this.view.getString(R.string.txt_error_rob_group_lv, new Object[] {
-						Integer.valueOf(GameDataManager.getInstance().getFirstConfig().getLevelRange()) }), false);
-			} else if (this.member.getStats().getLevel() > this.view.gameManager.getPlayer().getLevel() + GameDataManager.getInstance().getFirstConfig().getLevelRange()) {
+						Integer.valueOf(GameDataManager.getInstance().getFirstConfig().getRobLevel()) }), false);
+			} else if (this.member.getStats().getLevel() > this.view.gameManager.getPlayer().getAttack() + GameDataManager.getInstance().getFirstConfig().getRobLevel()) {
 				this.view.showErrorMessage(this.view.getString(R.string.txt_error_rob_group_lv_2, new Object[] {
-						Integer.valueOf(GameDataManager.getInstance().getFirstConfig().getLevelRange()) }), false);
+						Integer.valueOf(GameDataManager.getInstance().getFirstConfig().getRobLevel()) }), false);
 			} else {
 				this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_submitting));
 				// The request uses the activity's groupId, not an id taken from the member field.
-				this.view.gameManager.robGroup(this.view.groupId);
+				this.view.gameManager.sendArena(this.view.groupId);
 			}
 
 		} else {

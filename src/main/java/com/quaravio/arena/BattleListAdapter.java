@@ -91,7 +91,7 @@ public final class BattleListAdapter extends BaseAdapter {
 		icon_left.setBackgroundDrawable(new BitmapDrawable(leftBitmap));
 		icon_left.setOnClickListener(new LeftBattleClickListener(this, leftB));
 		// A player cannot open their own entry; the icon matching userId is disabled.
-		if (leftB.getUserId().equals(userId))
+		if (leftB.getKey2().equals(userId))
 			icon_left.setEnabled(false);
 		name_left.setText(leftB.getName());
 		level_left.setText(new StringBuilder(
@@ -115,7 +115,7 @@ public final class BattleListAdapter extends BaseAdapter {
 		icon_right.setBackgroundDrawable(new BitmapDrawable(flippedRight));
 		icon_right
 				.setOnClickListener(new RightBattleClickListener(this, rightB));
-		if (rightB.getUserId().equals(userId))
+		if (rightB.getKey2().equals(userId))
 			icon_right.setEnabled(false);
 		name_right.setText(rightB.getName());
 		level_right.setText(new StringBuilder(

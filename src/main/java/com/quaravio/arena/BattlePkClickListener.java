@@ -25,6 +25,6 @@ final class BattlePkClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		adapter.listener.onResult(requestId, leftBattle.getName(), rightBattle
-				.getName(), rightBattle.getUserId());
+				.getName(), rightBattle.getKey2());
 	}
 }

@@ -19,8 +19,8 @@ final class BuildCrystalMineListener implements View.OnClickListener {
     final int[] resource12Cost = new int[1];
     final int[] resource17Cost = new int[1];
     // Gold comes from the mine's cost; the loop reads only the resource requirements.
-    int mineCost = GameDataManager.getInstance().getMine(40).getCost();
-    for (Requirement requirement : (ArrayList<Requirement>) GameDataManager.getInstance().getMine(40).getRequirements()) {
+    int mineCost = GameDataManager.getInstance().getMine(40).getPrice();
+    for (Requirement requirement : (ArrayList<Requirement>) GameDataManager.getInstance().getMine(40).getRequiredItems()) {
       // Requirements with any other id are ignored, and resources that are not listed stay 0,
       // which always passes.
       switch (requirement.getId()) {

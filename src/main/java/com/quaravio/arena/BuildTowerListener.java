@@ -27,14 +27,14 @@ final class BuildTowerListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int needSoldiers = GameDataManager.getInstance().getTower(1)
-                .getUpgradeRequirements();
+                .getPrice();
         // One-element arrays so the counts can be filled inside the loop; any resource not listed
         // in the requirements stays 0 and never blocks the build.
         final int[] neededStone = new int[1];
         final int[] neededWood = new int[1];
         final int[] neededIron = new int[1];
         ArrayList<Requirement> requirements = GameDataManager.getInstance()
-                .getTower(1).getResourceRequirements();
+                .getTower(1).getRequiredItems();
         // resource ids: 12 wood, 13 iron, 17 stone
         for (Requirement requirement : requirements) {
             // Requirement ids other than 12, 13 and 17 are ignored, so they are neither checked
@@ -51,7 +51,7 @@ final class BuildTowerListener implements View.OnClickListener {
                 break;
             }
         }
-        int soldierCount = activity.gameManager.getPlayer().getSoldierCount();
+        int soldierCount = activity.gameManager.getPlayer().getGold();
         int existingIron = activity.gameManager.getScoreOf(13);
         int existingWood = activity.gameManager.getScoreOf(12);
         int existingStone = activity.gameManager.getScoreOf(17);
@@ -60,7 +60,7 @@ final class BuildTowerListener implements View.OnClickListener {
         boolean enough = true;
         // Soldiers are read again here rather than taken from soldierCount; both come from the
         // same player object.
-        if (activity.gameManager.getPlayer().getSoldierCount() < needSoldiers) {
+        if (activity.gameManager.getPlayer().getGold() < needSoldiers) {
             enough = false;
         }
         if (existingIron < neededIron[0]) {

@@ -149,7 +149,7 @@ public final class ChallengeListAdapter extends BaseAdapter {
             tv.setText(battleRecord.getDefender().getName());
             // The value is a millisecond difference despite its name, so it is divided by 1000,
             // then 60, then 60 to get hours.
-            long seconds = battleRecord.getTimestamp() - ServerRequests.getInstance().getServerTime();
+            long seconds = battleRecord.getTimestamp() - ServerRequests.getInstance().getElapsedTime();
             int hour = (int)(seconds/1000/60/60);
             int min =  (int)(seconds/1000/60)%60;
             if(battleRecord.getStatus()==1){
@@ -174,7 +174,7 @@ public final class ChallengeListAdapter extends BaseAdapter {
             accept = (ImageView)view.findViewById(R.id.accept);
             cancel = (ImageView)view.findViewById(R.id.surrender);
             tvOther.setText(battleRecord.getAttacker().getName());
-            long seconds_other = battleRecord.getTimestamp() - ServerRequests.getInstance().getServerTime();
+            long seconds_other = battleRecord.getTimestamp() - ServerRequests.getInstance().getElapsedTime();
             int hour_other = (int)(seconds_other/1000/60/60);
             int min_other =  (int)(seconds_other/1000/60)%60;
              if(battleRecord.getStatus()==1){

@@ -19,6 +19,6 @@ final class ChampionPicClickListener2 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        this.adapter.activity.showToast(this.champion.getKey());
+        this.adapter.activity.viewAvatar(this.champion.getKey2());
     }
 }

@@ -30,7 +30,7 @@ final class ConfirmInputClickListener implements View.OnClickListener {
 		} else {
 			dialog.dismiss();
 			activity.showBlockingLoading(activity.getString(R.string.txt_msg_updating));
-			activity.gameManager.updateAccount(username);
+			activity.gameManager.sendTwitterLink(username);
 		}
 	}
 

@@ -13,7 +13,7 @@ final class ConfirmSellTowerListener implements View.OnClickListener {
     this.holder.sellIcon.setVisibility(View.GONE);
     this.holder.circleIcon.setVisibility(View.GONE);
     this.holder.upgradeIcon.setVisibility(View.GONE);
-    this.activity.showMessageDialog(this.activity.getString(R.string.txt_msg_confirm_sell_tower, new Object[]{Integer.valueOf(this.building.getTower().getSellPrice())}), true, new SubmitSellTowerListener(this, this.position));
+    this.activity.showMessageDialog(this.activity.getString(R.string.txt_msg_confirm_sell_tower, new Object[]{Integer.valueOf(this.building.getExtra().getSellPrice())}), true, new SubmitSellTowerListener(this, this.position));
   }
 
   final GroupMineActivity activity;

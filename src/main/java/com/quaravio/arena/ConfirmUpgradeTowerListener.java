@@ -30,7 +30,7 @@ final class ConfirmUpgradeTowerListener implements View.OnClickListener {
     final int[] itemId = new int[1];
     final int[] itemCost = new int[1];
     final String[] item = {""};
-    for (ItemCode cost : (ArrayList<ItemCode>) this.building.getTower().getUpgradeCosts()) {
+    for (ItemCode cost : (ArrayList<ItemCode>) this.building.getExtra().getUpgradeRequiredItems()) {
       switch (cost.getId()) {
       // Any id other than 0, 12, 13 and 17 counts as the single extra item; if several appear, the
       // last one wins.
@@ -56,7 +56,7 @@ final class ConfirmUpgradeTowerListener implements View.OnClickListener {
     // resolve the extra item's code to its name; on failure the code is shown
     try
     {
-      item[0] = new Requirement(item[0], GameDataManager.getInstance()).getName();
+      item[0] = new Requirement(item[0], GameDataManager.getInstance()).getName2();
     }
     catch (UnknownItemException e)
     {

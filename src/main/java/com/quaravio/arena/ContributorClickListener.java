@@ -25,6 +25,6 @@ final class ContributorClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		adapter.activity.showUserProfile(contribution.getUserId());
+		adapter.activity.viewAvatar(contribution.getKey2());
 	}
 }

@@ -76,7 +76,7 @@ class DonateClickListener implements View.OnClickListener {
 				activity.honorsLoaded = false;
 			} else {
 				activity.gameManager.sendNamedText(activity.gameManager.getPlayer()
-						.getItem(9, resourceType).getCode(), donation[0],
+						.findReward(9, resourceType).getSpec(), donation[0],
 						activity.groupId);
 				activity.honorsLoaded = false;
 			}

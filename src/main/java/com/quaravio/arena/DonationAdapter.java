@@ -99,7 +99,7 @@ final class DonationAdapter extends BaseAdapter
 				} catch (UnknownItemException unknownitemexception) {
 					unknownitemexception.printStackTrace();
 				}
-				s = requirement.getName();
+				s = requirement.getName2();
 				holder.iconView.setImageBitmap(BitmapCache.loadImage(requirement.getImagePath()));
 			} else if(itemrecord.getItem().getKind() == 9) {
 				// Under type 9, getUnitName picks the resource. Codes 12, 13 and 17 have fixed
@@ -135,7 +135,7 @@ final class DonationAdapter extends BaseAdapter
 					} catch (UnknownItemException unknownitemexception1) {
 						unknownitemexception1.printStackTrace();
 					}
-					s = requirement1.getName();
+					s = requirement1.getName2();
 					holder.iconView.setImageBitmap(BitmapCache.loadImage(requirement1.getImagePath()));
 					break;
 				}

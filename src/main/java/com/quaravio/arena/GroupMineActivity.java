@@ -115,7 +115,7 @@ public class GroupMineActivity extends NavActivity implements
 				// The change source is expected to be the gathered item code here.
 				ItemCode source = (ItemCode) change.getSource();
 				Bitmap image = BitmapCache.loadImage(GameDataManager
-						.getInstance().getConsumable(source.getId()).getIconPath());
+						.getInstance().getConsumable(source.getId()).getImagePath());
 				gatherIcon
 						.setBackgroundDrawable(new BitmapDrawable(
 								image));
@@ -237,16 +237,16 @@ public class GroupMineActivity extends NavActivity implements
 			// Only group rank 16, or rank 3 while the group's own rank is 3 or 1, may act on a
 			// slot; every other member only sees it.
 			if (groupRank != 16
-					&& (groupRank != 3 || (d.getStats().getRank() != 3
-							&& d.getStats().getRank() != 1))) {
+					&& (groupRank != 3 || (!"3".equals(d.getStats().getRank())
+							&& !"1".equals(d.getStats().getRank())))) {
 				return;
 			}
 			// Tapping again toggles the action circle, since visibility was reset above.
 			if (mh.circleIcon.getVisibility() == View.GONE) {
 				mh.circleIcon.setVisibility(View.VISIBLE);
 				mh.sellIcon.setVisibility(View.VISIBLE);
-				mh.upgradeIcon.setVisibility(mine.getMineType()
-						.isUpgradable() ? View.VISIBLE : View.GONE);
+				mh.upgradeIcon.setVisibility(mine.getExtra()
+						.hasUpgradeItem() ? View.VISIBLE : View.GONE);
 			}
 
 			else {
@@ -267,8 +267,8 @@ public class GroupMineActivity extends NavActivity implements
 
 			// leader and elder can put into mine
 			if (groupRank != 16
-					&& (groupRank != 3 || (d.getStats().getRank() != 3
-							&& d.getStats().getRank() != 1))) {
+					&& (groupRank != 3 || (!"3".equals(d.getStats().getRank())
+							&& !"1".equals(d.getStats().getRank())))) {
 				return;
 			}
 			// A new mine needs 10 active items for each filled slot plus 10 more: with 2 filled
@@ -302,9 +302,9 @@ public class GroupMineActivity extends NavActivity implements
 			mh.crystalView.setVisibility(View.VISIBLE);
 			// The bar gets the limit as its maximum and the limit minus the ranked count as what
 			// is left.
-			mh.bloodBar.setValues(mine.getLimit()
+			mh.bloodBar.setBloodValues(mine.getDeck().getTarget()
 					.getValue(),
-					(mine.getLimit().getValue() - mine
+					(mine.getDeck().getTarget().getValue() - mine
 							.getRankedCount()));
 			mh.bloodBar.setVisibility(View.VISIBLE);
 			if (mh.circleIcon.getVisibility() == View.GONE) {
@@ -312,8 +312,8 @@ public class GroupMineActivity extends NavActivity implements
 
 				mh.timeHarvestText.setVisibility(View.VISIBLE);
 				if (groupRank != 16
-						&& (groupRank != 3 || (d.getStats().getRank() != 3
-								&& d.getStats().getRank() != 1))) {
+						&& (groupRank != 3 || (!"3".equals(d.getStats().getRank())
+								&& !"1".equals(d.getStats().getRank())))) {
 					mh.sellIcon.setVisibility(View.GONE);
 				} else {
 					mh.sellIcon.setVisibility(View.VISIBLE);
@@ -340,12 +340,12 @@ public class GroupMineActivity extends NavActivity implements
 			mh.crystalView.setBackgroundResource(mine.getType() == 40 ? R.drawable.crystal_mine_1
 					: R.drawable.property_mine_1);
 			mh.crystalView.setVisibility(View.VISIBLE);
-			mh.bloodBar.setValues(mine.getLimit().getValue(),
-					mine.getLimit().getValue() - mine.getRankedCount());
+			mh.bloodBar.setBloodValues(mine.getDeck().getTarget().getValue(),
+					mine.getDeck().getTarget().getValue() - mine.getRankedCount());
 			mh.bloodBar.setVisibility(View.VISIBLE);
 			if (groupRank != 16
-					&& (groupRank != 3 || (d.getStats().getRank() != 3
-							&& d.getStats().getRank() != 1))) {
+					&& (groupRank != 3 || (!"3".equals(d.getStats().getRank())
+							&& !"1".equals(d.getStats().getRank())))) {
 				return;
 			}
 			showBlockingLoading(getString(R.string.txt_msg_submitting));
@@ -356,12 +356,12 @@ public class GroupMineActivity extends NavActivity implements
 			mh.crystalView.setBackgroundResource(mine.getType() == 40 ? R.drawable.crystal_reject
 					: R.drawable.property_reject);
 			mh.crystalView.setVisibility(View.VISIBLE);
-			mh.bloodBar.setValues(mine.getLimit().getValue(),
-					mine.getLimit().getValue() - mine.getRankedCount());
+			mh.bloodBar.setBloodValues(mine.getDeck().getTarget().getValue(),
+					mine.getDeck().getTarget().getValue() - mine.getRankedCount());
 			mh.bloodBar.setVisibility(View.VISIBLE);
 			if (groupRank != 16
-					&& (groupRank != 3 || (d.getStats().getRank() != 3
-							&& d.getStats().getRank() != 1))) {
+					&& (groupRank != 3 || (!"3".equals(d.getStats().getRank())
+							&& !"1".equals(d.getStats().getRank())))) {
 				return;
 			}
 			if (mh.circleIcon.getVisibility() == View.GONE) {

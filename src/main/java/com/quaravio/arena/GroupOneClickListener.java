@@ -21,7 +21,7 @@ final class GroupOneClickListener implements View.OnClickListener
 	
 	public final void onClick(View v)
 	{
-		String attackGroupId = record.getAttacker().getGroupId();
+		String attackGroupId = record.getAttacker().getId();
 		// Throws if the attacker's group id is null.
 		if (!attackGroupId.equals(adapter.activity.groupId)) 
 		{

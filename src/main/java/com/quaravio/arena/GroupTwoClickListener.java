@@ -21,7 +21,7 @@ final class GroupTwoClickListener implements View.OnClickListener
 	
 	public final void onClick(View v)
 	{
-		String defendGroupId = record.getDefender().getGroupId();
+		String defendGroupId = record.getDefender().getId();
 		// Throws if the defender's group id is null.
 		if (!defendGroupId.equals(adapter.activity.groupId)) 
 		{

@@ -224,7 +224,7 @@ public class KingdomActivity extends NavActivity implements
 		case R.id.join:
 			// Joining requires exactly four slaves. Any other count shows an error and sends no
 			// request.
-			if (gameManager.getCurrentGame().getSlaves().size() == 4) {
+			if (gameManager.getCurrentGame().getOpponents().size() == 4) {
 				showBlockingLoading(getString(R.string.txt_msg_submitting));
 				gameManager.sendContest(2);
 			} else {

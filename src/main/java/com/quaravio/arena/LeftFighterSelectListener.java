@@ -22,6 +22,6 @@ final class LeftFighterSelectListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.parent.listener.onPlayerSelected(fighter.getId());
+		this.parent.listener.onFailure(fighter.getId());
 	}
 }

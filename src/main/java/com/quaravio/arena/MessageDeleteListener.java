@@ -20,7 +20,7 @@ final class MessageDeleteListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		adapter.listener.onNotice(message.getUserId(), content, message
+		adapter.listener.onNotice(message.getId(), content, message
 				.getName());
 	}
 }

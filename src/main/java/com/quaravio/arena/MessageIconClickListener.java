@@ -18,6 +18,6 @@ final class MessageIconClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		adapter.listener.onError(message.getUserId());
+		adapter.listener.onError(message.getId());
 	}
 }

@@ -52,11 +52,11 @@ public class MineActivity extends NavActivity implements
 			int position) {
 		switch (mineType) {
 		case 1: {
-			if (activity.gameManager.getCurrentGame().getLevel() < GameDataManager
-					.getInstance().getMineConfig(1).getRequiredLevel()) {
+			if (activity.gameManager.getCurrentGame().getAttack() < GameDataManager
+					.getInstance().getMine(1).getRequiredLevel()) {
 				String message = activity.getString(
 						R.string.txt_msg_cannot_build_wood, activity.gameManager
-								.getCurrentGame().getLevel());
+								.getCurrentGame().getAttack());
 				activity.showConfirmDialog(
 						activity.getString(R.string.txt_title_cannot_build_mine),
 						message, false, null,
@@ -66,7 +66,7 @@ public class MineActivity extends NavActivity implements
 			}
 			String message = activity.getString(
 					R.string.txt_msg_confirm_build_wood, activity.gameManager
-							.getCurrentGame().getLevel());
+							.getCurrentGame().getAttack());
 			activity.showConfirmDialog(
 					activity.getString(R.string.txt_title_build_mine), message,
 					true, new MineTrain11Listener(activity, position),
@@ -75,11 +75,11 @@ public class MineActivity extends NavActivity implements
 			break;
 		}
 		case 2: {
-			if (activity.gameManager.getCurrentGame().getLevel() < GameDataManager
-					.getInstance().getMineConfig(2).getRequiredLevel()) {
+			if (activity.gameManager.getCurrentGame().getAttack() < GameDataManager
+					.getInstance().getMine(2).getRequiredLevel()) {
 				String message = activity.getString(
 						R.string.txt_msg_cannot_build_stone, activity.gameManager
-								.getCurrentGame().getLevel());
+								.getCurrentGame().getAttack());
 				activity.showConfirmDialog(
 						activity.getString(R.string.txt_title_cannot_build_mine),
 						message, false, null,
@@ -89,7 +89,7 @@ public class MineActivity extends NavActivity implements
 			}
 			String message = activity.getString(
 					R.string.txt_msg_confirm_build_stone, activity.gameManager
-							.getCurrentGame().getLevel());
+							.getCurrentGame().getAttack());
 			activity.showConfirmDialog(
 					activity.getString(R.string.txt_title_build_mine), message,
 					true, new MineTrain12Listener(activity, position),
@@ -98,11 +98,11 @@ public class MineActivity extends NavActivity implements
 			break;
 		}
 		case 3: {
-			if (activity.gameManager.getCurrentGame().getLevel() < GameDataManager
-					.getInstance().getMineConfig(3).getRequiredLevel()) {
+			if (activity.gameManager.getCurrentGame().getAttack() < GameDataManager
+					.getInstance().getMine(3).getRequiredLevel()) {
 				String message = activity.getString(
 						R.string.txt_msg_cannot_build_iron, activity.gameManager
-								.getCurrentGame().getLevel());
+								.getCurrentGame().getAttack());
 				activity.showConfirmDialog(
 						activity.getString(R.string.txt_title_cannot_build_mine),
 						message, false, null,
@@ -112,7 +112,7 @@ public class MineActivity extends NavActivity implements
 			}
 			String message = activity.getString(
 					R.string.txt_msg_confirm_build_iron, activity.gameManager
-							.getCurrentGame().getLevel());
+							.getCurrentGame().getAttack());
 			activity.showConfirmDialog(
 					activity.getString(R.string.txt_title_build_mine), message,
 					true, new MineTrain13Listener(activity, position),
@@ -187,7 +187,7 @@ public class MineActivity extends NavActivity implements
 				// reward dialog is shown once.
 				if (bossDataPending) {
 
-					if (gameManager.getPlayer() == null) {
+					if (gameManager.getBossProfile() == null) {
 
 						showBlockingLoading(getString(R.string.txt_msg_loading));
 						gameManager.sendLandRequest();
@@ -319,7 +319,7 @@ public class MineActivity extends NavActivity implements
 
 			View btnClose = bossView.findViewById(R.id.close_fight);
 
-			PlayerProfile profile = gameManager.getPlayer();
+			PlayerProfile profile = gameManager.getBossProfile();
 
 			Bitmap headImage = BitmapCache.loadImage(GameDataManager.getInstance()
 					.getSkin(profile.getSkin().getId(), true).getImagePath());
@@ -484,7 +484,7 @@ public class MineActivity extends NavActivity implements
 
 				holder.mineView.setVisibility(View.VISIBLE);
 
-				if (gameManager.getPlayer() == null) {
+				if (gameManager.getBossProfile() == null) {
 					showBlockingLoading(getString(R.string.txt_msg_loading));
 					gameManager.sendLandRequest();
 					bossDataPending = true;
@@ -526,7 +526,7 @@ public class MineActivity extends NavActivity implements
 					holder.sellTowerView.setVisibility(View.VISIBLE);
 
 					holder.upgradeTowerView
-							.setVisibility(slot.getExtra().canUpgrade() ? View.VISIBLE
+							.setVisibility(slot.getExtra().hasUpgradeItem() ? View.VISIBLE
 									: View.GONE);
 
 				} else if (holder.circleView.getVisibility() == View.VISIBLE) {
@@ -771,7 +771,7 @@ public class MineActivity extends NavActivity implements
 
 				showBlockingLoading(getString(R.string.txt_msg_submitting));
 				// The server expects the 1-based slot number, not the grid position.
-				gameManager.collectMine(position + 1);
+				gameManager.sendLand4(position + 1);
 				// Setting this flag makes the next matching onAdded show the gather dialog and
 				// then clear the flag.
 				gatherPending = true;

@@ -25,7 +25,7 @@ final class MineBuyGoldListener implements View.OnClickListener {
 		// Gold is checked on the client first, so a shortfall shows an error and sends no request.
 		if (activity.gameManager.getPlayer().getGold() >= requiredGold) {
 			activity.showBlockingLoading(activity.getString(R.string.txt_msg_loading));
-			activity.gameManager.buyWithGold(id);
+			activity.gameManager.sendLand8(id);
 		} else {
 			activity.showErrorMessage(activity.getString(R.string.txt_error_not_enough_gold), false);
 		}

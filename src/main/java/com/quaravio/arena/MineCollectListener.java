@@ -17,7 +17,7 @@ final class MineCollectListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		final long reward = activity.gameManager.computeReward(activity.gameManager.getCurrentTarget());
+		final long reward = activity.gameManager.sendCollect(activity.gameManager.getBossProfile());
 		activity.openFight(reward);
 		dialog.dismiss();
 	}

@@ -175,18 +175,18 @@ final class MineGridAdapter extends BaseAdapter {
 				holder.gatherIcon.setVisibility(View.VISIBLE);
 				// The bar gets the maximum and the remaining value, for example durability 100
 				// with damage 30 gives 100 and 70.
-				holder.bloodBar.setBloodValues(mine.getConfig()
-						.getDurability(),
-						mine.getConfig().getDurability() - mine.getDamage());
+				holder.bloodBar.setBloodValues(mine.getDeck().getTarget()
+						.getValue(),
+						mine.getDeck().getTarget().getValue() - mine.getRankedCount());
 				holder.bloodBar.setVisibility(View.VISIBLE);
 				Animation rotation = AnimationUtils
 						.loadAnimation(activity.getApplicationContext(),
 								R.anim.gather);
 				holder.gatherIcon.startAnimation(rotation);
 			} else if (mine.getState() == 3) {// mining
-				holder.bloodBar.setBloodValues(mine.getConfig()
-						.getDurability(),
-						mine.getConfig().getDurability() - mine.getDamage());
+				holder.bloodBar.setBloodValues(mine.getDeck().getTarget()
+						.getValue(),
+						mine.getDeck().getTarget().getValue() - mine.getRankedCount());
 				holder.bloodBar.setVisibility(View.VISIBLE);
 				if (mine.getType() == 40) {
 					holder.crystalView
@@ -198,9 +198,9 @@ final class MineGridAdapter extends BaseAdapter {
 				holder.crystalView.setVisibility(View.VISIBLE);
 				holder.crystalView.playFrames(mine.getType());
 			} else if (mine.getState() == 5) {
-				holder.bloodBar.setBloodValues(mine.getConfig()
-						.getDurability(),
-					mine.getConfig().getDurability() - mine.getDamage());
+				holder.bloodBar.setBloodValues(mine.getDeck().getTarget()
+						.getValue(),
+					mine.getDeck().getTarget().getValue() - mine.getRankedCount());
 				holder.bloodBar.setVisibility(View.VISIBLE);
 				if (mine.getType() == 40) {
 					holder.crystalView

@@ -18,6 +18,6 @@ final class MineSellApprovedListener implements View.OnClickListener {
 	public void onClick(final View view) {
 		parent.activity.showBlockingLoading(parent.activity.getString(R.string.txt_msg_submitting));
 		// Index 0 maps to server slot 1.
-		parent.activity.gameManager.sellSlot(index + 1);
+		parent.activity.gameManager.sendLand5(index + 1);
 	}
 }

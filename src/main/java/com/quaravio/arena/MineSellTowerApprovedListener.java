@@ -18,6 +18,6 @@ final class MineSellTowerApprovedListener implements View.OnClickListener {
 	public void onClick(final View view) {
 		parent.activity.showBlockingLoading(parent.activity.getString(R.string.txt_msg_submitting));
 		// Level 0 maps to server slot 1.
-		parent.activity.gameManager.sellSlot(level + 1);
+		parent.activity.gameManager.sendLand5(level + 1);
 	}
 }

@@ -9,6 +9,8 @@ import com.quaravio.model.Slot2;
 import com.quaravio.model.UnknownItemException;
 import com.quaravio.request.GameDataManager;
 
+import java.util.ArrayList;
+
 /**
  * Compares the tower's upgrade costs with what the player holds, then shows a dialog that either
  * allows the upgrade or only lists the shortfall.
@@ -40,7 +42,7 @@ final class MineUpgradeTowerListener implements View.OnClickListener {
 		int extraCode = 0;
 		final String[] extraName = { "" };
 		// Codes 0, 12, 13 and 17 are the common costs; any other code is the tower's own extra item.
-		for (final ItemCode itemCode : tower.getExtra().getUpgradeRequirements()) {
+		for (final ItemCode itemCode : (ArrayList<ItemCode>) tower.getExtra().getUpgradeRequiredItems()) {
 			switch (itemCode.getId()) {
 			case 0:
 				requiredGold[0] = itemCode.getValue();
@@ -66,7 +68,7 @@ final class MineUpgradeTowerListener implements View.OnClickListener {
 		// still runs.
 		try {
 			final Requirement requirement = new Requirement(extraName[0], GameDataManager.getInstance());
-			extraName[0] = requirement.getName();
+			extraName[0] = requirement.getName2();
 		} catch (final UnknownItemException e) {
 			e.printStackTrace();
 		}

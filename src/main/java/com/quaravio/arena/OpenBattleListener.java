@@ -26,6 +26,6 @@ final class OpenBattleListener implements View.OnClickListener{
     }
     // This extra decrement skips the history header row.
     index--;
-    adapter.listener.openBattle(index);
+    adapter.listener.onSelect(index);
   }
 }

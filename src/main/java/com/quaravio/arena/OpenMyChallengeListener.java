@@ -18,6 +18,6 @@ final class OpenMyChallengeListener implements View.OnClickListener{
   }
 
   public final void onClick(View view) {
-    adapter.listener.openChallenge(battleRecord.getDefender().getId(), false);
+    adapter.listener.onRequest(battleRecord.getDefender().getId(), false);
   }
 }

@@ -10,7 +10,7 @@ import com.quaravio.model.BattleRecord;
 final class OpenOtherChallengeListener implements View.OnClickListener{
 
 public final void onClick(View view) {
-  adapter.listener.openChallenge(battleRecord.getAttacker().getId(), false);
+  adapter.listener.onRequest(battleRecord.getAttacker().getId(), false);
 }
 
 final ChallengeListAdapter adapter;

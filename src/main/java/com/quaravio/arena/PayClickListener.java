@@ -10,11 +10,11 @@ import com.quaravio.model.Combatant;
  */
 final class PayClickListener implements View.OnClickListener
 {
-   final WallAdapter controller;
+   final MessageListAdapter controller;
    private final Combatant purchase;
    private final Combatant alternate;
 
-   PayClickListener(final WallAdapter adapter, final Combatant first, final Combatant second)
+   PayClickListener(final MessageListAdapter adapter, final Combatant first, final Combatant second)
    {
       controller = adapter;
       purchase = first;
@@ -26,6 +26,6 @@ final class PayClickListener implements View.OnClickListener
    {
       // Order matters: the first constructor argument is always passed as the first argument to
       // select.
-      controller.listener.select(purchase, alternate);
+      controller.listener.onBattleResult(purchase, alternate);
    }
 }

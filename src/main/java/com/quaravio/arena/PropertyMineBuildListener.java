@@ -35,9 +35,9 @@ final class PropertyMineBuildListener implements OnClickListener {
 		int[] needFrozenCrystalCount = new int[1];
 		// 50 is the key of the property mine
 		int needWood = GameDataManager.getInstance()
-				.getMine(50).getBuildCost();
+				.getMine(50).getPrice();
 		ArrayList<Requirement> buildInfos = GameDataManager
-				.getInstance().getMine(50).getBuildRequirements();
+				.getInstance().getMine(50).getRequiredItems();
 		// Requirement ids that are not matched here are ignored, so they never block the build and
 		// never appear in the message.
 		for (Requirement info : buildInfos) {

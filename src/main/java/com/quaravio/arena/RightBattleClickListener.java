@@ -18,6 +18,6 @@ final class RightBattleClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		adapter.listener.onFailure(battle.getUserId());
+		adapter.listener.onFailure(battle.getKey2());
 	}
 }

@@ -22,7 +22,7 @@ final class RightFighterSelectListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		this.parent.listener.onPlayerSelected(fighter.getId());
+		this.parent.listener.onFailure(fighter.getId());
 	}
 
 }

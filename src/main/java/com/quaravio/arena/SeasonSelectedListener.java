@@ -41,7 +41,7 @@ final class SeasonSelectedListener implements AdapterView.OnItemSelectedListener
         this.activity.pkButton.setEnabled(!tEntry.enabled);
         this.activity.viewAvatarButton.setEnabled(true);
 
-        this.activity.nameView.setText(tProfile.getDisplayName());
+        this.activity.nameView.setText(tProfile.getName());
         int[] tTotals = tProfile.getBuffTotals();
         // Each stat gets a trailing plus when its buff total is above zero, with totals 0 to 3
         // matched to the four views in order; 12 with a total of 3 shows "12+".

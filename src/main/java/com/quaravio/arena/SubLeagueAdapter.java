@@ -42,7 +42,7 @@ final class SubLeagueAdapter extends BaseAdapter{
         }
         
         holder.rank.setText((position + 1) + "");
-        holder.name.setText(SubLeagueActivity.formatName(activity, fighter.getName(), fighter.getAlias()));
+        holder.name.setText(activity.withPlatformIcon(fighter.getName(), fighter.getOs()));
         holder.level.setText(fighter.getLevel() + "");
         holder.wins.setText(fighter.getWins() + "");
         holder.losses.setText(fighter.getLosses() + "");

@@ -20,7 +20,7 @@ final class SubmitIndexClickListener implements View.OnClickListener {
 		// The countdown callback re-enables the button once it ends.
 		parent.activity.operationButton.startCountdown(8, new SubmitCompletionCallback(this));
 		parent.activity.showBlockingLoading(parent.activity.getString(R.string.txt_msg_submitting));
-		parent.activity.gameManager.sendGroupChoice(parent.activity.groupId, index);
+		parent.activity.gameManager.sendGroupStatus(parent.activity.groupId, index);
 	}
 
 }

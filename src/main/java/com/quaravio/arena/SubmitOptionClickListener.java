@@ -21,7 +21,7 @@ final class SubmitOptionClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The loader is shown before the request is sent.
 		activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-		activity.gameManager.submitOption(activity.groupId, option);
+		activity.gameManager.sendGroupAction18(activity.groupId, option);
 		dialog.dismiss();
 	}
 }

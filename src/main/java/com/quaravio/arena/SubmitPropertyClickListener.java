@@ -21,7 +21,7 @@ final class SubmitPropertyClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// The loader is shown before the request is sent.
 		activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-		activity.gameManager.submitProperty(activity.groupId, name);
+		activity.gameManager.sendGroupAction19(activity.groupId, name);
 		dialog.dismiss();
 	}
 }

@@ -19,6 +19,6 @@ final class SurrenderChallengeListener implements View.OnClickListener{
   }
 
   public final void onClick(View view) {
-    adapter.listener.surrenderChallenge(battleRecord.getAttacker(), battleRecord.getId());
+    adapter.listener.onPlayerSelect(battleRecord.getAttacker(), battleRecord.getId());
   }
 }

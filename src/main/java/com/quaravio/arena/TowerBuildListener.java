@@ -30,14 +30,14 @@ final class TowerBuildListener implements OnClickListener {
 	public void onClick(View view) {
 		// 10 is the key of the tower
 		int needWood = GameDataManager.getInstance()
-				.getTower(10).getBuildCost();
+				.getTower(10).getPrice();
 		// Each count starts at 0, so a resource absent from the tower requirements costs nothing
 		// and always passes the check.
 		int[] needStoneCount = new int[1];
 		int[] needCrystalCount = new int[1];
 		int[] needFrozenCrystalCount = new int[1];
 		ArrayList<Requirement> buildInfos = GameDataManager
-				.getInstance().getTower(10).getBuildRequirements();
+				.getInstance().getTower(10).getRequiredItems();
 		for (Requirement info : buildInfos) {
 			switch (info.getId()) {
 			case 13:
@@ -52,7 +52,7 @@ final class TowerBuildListener implements OnClickListener {
 			}
 		}
 
-		final int wood = activity.gameManager.lookupFeature(activity.groupId).getValueFor(12);
+		final int wood = activity.gameManager.lookupFeature(activity.groupId).getExtraCount();
 		final int myCurrentStoneCount = activity.gameManager
 				.lookupFeature(activity.groupId).getValueFor(13);
 		final int myCurrentCrystalCount = activity.gameManager

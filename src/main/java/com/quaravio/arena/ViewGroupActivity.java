@@ -116,7 +116,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 
 	@Override
 	public void onCreate(Bundle b) {
-		super.onCreate(b);
+		// initNav runs super.onCreate itself.
 		initNav(b);
 		setContentView(R.layout.view_group);
 		groupId = getIntent().getStringExtra("KEY");
@@ -739,7 +739,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 		dialog.findViewById(R.id.view_storage).setOnClickListener(new ResetArenaClickListener(this, dialog));
 		if (donateStoreAdapter == null)
 			donateStoreAdapter = new DonateStoreAdapter(this, this);
-		donateStoreAdapter.setItems(gameManager.getPlayer().getItems());
+		donateStoreAdapter.setItems(gameManager.getPlayer().getRewardEntries());
 		GridView grid = (GridView) dialog.findViewById(R.id.grid_donate);
 		grid.setAdapter(donateStoreAdapter);
 		grid.setOnItemClickListener(new ArenaItemClickListener(this));
@@ -756,7 +756,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 		Dialog dialog = newDialog(R.layout.cancelable_confirm_dialog,
 				(int) DialogLayouts.littleDialogWidth, (int) DialogLayouts.littleDialogHeight);
 		((TextView) dialog.findViewById(R.id.txt)).setText(getString(R.string.txt_msg_confirm_donate_item,
-				req[0].getName()));
+				req[0].getName2()));
 		dialog.findViewById(R.id.close).setOnClickListener(new HideClickListener(this, dialog));
 		dialog.findViewById(R.id.confirm).setOnClickListener(new ArenaDonateListener(this, req, item, dialog));
 	}
@@ -773,6 +773,8 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 		View buyoutPanel = dialog.findViewById(R.id.panel_buyout);
 		View cancelPanel = dialog.findViewById(R.id.panel_cancel);
 		View closePanel = dialog.findViewById(R.id.panel_close);
+		cancelPanel.setOnClickListener(new ArenaDismissDialogCancelListener(this, dialog));
+		closePanel.setOnClickListener(new ArenaDismissDialogListener(this, dialog));
 		ImageButton b1 = (ImageButton) dialog.findViewById(R.id.rank_1);
 		ImageButton b2 = (ImageButton) dialog.findViewById(R.id.rank_2);
 		ImageButton b3 = (ImageButton) dialog.findViewById(R.id.rank_3);
@@ -798,7 +800,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 
 	private void useGroupItem(ItemCode item) {
 		showBlockingLoading(getString(R.string.txt_msg_submitting));
-		gameManager.sendItemFetchPair(item.getCode(), groupId);
+		gameManager.sendItemFetchPair(groupId, item.getCode());
 	}
 
 	// ---------------------------------------------------------------- auctions
@@ -966,15 +968,19 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 		gameManager.sendGroupAction20(groupId);
 	}
 
-	/** Opens the guild mail page with the mails already loaded. */
+	/** Opens the guild mail page; the mails are loaded the first time. */
 	final void openArenaRecords() {
 		if (currentTab != 8) {
 			showTab(8);
 			return;
 		}
 		PlayerData group = gameManager.lookupFeature(groupId);
-		if (group != null && group.getMessages() != null)
+		if (group != null && group.getMessages() != null) {
 			refreshMails(group);
+		} else {
+			showBlockingLoading(getString(R.string.txt_msg_loading));
+			gameManager.sendGroupRequest2(groupId, 256);
+		}
 	}
 
 	private void refreshWar(PlayerData group) {

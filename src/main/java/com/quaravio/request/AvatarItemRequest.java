@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Uses an item on the avatar; the type picks both the parameter and the request code.
+ * Sells a pet or a bag item; the type picks both the parameter and the request code.
  */
 public final class AvatarItemRequest extends BaseRequest {
 
@@ -15,7 +15,7 @@ public final class AvatarItemRequest extends BaseRequest {
 	private String itemName;
 
 	/**
-	 * Use potion/attribute stone
+	 * Sell a pet
 	 * 
 	 * @param itemCode
 	 */
@@ -25,7 +25,7 @@ public final class AvatarItemRequest extends BaseRequest {
 	}
 
 	/**
-	 * Use stone item
+	 * Sell a bag item
 	 * 
 	 * @param item
 	 */

@@ -26,7 +26,7 @@ public final class AvatarSkillRequest extends BaseRequest {
 	}
 
 	/**
-	 * Activate avatar skill
+	 * Upgrade a bag item
 	 * 
 	 * @param itemKey
 	 */

@@ -4,7 +4,9 @@ import com.quaravio.arena.PurchaseState;
 import com.quaravio.arena.RivalInfo;
 import com.quaravio.arena.battle.Battle;
 import com.quaravio.arena.battle.BattleData;
+import com.quaravio.model.BattleBoard;
 import com.quaravio.model.PlayerProfile;
+import com.quaravio.model.RankedProfile;
 import com.quaravio.model.Quest;
 import com.quaravio.model.SaleEvent;
 
@@ -766,5 +768,36 @@ public final class ServerRequests extends UserSession {
 
 	public final void requestChristmasExchange(final String id) {
 		super.enqueue(new ChristmasRequest(id));
+	}
+
+	/**
+	 * Rejects every applicant (rank 1) of the cached group: one refusal (group 4) per applicant.
+	 */
+	public final void refreshMembers(final String s) {
+		final Iterator iterator = lookupFeature(s).getItemList().iterator();
+		while (iterator.hasNext()) {
+			final RankedProfile member = (RankedProfile) iterator.next();
+			if (member.getRank() == 1)
+				super.enqueue(new GroupMessageRequest2(s, member.getId(), 4));
+		}
+	}
+
+	/** The pages of the league ranking loaded so far (event 32); null until a first page. */
+	public final ArrayList getRankList() {
+		return rankedPlayers;
+	}
+
+	/** The player's place in the league list (league 0); 0 while the player is not enrolled. */
+	public final int getEnrollCount() {
+		return mode;
+	}
+
+	/** The player's league battles in the sub-league boards loaded so far. */
+	public final ArrayList getMyMatches() {
+		final ArrayList matches = new ArrayList();
+		final Iterator iterator = battleBoards.values().iterator();
+		while (iterator.hasNext())
+			matches.addAll(((BattleBoard) iterator.next()).findBattles(playerProfile.getTitle()));
+		return matches;
 	}
 }

@@ -39,11 +39,10 @@ final class ConfirmSendListener implements View.OnClickListener {
             dialog.dismiss();
             owner.view.activity.showBlockingLoading(owner.view.context.getString(R.string.txt_msg_submitting));
             owner.view.service.sendTwoTextTwoInts(owner.view.groupId, msg, owner.view.mode, flags[0]);
-            // Gold is refreshed right after the send request is issued, without waiting for its
-            // reply.
+            // The refresh that follows the post shows the list from its first row.
             owner.view.updateShopGold();
             // 回调中重新启用按钮
-            owner.view.addButton.delayAction(5, new EnableButtonTask(this));
+            owner.view.addButton.startCountdown(5, new EnableButtonTask(this));
         }
     }
 }

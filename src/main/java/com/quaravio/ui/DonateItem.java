@@ -86,9 +86,9 @@ public class DonateItem extends RelativeLayout {
 		TextView name = (TextView)findViewById(R.id.name);
 		int count = aRequirement.getCount();
 		if ( count > 1 ) {
-			name.setText(aRequirement.getName() + "(x" + count + ")");
+			name.setText(aRequirement.getName2() + "(x" + count + ")");
 		} else {
-			name.setText(aRequirement.getName());
+			name.setText(aRequirement.getName2());
 		}
 		TextView description = (TextView)findViewById(R.id.des);
 		description.setText(aRequirement.getDescription());
@@ -121,8 +121,8 @@ public class DonateItem extends RelativeLayout {
 			
 		case 3:
 			Hero hero = (Hero)aRequirement.getSourceItem();
-			bindProperties(0, hero.getMaxHp(), hero.getUnitCount(), hero.getKind(),
-				hero.getStatLevel(), properties);
+			bindProperties(0, hero.getMinStrength(), hero.getMaxStrength(), hero.getAgility(),
+				hero.getSpeed(), properties);
 			break;
 		}
 	}

@@ -24,7 +24,7 @@ public class GlowButton extends ImageButton {
 		setPadding(4, 4, 4, 0);
 	}
 	
-	private void applyGlowBackground() {
+	void applyGlowBackground() {
 		
 		// Clearing the background lets createGlowBackground run, since it only acts when the
 		// background is null.

@@ -65,7 +65,7 @@ final class GroupMsgAdapter extends BaseAdapter {
             // The message date minus server time, so past messages give a negative value to
             // formatElapsed.
             String distill_time = TimeFormat.formatElapsed((msgdate - currentData), owner.context);
-            holder.title.setText(msg.getSender().getNickname() + " "
+            holder.title.setText(msg.getSender().getName() + " "
                     + owner.context.getString(R.string.txt_msg_wall_ago, distill_time));
             holder.content.setText(msg.getMessage());
             ImageView top = (ImageView) convertView.findViewById(R.id.groupmsg_top);

@@ -141,6 +141,13 @@ public class GroupMsgView extends RelativeLayout implements RankTabListener {
 		mode = 1;
 	}
 	
+	/**
+	 * After a post, the next refresh selects the first row again, where the new message is listed.
+	 */
+	final void updateShopGold() {
+		savedPosition = -1;
+	}
+
 	@Override
 	public void invalidate() {
 

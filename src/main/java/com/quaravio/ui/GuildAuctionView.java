@@ -66,9 +66,9 @@ public class GuildAuctionView extends RelativeLayout
 		// A null requirement here means the item lookup threw above; this line then fails with a
 		// NullPointerException.
 		if(requirement.getCount() > 1)
-			auction_name.setText((new StringBuilder(String.valueOf(requirement.getName()))).append("(x").append(requirement.getCount()).append(")").toString());
+			auction_name.setText((new StringBuilder(String.valueOf(requirement.getName2()))).append("(x").append(requirement.getCount()).append(")").toString());
 		else
-			auction_name.setText(requirement.getName());
+			auction_name.setText(requirement.getName2());
 		final ImageView auction_icon = (ImageView)findViewById(R.id.auction_icon);
 		auction_icon.setImageBitmap(BitmapCache.loadImage(requirement.getImagePath()));
 		final TextView auction_synopsis = (TextView)findViewById(R.id.auction_synopsis);

@@ -26,7 +26,7 @@ final class SubmitClickListener implements View.OnClickListener {
         dialog.dismiss();
         // Loader goes up before the request is issued so the user cannot act again until the
         // service reply clears it.
-        owner.owner.msgView.activity.showBlockingLoading(owner.owner.msgView.context.getString(R.string.txt_msg_submitting));
-        owner.owner.msgView.service.deleteGroupMsg(this.message, owner.owner.msgView.groupId);
+        owner.owner.owner.activity.showBlockingLoading(owner.owner.owner.context.getString(R.string.txt_msg_submitting));
+        owner.owner.owner.service.sendGroupKey(this.message, owner.owner.owner.groupId);
     }
 }
