@@ -8,16 +8,31 @@ import org.json.JSONObject;
 public class AppInfo {
     private String appId;
     private String icon;
+    private String name;
+    private int order;
 
     public static AppInfo fromJson(JSONObject object) {
         AppInfo info = new AppInfo();
         info.appId = object.optString("appId");
         info.icon = object.optString("icon", null);
+        info.name = object.optString("name");
+        info.order = object.optInt("order");
         return info;
     }
 
     public String getAppId() {
         return appId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * Place of the app in the platform's app list.
+     */
+    public int getOrder() {
+        return order;
     }
 
     /**

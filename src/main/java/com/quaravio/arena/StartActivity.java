@@ -122,7 +122,7 @@ public class StartActivity extends BaseActivity implements ChangeListener, Accou
 		int total = cacheManager.getVersionMajor();
 		int inner = cacheManager.getVersionMinor();
 		String msg = getString(R.string.txt_msg_matching_version) +":" + (inner +"/"+ total);
-		showBlockingLoading(msg);
+		messenger.showProgress(msg, requestId);
 	}
 	
 	
@@ -209,7 +209,7 @@ public class StartActivity extends BaseActivity implements ChangeListener, Accou
 	
 	final void showMatchingMessage()
 	{
-		showBlockingLoading(getString(R.string.txt_msg_matching_version));
+		messenger.showProgress(getString(R.string.txt_msg_matching_version), requestId);
 	}
 	
 	/**
@@ -338,7 +338,7 @@ public class StartActivity extends BaseActivity implements ChangeListener, Accou
 				{
 					if(currentUser !=null)
 					{
-						showBlockingLoading(getString(R.string.txt_msg_logining));
+						messenger.showProgress(getString(R.string.txt_msg_logining), requestId);
 						login(currentUser.getName(), currentUser.getValue(), false);
 					}
 				}
@@ -428,7 +428,7 @@ public class StartActivity extends BaseActivity implements ChangeListener, Accou
 		// The progress dialog is dismissed before finish so it is not left attached to a finished
 		// activity.
 		startActivityForResult(intent, 0);
-		hideLoading();
+		messenger.dismissProgress(requestId);
 		finish();
 	}
 	
@@ -480,7 +480,7 @@ public class StartActivity extends BaseActivity implements ChangeListener, Accou
 					confirmDialog.dismiss();
 					// Retry only puts the matching progress back on screen; no new request is
 					// started here.
-					showBlockingLoading(getString(R.string.txt_msg_matching_version));
+					messenger.showProgress(getString(R.string.txt_msg_matching_version), requestId);
 				}
 			});
 
@@ -531,7 +531,7 @@ public class StartActivity extends BaseActivity implements ChangeListener, Accou
 				}
 				else
 				{
-					hideLoading();
+					messenger.dismissProgress(requestId);
 					// A login made from the account dialog stays on this screen and shows the new
 					// name; a login started from the start button goes on to main.
 					if(accountDialog !=null)
