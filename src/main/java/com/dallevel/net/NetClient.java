@@ -10,6 +10,7 @@ import com.dallevel.event.EventListener;
 import com.dallevel.event.EventMessage;
 import com.dallevel.event.ProfileSection;
 import com.dallevel.event.RequestStage;
+import com.dallevel.net.request.ChangePasswordTask;
 import com.dallevel.net.request.ProfileUploadRequest;
 import com.dallevel.net.request.SocialRequest;
 import com.dallevel.net.socket.DallevelGroupMsg;
@@ -232,6 +233,10 @@ public class NetClient {
 
 	public UUID login(String name, String password) {
 		return send(new AccountRequest("login").put("name", name).put("password", password));
+	}
+
+	public UUID changePassword(String oldPassword, String newPassword) {
+		return send(new ChangePasswordTask(oldPassword, newPassword));
 	}
 
 	/**

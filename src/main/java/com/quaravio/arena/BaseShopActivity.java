@@ -89,19 +89,19 @@ public abstract class BaseShopActivity extends NavActivity implements AdapterVie
 
         DefenderMonster material = GameDataManager.getInstance().getConsumable(itemCost.getId());
         ic.setBackgroundDrawable(new BitmapDrawable(BitmapCache.loadImage(material.getImagePath())));
-        count.setText(itemCost.getCount() + "");
+        count.setText(itemCost.getValue() + "");
 
         final boolean[] affordable = {true};
         // Missing materials are tested first. When both are short, only the material count turns
         // red.
-        if (activity.gameManager.getScoreOf(itemCost.getId()) < itemCost.getCount()) {
+        if (activity.gameManager.getScoreOf(itemCost.getId()) < itemCost.getValue()) {
             count.setTextColor(Color.RED);
             affordable[0] = false;
-        } else if (activity.gameManager.getPlayer().getGold() < goldCost.getCount()) {
+        } else if (activity.gameManager.getPlayer().getGold() < goldCost.getValue()) {
             priceView.setTextColor(Color.RED);
             affordable[0] = false;
         }
-        priceView.setText(goldCost.getCount() + "");
+        priceView.setText(goldCost.getValue() + "");
 
         if (affordable[0]) {
             buy.setOnClickListener(new ConfirmSubmitListener(activity, skill));

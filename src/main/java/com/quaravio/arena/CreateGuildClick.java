@@ -32,7 +32,7 @@ final class CreateGuildClick implements View.OnClickListener {
 			activity.showBlockingLoading(activity
 					.getString(R.string.txt_msg_submitting));
 			MainActivity.requestOpenMasterGroup(activity);
-			activity.gameManager.sendGroupName2(input.getText()
+			activity.gameManager.sendGroup(input.getText()
 					.toString().trim());
 			dialog.dismiss();
 		}

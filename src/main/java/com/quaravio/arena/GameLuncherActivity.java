@@ -37,6 +37,7 @@ import com.quaravio.request.GameDataManager;
 import com.quaravio.request.HeartbeatRequest;
 import com.quaravio.request.ServerLineManager;
 import com.quaravio.request.ServerRequests;
+import com.quaravio.arena.app.ArenaApplication;
 import com.quaravio.util.BitmapCache;
 import com.quaravio.ui.GameImgView;
 import com.quaravio.ui.LodingView;
@@ -413,7 +414,7 @@ public class GameLuncherActivity extends DalleVelActivity implements ChangeListe
                 refreshAppList();
             }
             if (headerFragment != null) {
-                headerFragment.onEventReceived(e);
+                headerFragment.handleEvent(e);
             }
 
             if ((e.getSource() instanceof ChangePasswordTask)) {
@@ -644,6 +645,8 @@ public class GameLuncherActivity extends DalleVelActivity implements ChangeListe
                 .getDisplayMetrics().density;
         // BitmapCache must be initialised before initViews, which loads bitmaps through it.
         BitmapCache.initialize(this, d);
+        // the game data is loaded once per process before any login
+        ((ArenaApplication) getApplication()).initialize(new DataInitHandler(getMessenger()));
 
         setContentView(R.layout.game_luncher);
 
@@ -690,8 +693,9 @@ public class GameLuncherActivity extends DalleVelActivity implements ChangeListe
         }
 
 
-        // With no session user and no last user, there is nothing to launch, so the process exits.
-        if (appDelegate.getSession().getUser() == null && appDelegate.getLastUser() == null) {
+        // With no platform user (the session restores the last one at start), there is nothing to
+        // launch, so the process exits.
+        if (appDelegate.getSession().getAccount() == null) {
             this.finish();
             System.exit(0);
         }

@@ -41,6 +41,7 @@ import com.quaravio.request.GameDataManager;
 import com.quaravio.request.LoginRequest;
 import com.quaravio.request.ServerLineManager;
 import com.quaravio.request.ServerRequests;
+import com.quaravio.arena.app.ArenaApplication;
 import com.quaravio.ui.GameImgView;
 import com.quaravio.ui.LodingView;
 import com.quaravio.util.BitmapCache;
@@ -742,6 +743,8 @@ public class StartActivity extends BaseActivity implements ChangeListener, Accou
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 
 
 		messenger = createMessenger();
+		// the game data is loaded once per process before any login
+		((ArenaApplication) getApplication()).initialize(new DataInitHandler(messenger));
 		appConfig = ((AppCache) getApplication()).createServerConfig();
 		
 		Intent intent = getIntent();

@@ -767,7 +767,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 				(int) DialogLayouts.shopDialogHeight);
 		GuildAuctionView auctionView = (GuildAuctionView) dialog.findViewById(R.id.guild_auction_view);
 		auctionView.setCloseListener(dialog);
-		auctionView.bindAuction(item, item.getKind(), guildRole == 16 || guildRole == 3 ? 3 : 2);
+		auctionView.bindAuction(item, guildRole == 16 || guildRole == 3 ? 3 : 2, 1);
 		View rankPanel = dialog.findViewById(R.id.rank_panel);
 		View bidPanel = dialog.findViewById(R.id.panel_bid);
 		View buyoutPanel = dialog.findViewById(R.id.panel_buyout);
@@ -868,13 +868,13 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 	/** Puts a stored item up for the guild-internal auction, open to ranks from tab upwards. */
 	final void onOpenAuction(ItemCode item, int tab) {
 		showBlockingLoading(getString(R.string.txt_msg_submitting));
-		gameManager.sendMixedParams(tab, item.getId(), true, item.getCode(), 0);
+		gameManager.sendMixedParams(item.getKind(), item.getId(), true, groupId, tab);
 	}
 
 	/** Puts a stored item up for auction; internal ones go through onOpenAuction. */
 	final void bidOrBuyout(ItemCode item, boolean internal) {
 		showBlockingLoading(getString(R.string.txt_msg_submitting));
-		gameManager.sendMixedParams(auctionTab, item.getId(), internal, item.getCode(), 0);
+		gameManager.sendMixedParams(item.getKind(), item.getId(), internal, groupId, auctionTab);
 	}
 
 	final void openAuctionEntry(ShopItem item) {

@@ -292,12 +292,12 @@ public final class GameDataManager {
 	}
 
 	/**
-	 * Returns locked boss skins whose isFemale result equals the flag.
+	 * Returns the locked boss skins of one gender: male ones for a true flag.
 	 */
 	public final ArrayList getAvailableSkins(boolean flag) {
 		ArrayList avalable = new ArrayList();
 		for (Avatar skin : (Collection<Avatar>) this.skins.values()) {
-			if (skin.isFemale() == flag) {
+			if (skin.isFemale() != flag) {
 				if (skin.isBoss() && skin.isLocked()) {
 					avalable.add(skin);
 				}

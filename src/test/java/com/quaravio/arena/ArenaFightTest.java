@@ -1,0 +1,43 @@
+package com.quaravio.arena;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+public class ArenaFightTest extends GameTest {
+	@Test
+	public void aRivalFromTheServerIsFoughtAndTheServersRewardIsShown() throws Exception {
+		MainActivity main = createPlayer(startGame());
+		String me = game().getCurrentGame().getName();
+		JSONObject before = server.getAvatar(me);
+		server.createAccount("Rival", "0", before.getInt("SKIN"));
+
+		ArenaActivity arena = FightSteps.openArena(main, "Rival");
+		arena.findViewById(R.id.pk).performClick();
+
+		FightingActivity fight = follow(arena, FightingActivity.class);
+		FightSteps.Screen screen = FightSteps.show(fight);
+		fight.findViewById(R.id.skip).performClick();
+		String exp = fight.getString(R.string.txt_msg_exp) + " + ";
+		waitFor(() -> screen.showsStart(exp));
+		fight.surfaceDestroyed(screen);
+
+		JSONObject after = server.getAvatar(me);
+		boolean won = fight.replayRecord.getArena().isWon();
+		assertEquals(won ? 1 : 0, after.getInt("WIN"));
+		assertTrue(screen.shows(exp + (after.getInt("EXP") - before.getInt("EXP"))));
+		assertTrue(screen.shows(fight.getString(won ? R.string.txt_msg_win : R.string.txt_msg_lose)));
+		String gold = fight.getString(R.string.txt_msg_gold) + " + ";
+		assertEquals(won, screen.shows(gold + (after.getInt("GLD") - before.getInt("GLD"))));
+		assertFalse(screen.shows(fight.getString(won ? R.string.txt_msg_lose : R.string.txt_msg_win)));
+		// a beaten rival gets the defeat mark and cannot be fought again
+		waitFor(() -> arena.pkButton.isEnabled() != won);
+		assertEquals(won ? View.VISIBLE : View.INVISIBLE,
+				arena.rivalList.findViewById(R.id.rival1).findViewById(R.id.fight_flag).getVisibility());
+	}
+}

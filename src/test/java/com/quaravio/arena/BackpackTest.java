@@ -1,0 +1,49 @@
+package com.quaravio.arena;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.quaravio.model.Requirement;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class BackpackTest extends GameTest {
+	static BackpackActivity openBag(int tab) {
+		return Robolectric.buildActivity(BackpackActivity.class, new Intent().putExtra("selection", tab)).setup().get();
+	}
+
+	@Test
+	public void equippingAndSellingChangeTheBagAndTheGold() throws Exception {
+		ItemSteps.login(server, "Bea", "2:1:1", "9:1:2");
+		BackpackActivity bag = openBag(1);
+		GridView items = bag.findViewById(R.id.items);
+		ImageView helmSlot = bag.findViewById(R.id.armet);
+		assertTrue(!helmSlot.isEnabled());
+		// equip the helm
+		items.performItemClick(null, 0, 0);
+		bag.itemView.findViewById(R.id.bn).performClick();
+		waitFor(() -> helmSlot.isEnabled());
+		assertNotNull(((BitmapDrawable) helmSlot.getDrawable()).getBitmap());
+		assertNull(items.getAdapter().getItem(0));
+		JSONObject ava = server.getAvatar("Bea");
+		assertEquals("1", ava.getString("ITEM"));
+		assertEquals("[\"9:1:2\"]", ava.getJSONArray("BAG").toString());
+		// sell one of the two potions, for a fifth of its price 50
+		bag.findViewById(R.id.others).performClick();
+		items.performItemClick(null, 0, 0);
+		bag.itemView.findViewById(R.id.sell).performClick();
+		ItemSteps.confirm();
+		waitFor(() -> game().getPlayer().getGold() == 510);
+		assertEquals(510, server.getAvatar("Bea").getInt("GLD"));
+		assertEquals(1, ((Requirement) items.getAdapter().getItem(0)).getCount());
+	}
+}

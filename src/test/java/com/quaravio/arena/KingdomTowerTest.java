@@ -1,0 +1,30 @@
+package com.quaravio.arena;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class KingdomTowerTest extends GameTest {
+	@Test
+	public void showsAFloorsFighterAndChallengesIt() {
+		createPlayer(startGame());
+		String me = game().getCurrentGame().getName();
+		KingdomTowerActivity tower = Robolectric.buildActivity(KingdomTowerActivity.class).setup().get();
+		ListView list = (ListView) tower.findViewById(R.id.list);
+		waitFor(() -> list.getAdapter().getCount() == 10);
+		shadowOf(list).populateItems();
+
+		list.getChildAt(0).performClick();
+		ListView attrs = (ListView) tower.kingdomDialog.findViewById(R.id.list);
+		// floor 1 is a level 2 fighter: strength 12, agility 12, speed 12, hp 120
+		assertEquals(12, ((AttributeItem) attrs.getAdapter().getItem(0)).value);
+		assertEquals(120, ((AttributeItem) attrs.getAdapter().getItem(3)).value);
+		tower.kingdomDialog.findViewById(R.id.challenge).performClick();
+		waitFor(() -> server.getAvatar(me).optInt("ENGY") == 9 && game().getTowers() != null);
+		assertEquals(9, game().getCurrentGame().getEnergy());
+	}
+}

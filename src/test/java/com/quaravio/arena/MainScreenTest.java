@@ -1,0 +1,95 @@
+package com.quaravio.arena;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.Gallery;
+import android.widget.TextView;
+
+import com.quaravio.request.AccountStore;
+import com.quaravio.request.RequestUtils;
+import com.quaravio.ui.TaskInfoDialog;
+import com.quaravio.util.BitmapCache;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class MainScreenTest extends GameTest {
+	@Test
+	public void showsTheStatsOpensATaskFromTheGalleryAndLogsOut() throws Exception {
+		server.createAccount("Mira", RequestUtils.md5("mira2024"), 1);
+		server.addTask("Mira", new JSONObject().put("KEY", "q1").put("CLS", 6).put("NAME", "Smith")
+				.put("DES", "Buy a weapon").put("GLD", 50).put("EXP", 20).put("TTL", 3).put("PRG", 1));
+		// a saved account logs in by itself at the start
+		AccountStore.saveCredentials("Mira", RequestUtils.md5("mira2024"), RuntimeEnvironment.getApplication());
+		MainActivity main = follow(T1Steps.startSignedIn(), MainActivity.class);
+
+		JSONObject ava = server.getAvatar("Mira");
+		assertEquals("Mira", text(main, R.id.tv_name));
+		assertEquals(ava.getString("LV"), text(main, R.id.tv_level));
+		assertEquals(ava.getString("GLD"), text(main, R.id.tv_gold));
+		assertEquals(ava.getString("ENGY"), text(main, R.id.tv_energy));
+		assertEquals(ava.getString("STR"), text(main, R.id.tv_str));
+		assertEquals(ava.getString("AGL"), text(main, R.id.tv_agl));
+		assertEquals(ava.getString("SPD"), text(main, R.id.tv_speed));
+		assertEquals(ava.getString("HP"), text(main, R.id.tv_hp));
+		assertEquals(main.getString(R.string.txt_msg_pk_less20), text(main, R.id.tv_win));
+
+		// the task from the gallery opens its dialog; "go" leads to the shop's weapon page (CLS 6)
+		Gallery tasks = (Gallery) main.findViewById(R.id.tasks);
+		assertEquals(1, tasks.getAdapter().getCount());
+		tasks.performItemClick(tasks.getAdapter().getView(0, null, tasks), 0, 0);
+		TaskInfoDialog dialog = taskDialog();
+		assertNotNull(dialog);
+		int w = (int) (372 * BitmapCache.density);
+		int h = (int) (297 * BitmapCache.density);
+		dialog.layout(0, 0, w, h);
+		dialog.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)));
+		float x = 80 * BitmapCache.density;
+		float y = 225 * BitmapCache.density;
+		long now = SystemClock.uptimeMillis();
+		dialog.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		Intent shop = shadowOf(main).getNextStartedActivity();
+		assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+		assertEquals(3, shop.getIntExtra("cat", -1));
+		// the dialog leaves the window as it confirms
+		waitFor(() -> taskDialog() == null);
+
+		// logout asks first, then goes back to the enter screen without the saved password
+		View info = main.findViewById(R.id.info_detail);
+		((ViewGroup) info.getParent()).getChildAt(1).performClick();
+		assertEquals(main.getString(R.string.txt_msg_confirm_logout), T1Steps.shownMessage());
+		T1Steps.shownDialogWith(R.id.confirm).findViewById(R.id.confirm).performClick();
+		assertTrue(main.isFinishing());
+		assertEquals(EnterGameActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertNull(AccountStore.loadCredentials(main).getValue());
+	}
+
+	private static String text(MainActivity main, int id) {
+		return ((TextView) main.findViewById(id)).getText().toString();
+	}
+
+	private static TaskInfoDialog taskDialog() {
+		WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+		for (String name : wm.getViewRootNames()) {
+			View root = wm.getRootView(name);
+			if (root instanceof TaskInfoDialog) {
+				return (TaskInfoDialog) root;
+			}
+		}
+		return null;
+	}
+}

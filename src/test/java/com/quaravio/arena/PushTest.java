@@ -1,0 +1,45 @@
+package com.quaravio.arena;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+	@Test
+	public void aPushIsShownOnlyWithTextAndItsTimeDefaultsToNow() {
+		Application app = RuntimeEnvironment.getApplication();
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		ShadowNotificationManager notices = shadowOf(manager);
+		GCMIntentService service = Robolectric.buildService(GCMIntentService.class).create().get();
+
+		// the push client stand-in says push is off: a message is dropped
+		service.onMessage(app, new Intent().putExtra("TXT", "come back"));
+		assertEquals(0, notices.size());
+
+		// what an enabled push shows: the text, at TS or, without TS, now
+		long before = System.currentTimeMillis();
+		service.showNotification(app, new Intent().putExtra("TXT", "come back"));
+		Notification shown = notices.getNotification(1);
+		assertEquals("come back", shown.tickerText.toString());
+		assertTrue(shown.when >= before && shown.when <= System.currentTimeMillis());
+		service.showNotification(app, new Intent().putExtra("TXT", "later").putExtra("TS", "1234567"));
+		assertEquals(1234567L, notices.getNotification(1).when);
+		manager.cancelAll();
+		service.showNotification(app, new Intent().putExtra("TXT", ""));
+		assertEquals(0, notices.size());
+	}
+}

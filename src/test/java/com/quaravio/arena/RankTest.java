@@ -1,0 +1,76 @@
+package com.quaravio.arena;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class RankTest extends GameTest {
+	@Test
+	public void rankListShowsTheFirstPageAndASwipeAtItsEndLoadsTheNext() {
+		MainActivity main = createPlayer(startGame());
+		List<String> expected = new ArrayList<String>();
+		String me = game().getCurrentGame().getName();
+		// names are shown after a placeholder character drawn as the platform icon
+		expected.add("1" + me);
+		int skin = server.getAvatar(me).optInt("SKIN");
+		for (int i = 0; i < 25; i++) {
+			expected.add("1Ranked" + i);
+			server.createAccount("Ranked" + i, "pw", skin);
+		}
+		SocialSteps.pickMenu(main, R.id.l_rank);
+		RankActivity rank = follow(main, RankActivity.class);
+		ListView list = (ListView) rank.findViewById(R.id.rank);
+		waitFor(() -> list.getCount() == 20);
+		assertEquals(expected.subList(0, 20), names(list));
+		assertEquals("1", text(list, 0, R.id.id));
+
+		// at the last row, a swipe up asks for the next page
+		list.setSelection(19);
+		shadowOf(Looper.getMainLooper()).idle();
+		swipeUp(list);
+		waitFor(() -> list.getCount() == 26);
+		assertEquals(expected, names(list));
+		assertEquals("26", text(list, 25, R.id.id));
+
+		// the server marked that page the end: a further swipe asks for nothing
+		list.setSelection(25);
+		shadowOf(Looper.getMainLooper()).idle();
+		swipeUp(list);
+		assertFalse(rank.loadingDialog.isShowing());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(26, list.getCount());
+	}
+
+	static void swipeUp(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		int x = list.getWidth() / 2, y = list.getHeight() * 3 / 4;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, x, y - 30 * i, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, y - 150, 0));
+	}
+
+	static String text(ListView list, int row, int id) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+	}
+
+	static List<String> names(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			names.add(text(list, i, R.id.name));
+		}
+		return names;
+	}
+}

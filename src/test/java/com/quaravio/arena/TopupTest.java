@@ -1,0 +1,21 @@
+package com.quaravio.arena;
+
+import static org.junit.Assert.assertFalse;
+
+import android.view.ViewGroup;
+
+import org.junit.Test;
+
+public class TopupTest extends GameTest {
+	@Test
+	public void checkoutSaysBillingIsNotSupported() {
+		createPlayer(startGame());
+		ShopActivity shop = ShopTest.openShop();
+		// the top-up button sits beside the gold count
+		((ViewGroup) shop.findViewById(R.id.gold).getParent()).getChildAt(1).performClick();
+		TopupActivity topup = follow(shop, TopupActivity.class);
+		topup.findViewById(R.id.checkout).performClick();
+		ItemSteps.waitForDialog(topup.getString(R.string.txt_msg_inapp_not_surpported));
+		assertFalse(topup.isFinishing());
+	}
+}

@@ -1,0 +1,36 @@
+package com.quaravio.arena;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.GridView;
+
+import com.quaravio.model.Hero;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class WeaponTest extends GameTest {
+	@Test
+	public void equipsAWeaponFromTheBackpackIntoTheFightWeapons() throws Exception {
+		createPlayer(startGame());
+		String me = game().getCurrentGame().getName();
+		server.giveItem(me, "3:1", 1);
+		// the client learns its new bag when it logs in again
+		server.expireSessions();
+		game().reloadUser();
+		waitFor(() -> game().getCurrentGame().getRewardsByType(3).size() == 1);
+
+		WeaponActivity weapons = Robolectric.buildActivity(WeaponActivity.class).setup().get();
+		GridView fight = (GridView) weapons.findViewById(R.id.fight_weapon);
+		GridView free = (GridView) weapons.findViewById(R.id.free_weapon);
+		assertNull(fight.getAdapter().getItem(0));
+		free.performItemClick(free.getAdapter().getView(0, null, free), 0, 0);
+		weapons.itemDialog.findViewById(R.id.bn).performClick();
+
+		waitFor(() -> fight.getAdapter().getItem(0) != null);
+		assertEquals(1, ((Hero) fight.getAdapter().getItem(0)).getId());
+		assertNull(free.getAdapter().getItem(0));
+		assertEquals("[1]", server.getAvatar(me).getJSONArray("WPN").toString());
+	}
+}
