@@ -2,6 +2,7 @@ package com.quaravio.arena;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -11,6 +12,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+
+import com.quaravio.util.NotifySettings;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,7 +29,11 @@ public class AlarmNoticeTest extends GameTest {
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		ShadowNotificationManager notices = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-		// leaving the game sets the alarm (the exit dialog then ends the process)
+		// leaving the game sets the alarm (the exit dialog then ends the process), unless notices are off
+		NotifySettings.getInstance().setNotifyEnabled(false);
+		main.enableDailyAlarmIfLinked();
+		assertNull(alarms.getNextScheduledAlarm());
+		NotifySettings.getInstance().setNotifyEnabled(true);
 		main.enableDailyAlarmIfLinked();
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
 		assertNotNull(alarm);
