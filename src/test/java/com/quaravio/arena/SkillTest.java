@@ -2,7 +2,6 @@ package com.quaravio.arena;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 

@@ -8,8 +8,6 @@ import android.widget.TextView;
 import org.junit.Test;
 
 public class UpgradeTest extends GameTest {
-	static final String[] MATERIALS = { "9:12:1", "9:13:1", "9:17:1", "9:1:1", "9:2:1" };
-
 	@Test
 	public void upgradingTurnsTheRingAndItsMaterialsIntoTheBetterRing() throws Exception {
 		ItemSteps.login(server, "Una", "2:4:1", "9:12:1", "9:13:1", "9:17:1", "9:1:1", "9:2:1");
