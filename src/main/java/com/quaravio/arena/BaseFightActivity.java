@@ -51,8 +51,9 @@ abstract class BaseFightActivity extends PlayerActivity implements DataListener 
 		super.onCreate(savedInstanceState);
 		// The record and its upload events come from the model, so the screen listens to it.
 		Model.getInstance().addListener(this);
-		// The old data classes read the game's files folder and its resources.
-		Utils.setup(getFilesDir().getPath());
+		// The old data classes read a folder of their own and the resources: they delete every
+		// category folder they don't know, so they must not share the game's data folder.
+		Utils.setup(getDir("v1", MODE_PRIVATE).getPath());
 		BmFactory.setup(getResources());
 
 		setupSound();

@@ -30,8 +30,9 @@ public class HonorActivity extends BaseActivity implements DataListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		_model.addListener(this);
-		// The old data classes read the game's files folder and its resources.
-		Utils.setup(getFilesDir().getPath());
+		// The old data classes read a folder of their own and the resources: they delete every
+		// category folder they don't know, so they must not share the game's data folder.
+		Utils.setup(getDir("v1", MODE_PRIVATE).getPath());
 		BmFactory.setup(getResources());
 		setContentView(R.layout.hornor_activity);
 		setupUi();
