@@ -21,7 +21,7 @@ public class AccountRulesTest extends GameTest {
 		AccountActivity account = follow(main, AccountActivity.class);
 		waitFor(() -> !account.loadingDialog.isShowing());
 		account.findViewById(R.id.name).performClick();
-		Dialog form = T1Steps.shownDialogWith(R.id.et1);
+		Dialog form = SignInSteps.shownDialogWith(R.id.et1);
 
 		assertRefused(account, form, "Ravi", "abcdefgh", "abcdefgh", R.string.txt_error_psw_contains_number_letter);
 		assertRefused(account, form, "Ravi", "abc123", "abc123", R.string.txt_error_psw_too_easy);
@@ -31,8 +31,8 @@ public class AccountRulesTest extends GameTest {
 
 		// a name somebody has: the server's ERR 104, shown as its message; the name stays
 		fill(form, "Taken", "sun2024x", "sun2024x");
-		waitFor(() -> T1Steps.shownError() != null);
-		assertEquals(account.getString(R.string.txt_error_user_duplicate), T1Steps.shownError());
+		waitFor(() -> SignInSteps.shownError() != null);
+		assertEquals(account.getString(R.string.txt_error_user_duplicate), SignInSteps.shownError());
 		assertNotNull(server.getAvatar(name));
 		assertEquals(name, game().getCurrentGame().getName());
 	}
@@ -48,10 +48,10 @@ public class AccountRulesTest extends GameTest {
 	private static void assertRefused(AccountActivity account, Dialog form, String first, String password,
 			String repeat, int message) {
 		fill(form, first, password, repeat);
-		assertEquals(account.getString(message), T1Steps.shownError());
+		assertEquals(account.getString(message), SignInSteps.shownError());
 		assertTrue(form.isShowing());
 		assertTrue(account.loadingDialog == null || !account.loadingDialog.isShowing());
-		T1Steps.shownDialogWith(R.id.iv_close).findViewById(R.id.iv_close).performClick();
-		waitFor(() -> T1Steps.shownError() == null);
+		SignInSteps.shownDialogWith(R.id.iv_close).findViewById(R.id.iv_close).performClick();
+		waitFor(() -> SignInSteps.shownError() == null);
 	}
 }

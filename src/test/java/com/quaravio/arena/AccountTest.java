@@ -22,7 +22,7 @@ public class AccountTest extends GameTest {
 		MainActivity main = createPlayer(startGame());
 		// offer points credited by the ad wall make one top-up record
 		main.onBalanceChanged(30);
-		waitFor(() -> main.getString(R.string.txt_msg_topup_ok).equals(T1Steps.shownMessage()));
+		waitFor(() -> main.getString(R.string.txt_msg_topup_ok).equals(SignInSteps.shownMessage()));
 		closeMessage();
 		assertEquals(530, game().getCurrentGame().getGold());
 		main.findViewById(R.id.info_detail).performClick();
@@ -32,25 +32,25 @@ public class AccountTest extends GameTest {
 		// rename: the first name and password of the account
 		account.findViewById(R.id.name).performClick();
 		submitProfile(account, "Ravi", "sun2024x");
-		waitFor(() -> T1Steps.shownMessage() != null);
-		assertEquals(account.getString(R.string.txt_msg_suc_name), T1Steps.shownMessage());
+		waitFor(() -> SignInSteps.shownMessage() != null);
+		assertEquals(account.getString(R.string.txt_msg_suc_name), SignInSteps.shownMessage());
 		closeMessage();
 		assertEquals("Ravi", ((TextView) account.findViewById(R.id.tv_name)).getText().toString());
 		assertNotNull(server.getAvatar("Ravi"));
-		assertEquals(0, T1Steps.serverLogin(server.getUrl(), "Ravi", RequestUtils.md5("sun2024x")));
+		assertEquals(0, SignInSteps.serverLogin(server.getUrl(), "Ravi", RequestUtils.md5("sun2024x")));
 		// a named account is renamed only once
 		account.findViewById(R.id.name).performClick();
-		assertEquals(account.getString(R.string.txt_error_can_modify_name_only_once), T1Steps.shownError());
-		T1Steps.shownDialogWith(R.id.iv_close).findViewById(R.id.iv_close).performClick();
+		assertEquals(account.getString(R.string.txt_error_can_modify_name_only_once), SignInSteps.shownError());
+		SignInSteps.shownDialogWith(R.id.iv_close).findViewById(R.id.iv_close).performClick();
 
 		// password: old, new and its repeat
 		account.findViewById(R.id.password).performClick();
 		submitProfile(account, "sun2024x", "moon2024x");
-		waitFor(() -> T1Steps.shownMessage() != null);
-		assertEquals(account.getString(R.string.txt_msg_suc_pw), T1Steps.shownMessage());
+		waitFor(() -> SignInSteps.shownMessage() != null);
+		assertEquals(account.getString(R.string.txt_msg_suc_pw), SignInSteps.shownMessage());
 		closeMessage();
-		assertEquals(0, T1Steps.serverLogin(server.getUrl(), "Ravi", RequestUtils.md5("moon2024x")));
-		assertEquals(102, T1Steps.serverLogin(server.getUrl(), "Ravi", RequestUtils.md5("sun2024x")));
+		assertEquals(0, SignInSteps.serverLogin(server.getUrl(), "Ravi", RequestUtils.md5("moon2024x")));
+		assertEquals(102, SignInSteps.serverLogin(server.getUrl(), "Ravi", RequestUtils.md5("sun2024x")));
 		assertEquals(RequestUtils.md5("moon2024x"), AccountStore.loadCredentials(account).getValue());
 
 		// settings: each toggle flips its stored setting
@@ -61,7 +61,7 @@ public class AccountTest extends GameTest {
 		account.findViewById(R.id.sound_On_or_Off).performClick();
 		account.findViewById(R.id.notify_On_or_Off).performClick();
 		account.findViewById(R.id.funny_saying).performClick();
-		Dialog sayings = T1Steps.shownDialogWith(R.id.fs_play_or_not);
+		Dialog sayings = SignInSteps.shownDialogWith(R.id.fs_play_or_not);
 		sayings.findViewById(R.id.fs_play_or_not).performClick();
 		assertEquals(!sound, settings.getBoolean("sound", sound));
 		assertEquals(!notify, settings.getBoolean("notify", notify));
@@ -70,15 +70,15 @@ public class AccountTest extends GameTest {
 
 		// top-up history: the record of the 30 points
 		account.findViewById(R.id.topup_history).performClick();
-		waitFor(() -> T1Steps.shownDialogWith(R.id.topup_recs) != null);
-		ListView records = (ListView) T1Steps.shownDialogWith(R.id.topup_recs).findViewById(R.id.topup_recs);
+		waitFor(() -> SignInSteps.shownDialogWith(R.id.topup_recs) != null);
+		ListView records = (ListView) SignInSteps.shownDialogWith(R.id.topup_recs).findViewById(R.id.topup_recs);
 		assertEquals(1, records.getAdapter().getCount());
 		TextView detail = (TextView) records.getAdapter().getView(0, null, records).findViewById(R.id.detail);
 		assertEquals(30 + account.getString(R.string.txt_msg_topup_des), detail.getText().toString());
 	}
 
 	private static void submitProfile(AccountActivity account, String first, String password) {
-		Dialog d = T1Steps.shownDialogWith(R.id.et1);
+		Dialog d = SignInSteps.shownDialogWith(R.id.et1);
 		((EditText) d.findViewById(R.id.et1)).setText(first);
 		((EditText) d.findViewById(R.id.psw)).setText(password);
 		((EditText) d.findViewById(R.id.psw1)).setText(password);
@@ -88,7 +88,7 @@ public class AccountTest extends GameTest {
 	}
 
 	private static void closeMessage() {
-		T1Steps.shownDialogWith(R.id.confirm).findViewById(R.id.confirm).performClick();
-		waitFor(() -> T1Steps.shownMessage() == null);
+		SignInSteps.shownDialogWith(R.id.confirm).findViewById(R.id.confirm).performClick();
+		waitFor(() -> SignInSteps.shownMessage() == null);
 	}
 }

@@ -33,7 +33,7 @@ public class CreatePlayerTest extends GameTest {
 		assertEquals(name, ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
 		// SEX 1 is a female skin; "next" moved off the first one of the two
 		int skin = ava.getInt("SKIN");
-		assertEquals(1, T1Steps.skinRecord(skin).getInt("SEX"));
+		assertEquals(1, SignInSteps.skinRecord(skin).getInt("SEX"));
 		assertEquals(skin, game().getCurrentGame().getSkin().getId());
 		assertNotEquals(skin, firstFemaleSkin());
 	}

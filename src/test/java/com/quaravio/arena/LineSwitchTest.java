@@ -17,16 +17,16 @@ public class LineSwitchTest extends GameTest {
 		server.createAccount("Lina", RequestUtils.md5("lina2024"), 1);
 		AccountStore.saveCredentials("Lina", RequestUtils.md5("lina2024"), RuntimeEnvironment.getApplication());
 		// the remembered line is dead; the main line is the stand-in
-		String dead = "http://127.0.0.1:" + T1Steps.closedPort() + "/";
+		String dead = "http://127.0.0.1:" + SignInSteps.closedPort() + "/";
 		RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("lastUrl", dead)
 				.commit();
 		ServerLineManager.mainUrl = server.getUrl();
 
 		// the automatic login fails with an I/O error (-100): network message, and the line switches
 		EnterGameActivity enter = startGame();
-		assertEquals(enter.getString(R.string.txt_error_network), T1Steps.shownError());
+		assertEquals(enter.getString(R.string.txt_error_network), SignInSteps.shownError());
 		assertEquals(server.getUrl(), ServerLineManager.getInstance().getCurrentUrl());
-		T1Steps.shownDialogWith(R.id.iv_close).findViewById(R.id.iv_close).performClick();
+		SignInSteps.shownDialogWith(R.id.iv_close).findViewById(R.id.iv_close).performClick();
 
 		// the login form offers the saved account, and its stored password goes out as it is
 		enter.findViewById(R.id.login).performClick();

@@ -34,7 +34,7 @@ public class MainScreenTest extends GameTest {
 				.put("DES", "Buy a weapon").put("GLD", 50).put("EXP", 20).put("TTL", 3).put("PRG", 1));
 		// a saved account logs in by itself at the start
 		AccountStore.saveCredentials("Mira", RequestUtils.md5("mira2024"), RuntimeEnvironment.getApplication());
-		MainActivity main = follow(T1Steps.startSignedIn(), MainActivity.class);
+		MainActivity main = follow(SignInSteps.startSignedIn(), MainActivity.class);
 
 		JSONObject ava = server.getAvatar("Mira");
 		assertEquals("Mira", text(main, R.id.tv_name));
@@ -70,8 +70,8 @@ public class MainScreenTest extends GameTest {
 		// logout asks first, then goes back to the enter screen without the saved password
 		View info = main.findViewById(R.id.info_detail);
 		((ViewGroup) info.getParent()).getChildAt(1).performClick();
-		assertEquals(main.getString(R.string.txt_msg_confirm_logout), T1Steps.shownMessage());
-		T1Steps.shownDialogWith(R.id.confirm).findViewById(R.id.confirm).performClick();
+		assertEquals(main.getString(R.string.txt_msg_confirm_logout), SignInSteps.shownMessage());
+		SignInSteps.shownDialogWith(R.id.confirm).findViewById(R.id.confirm).performClick();
 		assertTrue(main.isFinishing());
 		assertEquals(EnterGameActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -52,10 +52,10 @@ public class RequestErrorsTest extends GameTest {
 		this.status = status;
 		this.body = body;
 		account.findViewById(R.id.topup_history).performClick();
-		waitFor(() -> T1Steps.shownError() != null);
-		assertEquals(account.getString(message), T1Steps.shownError());
-		assertNull(T1Steps.shownDialogWith(R.id.topup_recs));
-		T1Steps.shownDialogWith(R.id.iv_close).findViewById(R.id.iv_close).performClick();
-		waitFor(() -> T1Steps.shownError() == null);
+		waitFor(() -> SignInSteps.shownError() != null);
+		assertEquals(account.getString(message), SignInSteps.shownError());
+		assertNull(SignInSteps.shownDialogWith(R.id.topup_recs));
+		SignInSteps.shownDialogWith(R.id.iv_close).findViewById(R.id.iv_close).performClick();
+		waitFor(() -> SignInSteps.shownError() == null);
 	}
 }

@@ -21,19 +21,19 @@ public class SessionExpiryTest extends GameTest {
 		// ERR 1: the saved account logs in again and the history request is sent once more
 		server.expireSessions();
 		account.findViewById(R.id.topup_history).performClick();
-		waitFor(() -> T1Steps.shownDialogWith(R.id.topup_recs) != null);
-		Dialog history = T1Steps.shownDialogWith(R.id.topup_recs);
+		waitFor(() -> SignInSteps.shownDialogWith(R.id.topup_recs) != null);
+		Dialog history = SignInSteps.shownDialogWith(R.id.topup_recs);
 		assertEquals(account.getString(R.string.txt_error_no_topup_record),
 				((TextView) history.findViewById(R.id.empty_topup)).getText().toString());
-		assertNull(T1Steps.shownError());
+		assertNull(SignInSteps.shownError());
 		history.findViewById(R.id.close_topup).performClick();
 
 		// without a saved password there is no way back in: the expiry is shown
 		AccountStore.clearPassword(account);
 		server.expireSessions();
 		account.findViewById(R.id.topup_history).performClick();
-		waitFor(() -> T1Steps.shownError() != null);
-		assertEquals(account.getString(R.string.txt_error_session_expired), T1Steps.shownError());
-		assertNull(T1Steps.shownDialogWith(R.id.topup_recs));
+		waitFor(() -> SignInSteps.shownError() != null);
+		assertEquals(account.getString(R.string.txt_error_session_expired), SignInSteps.shownError());
+		assertNull(SignInSteps.shownDialogWith(R.id.topup_recs));
 	}
 }

@@ -19,8 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps shared by the login, main screen, account and request-layer tests. */
-final class T1Steps {
-	private T1Steps() {
+final class SignInSteps {
+	private SignInSteps() {
 	}
 
 	/** The text of the error dialog on screen, or null when none shows. */
