@@ -35,9 +35,8 @@ final class FightSteps {
 	}
 
 	/** The host's surface: frames go into a bitmap, texts drawn on it are kept. */
-	static final class Screen implements SurfaceHolder {
+	static final class Screen extends GameTest.BitmapSurface {
 		final List<String> texts = new CopyOnWriteArrayList<String>();
-		private final Bitmap bitmap = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
 
 		boolean shows(String text) {
 			return texts.contains(text);
@@ -61,58 +60,6 @@ final class FightSteps {
 					super.drawText(text, x, y, paint);
 				}
 			};
-		}
-
-		@Override
-		public Canvas lockCanvas(Rect dirty) {
-			return lockCanvas();
-		}
-
-		@Override
-		public void unlockCanvasAndPost(Canvas canvas) {
-		}
-
-		@Override
-		public void addCallback(Callback callback) {
-		}
-
-		@Override
-		public void removeCallback(Callback callback) {
-		}
-
-		@Override
-		public boolean isCreating() {
-			return false;
-		}
-
-		@Override
-		public void setType(int type) {
-		}
-
-		@Override
-		public void setFixedSize(int width, int height) {
-		}
-
-		@Override
-		public void setSizeFromLayout() {
-		}
-
-		@Override
-		public void setFormat(int format) {
-		}
-
-		@Override
-		public void setKeepScreenOn(boolean screenOn) {
-		}
-
-		@Override
-		public Rect getSurfaceFrame() {
-			return new Rect(0, 0, 480, 320);
-		}
-
-		@Override
-		public Surface getSurface() {
-			return null;
 		}
 	}
 

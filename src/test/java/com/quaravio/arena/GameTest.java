@@ -105,8 +105,8 @@ public abstract class GameTest {
 	}
 
 	/** A surface holder drawing into a bitmap: the host's screen for SurfaceView screens. */
-	public static final class BitmapSurface implements SurfaceHolder {
-		private final Bitmap bitmap = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
+	public static class BitmapSurface implements SurfaceHolder {
+		protected final Bitmap bitmap = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
 
 		@Override
 		public Canvas lockCanvas() {

@@ -19,7 +19,7 @@ public class LeagueTest extends GameTest {
 	public void aWonLeagueFightEnrolsThePlayerAndTheLeagueShowsHim() throws Exception {
 		// a champion, far stronger than the rival: a big quest handed in raises his level and stats
 		server.createAccount("Champ", RequestUtils.md5("secret1"), 1);
-		server.addTask("Champ", new JSONObject().put("KEY", "q1").put("NAME", "Drill").put("EXP", 100000).put("TTL", 0));
+		server.addTask("Champ", new JSONObject().put("KEY", "q1").put("NAME", "Drill").put("EXP", 5000).put("TTL", 0));
 		new SocialSteps.Player("Champ", RequestUtils.md5("secret1"), false).call("task", 0, new JSONObject().put("TSK", "q1"));
 		// the rival enrolled already, by a won league fight of his own
 		server.createAccount("Rival", "pw", 1);
