@@ -1,15 +1,14 @@
 package com.dallevel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dallevel.app.AppCache;
 import com.dallevel.stub.SocialServer;
+import com.quaravio.arena.GameTest;
 
 import java.util.function.BooleanSupplier;
 
@@ -58,18 +57,7 @@ public abstract class SocialTest {
 
 	/** Runs the main looper, letting NetClient's worker talk to the stand-in, until cond holds. */
 	public static void waitFor(BooleanSupplier cond) {
-		long end = System.currentTimeMillis() + 20000;
-		while (!cond.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(5);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
+		GameTest.waitFor(cond);
 	}
 
 	/** Starts a screen as the host would, with the given intent. */
