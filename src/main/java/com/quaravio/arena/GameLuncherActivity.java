@@ -216,7 +216,7 @@ public class GameLuncherActivity extends DalleVelActivity implements ChangeListe
             accountDialog.backButton.setOnClickListener(new AccountBackListener(this));
 
             accountDialog.nameInput.addTextChangedListener(new NameInputWatcher(this));
-            accountDialog.passwordInput.addTextChangedListener(new PasswordInputWatcher(this));
+            accountDialog.passwordInput.addTextChangedListener(new NameInputWatcher(this));
 
             accountDialog.submitButton.setOnClickListener(new AccountSubmitListener(this));
 
@@ -227,7 +227,7 @@ public class GameLuncherActivity extends DalleVelActivity implements ChangeListe
             accountDialog.newAccountButton.setOnClickListener(new NewAccountListener(this, select_account_Dialog));
 
             // These are a second pair of watchers on the same inputs. They run after
-            // NameInputWatcher and PasswordInputWatcher on every edit.
+            // the NameInputWatcher on each field on every edit.
             accountDialog.nameInput.addTextChangedListener(new NameErrorWatcher(this));
             accountDialog.passwordInput.addTextChangedListener(new PasswordErrorWatcher(this));
 

@@ -4,7 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Enables submit of the account dialog only while both name and password are filled in.
+ * Enables submit of the account dialog only while both name and password are filled in; it watches
+ * both fields.
  */
 final class NameInputWatcher implements TextWatcher {
 	private final AccountDialogHost host;

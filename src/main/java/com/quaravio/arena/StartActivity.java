@@ -308,7 +308,7 @@ public class StartActivity extends BaseActivity implements ChangeListener, Accou
 			account.nameInput.addTextChangedListener(new NameInputWatcher(this));
 			
 			// password input
-			account.passwordInput.addTextChangedListener(new PasswordInputWatcher(this));
+			account.passwordInput.addTextChangedListener(new NameInputWatcher(this));
 		}
 	}
 	
