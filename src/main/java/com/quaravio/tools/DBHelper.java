@@ -109,7 +109,23 @@ public class DBHelper extends SQLiteOpenHelper
 	 * @param cnt
 	 *            最多返回的数量 */
 	public ArrayList<Mail> selectMails(String key, int cnt) {
-		ArrayList<Mail> res = new ArrayList<Mail>();
+		return selectMails(key, cnt, new MailFactory<Mail>() {
+			@Override
+			public Mail create(String from, String to, int type, String params, String msg, long ts) {
+				return new Mail(from, to, type, params, msg, ts);
+			}
+		});
+	}
+
+	/**
+	 * Builds one mail of the caller's type from a stored row.
+	 */
+	public interface MailFactory<T> {
+		T create(String from, String to, int type, String params, String msg, long ts);
+	}
+
+	public <T> ArrayList<T> selectMails(String key, int cnt, MailFactory<T> factory) {
+		ArrayList<T> res = new ArrayList<T>();
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor c = db.query(TB_MAIL,
 				new String[] { SENDER, TO, MSG, TYPE,PARAMS,TS }, 
@@ -130,8 +146,7 @@ public class DBHelper extends SQLiteOpenHelper
 				String params = c.getString(paramsIndex);
 				int type = c.getInt(typeIndex);
 				long ts = c.getLong(tsIndex);
-				Mail mail = new Mail(from,to,type,params,msg,ts);
-				res.add(mail);
+				res.add(factory.create(from,to,type,params,msg,ts));
 			}
 		}
 		
@@ -140,14 +155,18 @@ public class DBHelper extends SQLiteOpenHelper
 	}
 
 	public void insertMail(Mail mail,String account) {
+		insertMail(mail.getFrom(), mail.getTo(), mail.getMsg(), mail.getType(), mail.getTs(), mail.getParams(), account);
+	}
+
+	public void insertMail(String from, String to, String msg, int type, long ts, String params, String account) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put(SENDER, mail.getFrom());
-		values.put(TO,mail.getTo());
-		values.put(MSG, mail.getMsg());
-		values.put(TYPE,mail.getType());
-		values.put(TS,mail.getTs());
-		values.put(PARAMS,mail.getParams());
+		values.put(SENDER, from);
+		values.put(TO,to);
+		values.put(MSG, msg);
+		values.put(TYPE,type);
+		values.put(TS,ts);
+		values.put(PARAMS,params);
 		values.put(ACCOUNT, account);
 		db.insertOrThrow(TB_MAIL, ID, values);
 	}

@@ -1,34 +1,31 @@
 package com.quaravio.util;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import com.quaravio.model.Mail;
+import com.quaravio.tools.DBHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Stores each account's mail and the last server timestamp of each login id
+ * Stores each account's mail and the last server timestamp of each login id, in DBHelper's tables
  */
-public class MailDatabase extends SQLiteOpenHelper
+public class MailDatabase
 {
-	private static final String DB_NAME = "data";
-	
 	/**
-	 * The number of newest mails kept for each account by deleteOldMessages and read by
-	 * getMessages.
+	 * The number of newest mails read by getMessages; DBHelper keeps as many for each account.
 	 */
 	private static final int REMAIN = 100;
 	
 	private static MailDatabase static_instance = null;
+
+	private final DBHelper helper;
 	
 	/**
-	 * Creates the helper on first use and keeps the first context passed; there is no locking, so
+	 * Creates the store on first use and keeps the first context passed; there is no locking, so
 	 * concurrent first calls may build two instances.
 	 */
 	public static final MailDatabase getInstance(Context context)
@@ -43,65 +40,7 @@ public class MailDatabase extends SQLiteOpenHelper
 
 	private MailDatabase(Context context)
 	{
-		// Raising DB_VERSION runs onUpgrade, which drops both tables and their data.
-		super(context, DB_NAME, null, DB_VERSION);
-	}
-
-	private static final int DB_VERSION = 11;
-	
-	private static final String ID = "`_id`";
-	private static final String NAME = "aname";
-	private static final String TS = "moment";
-	private static final String TB_TS = "ts";
-	private static final String TB_MAIL = "`mail`";
-	private static final String SENDER = "sender";
-	private static final String TO = "recie";
-	private static final String MSG = "msg";
-	private static final String TYPE = "mtype";
-	private static final String PARAMS = "params";
-	private static final String ACCOUNT = "account";
-	
-	private static final String MAIL_CREATE = "CREATE TABLE IF NOT EXISTS " + TB_MAIL + "(" + ID
-			+ " INTEGER PRIMARY KEY AUTOINCREMENT,"
-			+ SENDER + " VARCHAR(64) NOT NULL,"
-			+ TO + " VARCHAR(64) DEFAULT NULL,"
-			+ MSG + " VARCHAR(128) NOT NULL,"
-			+ TYPE + " INT NOT NULL,"
-			+ PARAMS + " VARCHAR DEFAULT NULL,"
-			+ TS + " LONG NOT NULL,"
-			+ ACCOUNT + " VARCHAR(64) NOT NULL)";
-	private static final String MAIL_DROP = "DROP TABLE IF EXISTS " + TB_MAIL;
-	
-	private static final String TS_CREATE = "CREATE TABLE IF NOT EXISTS " + TB_TS + "(" + NAME
-			+ " VARCHAR(64) PRIMARY KEY ON CONFLICT REPLACE,"
-			+ TS + " LONG NOT NULL)"; 
-	private static final String TS_DROP = "DROP TABLE IF EXISTS " + TB_TS;
-
-	/**
-	 * Deletes an account's mails older than its 100th newest; if the account has 100 or fewer, MIN
-	 * covers all of them and nothing is deleted.
-	 */
-	private static final String DELETE_RECORD = "DELETE FROM "
-		+ TB_MAIL
-		+ " WHERE " + ACCOUNT + "=? AND " + TS + " <"
-		+ "(SELECT MIN(" + TS + ") FROM "
-		+ "(SELECT " + TS + " FROM " + TB_MAIL + " WHERE " + ACCOUNT + "=? ORDER BY " + TS + " DESC LIMIT 0,"+REMAIN+"))";
-
-	@Override
-	public void onCreate(SQLiteDatabase db)
-	{
-		db.execSQL(MAIL_CREATE);
-		db.execSQL(TS_CREATE);
-		db.setLockingEnabled(false);
-	}
-
-	@Override
-	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
-	{
-		// Every upgrade throws away all stored mail and timestamps rather than migrating them.
-		db.execSQL(MAIL_DROP);
-		db.execSQL(TS_DROP);
-		onCreate(db);
+		helper = DBHelper.getInstance(context);
 	}
 
 	/**
@@ -111,102 +50,45 @@ public class MailDatabase extends SQLiteOpenHelper
 	 *            账号
 	 * 最多返回 REMAIN 封 */
 	public ArrayList<Mail> getMessages(String key) {
-		ArrayList<Mail> res = new ArrayList<Mail>();
-		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor c = db.query(TB_MAIL,
-				new String[] { SENDER, TO, MSG, TYPE,PARAMS,TS }, 
-				ACCOUNT + "=?", 
-				new String[]{key}, null, null, TS + " DESC", "0," + REMAIN);
-		if (c != null && c.getCount() > 0) {
-			int fromIndex = c.getColumnIndexOrThrow(SENDER);
-			int toIndex = c.getColumnIndexOrThrow(TO);
-			int msgIndex = c.getColumnIndexOrThrow(MSG);
-			int typeIndex = c.getColumnIndexOrThrow(TYPE);
-			int paramsIndex = c.getColumnIndexOrThrow(PARAMS);
-			int tsIndex = c.getColumnIndexOrThrow(TS);
-	
-			for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
-				String from = c.getString(fromIndex);
-				String to = c.getString(toIndex);
-				String msg = c.getString(msgIndex);
-				String params = c.getString(paramsIndex);
-				int type = c.getInt(typeIndex);
-				long ts = c.getLong(tsIndex);
-				Mail mail = new Mail(from,to,type,params,msg,ts);
-				res.add(mail);
+		return helper.selectMails(key, REMAIN, new DBHelper.MailFactory<Mail>() {
+			@Override
+			public Mail create(String from, String to, int type, String params, String msg, long ts) {
+				return new Mail(from, to, type, params, msg, ts);
 			}
-		}
-		
-		c.close();
-		return res;
+		});
 	}
 
 	/**
 	 * Inserts the mails in list order in one transaction.
 	 */
 	public void saveMessages(List mails, String account) {
-		SQLiteDatabase db = this.getWritableDatabase();
+		SQLiteDatabase db = helper.getWritableDatabase();
 		db.beginTransaction();
 		try {
 			for (Iterator it = mails.iterator(); it.hasNext();) {
-				insertMail(db, (Mail) it.next(), account);
+				Mail mail = (Mail) it.next();
+				helper.insertMail(mail.getFrom(), mail.getTo(), mail.getMessage(), mail.getType(), mail.getDate(),
+						mail.getParams(), account);
 			}
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
 		}
 	}
-
-	private void insertMail(SQLiteDatabase db, Mail mail,String account) {
-		ContentValues values = new ContentValues();
-		values.put(SENDER, mail.getFrom());
-		values.put(TO,mail.getTo());
-		values.put(MSG, mail.getMessage());
-		values.put(TYPE,mail.getType());
-		values.put(TS,mail.getDate());
-		values.put(PARAMS,mail.getParams());
-		values.put(ACCOUNT, account);
-		db.insertOrThrow(TB_MAIL, ID, values);
-	}
 	
 	public void deleteOldMessages(String user)
 	{
-		SQLiteDatabase db = this.getWritableDatabase();
-		// The account is bound twice, once for the outer filter and once for the subquery.
-		db.execSQL(DELETE_RECORD, new Object[] { user, user });
+		helper.deleteMailBefore(user);
 	}
 
 	/**
 	 * Returns 0 for a null name or a name with no stored row.
 	 */
 	public long getTimestamp(String name) {
-		if(name==null){
-			return 0;
-		}
-		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor c = db.query(TB_TS, new String[] { TS }, NAME + "=?", new String[] { name }, null, null, null);
-		long res;
-		if (c != null && c.getCount() > 0)
-		{
-			int index = c.getColumnIndexOrThrow(TS);
-			c.moveToFirst();
-			res = c.getLong(index);
-			c.close();
-		}
-		else{
-			c.close();
-			res = 0;
-		}
-			
-		return res;
+		return helper.getTs(name);
 	}
 
 	public void saveTimestamp(String name, long ts) {
-		final SQLiteDatabase db;
-		db = this.getWritableDatabase();
-		final ContentValues values = new ContentValues();
-		values.put(NAME, name);
-		values.put(TS, ts);
-		db.replaceOrThrow(TB_TS, null, values);
+		helper.updateTs(name, ts);
 	}
 }
