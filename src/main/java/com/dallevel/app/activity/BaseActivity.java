@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dallevel.R;
 import com.dallevel.app.AppCache;
+import com.dallevel.app.DataStore;
 import com.dallevel.app.DialogMessenger;
 import com.dallevel.app.MessageType;
 import com.dallevel.app.Messenger;
@@ -99,6 +100,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     public Messenger getMessenger() {
         return messenger;
+    }
+
+    protected DataStore getDataStore() {
+        return ((AppCache) getApplication()).getAccountManager();
     }
 
     public void attachFragment(FragmentBase fragment) {

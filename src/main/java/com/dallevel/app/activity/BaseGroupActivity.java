@@ -2,7 +2,6 @@ package com.dallevel.app.activity;
 
 import android.os.Bundle;
 
-import com.dallevel.app.AppCache;
 import com.dallevel.data.BasicGroup;
 import com.dallevel.data.Group;
 import com.dallevel.fragment.GroupHost;
@@ -20,6 +19,6 @@ public abstract class BaseGroupActivity extends BaseActivity implements GroupHos
 
     public Group getGroup() {
         BasicGroup group = getIntent().getParcelableExtra("BOData");
-        return ((AppCache) getApplication()).getAccountManager().findGroup(group);
+        return getDataStore().findGroup(group);
     }
 }

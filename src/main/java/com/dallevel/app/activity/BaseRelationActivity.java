@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dallevel.R;
-import com.dallevel.app.AppCache;
 import com.dallevel.app.DataStore;
 import com.dallevel.data.DallevelUser;
 import com.dallevel.event.EventMessage;
@@ -63,10 +62,6 @@ public abstract class BaseRelationActivity extends BaseActivity implements Adapt
         if (msg.hasSection(ProfileSection.Relation)) {
             showRelations();
         }
-    }
-
-    private DataStore getDataStore() {
-        return ((AppCache) getApplication()).getAccountManager();
     }
 
     private void showRelations() {

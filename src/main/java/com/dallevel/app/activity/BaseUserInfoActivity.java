@@ -3,8 +3,6 @@ package com.dallevel.app.activity;
 import android.os.Bundle;
 
 import com.dallevel.R;
-import com.dallevel.app.AppCache;
-import com.dallevel.app.DataStore;
 import com.dallevel.data.Account;
 import com.dallevel.data.BasicDallevelUser;
 import com.dallevel.fragment.FragmentBase;
@@ -32,10 +30,6 @@ public abstract class BaseUserInfoActivity extends BaseActivity implements Socia
         BasicDallevelUser user = getIntent().getParcelableExtra("BOData");
         getDataStore().findUser(user);
         netClient.loadUser(user.getUid());
-    }
-
-    private DataStore getDataStore() {
-        return ((AppCache) getApplication()).getAccountManager();
     }
 
     /**
