@@ -15,15 +15,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class ChristmasTest extends GameTest {
 	@Test
 	public void exchangesTheCollectedMaterialsForTheTreeGift() throws Exception {
-		createPlayer(startGame());
-		String me = game().getCurrentGame().getName();
-		for (String material : new String[] { "9:31", "9:32", "9:33" }) {
-			server.giveItem(me, material, 5);
-		}
-		// the client learns its new bag when it logs in again
-		server.expireSessions();
-		game().reloadUser();
-		waitFor(() -> game().getCurrentGame().findReward(9, 33) != null);
+		String me = "gatherer";
+		ItemSteps.login(server, me, "9:31:5", "9:32:5", "9:33:5");
 
 		ChristmasActivity christmas = Robolectric.buildActivity(ChristmasActivity.class).setup().get();
 		assertEquals("5/5", ((TextView) christmas.findViewById(R.id.num1)).getText().toString());

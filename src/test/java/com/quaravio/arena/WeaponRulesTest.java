@@ -12,12 +12,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class WeaponRulesTest extends GameTest {
 	@Test
 	public void aSecondCopyOfACarriedWeaponIsNotEquipped() throws Exception {
-		createPlayer(startGame());
-		String me = game().getCurrentGame().getName();
-		server.giveItem(me, "3:1", 2);
-		server.expireSessions();
-		game().reloadUser();
-		waitFor(() -> game().getCurrentGame().getRewardsByType(3).size() == 1);
+		String me = "wielder";
+		ItemSteps.login(server, me, "3:1:2");
 		WeaponActivity weapons = Robolectric.buildActivity(WeaponActivity.class).setup().get();
 		GridView fight = (GridView) weapons.findViewById(R.id.fight_weapon);
 		GridView free = (GridView) weapons.findViewById(R.id.free_weapon);

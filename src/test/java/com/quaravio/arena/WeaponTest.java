@@ -13,13 +13,8 @@ import org.robolectric.Robolectric;
 public class WeaponTest extends GameTest {
 	@Test
 	public void equipsAWeaponFromTheBackpackIntoTheFightWeapons() throws Exception {
-		createPlayer(startGame());
-		String me = game().getCurrentGame().getName();
-		server.giveItem(me, "3:1", 1);
-		// the client learns its new bag when it logs in again
-		server.expireSessions();
-		game().reloadUser();
-		waitFor(() -> game().getCurrentGame().getRewardsByType(3).size() == 1);
+		String me = "wielder";
+		ItemSteps.login(server, me, "3:1:1");
 
 		WeaponActivity weapons = Robolectric.buildActivity(WeaponActivity.class).setup().get();
 		GridView fight = (GridView) weapons.findViewById(R.id.fight_weapon);
