@@ -1,6 +1,7 @@
 package com.quaravio.arena;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.webkit.CookieManager;
@@ -11,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class GameEventCookieTest extends GameTest {
 	@Test
-	public void aPageOfAnotherHostGetsNoGameCookie() {
+	public void aPageOfAnotherHostGetsNoGameCookie() throws Exception {
 		createPlayer(startGame());
 		// the session cookie belongs to 127.0.0.1; a host that only ends with its text is another one
 		String page = "http://evil127.0.0.1/event";
@@ -22,6 +23,8 @@ public class GameEventCookieTest extends GameTest {
 		intent.putExtra("OPEN_URL", other);
 		Robolectric.buildActivity(GameEventActivity.class, intent).setup();
 		assertNoSession(CookieManager.getInstance().getCookie(other));
+		// without the session the game server's page is refused
+		assertTrue(fetch(other, CookieManager.getInstance().getCookie(other)).startsWith("403 "));
 	}
 
 	private static void assertNoSession(String cookies) {

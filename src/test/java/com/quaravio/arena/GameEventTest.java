@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class GameEventTest extends GameTest {
 	@Test
-	public void opensTheEventPageWithTheGamesSessionCookie() {
+	public void opensTheEventPageWithTheGamesSessionCookie() throws Exception {
 		createPlayer(startGame());
 		Cookie sid = BaseRequest.getCookieStore().getCookies().get(0);
 		String page = server.getUrl() + "event";
@@ -26,6 +26,9 @@ public class GameEventTest extends GameTest {
 		GameEventActivity event = Robolectric.buildActivity(GameEventActivity.class, intent).setup().get();
 
 		assertEquals("SID=" + sid.getValue(), CookieManager.getInstance().getCookie(page));
+		// the page the web view gets with that cookie is the player's
+		String shown = fetch(page, CookieManager.getInstance().getCookie(page));
+		assertTrue(shown, shown.startsWith("200 ") && shown.contains(game().getCurrentGame().getName()));
 		WebView view = (WebView) event.findViewById(R.id.webView);
 		assertEquals(page, shadowOf(view).getLastLoadedUrl());
 		shadowOf(view).getWebViewClient().onPageFinished(view, page);

@@ -17,6 +17,11 @@ import android.view.SurfaceHolder;
 import com.quaravio.request.ServerRequests;
 import com.quaravio.stub.GameServer;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -96,6 +101,17 @@ public abstract class GameTest {
 		create.findViewById(R.id.create).performClick();
 		waitFor(() -> create.isFinishing());
 		return follow(enter, MainActivity.class);
+	}
+
+	/** What a web view loading url with the Cookie header cookie (null: none) gets: "status page text". */
+	public static String fetch(String url, String cookie) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		if (cookie != null) {
+			c.setRequestProperty("Cookie", cookie);
+		}
+		int status = c.getResponseCode();
+		InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
+		return status + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	public static ServerRequests game() {

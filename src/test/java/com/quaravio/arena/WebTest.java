@@ -7,24 +7,43 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.quaravio.model.PlayerProfile;
+import com.quaravio.request.AccountStore;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class WebTest extends GameTest {
 	@Test
-	public void opensTheGamesWebPageForTheGivenKeysAndCloses() {
-		startGame();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
-				.putExtra("GM_KEY", "1001").putExtra("GM_PPWD", "p w").putExtra("OP_KEY", "op");
-		WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+	public void opensThePlayersWebPageForItsKeyAndPasswordAndCloses() throws Exception {
+		createPlayer(startGame());
+		PlayerProfile player = game().getCurrentGame();
+		String key = (String) player.getKey();
+		String pwd = AccountStore.loadCredentials(RuntimeEnvironment.getApplication()).getValue();
+		WebActivity web = open(key, pwd);
 		WebView view = (WebView) web.findViewById(R.id.wv);
-		assertEquals(server.getUrl() + "web?GM_KEY=1001&GM_PPWD=p%20w&OP_KEY=op", shadowOf(view).getLastLoadedUrl());
+		String url = shadowOf(view).getLastLoadedUrl();
+		assertEquals(server.getUrl() + "web?GM_KEY=" + key + "&GM_PPWD=" + pwd + "&OP_KEY=op", url);
+		String page = fetch(url, null);
+		assertTrue(page, page.startsWith("200 ") && page.contains(player.getName()) && page.contains("Level 1"));
+
+		// a password that is not the player's is refused
+		WebActivity wrong = open(key, "p w");
+		String refused = shadowOf((WebView) wrong.findViewById(R.id.wv)).getLastLoadedUrl();
+		assertEquals(server.getUrl() + "web?GM_KEY=" + key + "&GM_PPWD=p%20w&OP_KEY=op", refused);
+		assertTrue(fetch(refused, null).startsWith("403 "));
 
 		// a link followed on the page opens in the same view
 		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, server.getUrl() + "web/next"));
 		assertEquals(server.getUrl() + "web/next", shadowOf(view).getLastLoadedUrl());
 		web.close(null);
 		assertTrue(web.isFinishing());
+	}
+
+	private static WebActivity open(String key, String pwd) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+				.putExtra("GM_KEY", key).putExtra("GM_PPWD", pwd).putExtra("OP_KEY", "op");
+		return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
 	}
 }
