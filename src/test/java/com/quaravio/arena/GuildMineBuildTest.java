@@ -1,0 +1,55 @@
+package com.quaravio.arena;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.GridView;
+
+import com.quaravio.model.RankedMatch;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+public class GuildMineBuildTest extends GameTest {
+	@Test
+	public void aGuildOfTenBuildsATowerFromItsMoneyAndStorage() throws Exception {
+		ViewGroupActivity page = GuildPageTest.createGuild(GuildPageTest.founder(), "Masons");
+		waitFor(() -> page.gameManager.lookupFeature(page.groupId) != null);
+		String name = game().getCurrentGame().getName();
+		String[] login = SocialSteps.savedLogin();
+		SocialSteps.Player chairman = new SocialSteps.Player(login[0], login[1], false);
+		JSONObject guild = new JSONObject().put("ID", page.groupId);
+		for (int i = 1; i < 10; i++) {
+			SocialSteps.Player p = new SocialSteps.Player("Mason" + i);
+			p.call("group", 14, guild);
+			chairman.call("group", 5, new JSONObject(guild.toString()).put("MID", p.key));
+		}
+		// the chairman gives the guild 300 gold and the tower's wood, iron and stone
+		chairman.call("grphs", 1, new JSONObject(guild.toString()).put("CNT", 300));
+		for (String item : new String[] { "9:12:20", "9:13:10", "9:17:10" }) {
+			server.giveItem(name, item.substring(0, item.lastIndexOf(':')), 20);
+			chairman.call("grphs", 0, new JSONObject(guild.toString()).put("ITEM", item).put("CNT", Integer.parseInt(item.substring(item.lastIndexOf(':') + 1))));
+		}
+		page.findViewById(R.id.member_refresh).performClick();
+		waitFor(() -> page.gameManager.lookupFeature(page.groupId).getExtraCount() == 300);
+
+		page.findViewById(R.id.group_mine).performClick();
+		GroupMineActivity mine = follow(page, GroupMineActivity.class);
+		GridView slots = (GridView) mine.findViewById(R.id.group_mines);
+		waitFor(() -> slots.getChildCount() == 6);
+
+		// no tower stands: the first slot offers the tower, which costs the guild its gold and materials
+		slots.performItemClick(slots.getChildAt(0), 0, 0);
+		View tower = slots.getChildAt(0).findViewById(R.id.tower);
+		ItemSteps.tap(tower);
+		ItemSteps.confirm();
+		waitFor(() -> slot(mine, 0).getContentType() == 14);
+		assertEquals(10, slot(mine, 0).getType());
+		assertEquals(100, mine.gameManager.lookupFeature(mine.groupId).getExtraCount());
+		assertEquals(0, mine.gameManager.lookupFeature(mine.groupId).getValueFor(12));
+	}
+
+	private static RankedMatch slot(GroupMineActivity mine, int i) {
+		return (RankedMatch) mine.gameManager.lookupFeature(mine.groupId).getSlots().get(i);
+	}
+}
