@@ -10,7 +10,7 @@ import com.quaravio.request.GameDataManager;
 import java.util.ArrayList;
 
 /**
- * Click handler for building a property mine on one grid slot. It compares the group's wood and
+ * Click handler for building a property mine on one grid slot. It compares the group's gold and
  * resources with the build cost and opens either a confirm dialog or a refusal dialog.
  */
 final class PropertyMineBuildListener implements OnClickListener {
@@ -54,7 +54,7 @@ final class PropertyMineBuildListener implements OnClickListener {
 			}
 		}
 
-		final int wood = activity.gameManager.lookupFeature(activity.groupId).getValueFor(12);
+		final int wood = activity.gameManager.lookupFeature(activity.groupId).getExtraCount();
 		final int myCurrentStoneCount = activity.gameManager
 				.lookupFeature(activity.groupId).getValueFor(13);
 		final int myCurrentCrystalCount = activity.gameManager
@@ -62,11 +62,11 @@ final class PropertyMineBuildListener implements OnClickListener {
 		final int myCurrentFrozenCrystalCount = activity.gameManager
 				.lookupFeature(activity.groupId).getValueFor(17);
 		// Every resource must be covered. Holding exactly the required amount is enough, for
-		// example wood 30 against cost 30 passes.
+		// example gold 30 against cost 30 passes.
 		if (wood >= needWood && myCurrentStoneCount >= needStoneCount[0]
 				&& myCurrentCrystalCount >= needCrystalCount[0]
 				&& myCurrentFrozenCrystalCount >= needFrozenCrystalCount[0]) {
-			// Each format argument is "have/need", for example "25/30" for wood.
+			// Each format argument is "have/need", for example "25/30" for gold.
 			String msg = activity.getString(R.string.txt_msg_build_porpertyMine,
 					wood + "/" + needWood, myCurrentStoneCount + "/"
 							+ needStoneCount[0], myCurrentCrystalCount + "/"

@@ -9,10 +9,11 @@ import com.quaravio.model.RankedMatch;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class GuildMineBuildTest extends GameTest {
 	@Test
-	public void aGuildOfTenBuildsATowerFromItsMoneyAndStorage() throws Exception {
+	public void aGuildOfTenBuildsATowerAndAPropertyMineFromItsGoldAndStorage() throws Exception {
 		ViewGroupActivity page = GuildPageTest.createGuild(GuildPageTest.founder(), "Masons");
 		waitFor(() -> page.gameManager.lookupFeature(page.groupId) != null);
 		String name = game().getCurrentGame().getName();
@@ -47,6 +48,13 @@ public class GuildMineBuildTest extends GameTest {
 		assertEquals(10, slot(mine, 0).getType());
 		assertEquals(100, mine.gameManager.lookupFeature(mine.groupId).getExtraCount());
 		assertEquals(0, mine.gameManager.lookupFeature(mine.groupId).getValueFor(12));
+
+		// the property mine is paid from the guild's gold too: the 100 left build it on the second slot
+		slots.performItemClick(slots.getChildAt(1), 1, 1);
+		ItemSteps.tap(slots.getChildAt(1).findViewById(R.id.property_mine));
+		ItemSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+		waitFor(() -> slot(mine, 1).getType() == 50);
+		assertEquals(0, mine.gameManager.lookupFeature(mine.groupId).getExtraCount());
 	}
 
 	private static RankedMatch slot(GroupMineActivity mine, int i) {
