@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class ContestTest extends GameTest {
 	@Test
-	public void aPlayerJoinsTheSingleContestAndSeesItsState() {
-		createPlayer(startGame());
+	public void aPlayerJoinsTheSingleContestOfHisLevelsAndSeesItsResult() throws Exception {
+		MainActivity main = ItemSteps.login(server, "Duelist");
+		server.setLevel("Duelist", 20);
+		game().sendEncodedPair("Duelist", "secret1", true);
+		waitFor(() -> game().getCurrentGame().getAttack() == 20);
+		follow(main, MainActivity.class);
 		ContestActivity contest = Robolectric.buildActivity(ContestActivity.class).setup().get();
 		View join = contest.findViewById(R.id.current_join);
 		View joined = contest.findViewById(R.id.current_joined);
@@ -24,5 +29,18 @@ public class ContestTest extends GameTest {
 		assertEquals(View.GONE, join.getVisibility());
 		assertTrue(((TextView) contest.findViewById(R.id.players)).getText().toString().startsWith("1/"));
 		assertEquals(contest.getString(R.string.txt_msg_enrolling), ((TextView) contest.findViewById(R.id.time)).getText().toString());
+		String level = contest.getString(R.string.txt_msg_level);
+		assertEquals(level + "16-" + level + "20", ((TextView) contest.findViewById(R.id.lvs)).getText().toString());
+
+		// three more players of levels 16-20 fill the round, which is fought at once
+		for (int i = 1; i < 4; i++) {
+			SocialSteps.Player p = new SocialSteps.Player("Rival" + i);
+			server.setLevel("Rival" + i, 20);
+			p.call("contest", 0, new JSONObject());
+		}
+		ContestActivity result = Robolectric.buildActivity(ContestActivity.class).setup().get();
+		TextView grade = (TextView) result.findViewById(R.id.grade);
+		waitFor(() -> grade.getVisibility() == View.VISIBLE);
+		assertEquals(level + "16-" + level + "20", grade.getText().toString());
 	}
 }
