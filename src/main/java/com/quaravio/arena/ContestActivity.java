@@ -2,6 +2,7 @@ package com.quaravio.arena;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -253,8 +254,10 @@ public class ContestActivity extends NavActivity implements View.OnClickListener
       ImageView imageView2 = (ImageView)this.matchDialogView.findViewById(R.id.iv_defender);
       imageView1.setImageBitmap(BitmapCache.loadImage(GameDataManager.getInstance().getSkin(match.getFirst().getSkin(), true).getMouthImage()));
       Bitmap bitmap = BitmapCache.loadImage(GameDataManager.getInstance().getSkin(match.getSecond().getSkin(), true).getMouthImage());
-      // Negative width mirrors the defender so both players face each other
-      imageView2.setImageBitmap(Bitmap.createScaledBitmap(bitmap, -bitmap.getWidth(), bitmap.getHeight(), false));
+      // A negative x scale mirrors the defender so both players face each other
+      Matrix mirror = new Matrix();
+      mirror.preScale(-1, 1);
+      imageView2.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mirror, false));
       TextView textView1 = (TextView)this.matchDialogView.findViewById(R.id.tv_attacker);
       TextView textView2 = (TextView)this.matchDialogView.findViewById(R.id.tv_defender);
       textView1.setText(match.getFirst().getName());

@@ -2,6 +2,7 @@ package com.quaravio.arena;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -295,8 +296,10 @@ public class KingdomActivity extends NavActivity implements
 
 			Bitmap bitmap = BitmapCache.loadImage(GameDataManager.getInstance()
 					.getSkin(match.getSecond().getSkin(), true).getMouthImage());
-			// the negative width mirrors the defender so both face each other
-			iv_defender.setImageBitmap(Bitmap.createScaledBitmap(bitmap, -bitmap.getWidth(), bitmap.getHeight(), false));
+			// the negative x scale mirrors the defender so both face each other
+			Matrix mirror = new Matrix();
+			mirror.preScale(-1, 1);
+			iv_defender.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mirror, false));
 
 			TextView attackerName = (TextView) dialogView
 					.findViewById(R.id.tv_attacker);

@@ -3,16 +3,18 @@ package com.quaravio.arena;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ContestTest extends GameTest {
 	@Test
-	public void aPlayerJoinsTheSingleContestOfHisLevelsAndSeesItsResult() throws Exception {
+	public void aPlayerJoinsTheSingleContestOfHisLevelsAndSeesItsResultAndFinal() throws Exception {
 		MainActivity main = ItemSteps.login(server, "Duelist");
 		server.setLevel("Duelist", 20);
 		game().sendEncodedPair("Duelist", "secret1", true);
@@ -42,5 +44,13 @@ public class ContestTest extends GameTest {
 		TextView grade = (TextView) result.findViewById(R.id.grade);
 		waitFor(() -> grade.getVisibility() == View.VISIBLE);
 		assertEquals(level + "16-" + level + "20", grade.getText().toString());
+
+		// the final's dialog shows both finalists, the defender mirrored to face the attacker
+		result.findViewById(R.id.view_top2).performClick();
+		Dialog match = ShadowDialog.getLatestDialog();
+		assertTrue(match.isShowing());
+		assertEquals(result.getString(R.string.txt_msg_final), ((TextView) match.findViewById(R.id.flag)).getText().toString());
+		assertEquals("Duelist", ((TextView) match.findViewById(R.id.tv_attacker)).getText().toString());
+		assertEquals("Rival2", ((TextView) match.findViewById(R.id.tv_defender)).getText().toString());
 	}
 }
