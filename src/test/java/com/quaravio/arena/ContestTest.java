@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class ContestTest extends GameTest {
 	@Test
-	public void aPlayerJoinsTheSingleContestOfHisLevelsAndSeesItsResultAndFinal() throws Exception {
+	public void aPlayerJoinsTheSingleContestOfHisLevelsAndSeesItsResultAndReplaysTheFinal() throws Exception {
 		MainActivity main = ItemSteps.login(server, "Duelist");
 		server.setLevel("Duelist", 20);
 		game().sendEncodedPair("Duelist", "secret1", true);
@@ -52,5 +52,15 @@ public class ContestTest extends GameTest {
 		assertEquals(result.getString(R.string.txt_msg_final), ((TextView) match.findViewById(R.id.flag)).getText().toString());
 		assertEquals("Duelist", ((TextView) match.findViewById(R.id.tv_attacker)).getText().toString());
 		assertEquals("Rival2", ((TextView) match.findViewById(R.id.tv_defender)).getText().toString());
+
+		// its replay plays the stored fight of the two to its end
+		match.findViewById(R.id.replay).performClick();
+		FightingActivity fight = follow(result, FightingActivity.class);
+		FightSteps.Screen screen = FightSteps.show(fight);
+		waitFor(() -> "Duelist".equals(((TextView) fight.findViewById(R.id.attacker_name)).getText().toString()));
+		assertEquals("Rival2", ((TextView) fight.findViewById(R.id.defender_name)).getText().toString());
+		fight.findViewById(R.id.skip).performClick();
+		waitFor(() -> screen.shows(fight.getString(R.string.txt_msg_tap_to_exit)));
+		fight.surfaceDestroyed(screen);
 	}
 }
