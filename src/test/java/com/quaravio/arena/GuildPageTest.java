@@ -71,6 +71,14 @@ public class GuildPageTest extends GameTest {
 		waitFor(() -> "Knights".equals(((TextView) page.findViewById(R.id.group_name)).getText().toString()));
 		AbsListView members = (AbsListView) page.findViewById(R.id.list_member);
 		waitFor(() -> shows(members, name));
+		// the chairman's own row shows none of the friend list's accept and refuse buttons
+		View row = null;
+		for (int i = 0; row == null && i < members.getAdapter().getCount(); i++) {
+			View v = members.getAdapter().getView(i, null, members);
+			row = has(v, name) ? v : null;
+		}
+		assertEquals(View.GONE, row.findViewById(R.id.action1).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.action2).getVisibility());
 
 		// donations: 100 gold (the first cell of the player's items), then the helm
 		page.findViewById(R.id.store_donate).performClick();
