@@ -25,6 +25,7 @@ public class GuildBattleTest extends GameTest {
 		waitFor(() -> table.getAdapter() != null && table.getAdapter().getCount() == 1);
 		table.getAdapter().getView(0, null, table).performClick();
 		GuildSubLeagueActivity sub = follow(league, GuildSubLeagueActivity.class);
+		assertEquals("League A", ((TextView) sub.findViewById(R.id.subleague_title)).getText().toString());
 		ListView guilds = (ListView) sub.findViewById(R.id.subleague_league_list);
 		waitFor(() -> guilds.getAdapter() != null && guilds.getAdapter().getCount() == 1);
 		View row = guilds.getAdapter().getView(0, null, guilds);
@@ -34,7 +35,7 @@ public class GuildBattleTest extends GameTest {
 		// its row opens the guild's battles (the stand-in keeps no guild league match)
 		guilds.performItemClick(row, 0, 0);
 		GuildBattleActivity battles = follow(sub, GuildBattleActivity.class);
-		assertEquals(battles.getString(R.string.txt_group_battle_title, "Lancers"),
+		assertEquals("League battles of Lancers",
 				((TextView) battles.findViewById(R.id.battle_title)).getText().toString());
 		ListView list = (ListView) battles.findViewById(R.id.battle_list);
 		waitFor(() -> list.getAdapter() != null);

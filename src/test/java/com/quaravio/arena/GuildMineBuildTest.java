@@ -43,6 +43,7 @@ public class GuildMineBuildTest extends GameTest {
 		slots.performItemClick(slots.getChildAt(0), 0, 0);
 		View tower = slots.getChildAt(0).findViewById(R.id.tower);
 		ItemSteps.tap(tower);
+		assertEquals("Build a tower? Gold 300/200, iron 10/10, wood 20/20, stone 10/10.", GuildRulesTest.shown());
 		ItemSteps.confirm();
 		waitFor(() -> slot(mine, 0).getContentType() == 14);
 		assertEquals(10, slot(mine, 0).getType());
@@ -52,6 +53,7 @@ public class GuildMineBuildTest extends GameTest {
 		// the property mine is paid from the guild's gold too: the 100 left build it on the second slot
 		slots.performItemClick(slots.getChildAt(1), 1, 1);
 		ItemSteps.tap(slots.getChildAt(1).findViewById(R.id.property_mine));
+		assertEquals("Build a property mine? Gold 100/100, iron 0/0, wood 0/0, stone 0/0.", GuildRulesTest.shown());
 		ItemSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
 		waitFor(() -> slot(mine, 1).getType() == 50);
 		assertEquals(0, mine.gameManager.lookupFeature(mine.groupId).getExtraCount());

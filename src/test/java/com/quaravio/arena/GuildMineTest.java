@@ -20,7 +20,7 @@ public class GuildMineTest extends GameTest {
 		// the chairman alone: the first mine needs 10 members
 		View cell = slots.getAdapter().getView(0, null, slots);
 		slots.performItemClick(cell, 0, 0);
-		assertEquals(mine.getString(R.string.txt_error_not_enough_people), GuildRulesTest.shown());
+		assertEquals("The guild needs 10 members for each of its mines and 10 more for a new one.", GuildRulesTest.shown());
 		assertEquals(View.GONE, cell.findViewById(R.id.choose_3).getVisibility());
 	}
 }

@@ -71,12 +71,13 @@ public class GuildPageTest extends GameTest {
 		waitFor(() -> "Knights".equals(((TextView) page.findViewById(R.id.group_name)).getText().toString()));
 		AbsListView members = (AbsListView) page.findViewById(R.id.list_member);
 		waitFor(() -> shows(members, name));
-		// the chairman's own row shows none of the friend list's accept and refuse buttons
+		// the chairman's own row shows his position and none of the friend list's accept and refuse buttons
 		View row = null;
 		for (int i = 0; row == null && i < members.getAdapter().getCount(); i++) {
 			View v = members.getAdapter().getView(i, null, members);
 			row = has(v, name) ? v : null;
 		}
+		assertEquals("Chairman", ((TextView) row.findViewById(R.id.pos)).getText().toString());
 		assertEquals(View.GONE, row.findViewById(R.id.action1).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.action2).getVisibility());
 

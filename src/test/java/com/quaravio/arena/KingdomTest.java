@@ -21,7 +21,7 @@ public class KingdomTest extends GameTest {
 		waitFor(() -> join.getVisibility() == View.VISIBLE);
 
 		kingdom.findViewById(R.id.join).performClick();
-		assertEquals(kingdom.getString(R.string.txt_msg_have_less_slave), GuildRulesTest.shown());
+		assertEquals("Only a player with exactly four slaves can join the kingdom contest.", GuildRulesTest.shown());
 		assertEquals(View.GONE, kingdom.findViewById(R.id.current_joined).getVisibility());
 
 		// four lords of four slaves each fill a round, which is fought at once

@@ -32,6 +32,7 @@ public class MineTest extends GameTest {
 		// the empty first slot: its build panel, the wood mine, confirm (300 gold and the 10 wood)
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		ItemSteps.tap(grid.getChildAt(0).findViewById(R.id.wood_mine));
+		assertEquals("Build a wood mine? Your level: 20", GuildRulesTest.shown());
 		ItemSteps.confirm();
 		waitFor(() -> "x 0".equals(wood.getText().toString()));
 		assertEquals(200, game().getCurrentGame().getGold());
