@@ -354,7 +354,7 @@ public class MainActivity extends NavActivity implements
 		if (change.containsAny(24)) {
 			pendingGuildId = null;
 		}
-		if (change.containsAny(261)) {
+		if (change.containsAny(35)) {
 			pendingAction = 0;
 		}
 	}

@@ -2,8 +2,12 @@ package com.quaravio.arena;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -18,15 +22,31 @@ public class GuildRulesTest extends GameTest {
 	}
 
 	@Test
-	public void aGuestIsAskedForAProfileAndALowLevelCannotFoundAGuild() throws Exception {
+	public void aGuestIsAskedForAProfileALowLevelCannotFoundAGuildAndATakenNameIsRefused() throws Exception {
 		MainActivity main = createPlayer(startGame());
+		String name = game().getCurrentGame().getName();
 		main.findViewById(R.id.createdGuild).performClick();
 		assertEquals(main.getString(R.string.txt_msg_modifyName), shown());
 
 		// with a password (VIP 1) but below level 20
-		game().sendAccountCreate(game().getCurrentGame().getName(), "secret1");
+		game().sendAccountCreate(name, "secret1");
 		waitFor(() -> game().getCurrentGame().getVip() == 1);
 		main.findViewById(R.id.createdGuild).performClick();
 		assertEquals(main.getString(R.string.txt_msg_unable_createGroup), shown());
+
+		// at level 20, a name that another guild holds is refused; back on the main screen there is no guild to open
+		new SocialSteps.Player("Warden").call("group", 11, new JSONObject().put("NAME", "Guards").put("CAT", 1));
+		server.setLevel(name, 20);
+		game().sendEncodedPair(name, "secret1", true);
+		MainActivity again = follow(main, MainActivity.class);
+		again.findViewById(R.id.createdGuild).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.group_name2)).setText("Guards");
+		d.findViewById(R.id.create).performClick();
+		ItemSteps.waitForDialog(again.getString(R.string.txt_error_group_name_exists));
+		new Instrumentation().callActivityOnRestart(again);
+		new Instrumentation().callActivityOnStart(again);
+		assertEquals(again.getString(R.string.txt_msg_create_guild),
+				((TextView) again.findViewById(R.id.tv_createGuild)).getText().toString());
 	}
 }
