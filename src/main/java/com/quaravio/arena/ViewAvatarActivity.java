@@ -27,8 +27,6 @@ import com.quaravio.ui.ViewItem;
 import com.quaravio.util.BitmapCache;
 import com.quaravio.util.TimeFormat;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 
 /**
@@ -308,7 +306,7 @@ public class ViewAvatarActivity extends BaseActivity implements AdapterView.OnIt
 
 			Gallery skillGallery = (Gallery) findViewById(R.id.skill);
 			AvatarGalleryAdapter galleryAdapter2 = new AvatarGalleryAdapter(
-					this, new ArrayList(Arrays.asList(avatarUser.getSkills())), true);
+					this, avatarUser.getItemList(), true);
 			skillGallery.setAdapter(galleryAdapter2);
 			skillGallery.setSelection(galleryAdapter2.getCount() < 3 ? galleryAdapter2.getCount() - 1 : 2);
 			skillGallery.setOnItemClickListener(this);

@@ -4,25 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.Gallery;
 import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ViewAvatarTest extends GameTest {
 	@Test
-	public void theAttackersPageOpensFromHisMailAndAFriendRequestReachesTheServer() throws Exception {
+	public void theAttackersPageOpensFromHisMailShowsHisSkillsAndAFriendRequestReachesTheServer() throws Exception {
 		MainActivity main = createPlayer(startGame());
 		String me = game().getCurrentGame().getName();
 		server.createAccount("Bob", "pw", server.getAvatar(me).getInt("SKIN"));
 		FightSteps.rivalAttacks(server, "Bob", "pw", false);
+		server.giveItem("Bob", "6:1", 1); // a fighting pet, the Wolf
+		server.giveItem("Bob", "1:1", 1); // and a skill, Power Strike
 
 		FightSteps.openFightMail(main, 1).findViewById(R.id.view_avtar).performClick();
 		ViewAvatarActivity page = follow(main, ViewAvatarActivity.class);
 		assertEquals("Bob", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.friend).getVisibility());
 		assertNull(friendState(me, "Bob"));
+		Gallery skills = (Gallery) page.findViewById(R.id.skill);
+		assertEquals(1, skills.getAdapter().getCount());
+		skills.performItemClick(skills.getAdapter().getView(0, null, skills), 0, 0);
+		assertEquals("Power Strike", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.name)).getText().toString());
+		ShadowDialog.getLatestDialog().dismiss();
 
 		page.findViewById(R.id.friend).performClick();
 		waitFor(() -> friendState(me, "Bob") != null);
