@@ -31,7 +31,7 @@ final class ScoreRankAdapter extends RankBaseAdapter {
 		if (ri == null)
 			ri = new RankItem(activity4);
 		// The last argument is true only for the row of the selected player.
-		ri.bindFull(rd.getRankLabel(), rd.getName(), rd.getLevel(), rd.getSkin(), title, rd.getScore(), rd.getKey2().equals(selectedKey));
+		ri.bindFull(rd.getRankLabel(), rd.getName(), rd.getOs(), rd.getLevel(), title, rd.getScore(), rd.getKey2().equals(selectedKey));
 		return ri;
 	}
 }

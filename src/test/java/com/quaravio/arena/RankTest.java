@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class RankTest extends GameTest {
 	@Test
-	public void rankListShowsTheFirstPageAndASwipeAtItsEndLoadsTheNext() {
+	public void rankListShowsTheFirstPageWithEachLevelAndASwipeAtItsEndLoadsTheNext() {
 		MainActivity main = createPlayer(startGame());
 		List<String> expected = new ArrayList<String>();
 		String me = game().getCurrentGame().getName();
@@ -28,12 +28,14 @@ public class RankTest extends GameTest {
 			expected.add("1Ranked" + i);
 			server.createAccount("Ranked" + i, "pw", skin);
 		}
+		server.setLevel("Ranked3", 7);
 		SocialSteps.pickMenu(main, R.id.l_rank);
 		RankActivity rank = follow(main, RankActivity.class);
 		ListView list = (ListView) rank.findViewById(R.id.rank);
 		waitFor(() -> list.getCount() == 20);
 		assertEquals(expected.subList(0, 20), names(list));
 		assertEquals("1", text(list, 0, R.id.id));
+		assertEquals(rank.getString(R.string.txt_msg_level) + "7", text(list, 4, R.id.lv));
 
 		// at the last row, a swipe up asks for the next page
 		list.setSelection(19);
