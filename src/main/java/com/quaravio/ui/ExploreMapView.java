@@ -130,9 +130,8 @@ public class ExploreMapView extends SurfaceView implements SurfaceHolder.Callbac
         } else {
             autoMove = isAuto;
             animStartTime = System.currentTimeMillis();
-            // Steps past the end are clamped to stepSprites.size(). That is one past the last
-            // index, which finishMove then looks up.
-            destStep = step >= stepSprites.size() ? stepSprites.size() : step;
+            // Steps past the end are clamped to the last step.
+            destStep = step >= stepSprites.size() ? stepSprites.size() - 1 : step;
             reverse = destStep < currentStep;
             state = 1;
         }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quaravio.ui.DiskView;
 import com.quaravio.ui.ExploreMapView;
 
 import java.time.Duration;
@@ -19,10 +20,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ExploreMapTest extends GameTest {
 	@Test
-	public void aRollSpendsEnergyAndMovesThePlayerTheDisksSteps() throws Exception {
+	public void aRollSpendsEnergyMovesThePlayerTheDisksStepsAndARollPastTheLastCellEndsTheMap() throws Exception {
 		createPlayer(startGame());
 		String me = game().getCurrentGame().getName();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExploreMapActivity.class).putExtra("EXPLORE", 1);
@@ -46,5 +48,26 @@ public class ExploreMapTest extends GameTest {
 		assertEquals(step == 3 ? 10 : 9, game().getCurrentGame().getEnergy());
 		assertEquals(String.valueOf(game().getCurrentGame().getEnergy()),
 				((TextView) map.findViewById(R.id.eng)).getText().toString());
+
+		// one cell before the end, a disk of 6 stops the player on the last cell, which ends the map
+		server.setExploreStep(me, 1, 9);
+		game().reloadUser();
+		waitFor(() -> map.idle && game().getCurrentGame().getExploreProgress(1).getStep() == 9);
+		disk.performClick();
+		// the reply has set the disk's face; it shows 6 instead
+		waitFor(() -> game().getCurrentGame().getExploreProgress(1).getTime() > 0);
+		((DiskView) disk).setTarget(6);
+		waitFor(() -> {
+			disk.draw(screen);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			return map.idle;
+		});
+		assertEquals("10 / 10", ((TextView) map.findViewById(R.id.step)).getText().toString());
+		// the end reward shows; a tap on it closes the map
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.rl_exp).getVisibility());
+		((View) ShadowDialog.getLatestDialog().findViewById(R.id.rl_exp).getParent()).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(map.isFinishing());
 	}
 }
