@@ -121,6 +121,10 @@ public class ShopActivity extends BaseShopActivity implements
 		// server copy.
 		auctionData = gameManager.getPrimaryQueue();
 
+		// Auction rows are laid out in a single column, unlike the goods grid.
+		goodsGrid.setNumColumns(1);
+		gridHelper.bind(this, goodsGrid);
+
 		// A forced reload drops all local auction state and waits for requestAuctions; the grid
 		// shows a fresh empty AuctionListAdapter until the data arrives.
 		if (force || auctionData == null) {
@@ -134,10 +138,6 @@ public class ShopActivity extends BaseShopActivity implements
 			if (auctionAdapter != null) {
 				auctionAdapter.clearAuctions();
 			}
-
-			// Auction rows are laid out in a single column, unlike the goods grid.
-			goodsGrid.setNumColumns(1);
-			gridHelper.bind(this, goodsGrid);
 
 			auctionAdapter = new AuctionListAdapter(this);
 			goodsGrid.setAdapter(auctionAdapter);
@@ -153,6 +153,7 @@ public class ShopActivity extends BaseShopActivity implements
 			if (auctionAdapter == null) {
 				auctionAdapter = new AuctionListAdapter(this);
 			}
+			goodsGrid.setAdapter(auctionAdapter);
 			auctionAdapter.setAuctions(auctionList);
 
 			if (refreshTimer == null) {
@@ -360,7 +361,7 @@ public class ShopActivity extends BaseShopActivity implements
 			// full-screen history dialog is built.
 			if (logRequested) {
 				logRequested = false;
-				auctionLogAdapter.setLogs(gameManager.getSecondaryQueue().getItems());
+				auctionLogAdapter.setLogs(gameManager.getTimer().getItems());
 			} else {
 				final Dialog dialog = new Dialog(this, R.style.dialog);
 				dialog.setCancelable(true);
@@ -379,7 +380,7 @@ public class ShopActivity extends BaseShopActivity implements
 				closeBtn.setOnClickListener(new ShopDialogDismissListener(this, dialog));
 				auctionLogList = (ListView) view
 						.findViewById(R.id.auction_log_list);
-				auctionLogAdapter.setLogs(gameManager.getSecondaryQueue().getItems());
+				auctionLogAdapter.setLogs(gameManager.getTimer().getItems());
 				// auctionLogList is only set here, and onDataChanged reads its id.
 				auctionLogList.setAdapter(auctionLogAdapter);
 				auctionLogList.setOnItemClickListener(new ShopItemDetailClickListener(this));
