@@ -20,7 +20,7 @@ public class ShopAuctionTest extends GameTest {
 	}
 
 	@Test
-	public void theAuctionTabListsTheOpenAuctionsTakesABidAndItsHistoryOpens() throws Exception {
+	public void theAuctionTabListsTheOpenAuctionsTakesABidAndItsHistoryListsThePlayersFinishedOnes() throws Exception {
 		createPlayer(startGame());
 		SocialSteps.Player seller = new SocialSteps.Player("Seller");
 		String guild = seller.call("group", 11, new JSONObject().put("NAME", "Traders").put("CAT", 1))
@@ -52,10 +52,15 @@ public class ShopAuctionTest extends GameTest {
 		ItemSteps.waitForDialog(shop.getString(R.string.txt_msg_bid_succeed));
 		assertEquals(500, server.getAvatar(login[0]).getInt("GLD"));
 
-		// the history button opens the history
+		// the auction ends; the guild puts up another helm: the history lists the player's finished auction only
+		server.endAuctions();
+		putUpHelm(seller, guild);
 		shop.auctionHistoryButton.performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.auction_log_list) != null);
 		ListView history = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.auction_log_list);
 		assertEquals(1, history.getCount());
+		View log = history.getAdapter().getView(0, null, history);
+		assertEquals(login[0], ((TextView) log.findViewById(R.id.auction_log_bidder)).getText().toString());
+		assertEquals("1000", ((TextView) log.findViewById(R.id.auction_log_price)).getText().toString());
 	}
 }
