@@ -406,9 +406,8 @@ public abstract class UserSession extends BaseSyncManager
         int typeValue = Integer.parseInt(temp[0]);
         int subTypeValue = Integer.parseInt(temp[1]);
 
-        // Only type-9 rewards are searched, and the first one whose spec matches both parts gives
-        // the count; no match gives 0.
-        ArrayList list = this.playerProfile.getRewardsByType(9);
+        // The first bag item whose spec matches both parts gives the count; no match gives 0.
+        ArrayList list = this.playerProfile.getRewardsByType(-1);
         for (int i = 0; i < list.size(); i++)
         {
             Requirement stat = (Requirement)list.get(i);

@@ -11,24 +11,36 @@ import com.quaravio.model.Entity;
 import org.junit.Test;
 
 public class ForgeTest extends GameTest {
-	@Test
-	public void forgingTurnsTheRecipeAndItsMaterialsIntoTheItem() throws Exception {
-		ItemSteps.login(server, "Flo", "12:2:1", "9:12:2", "9:13:2", "9:17:2", "9:1:1", "9:2:1");
+	/** Opens the bag's recipe (kind 12) of the id and its forge screen. */
+	static ForgeActivity openForge(int id) {
 		BackpackActivity bag = BackpackTest.openBag(2);
 		GridView items = bag.findViewById(R.id.items);
 		Adapter cells = items.getAdapter();
 		int recipe = 0;
-		while (((Entity) cells.getItem(recipe)).getType2() != 12) {
+		while (((Entity) cells.getItem(recipe)).getType2() != 12 || ((Entity) cells.getItem(recipe)).getId() != id) {
 			recipe++;
 		}
 		items.performItemClick(null, recipe, recipe);
 		bag.itemView.findViewById(R.id.bn).performClick();
-		ForgeActivity forge = follow(bag, ForgeActivity.class);
+		return follow(bag, ForgeActivity.class);
+	}
+
+	@Test
+	public void forgingTurnsTheRecipeAndItsMaterialsIntoTheItem() throws Exception {
+		ItemSteps.login(server, "Flo", "12:1:1", "2:2:1", "9:13:7", "9:12:3", "9:17:3", "9:1:2", "12:2:1", "9:2:1");
+		// the Steel Mail's first material is equipment, the Chain Mail in the bag
+		ForgeActivity mail = openForge(1);
+		assertEquals("1/1", ((TextView) mail.findViewById(R.id.num_material1)).getText().toString());
+		mail.findViewById(R.id.forge).performClick();
+		ForgeSuccessActivity mailDone = follow(mail, ForgeSuccessActivity.class);
+		assertEquals("Steel Mail", ((TextView) mailDone.findViewById(R.id.fs_name)).getText().toString());
+
+		ForgeActivity forge = openForge(2);
 		assertEquals("Bronze Ring", ((TextView) forge.findViewById(R.id.product_name)).getText().toString());
 		assertEquals("2/2", ((TextView) forge.findViewById(R.id.num_material1)).getText().toString());
 		forge.findViewById(R.id.forge).performClick();
 		ForgeSuccessActivity done = follow(forge, ForgeSuccessActivity.class);
 		assertEquals("Bronze Ring", ((TextView) done.findViewById(R.id.fs_name)).getText().toString());
-		assertEquals("[\"2:4:1\"]", server.getAvatar("Flo").getJSONArray("BAG").toString());
+		assertEquals("[\"2:3:1\",\"2:4:1\"]", server.getAvatar("Flo").getJSONArray("BAG").toString());
 	}
 }
