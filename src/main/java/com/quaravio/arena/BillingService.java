@@ -32,6 +32,7 @@ public class BillingService extends Service implements ServiceConnection {
   final boolean bindMarketService() {
     try {
       Intent intent = new Intent("com.android.vending.billing.MarketBillingService.BIND");
+      intent.setPackage("com.android.vending");
       // Flag 1 is Context.BIND_AUTO_CREATE, so the market service is started if it is not running.
       if (bindService(intent, this, 1))
         return true; 
