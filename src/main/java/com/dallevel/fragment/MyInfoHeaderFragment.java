@@ -30,7 +30,10 @@ public class MyInfoHeaderFragment extends FragmentBase {
 
 	private void refreshProfile() {
 		Account account = getDataStore().getAccount();
-		// Refreshes from the data store each time, so Account events show the latest values.
+		// Refreshes from the data store each time, so Account events show the latest values; with
+		// nobody signed in there is nothing to show, and the hosting screen decides what to do.
+		if (account == null)
+			return;
 		nameView.setText(account.getName2());
 		String sign = account.getSign();
 		sayingView.setText(sign);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Dialog;
 import android.view.View;
@@ -14,10 +15,13 @@ import com.dallevel.stub.SocialServer;
 import com.quaravio.request.AccountStore;
 import com.quaravio.request.RequestUtils;
 
+import java.security.Permission;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,13 +30,16 @@ public class GameLuncherTest extends GameTest {
 	private SocialServer social;
 
 	@Before
-	public void signInToThePlatform() throws Exception {
+	public void pointThePlatformAtItsStandIn() throws Exception {
 		social = new SocialServer();
 		social.start();
 		social.addUser("u1", "alice", "pw");
-		AppCache app = AppCache.getInstance();
-		app.getSharedPreferences("dallevel_env", 0).edit().putBoolean("local", true)
+		AppCache.getInstance().getSharedPreferences("dallevel_env", 0).edit().putBoolean("local", true)
 				.putString("local_url", social.getUrl()).commit();
+	}
+
+	static void signIn() {
+		AppCache app = AppCache.getInstance();
 		app.getNetClient().login("alice", "pw");
 		waitFor(() -> app.getAccountManager().getAccount() != null);
 	}
@@ -44,6 +51,7 @@ public class GameLuncherTest extends GameTest {
 
 	@Test
 	public void startLogsInTheSavedAccountMatchesTheDataAndOpensTheMainScreen() {
+		signIn();
 		server.createAccount("Tess", RequestUtils.md5("tess2024"), 1);
 		AccountStore.saveCredentials("Tess", RequestUtils.md5("tess2024"), AppCache.getInstance());
 		GameLuncherActivity luncher = Robolectric.buildActivity(GameLuncherActivity.class).setup().get();
@@ -60,6 +68,7 @@ public class GameLuncherTest extends GameTest {
 
 	@Test
 	public void theHeaderChangesThePlatformPasswordOnlyWithTheRightOldOne() {
+		signIn();
 		GameLuncherActivity luncher = Robolectric.buildActivity(GameLuncherActivity.class).setup().get();
 		luncher.findViewById(R.id.header_bg).performClick();
 		ChangePasswordDialogHolder form = luncher.passwordDialog;
@@ -78,5 +87,31 @@ public class GameLuncherTest extends GameTest {
 		waitFor(() -> !form.dialog.isShowing());
 		assertEquals("knight42", social.getUser("u1").password);
 		assertNull(luncher.passwordDialog);
+	}
+
+	@Test
+	public void withNoPlatformUserTheLauncherClosesTheGame() {
+		// the launcher ends the process (System.exit) when nobody is signed in to the platform
+		SecurityManager host = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		ActivityController<GameLuncherActivity> start = Robolectric.buildActivity(GameLuncherActivity.class);
+		try {
+			start.setup();
+			fail("the game went on");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(host);
+		}
+		assertTrue(start.get().isFinishing());
 	}
 }
