@@ -19,6 +19,7 @@ public class UpgradeTest extends GameTest {
 		upgrade.findViewById(R.id.upgrade).performClick();
 		ForgeSuccessActivity done = follow(upgrade, ForgeSuccessActivity.class);
 		assertEquals("Silver Ring", ((TextView) done.findViewById(R.id.fs_name)).getText().toString());
+		assertEquals("You got a new equipment : Silver Ring", ((TextView) done.findViewById(R.id.fs_info)).getText().toString());
 		assertEquals("[\"2:5:1\"]", server.getAvatar("Una").getJSONArray("BAG").toString());
 	}
 }
