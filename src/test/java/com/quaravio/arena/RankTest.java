@@ -11,13 +11,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class RankTest extends GameTest {
 	@Test
-	public void rankListShowsTheFirstPageAndASwipeAtItsEndLoadsTheNext() {
+	public void rankListShowsTheFirstPageASwipeAtItsEndLoadsTheNextAndGuildsRankByGold() throws Exception {
 		MainActivity main = createPlayer(startGame());
 		List<String> expected = new ArrayList<String>();
 		String me = game().getCurrentGame().getName();
@@ -50,6 +52,21 @@ public class RankTest extends GameTest {
 		assertFalse(rank.loadingDialog.isShowing());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(26, list.getCount());
+
+		// the guild gold tab orders the guilds by the gold they hold, which it shows
+		guild("Ranked0", "Poor", 100);
+		guild("Ranked1", "Rich", 300);
+		rank.findViewById(R.id.tab_guild_gold).performClick();
+		waitFor(() -> list.getCount() == 2);
+		assertEquals(Arrays.asList("Rich", "Poor"), names(list));
+		assertEquals(rank.getString(R.string.txt_group_gold) + " 300", text(list, 0, R.id.value));
+	}
+
+	/** The named player founds a guild and gives it gold. */
+	static void guild(String founder, String name, int gold) throws Exception {
+		SocialSteps.Player p = new SocialSteps.Player(founder, "pw", false);
+		String id = p.call("group", 11, new JSONObject().put("NAME", name)).getJSONObject("GRP").getString("ID");
+		p.call("grphs", 1, new JSONObject().put("ID", id).put("CNT", gold));
 	}
 
 	static void swipeUp(ListView list) {
