@@ -2,6 +2,7 @@ package com.quaravio.arena;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,7 +20,7 @@ import org.junit.Test;
 
 public class RankTest extends GameTest {
 	@Test
-	public void rankListShowsTheFirstPageASwipeAtItsEndLoadsTheNextAndGuildsRankByGold() throws Exception {
+	public void rankListShowsTheFirstPageASwipeAtItsEndLoadsTheNextAndGuildsRankByGoldAndLuckByTheDraws() throws Exception {
 		MainActivity main = createPlayer(startGame());
 		List<String> expected = new ArrayList<String>();
 		String me = game().getCurrentGame().getName();
@@ -60,6 +61,19 @@ public class RankTest extends GameTest {
 		waitFor(() -> list.getCount() == 2);
 		assertEquals(Arrays.asList("Rich", "Poor"), names(list));
 		assertEquals(rank.getString(R.string.txt_group_gold) + " 300", text(list, 0, R.id.value));
+
+		// the luck tab lists what the explore rolls handed out, newest first: one roll lands on the
+		// small gold cell (1), the next one on the large one (4)
+		server.setDisk(1);
+		new SocialSteps.Player("Ranked2", "pw", false).call("explore", 1, new JSONObject().put("ID", 1));
+		server.setDisk(4);
+		new SocialSteps.Player("Ranked3", "pw", false).call("explore", 1, new JSONObject().put("ID", 1));
+		rank.findViewById(R.id.tab_luck).performClick();
+		waitFor(() -> list.getCount() == 2);
+		assertEquals(Arrays.asList("1Ranked3", "1Ranked2"), names(list));
+		String gold = rank.getString(R.string.txt_msg_gold) + rank.getString(R.string.txt_msg_multy);
+		assertTrue(text(list, 0, R.id.item).startsWith(gold + 500));
+		assertTrue(text(list, 1, R.id.item).startsWith(gold + 100));
 	}
 
 	/** The named player founds a guild and gives it gold. */
