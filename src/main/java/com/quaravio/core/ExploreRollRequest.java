@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * "explore" 1 {ID, STEP} rolls the disk of an explore area. The reply {DISK, BOSS?:{ID, NAME},
+ * "explore" 1 {ID, STEP} rolls the disk of an explore area. The reply {DISK, BOSS?:{ID, NAME, the boss's fighter keys},
  * RWD?: "kind:id:count" (201:n:0 gold), AVA} comes back as event 274 with this request as its source. "explore"
  * 0 only reloads the player (AVA).
  */
@@ -53,6 +53,7 @@ public final class ExploreRollRequest extends BaseRequest {
 			if (boss != null) {
 				bossId = Long.valueOf(boss.optLong("ID"));
 				bossName = boss.optString("NAME");
+				requests.fightBoss(bossId.longValue(), boss);
 			}
 			if (resp.has("RWD")) {
 				reward = new ItemCode(resp.getString("RWD"));

@@ -750,6 +750,17 @@ public final class ServerRequests extends UserSession {
 	}
 
 	/**
+	 * The boss an explore roll met ({ID, NAME} and his fighter's keys): the fight with him is played
+	 * here and kept under his fight id for the map to open; it ends with its win or loss (type 6).
+	 */
+	public final void fightBoss(final long id, final JSONObject boss) throws JSONException {
+		PlayerProfile profile = new PlayerProfile();
+		profile.parseFields(boss);
+		BattleData data = new Battle().simulateSideOne(playerProfile, profile, GameDataManager.getInstance().getFirstConfig());
+		addRequest(new RequestInfo(data, playerProfile.getName(), profile.getName(), id, 6, false));
+	}
+
+	/**
 	 * The Christmas calendar by reward id, from the login reply's XMAS; empty when it has none.
 	 */
 	private HashMap christmasRewards = new HashMap();

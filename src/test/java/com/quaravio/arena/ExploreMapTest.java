@@ -1,6 +1,7 @@
 package com.quaravio.arena;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,37 +15,56 @@ import android.widget.TextView;
 import com.quaravio.ui.ExploreMapView;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class ExploreMapTest extends GameTest {
 	@Test
-	public void aRollSpendsEnergyAndMovesThePlayerTheDisksSteps() throws Exception {
+	public void rollsSpendEnergyAndMoveTheDisksStepsToABossWhoIsFought() throws Exception {
 		createPlayer(startGame());
-		String me = game().getCurrentGame().getName();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExploreMapActivity.class).putExtra("EXPLORE", 1);
-		ExploreMapActivity map = Robolectric.buildActivity(ExploreMapActivity.class, intent).setup().get();
+		ActivityController<ExploreMapActivity> screen = Robolectric.buildActivity(ExploreMapActivity.class, intent).setup();
+		ExploreMapActivity map = screen.get();
 		((ExploreMapView) map.findViewById(R.id.explore)).surfaceCreated(new BitmapSurface());
+		TextView step = (TextView) map.findViewById(R.id.step);
 
-		View disk = map.findViewById(R.id.disk);
-		disk.performClick();
-		// the host draws the spinning disk frame by frame, and its clock runs for the landing's pause
-		Canvas screen = new Canvas(Bitmap.createBitmap(110, 110, Bitmap.Config.ARGB_8888));
+		roll(map, 6, () -> map.idle);
+		assertEquals("6 / 10", step.getText().toString());
+		// one energy point spent
+		assertEquals(9, game().getCurrentGame().getEnergy());
+		assertEquals("9", ((TextView) map.findViewById(R.id.eng)).getText().toString());
+
+		// step 8: the boss blocks the road, and the fight with him is played
+		roll(map, 2, () -> shadowOf(map).peekNextStartedActivity() != null);
+		String boss = map.rewardText.getText().toString().trim();
+		assertTrue(boss, boss.endsWith(" blocks the road!") && !boss.startsWith("null"));
+		FightingActivity fight = follow(map, FightingActivity.class);
+		assertNotNull(fight.replayRecord);
+		assertEquals(boss, map.getString(R.string.txt_emsg_explore_fight_boss,
+				((TextView) fight.findViewById(R.id.defender_name)).getText().toString()));
+		FightSteps.Screen shown = FightSteps.show(fight);
+		fight.findViewById(R.id.skip).performClick();
+		waitFor(() -> shown.shows(fight.getString(fight.replayRecord.getArena().isWon() ? R.string.txt_msg_win
+				: R.string.txt_msg_lose)));
+		fight.surfaceDestroyed(shown);
+		screen.pause().resume();
+		waitFor(() -> map.idle);
+	}
+
+	/** Loads the die and rolls; the host draws the spinning disk frame by frame until done holds. */
+	private static void roll(ExploreMapActivity map, int disk, BooleanSupplier done) {
+		server.setDisk(disk);
+		View view = map.findViewById(R.id.disk);
+		view.performClick();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(110, 110, Bitmap.Config.ARGB_8888));
 		waitFor(() -> {
-			disk.draw(screen);
+			view.draw(canvas);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			return map.idle;
+			return done.getAsBoolean();
 		});
-		JSONObject area = server.getAvatar(me).getJSONArray("EXPL").getJSONObject(0);
-		int step = area.getInt("STEP");
-		assertEquals(step + " / 10", ((TextView) map.findViewById(R.id.step)).getText().toString());
-		assertTrue(step >= 1 && step <= 6);
-		// one energy point spent; the energy step (3) gives it back
-		assertEquals(step == 3 ? 10 : 9, game().getCurrentGame().getEnergy());
-		assertEquals(String.valueOf(game().getCurrentGame().getEnergy()),
-				((TextView) map.findViewById(R.id.eng)).getText().toString());
 	}
 }
