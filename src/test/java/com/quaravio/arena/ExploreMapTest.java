@@ -21,10 +21,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ExploreMapTest extends GameTest {
+	/** The angle the disk was last drawn at: face n rests at (7 - n) * 60 degrees. */
+	private float diskAngle;
+
 	@Test
-	public void rollsSpendEnergyAndMoveTheDisksStepsToABossWhoIsFought() throws Exception {
+	public void rollsSpendEnergyAndMoveTheDisksStepsPastABossToTheEnd() throws Exception {
 		createPlayer(startGame());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExploreMapActivity.class).putExtra("EXPLORE", 1);
 		ActivityController<ExploreMapActivity> screen = Robolectric.buildActivity(ExploreMapActivity.class, intent).setup();
@@ -53,14 +57,25 @@ public class ExploreMapTest extends GameTest {
 		fight.surfaceDestroyed(shown);
 		screen.pause().resume();
 		waitFor(() -> map.idle);
+
+		// a roll of 6 goes past the last step: the disk shows the two steps made to the end
+		roll(map, 6, () -> map.idle && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("10 / 10", step.getText().toString());
+		assertEquals((7 - 2) * 60, diskAngle, 0.5f);
 	}
 
 	/** Loads the die and rolls; the host draws the spinning disk frame by frame until done holds. */
-	private static void roll(ExploreMapActivity map, int disk, BooleanSupplier done) {
+	private void roll(ExploreMapActivity map, int disk, BooleanSupplier done) {
 		server.setDisk(disk);
 		View view = map.findViewById(R.id.disk);
 		view.performClick();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(110, 110, Bitmap.Config.ARGB_8888));
+		Canvas canvas = new Canvas(Bitmap.createBitmap(110, 110, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void rotate(float degrees) {
+				diskAngle = degrees;
+				super.rotate(degrees);
+			}
+		};
 		waitFor(() -> {
 			view.draw(canvas);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
