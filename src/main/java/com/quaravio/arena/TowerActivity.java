@@ -151,7 +151,7 @@ public class TowerActivity extends BaseTowerActivity
 		}
 		
 		showBlockingLoading(getString(R.string.txt_msg_loading));
-		gameManager.challengeTower(id, stage);
+		openFight(gameManager.challengeTower(id, stage));
 	}
 	
 	private void finishWithResult()
