@@ -734,11 +734,25 @@ public final class ServerRequests extends UserSession {
 	}
 
 	public final void loadTowers() {
-		super.enqueue(new TowerRequest(null, 0));
+		super.enqueue(new TowerRequest());
 	}
 
-	public final void challengeTower(final String key, final int stage) {
-		super.enqueue(new TowerRequest(key, stage));
+	/**
+	 * Challenges the loaded floor KEY: the fight with it is played here and sent as the challenge;
+	 * returns the fight's id, for the screen to open it.
+	 */
+	public final long challengeTower(final String key, final int stage) {
+		PlayerProfile floor = null;
+		for (Object tower : towers.getTowers()) {
+			if (key.equals(((PlayerProfile) tower).getTitle())) {
+				floor = (PlayerProfile) tower;
+			}
+		}
+		BattleData data = new Battle().simulateSideOne(playerProfile, floor, GameDataManager.getInstance().getFirstConfig());
+		long actionTime = -System.currentTimeMillis();
+		addRequest(new RequestInfo(data, playerProfile.getName(), floor.getName(), actionTime, 1, true));
+		super.enqueue(new TowerChallengeRequest(data, actionTime, floor, stage));
+		return actionTime;
 	}
 
 	public final void rollExplore(final int exploreId, final int step) {
@@ -747,6 +761,17 @@ public final class ServerRequests extends UserSession {
 
 	public final void reloadUser() {
 		super.enqueue(new ExploreRollRequest(0, 0, false));
+	}
+
+	/**
+	 * The boss an explore roll met ({ID, NAME} and his fighter's keys): the fight with him is played
+	 * here and kept under his fight id for the map to open; it ends with its win or loss (type 6).
+	 */
+	public final void fightBoss(final long id, final JSONObject boss) throws JSONException {
+		PlayerProfile profile = new PlayerProfile();
+		profile.parseFields(boss);
+		BattleData data = new Battle().simulateSideOne(playerProfile, profile, GameDataManager.getInstance().getFirstConfig());
+		addRequest(new RequestInfo(data, playerProfile.getName(), profile.getName(), id, 6, false));
 	}
 
 	/**

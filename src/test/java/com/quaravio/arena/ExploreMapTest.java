@@ -1,6 +1,7 @@
 package com.quaravio.arena;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,53 +16,71 @@ import com.quaravio.ui.DiskView;
 import com.quaravio.ui.ExploreMapView;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ExploreMapTest extends GameTest {
+	/** The angle the disk was last drawn at: face n rests at (7 - n) * 60 degrees. */
+	private float diskAngle;
+
 	@Test
-	public void aRollSpendsEnergyMovesThePlayerTheDisksStepsAndARollPastTheLastCellEndsTheMap() throws Exception {
+	public void rollsSpendEnergyAndMoveTheDisksStepsPastABossToTheEnd() throws Exception {
 		createPlayer(startGame());
-		String me = game().getCurrentGame().getName();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExploreMapActivity.class).putExtra("EXPLORE", 1);
+		ActivityController<ExploreMapActivity> screen = Robolectric.buildActivity(ExploreMapActivity.class, intent).setup();
+		ExploreMapActivity map = screen.get();
+		((ExploreMapView) map.findViewById(R.id.explore)).surfaceCreated(new BitmapSurface());
+		TextView step = (TextView) map.findViewById(R.id.step);
+
+		roll(map, 6, () -> map.idle);
+		assertEquals("6 / 10", step.getText().toString());
+		// one energy point spent
+		assertEquals(9, game().getCurrentGame().getEnergy());
+		assertEquals("9", ((TextView) map.findViewById(R.id.eng)).getText().toString());
+
+		// step 8: the boss blocks the road, and the fight with him is played
+		roll(map, 2, () -> shadowOf(map).peekNextStartedActivity() != null);
+		String boss = map.rewardText.getText().toString().trim();
+		assertTrue(boss, boss.endsWith(" blocks the road!") && !boss.startsWith("null"));
+		FightingActivity fight = follow(map, FightingActivity.class);
+		assertNotNull(fight.replayRecord);
+		assertEquals(boss, map.getString(R.string.txt_emsg_explore_fight_boss,
+				((TextView) fight.findViewById(R.id.defender_name)).getText().toString()));
+		FightSteps.Screen shown = FightSteps.show(fight);
+		fight.findViewById(R.id.skip).performClick();
+		waitFor(() -> shown.shows(fight.getString(fight.replayRecord.getArena().isWon() ? R.string.txt_msg_win
+				: R.string.txt_msg_lose)));
+		fight.surfaceDestroyed(shown);
+		screen.pause().resume();
+		waitFor(() -> map.idle);
+
+		// a roll of 6 goes past the last step: the disk shows the two steps made to the end
+		roll(map, 6, () -> map.idle && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("10 / 10", step.getText().toString());
+		assertEquals((7 - 2) * 60, diskAngle, 0.5f);
+	}
+
+	@Test
+	public void aDiskPastTheLastCellStopsTheMoveOnItAndTheEndRewardClosesTheMap() throws Exception {
+		createPlayer(startGame());
+		server.setExploreStep(game().getCurrentGame().getName(), 1, 9);
+		game().reloadUser();
+		waitFor(() -> game().getCurrentGame().getExploreProgress(1).getStep() == 9);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExploreMapActivity.class).putExtra("EXPLORE", 1);
 		ExploreMapActivity map = Robolectric.buildActivity(ExploreMapActivity.class, intent).setup().get();
 		((ExploreMapView) map.findViewById(R.id.explore)).surfaceCreated(new BitmapSurface());
 
+		// one cell before the end, the disk shows 6 (the roll itself, where a server reports it unclamped)
 		View disk = map.findViewById(R.id.disk);
 		disk.performClick();
-		// the host draws the spinning disk frame by frame, and its clock runs for the landing's pause
-		Canvas screen = new Canvas(Bitmap.createBitmap(110, 110, Bitmap.Config.ARGB_8888));
-		waitFor(() -> {
-			disk.draw(screen);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			return map.idle;
-		});
-		JSONObject area = server.getAvatar(me).getJSONArray("EXPL").getJSONObject(0);
-		int step = area.getInt("STEP");
-		assertEquals(step + " / 10", ((TextView) map.findViewById(R.id.step)).getText().toString());
-		assertTrue(step >= 1 && step <= 6);
-		// one energy point spent; the energy step (3) gives it back
-		assertEquals(step == 3 ? 10 : 9, game().getCurrentGame().getEnergy());
-		assertEquals(String.valueOf(game().getCurrentGame().getEnergy()),
-				((TextView) map.findViewById(R.id.eng)).getText().toString());
-
-		// one cell before the end, a disk of 6 stops the player on the last cell, which ends the map
-		server.setExploreStep(me, 1, 9);
-		game().reloadUser();
-		waitFor(() -> map.idle && game().getCurrentGame().getExploreProgress(1).getStep() == 9);
-		disk.performClick();
-		// the reply has set the disk's face; it shows 6 instead
 		waitFor(() -> game().getCurrentGame().getExploreProgress(1).getTime() > 0);
 		((DiskView) disk).setTarget(6);
-		waitFor(() -> {
-			disk.draw(screen);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			return map.idle;
-		});
+		spin(disk, () -> map.idle);
 		assertEquals("10 / 10", ((TextView) map.findViewById(R.id.step)).getText().toString());
 		// the end reward shows; a tap on it closes the map
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -69,5 +88,29 @@ public class ExploreMapTest extends GameTest {
 		((View) ShadowDialog.getLatestDialog().findViewById(R.id.rl_exp).getParent()).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(map.isFinishing());
+	}
+
+	/** Loads the die and rolls. */
+	private void roll(ExploreMapActivity map, int disk, BooleanSupplier done) {
+		server.setDisk(disk);
+		View view = map.findViewById(R.id.disk);
+		view.performClick();
+		spin(view, done);
+	}
+
+	/** The host draws the spinning disk frame by frame, and its clock runs for the landing's pause, until done holds. */
+	private void spin(View view, BooleanSupplier done) {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(110, 110, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void rotate(float degrees) {
+				diskAngle = degrees;
+				super.rotate(degrees);
+			}
+		};
+		waitFor(() -> {
+			view.draw(canvas);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			return done.getAsBoolean();
+		});
 	}
 }

@@ -2,6 +2,7 @@ package com.quaravio.arena;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,13 +12,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class RankTest extends GameTest {
 	@Test
-	public void rankListShowsTheFirstPageWithEachLevelAndASwipeAtItsEndLoadsTheNext() {
+	public void rankListShowsTheFirstPageWithEachLevelASwipeAtItsEndLoadsTheNextAndGuildsRankByGoldAndLuckByTheDraws() throws Exception {
 		MainActivity main = createPlayer(startGame());
 		List<String> expected = new ArrayList<String>();
 		String me = game().getCurrentGame().getName();
@@ -52,6 +55,34 @@ public class RankTest extends GameTest {
 		assertFalse(rank.loadingDialog.isShowing());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(26, list.getCount());
+
+		// the guild gold tab orders the guilds by the gold they hold, which it shows
+		guild("Ranked0", "Poor", 100);
+		guild("Ranked1", "Rich", 300);
+		rank.findViewById(R.id.tab_guild_gold).performClick();
+		waitFor(() -> list.getCount() == 2);
+		assertEquals(Arrays.asList("Rich", "Poor"), names(list));
+		assertEquals(rank.getString(R.string.txt_group_gold) + " 300", text(list, 0, R.id.value));
+
+		// the luck tab lists what the explore rolls handed out, newest first: one roll lands on the
+		// small gold cell (1), the next one on the large one (4)
+		server.setDisk(1);
+		new SocialSteps.Player("Ranked2", "pw", false).call("explore", 1, new JSONObject().put("ID", 1));
+		server.setDisk(4);
+		new SocialSteps.Player("Ranked3", "pw", false).call("explore", 1, new JSONObject().put("ID", 1));
+		rank.findViewById(R.id.tab_luck).performClick();
+		waitFor(() -> list.getCount() == 2);
+		assertEquals(Arrays.asList("1Ranked3", "1Ranked2"), names(list));
+		String gold = rank.getString(R.string.txt_msg_gold) + rank.getString(R.string.txt_msg_multy);
+		assertTrue(text(list, 0, R.id.item).startsWith(gold + 500));
+		assertTrue(text(list, 1, R.id.item).startsWith(gold + 100));
+	}
+
+	/** The named player founds a guild and gives it gold. */
+	static void guild(String founder, String name, int gold) throws Exception {
+		SocialSteps.Player p = new SocialSteps.Player(founder, "pw", false);
+		String id = p.call("group", 11, new JSONObject().put("NAME", name)).getJSONObject("GRP").getString("ID");
+		p.call("grphs", 1, new JSONObject().put("ID", id).put("CNT", gold));
 	}
 
 	static void swipeUp(ListView list) {
