@@ -78,6 +78,26 @@ public class MainScreenTest extends GameTest {
 		assertNull(AccountStore.loadCredentials(main).getValue());
 	}
 
+	@Test
+	public void aHandedInQuestsLevelUpShowsTheNewStats() throws Exception {
+		// a finished quest worth a level: its reward dialog shows, and its OK hands it in
+		server.createAccount("Riko", RequestUtils.md5("secret1"), 1);
+		server.addTask("Riko", new JSONObject().put("KEY", "q1").put("NAME", "Drill").put("EXP", 100).put("GLD", 5)
+				.put("TTL", 0));
+		MainActivity main = ItemSteps.login(server, "Riko");
+		waitFor(() -> SignInSteps.shownDialogWith(R.id.exp) != null);
+		View reward = SignInSteps.shownDialogWith(R.id.exp).findViewById(R.id.exp);
+		assertEquals("+100", ((TextView) reward).getText().toString());
+		((View) reward.getParent().getParent()).performClick();
+
+		waitFor(() -> "2".equals(text(main, R.id.tv_level)));
+		JSONObject ava = server.getAvatar("Riko");
+		assertEquals(ava.getString("STR"), text(main, R.id.tv_str));
+		assertEquals(ava.getString("AGL"), text(main, R.id.tv_agl));
+		assertEquals(ava.getString("SPD"), text(main, R.id.tv_speed));
+		assertEquals(ava.getString("HP"), text(main, R.id.tv_hp));
+	}
+
 	private static String text(MainActivity main, int id) {
 		return ((TextView) main.findViewById(id)).getText().toString();
 	}
