@@ -1,11 +1,13 @@
 package com.quaravio.arena;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -96,6 +98,22 @@ public class MainScreenTest extends GameTest {
 		assertEquals(ava.getString("AGL"), text(main, R.id.tv_agl));
 		assertEquals(ava.getString("SPD"), text(main, R.id.tv_speed));
 		assertEquals(ava.getString("HP"), text(main, R.id.tv_hp));
+	}
+
+	@Test
+	public void anAnnouncementShowsAfterLogin() throws Exception {
+		server.announce("Server news", "The arena opens at noon", "");
+		server.createAccount("Ansel", RequestUtils.md5("secret1"), 1);
+		AccountStore.saveCredentials("Ansel", RequestUtils.md5("secret1"), RuntimeEnvironment.getApplication());
+		follow(SignInSteps.startSignedIn(), MainActivity.class);
+		Dialog news = SignInSteps.shownDialogWith(R.id.content);
+		assertNotNull(news);
+		assertEquals("Server news", ((TextView) news.findViewById(R.id.title)).getText().toString());
+		assertEquals("The arena opens at noon", ((TextView) news.findViewById(R.id.content)).getText().toString());
+		// a tap closes it
+		((View) news.findViewById(R.id.content).getParent().getParent()).performClick();
+		assertFalse(news.isShowing());
+		server.announce(null, null, null);
 	}
 
 	private static String text(MainActivity main, int id) {
