@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import com.quaravio.request.AccountStore;
 import com.quaravio.request.ServerRequests;
 import com.quaravio.stub.GameServer;
 
@@ -44,6 +45,8 @@ public abstract class GameTest {
 		}
 		RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
 				.putString("lastUrl", server.getUrl()).commit();
+		// the app keeps its saved login in a static; a test's start begins with none saved
+		AccountStore.clearPassword(RuntimeEnvironment.getApplication());
 	}
 
 	@AfterClass

@@ -19,6 +19,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.Gallery;
 import android.widget.TextView;
 
+import com.quaravio.model.Quest;
 import com.quaravio.request.AccountStore;
 import com.quaravio.request.RequestUtils;
 import com.quaravio.ui.TaskInfoDialog;
@@ -114,6 +115,21 @@ public class MainScreenTest extends GameTest {
 		((View) news.findViewById(R.id.content).getParent().getParent()).performClick();
 		assertFalse(news.isShowing());
 		server.announce(null, null, null);
+	}
+
+	@Test
+	public void aQuestMovesOnByItsWorkAndOffersItsReward() throws Exception {
+		// a quest to buy a weapon: buying one in the shop finishes it, and its reward shows
+		server.createAccount("Nell", RequestUtils.md5("secret1"), 1);
+		server.addTask("Nell", new JSONObject().put("KEY", "q2").put("CLS", 6).put("NAME", "Smith")
+				.put("DES", "Buy a weapon").put("DONE", "Well armed").put("GLD", 50).put("EXP", 20).put("TTL", 1));
+		ItemSteps.login(server, "Nell");
+		ShopActivity shop = ShopTest.openShop();
+		ShopTest.tapGood(shop, "Short Sword");
+		shop.itemView.findViewById(R.id.buy).performClick();
+		waitFor(() -> SignInSteps.shownDialogWith(R.id.exp) != null);
+		assertEquals("Well armed", ((TextView) SignInSteps.shownDialogWith(R.id.exp).findViewById(R.id.msg)).getText().toString());
+		assertEquals(1, ((Quest) game().getCurrentGame().getTasks().get("q2")).getProgress());
 	}
 
 	private static String text(MainActivity main, int id) {
