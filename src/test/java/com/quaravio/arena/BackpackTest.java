@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.quaravio.model.Requirement;
 
@@ -45,5 +47,20 @@ public class BackpackTest extends GameTest {
 		waitFor(() -> game().getPlayer().getGold() == 510);
 		assertEquals(510, server.getAvatar("Bea").getInt("GLD"));
 		assertEquals(1, ((Requirement) items.getAdapter().getItem(0)).getCount());
+	}
+
+	@Test
+	public void decomposingChainMailGivesItsMaterials() throws Exception {
+		ItemSteps.login(server, "Dex", "2:2:1");
+		BackpackActivity bag = openBag(1);
+		((GridView) bag.findViewById(R.id.items)).performItemClick(null, 0, 0);
+		ItemSteps.tap(bag.itemView.findViewById(R.id.decompose));
+		Dialog d = SignInSteps.shownDialogWith(R.id.decompose_main);
+		assertEquals("x1", ((TextView) d.findViewById(R.id.decompose_item1_cnt)).getText().toString());
+		assertEquals("x2", ((TextView) d.findViewById(R.id.decompose_item2_cnt)).getText().toString());
+		assertEquals("x3", ((TextView) d.findViewById(R.id.decompose_item3_cnt)).getText().toString());
+		d.findViewById(R.id.confirm).performClick();
+		waitFor(() -> game().getPlayer().findReward(9, 13) != null);
+		assertEquals("[\"9:17:1\",\"9:12:2\",\"9:13:3\"]", server.getAvatar("Dex").getJSONArray("BAG").toString());
 	}
 }

@@ -16,7 +16,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.Gallery;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaravio.model.Quest;
@@ -130,6 +132,23 @@ public class MainScreenTest extends GameTest {
 		waitFor(() -> SignInSteps.shownDialogWith(R.id.exp) != null);
 		assertEquals("Well armed", ((TextView) SignInSteps.shownDialogWith(R.id.exp).findViewById(R.id.msg)).getText().toString());
 		assertEquals(1, ((Quest) game().getCurrentGame().getTasks().get("q2")).getProgress());
+	}
+
+	@Test
+	public void aSpeakerSendsAWorldMessage() throws Exception {
+		MainActivity main = ItemSteps.login(server, "Sayer", "9:23:2");
+		main.findViewById(R.id.iv_wmsg).performClick();
+		Dialog world = SignInSteps.shownDialogWith(R.id.lv_world_msg);
+		assertEquals("X 2", ((TextView) world.findViewById(R.id.speaker_num)).getText().toString());
+		world.findViewById(R.id.addMsg).performClick();
+		Dialog add = SignInSteps.shownDialogWith(R.id.addmsg_content);
+		((EditText) add.findViewById(R.id.addmsg_content)).setText("Hello arena");
+		add.findViewById(R.id.confirm).performClick();
+		// the message comes back to all as a world message, and one speaker is used up
+		waitFor(() -> "X 1".equals(((TextView) world.findViewById(R.id.speaker_num)).getText().toString()));
+		ListView list = world.findViewById(R.id.lv_world_msg);
+		waitFor(() -> GuildPageTest.shows(list, "Hello arena"));
+		assertEquals("[\"9:23:1\"]", server.getAvatar("Sayer").getJSONArray("BAG").toString());
 	}
 
 	private static String text(MainActivity main, int id) {
