@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quaravio.model.Entity;
 import com.quaravio.model.Requirement;
 
 import org.json.JSONObject;
@@ -62,5 +63,24 @@ public class BackpackTest extends GameTest {
 		d.findViewById(R.id.confirm).performClick();
 		waitFor(() -> game().getPlayer().findReward(9, 13) != null);
 		assertEquals("[\"9:17:1\",\"9:12:2\",\"9:13:3\"]", server.getAvatar("Dex").getJSONArray("BAG").toString());
+	}
+
+	@Test
+	public void aSkinFromTheBagGoesOnAndComesOffAgain() throws Exception {
+		server.createAccount("Rue", com.quaravio.request.RequestUtils.md5("secret1"), 1);
+		server.setLevel("Rue", 5);
+		ItemSteps.login(server, "Rue", "4:3:1");
+		BackpackActivity bag = openBag(3);
+		((GridView) bag.findViewById(R.id.items)).performItemClick(null, 0, 0);
+		ItemSteps.tap(bag.itemView.findViewById(R.id.bn));
+		waitFor(() -> game().getPlayer().getSkin().getId() == 3);
+		assertEquals(3, server.getAvatar("Rue").getInt("SKIN"));
+		assertEquals(0, server.getAvatar("Rue").getJSONArray("BAG").length());
+		// the worn skin's dialog takes it off: the first skin shows again, the Ranger is back in the bag
+		bag.findViewById(R.id.view_cus).performClick();
+		ItemSteps.tap(bag.itemView.findViewById(R.id.bn));
+		waitFor(() -> game().getPlayer().getSkin().getId() == 1);
+		assertEquals("[\"4:3:1\"]", server.getAvatar("Rue").getJSONArray("BAG").toString());
+		assertEquals("Ranger", ((Entity) ((GridView) bag.findViewById(R.id.items)).getAdapter().getItem(0)).getName2());
 	}
 }

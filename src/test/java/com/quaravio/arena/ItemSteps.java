@@ -17,9 +17,11 @@ final class ItemSteps {
 	private ItemSteps() {
 	}
 
-	/** Makes an account holding the bag items "kind:id:count" and logs in to it from the start screen. */
+	/** Makes an account (unless one of that name is there) holding the bag items "kind:id:count" and logs in to it from the start screen. */
 	static MainActivity login(GameServer server, String name, String... items) {
-		server.createAccount(name, RequestUtils.md5("secret1"), 1);
+		if (server.getAvatar(name) == null) {
+			server.createAccount(name, RequestUtils.md5("secret1"), 1);
+		}
 		for (String item : items) {
 			String[] p = item.split(":");
 			server.giveItem(name, p[0] + ":" + p[1], Integer.parseInt(p[2]));

@@ -52,4 +52,14 @@ public class ShopTest extends GameTest {
 		assertEquals("Leather Helm", ((Entity) items.getAdapter().getItem(0)).getName2());
 		assertNull(items.getAdapter().getItem(1));
 	}
+
+	@Test
+	public void theSkinTabSellsTheSkinsThatHaveAPrice() throws Exception {
+		createPlayer(startGame());
+		ShopActivity shop = openShop();
+		shop.findViewById(R.id.shop_skin).performClick();
+		waitFor(() -> shop.goodsAdapter.getCount() == 2);
+		tapGood(shop, "Ranger");
+		tapGood(shop, "Sorceress");
+	}
 }
