@@ -1,6 +1,7 @@
 package com.quaravio.arena;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.widget.TextView;
 
@@ -34,5 +35,23 @@ public class PetTest extends GameTest {
 		assertEquals(700, ava.getInt("GLD"));
 		assertEquals(0, ava.getJSONArray("RPEX").length());
 		assertEquals("Owl", ((TextView) pets.findViewById(R.id.name)).getText().toString());
+	}
+
+	@Test
+	public void aRaiseUsesUpItsMaterialAndRaisesThePet() throws Exception {
+		ItemSteps.login(server, "Ray", "6:1:1", "9:19:1");
+		PetActivity pets = Robolectric.buildActivity(PetActivity.class).setup().get();
+		pets.petGrid.performItemClick(null, 0, 0);
+		String strength = ((TextView) pets.findViewById(R.id.strength)).getText().toString();
+		// strength, with the Strength Fruit; a pet of quality 0 always takes the raise
+		ItemSteps.tap(pets.findViewById(R.id.upgrade_strength));
+		ItemSteps.tap(pets.dialog.findViewById(R.id.ok));
+		ItemSteps.waitForDialog(pets.getString(R.string.txt_msg_upgrade_success));
+		JSONObject wolf = server.getAvatar("Ray").getJSONArray("PEX").getJSONObject(0);
+		assertEquals(1, wolf.getInt("QUA"));
+		assertEquals(10, wolf.getInt("STR"));
+		assertEquals(0, server.getAvatar("Ray").getJSONArray("BAG").length());
+		assertEquals(1, pets.petAdapter.getSelected().getLevel2());
+		assertNotEquals(strength, ((TextView) pets.findViewById(R.id.strength)).getText().toString());
 	}
 }
