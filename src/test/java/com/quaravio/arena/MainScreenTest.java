@@ -1,11 +1,13 @@
 package com.quaravio.arena;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,9 +16,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.Gallery;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quaravio.model.Quest;
 import com.quaravio.request.AccountStore;
 import com.quaravio.request.RequestUtils;
 import com.quaravio.ui.TaskInfoDialog;
@@ -76,6 +81,74 @@ public class MainScreenTest extends GameTest {
 		assertEquals(EnterGameActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertNull(AccountStore.loadCredentials(main).getValue());
+	}
+
+	@Test
+	public void aHandedInQuestsLevelUpShowsTheNewStats() throws Exception {
+		// a finished quest worth a level: its reward dialog shows, and its OK hands it in
+		server.createAccount("Riko", RequestUtils.md5("secret1"), 1);
+		server.addTask("Riko", new JSONObject().put("KEY", "q1").put("NAME", "Drill").put("EXP", 100).put("GLD", 5)
+				.put("TTL", 0));
+		MainActivity main = ItemSteps.login(server, "Riko");
+		waitFor(() -> SignInSteps.shownDialogWith(R.id.exp) != null);
+		View reward = SignInSteps.shownDialogWith(R.id.exp).findViewById(R.id.exp);
+		assertEquals("+100", ((TextView) reward).getText().toString());
+		((View) reward.getParent().getParent()).performClick();
+
+		waitFor(() -> "2".equals(text(main, R.id.tv_level)));
+		JSONObject ava = server.getAvatar("Riko");
+		assertEquals(ava.getString("STR"), text(main, R.id.tv_str));
+		assertEquals(ava.getString("AGL"), text(main, R.id.tv_agl));
+		assertEquals(ava.getString("SPD"), text(main, R.id.tv_speed));
+		assertEquals(ava.getString("HP"), text(main, R.id.tv_hp));
+	}
+
+	@Test
+	public void anAnnouncementShowsAfterLogin() throws Exception {
+		server.announce("Server news", "The arena opens at noon", "");
+		server.createAccount("Ansel", RequestUtils.md5("secret1"), 1);
+		AccountStore.saveCredentials("Ansel", RequestUtils.md5("secret1"), RuntimeEnvironment.getApplication());
+		follow(SignInSteps.startSignedIn(), MainActivity.class);
+		Dialog news = SignInSteps.shownDialogWith(R.id.content);
+		assertNotNull(news);
+		assertEquals("Server news", ((TextView) news.findViewById(R.id.title)).getText().toString());
+		assertEquals("The arena opens at noon", ((TextView) news.findViewById(R.id.content)).getText().toString());
+		// a tap closes it
+		((View) news.findViewById(R.id.content).getParent().getParent()).performClick();
+		assertFalse(news.isShowing());
+		server.announce(null, null, null);
+	}
+
+	@Test
+	public void aQuestMovesOnByItsWorkAndOffersItsReward() throws Exception {
+		// a quest to buy a weapon: buying one in the shop finishes it, and its reward shows
+		server.createAccount("Nell", RequestUtils.md5("secret1"), 1);
+		server.addTask("Nell", new JSONObject().put("KEY", "q2").put("CLS", 6).put("NAME", "Smith")
+				.put("DES", "Buy a weapon").put("DONE", "Well armed").put("GLD", 50).put("EXP", 20).put("TTL", 1));
+		ItemSteps.login(server, "Nell");
+		ShopActivity shop = ShopTest.openShop();
+		ShopTest.tapGood(shop, "Short Sword");
+		shop.itemView.findViewById(R.id.buy).performClick();
+		waitFor(() -> SignInSteps.shownDialogWith(R.id.exp) != null);
+		assertEquals("Well armed", ((TextView) SignInSteps.shownDialogWith(R.id.exp).findViewById(R.id.msg)).getText().toString());
+		assertEquals(1, ((Quest) game().getCurrentGame().getTasks().get("q2")).getProgress());
+	}
+
+	@Test
+	public void aSpeakerSendsAWorldMessage() throws Exception {
+		MainActivity main = ItemSteps.login(server, "Sayer", "9:23:2");
+		main.findViewById(R.id.iv_wmsg).performClick();
+		Dialog world = SignInSteps.shownDialogWith(R.id.lv_world_msg);
+		assertEquals("X 2", ((TextView) world.findViewById(R.id.speaker_num)).getText().toString());
+		world.findViewById(R.id.addMsg).performClick();
+		Dialog add = SignInSteps.shownDialogWith(R.id.addmsg_content);
+		((EditText) add.findViewById(R.id.addmsg_content)).setText("Hello arena");
+		add.findViewById(R.id.confirm).performClick();
+		// the message comes back to all as a world message, and one speaker is used up
+		waitFor(() -> "X 1".equals(((TextView) world.findViewById(R.id.speaker_num)).getText().toString()));
+		ListView list = world.findViewById(R.id.lv_world_msg);
+		waitFor(() -> GuildPageTest.shows(list, "Hello arena"));
+		assertEquals("[\"9:23:1\"]", server.getAvatar("Sayer").getJSONArray("BAG").toString());
 	}
 
 	private static String text(MainActivity main, int id) {
