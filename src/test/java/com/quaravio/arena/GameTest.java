@@ -39,6 +39,10 @@ public abstract class GameTest {
 
 	@Before
 	public void pointAtServer() throws Exception {
+		// each test starts as a fresh install: the last test's saved login and cached data go (the game's logout)
+		if (ServerRequests.startNext() != null) {
+			ServerRequests.release2();
+		}
 		if (server == null) {
 			server = new GameServer(0);
 		}
