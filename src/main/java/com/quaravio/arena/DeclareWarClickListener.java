@@ -19,11 +19,8 @@ final class DeclareWarClickListener implements View.OnClickListener {
 	private final PlayerData item;
 	
 	public final void onClick(View arg0) {
-		// The flag blocks a second dialog while one is open; it stays set even when an error is
-		// shown.
+		// The flag blocks a second dialog while one is open; only the opened dialog sets it.
 		if (!activity.dialogOpen) {
-			activity.dialogOpen = true;
-			
 			// A user with no group cannot declare war.
 			if (activity.gameManager.getCurrentGame().getGroup() == null) {
 				activity.showErrorMessage(activity.getString(R.string.txt_msg_cannot_declareWar2), false);
@@ -32,6 +29,7 @@ final class DeclareWarClickListener implements View.OnClickListener {
 			} else if (item.getStats().getCount() < 10) {			
 				activity.showErrorMessage(activity.getString(R.string.txt_msg_object_number_not_enough), false);
 			} else {
+				activity.dialogOpen = true;
 				activity.declareWar();
 			}
 		}

@@ -348,7 +348,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 			groupMsgView.invalidate();
 		if (event.containsAny(259) && group != null && group.getPending() != null)
 			prisonAdapter.setItems(group.getPending());
-		if (event.containsAny(35) && declareWarTarget != null && declareDialog != null)
+		if (event.containsAny(261) && declareWarTarget != null && declareDialog != null)
 			refreshDeclareTarget();
 		if (event.containsAny(24) && pendingPlayerKey != null) {
 			PlayerProfile p = gameManager.getRecord(pendingPlayerKey);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +35,37 @@ public class GuildPageTest extends GameTest {
 		((EditText) d.findViewById(R.id.group_name2)).setText(guild);
 		d.findViewById(R.id.create).performClick();
 		return follow(main, ViewGroupActivity.class);
+	}
+
+	/** A guild founded over the stand-in by the player guild+"Chief", who is returned; count more players join it. */
+	static SocialSteps.Player found(String guild, int count) throws Exception {
+		SocialSteps.Player chief = new SocialSteps.Player(guild + "Chief");
+		String id = chief.call("group", 11, new JSONObject().put("NAME", guild).put("CAT", 1)).getJSONObject("GRP").getString("ID");
+		join(id, chief, guild, count);
+		return chief;
+	}
+
+	static String idOf(SocialSteps.Player chief) throws Exception {
+		return chief.call("group", 10, new JSONObject().put("CAT", 97)).getJSONObject("GRP").getString("ID");
+	}
+
+	/** Players prefix1..prefixN apply to the guild; its chairman takes them in: chief, or the app's player when chief is null. */
+	static SocialSteps.Player[] join(String id, SocialSteps.Player chief, String prefix, int count) throws Exception {
+		SocialSteps.Player[] members = new SocialSteps.Player[count];
+		for (int i = 0; i < count; i++) {
+			members[i] = new SocialSteps.Player(prefix + (i + 1));
+			members[i].call("group", 1, new JSONObject().put("ID", id));
+			if (chief != null) {
+				chief.call("group", 5, new JSONObject().put("ID", id).put("MID", members[i].key));
+			} else {
+				game().sendGroupMessage2(id, members[i].key, 5);
+			}
+		}
+		if (chief == null) { // the app's guild: its page's data follows
+			game().sendGroupRequest2(id, 97);
+			waitFor(() -> game().lookupFeature(id).getStats().getCount() == count + 1);
+		}
+		return members;
 	}
 
 	/** Whether a row of the list shows the text. */
@@ -101,5 +133,23 @@ public class GuildPageTest extends GameTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.auction_bid_btn_one).performClick();
 		waitFor(() -> game().getCurrentGame().getGold() == 200);
 		assertEquals(200, server.getAvatar(name).getInt("GLD"));
+	}
+
+	@Test
+	public void aGuildOfTenFindsAnotherByNameToDeclareWarOn() throws Exception {
+		MainActivity main = founder();
+		found("Ravens", 9);
+		ViewGroupActivity page = createGuild(main, "Wolves");
+		waitFor(() -> page.findViewById(R.id.war_declare).hasOnClickListeners());
+		join(page.groupId, null, "Wolf", 9);
+
+		page.findViewById(R.id.tab_war).performClick();
+		page.findViewById(R.id.war_declare).performClick();
+		Dialog search = ShadowDialog.getLatestDialog();
+		((EditText) search.findViewById(R.id.et_name)).setText("Ravens");
+		search.findViewById(R.id.confirm).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt) != null);
+		assertEquals(page.getString(R.string.txt_msg_confirm_declare_war, "Ravens"),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt)).getText().toString());
 	}
 }

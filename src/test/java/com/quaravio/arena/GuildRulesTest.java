@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import android.app.Dialog;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,5 +30,19 @@ public class GuildRulesTest extends GameTest {
 		waitFor(() -> game().getCurrentGame().getVip() == 1);
 		main.findViewById(R.id.createdGuild).performClick();
 		assertEquals(main.getString(R.string.txt_msg_unable_createGroup), shown());
+	}
+
+	@Test
+	public void aRefusedDeclarationOfWarLeavesTheSearchWorking() throws Exception {
+		ViewGroupActivity page = GuildPageTest.createGuild(GuildPageTest.founder(), "Few");
+		waitFor(() -> page.gameManager.lookupFeature(page.groupId) != null && page.findViewById(R.id.war_declare).hasOnClickListeners());
+		page.findViewById(R.id.tab_war).performClick();
+		page.findViewById(R.id.war_declare).performClick();
+		assertEquals(page.getString(R.string.txt_msg_object_number_not_enough), shown());
+		Dialog refusal = ShadowDialog.getLatestDialog();
+		refusal.findViewById(R.id.iv_close).performClick();
+
+		page.findViewById(R.id.war_search).performClick();
+		assertEquals(true, ShadowDialog.getLatestDialog() != refusal && ShadowDialog.getLatestDialog().findViewById(R.id.et_name) != null);
 	}
 }
