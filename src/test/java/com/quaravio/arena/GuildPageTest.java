@@ -9,7 +9,10 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.quaravio.model.BattleRecord;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -66,6 +69,26 @@ public class GuildPageTest extends GameTest {
 			waitFor(() -> game().lookupFeature(id).getStats().getCount() == count + 1);
 		}
 		return members;
+	}
+
+	/** From the war tab, the chairman looks the guild up by its name to declare war on it: the dialog that asks to confirm. */
+	static Dialog declareWar(ViewGroupActivity page, String rival) {
+		page.findViewById(R.id.tab_war).performClick();
+		page.findViewById(R.id.war_declare).performClick();
+		Dialog search = ShadowDialog.getLatestDialog();
+		((EditText) search.findViewById(R.id.et_name)).setText(rival);
+		search.findViewById(R.id.confirm).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt) != null);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The view of this id in the last shown dialog that has one. */
+	static View shown(int id) {
+		View found = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			found = d.findViewById(id) != null ? d.findViewById(id) : found;
+		}
+		return found;
 	}
 
 	/** Whether a row of the list shows the text. */
@@ -143,13 +166,61 @@ public class GuildPageTest extends GameTest {
 		waitFor(() -> page.findViewById(R.id.war_declare).hasOnClickListeners());
 		join(page.groupId, null, "Wolf", 9);
 
-		page.findViewById(R.id.tab_war).performClick();
-		page.findViewById(R.id.war_declare).performClick();
-		Dialog search = ShadowDialog.getLatestDialog();
-		((EditText) search.findViewById(R.id.et_name)).setText("Ravens");
-		search.findViewById(R.id.confirm).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt) != null);
+		declareWar(page, "Ravens");
 		assertEquals(page.getString(R.string.txt_msg_confirm_declare_war, "Ravens"),
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt)).getText().toString());
+	}
+
+	@Test
+	public void aDeclaredWarIsAcceptedFoughtAndShownRoundByRound() throws Exception {
+		MainActivity main = founder();
+		SocialSteps.Player hawks = found("Hawks", 9);
+		ViewGroupActivity page = createGuild(main, "Bears");
+		waitFor(() -> page.findViewById(R.id.war_declare).hasOnClickListeners());
+		join(page.groupId, null, "Bear", 9);
+		declareWar(page, "Hawks").findViewById(R.id.confirm).performClick();
+		ListView wars = (ListView) page.findViewById(R.id.list_war);
+		waitFor(() -> shows(wars, "Hawks"));
+
+		// the Hawks' chairman accepts: the war is fought, the first to strike winning each of the two rounds
+		hawks.call("group", 18, new JSONObject().put("ID", ((BattleRecord) wars.getAdapter().getItem(0)).getId()));
+		page.findViewById(R.id.war_refresh).performClick();
+		waitFor(() -> ((BattleRecord) wars.getAdapter().getItem(0)).getStatus() == 4);
+		View war = wars.getAdapter().getView(0, null, wars);
+		assertEquals("20", ((TextView) war.findViewById(R.id.num_point)).getText().toString());
+		assertEquals("10", ((TextView) war.findViewById(R.id.num_killed2)).getText().toString());
+		war.findViewById(R.id.flag_battle).performClick();
+		ListView rounds = (ListView) shown(R.id.list_round);
+		waitFor(() -> rounds.getAdapter().getCount() == 2);
+		View round = rounds.getAdapter().getView(1, null, rounds);
+		assertTrue(((TextView) round.findViewById(R.id.tv_defend_name5)).getText().toString().startsWith("Hawks"));
+	}
+
+	/** A new player opens the page of a guild of ten with 1000 gold, whose chairman is far stronger, and robs it. */
+	static ViewGroupActivity robStrongGuild(String guild) throws Exception {
+		MainActivity main = createPlayer(startGame());
+		SocialSteps.Player chief = found(guild, 9);
+		server.setLevel(guild + "Chief", 50);
+		String id = idOf(chief);
+		for (int i = 1; i <= 9; i++) {
+			new SocialSteps.Player(guild + i, "pw", false).call("grphs", 1, new JSONObject().put("CNT", 100).put("ID", id));
+		}
+		chief.call("grphs", 1, new JSONObject().put("CNT", 100).put("ID", id));
+		main.openGroup(id, false);
+		ViewGroupActivity page = follow(main, ViewGroupActivity.class);
+		waitFor(() -> page.findViewById(R.id.war_rob).hasOnClickListeners() && "1000".equals(((TextView) page.findViewById(R.id.group_money)).getText().toString()));
+		page.findViewById(R.id.tab_war).performClick();
+		page.findViewById(R.id.war_rob).performClick();
+		return page;
+	}
+
+	@Test
+	public void aFailedRobberyTakesTheRobberPrisoner() throws Exception {
+		ViewGroupActivity page = robStrongGuild("Owls");
+		waitFor(() -> game().getCurrentGame().getPersona() != null && game().getCurrentGame().getPersona().length() > 0);
+		assertEquals(9, game().getCurrentGame().getEnergy());
+
+		page.findViewById(R.id.war_rob).performClick();
+		assertEquals(page.getString(R.string.txt_error_rob_prison), GuildRulesTest.shown());
 	}
 }
