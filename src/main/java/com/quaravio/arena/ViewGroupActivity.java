@@ -29,6 +29,8 @@ import com.quaravio.model.RankedProfile;
 import com.quaravio.model.Requirement;
 import com.quaravio.model.Reward;
 import com.quaravio.model.ShopItem;
+import com.quaravio.model.Slot;
+import com.quaravio.model.TeamSide;
 import com.quaravio.model.UnknownItemException;
 import com.quaravio.request.ChangeEvent;
 import com.quaravio.request.GameDataManager;
@@ -46,10 +48,10 @@ import java.util.Collections;
 
 /**
  * The guild page: header and members, storage and donations, guild auctions, contributions,
- * prisoners, the five-slot league team, war records and the guild wall. The group id comes in
- * the Intent extra "KEY" (BaseActivity.openGroup).
+ * prisoners, the five-slot league team, wars and the guild wall. The group id comes in the Intent
+ * extra "KEY" (BaseActivity.openGroup). The war list (ChallengeListAdapter) calls back here.
  */
-public class ViewGroupActivity extends NavActivity implements TickListener {
+public class ViewGroupActivity extends NavActivity implements TickListener, ArenaCallback {
 
 	/** The tab pages, in the order of the tab buttons. */
 	private static final int[] TAB_IDS = { R.id.tab_member, R.id.tab_store, R.id.tab_auction,
@@ -105,6 +107,9 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 	private GroupMsgView groupMsgView;
 	private TextView nameText, levelText, countText, moneyText, rankText, descText, chairmanText;
 	private WarRecordAdapter warAdapter;
+	private ChallengeListAdapter challengeAdapter;
+	/** The past wars, one Slot for each other guild. */
+	private ArrayList historyWars = new ArrayList();
 	private LeagueReportAdapter reportAdapter;
 	private BattleRoundAdapter roundAdapter;
 	private DonateStoreAdapter donateStoreAdapter;
@@ -198,8 +203,11 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 
 		warAdapter = new WarRecordAdapter(this);
 		roundAdapter = new BattleRoundAdapter(this);
+		challengeAdapter = new ChallengeListAdapter(this);
+		challengeAdapter.setListener(this);
+		challengeAdapter.setData(new ArrayList(), new ArrayList(), historyWars, guildRole);
 		warList = (ListView) findViewById(R.id.list_war);
-		warList.setAdapter(warAdapter);
+		warList.setAdapter(challengeAdapter);
 		findViewById(R.id.war_refresh).setOnClickListener(new ArenaReloadClickListener(this));
 		findViewById(R.id.war_search).setOnClickListener(new OpenActionClickListener(this));
 		findViewById(R.id.war_setting).setOnClickListener(new ArenaRefreshClickListener(this));
@@ -983,10 +991,38 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 		}
 	}
 
+	/** Open challenges (declared 1, accepted 3) by side; the past wars grouped by the other guild, with its wins and losses. */
 	private void refreshWar(PlayerData group) {
 		ArrayList records = group.getBets() == null ? new ArrayList() : new ArrayList(group.getBets());
 		Collections.sort(records, new ScoreComparator2(this));
-		warAdapter.setRecords(records);
+		ArrayList mine = new ArrayList(), others = new ArrayList();
+		historyWars = new ArrayList();
+		for (int i = 0; i < records.size(); i++) {
+			BattleRecord r = (BattleRecord) records.get(i);
+			boolean attacking = groupId.equals(r.getAttacker().getId());
+			if (r.getStatus() == 1 || r.getStatus() == 3) {
+				(attacking ? mine : others).add(r);
+				continue;
+			}
+			TeamSide rival = attacking ? r.getDefender() : r.getAttacker();
+			Slot slot = null;
+			for (int j = 0; j < historyWars.size(); j++) {
+				if (((Slot) historyWars.get(j)).getKey().equals(rival.getId()))
+					slot = (Slot) historyWars.get(j);
+			}
+			if (slot == null) {
+				slot = new Slot(rival.getId(), rival.getName(), new ArrayList());
+				historyWars.add(slot);
+			}
+			slot.getItems().add(r);
+			// a given-up war (2) is the challenger's
+			if (attacking == (r.getStatus() == 2 || r.isWon()))
+				slot.setIndex(slot.getIndex() + 1);
+			else
+				slot.setTotal(slot.getTotal() + 1);
+		}
+		challengeAdapter.setData(mine, others, historyWars, guildRole);
+		challengeAdapter.notifyDataSetChanged();
 		if (roundDialog != null && roundDialog.isShowing() && roundRecordId != null) {
 			for (int i = 0; i < records.size(); i++) {
 				BattleRecord r = (BattleRecord) records.get(i);
@@ -1007,6 +1043,41 @@ public class ViewGroupActivity extends NavActivity implements TickListener {
 			showBlockingLoading(getString(R.string.txt_msg_loading));
 			gameManager.sendGroupAction21(groupId, record.getId());
 		}
+	}
+
+	/** Accepting a challenge to this guild, after asking. */
+	public void onPlayerAction(TeamSide side, String target) {
+		confirmWar(getString(R.string.txt_msg_confirm_accept_war, side.getName()), target, true);
+	}
+
+	/** Giving a challenge up, after asking. */
+	public void onPlayerSelect(TeamSide side, String target) {
+		confirmWar(getString(R.string.txt_msg_confirm_give_up_war, side.getName()), target, false);
+	}
+
+	private void confirmWar(String msg, String warId, boolean accept) {
+		Dialog dialog = newDialog(R.layout.cancelable_confirm_dialog,
+				(int) DialogLayouts.littleDialogWidth, (int) DialogLayouts.littleDialogHeight);
+		((TextView) dialog.findViewById(R.id.txt)).setText(msg);
+		dialog.findViewById(R.id.close).setOnClickListener(new DismissPanelOnClickListener(this, dialog));
+		if (accept)
+			dialog.findViewById(R.id.confirm).setOnClickListener(new SubmitOptionClickListener(this, warId, dialog));
+		else
+			dialog.findViewById(R.id.confirm).setOnClickListener(new SubmitPropertyClickListener(this, warId, dialog));
+	}
+
+	/** The other guild of a challenge. */
+	public void onRequest(String request, boolean show) {
+		openGroup(request, show);
+	}
+
+	/** The past wars with one guild (a history row). */
+	public void onSelect(int index) {
+		Dialog dialog = newDialog(R.layout.battle_round_dialog, (int) DialogLayouts.shopDialogWidth,
+				(int) DialogLayouts.shopDialogHeight);
+		dialog.findViewById(R.id.close).setOnClickListener(new DismissSecondClickListener(this, dialog));
+		warAdapter.setRecords(((Slot) historyWars.get(index)).getItems());
+		((ListView) dialog.findViewById(R.id.list_round)).setAdapter(warAdapter);
 	}
 
 	final void declareWar() {

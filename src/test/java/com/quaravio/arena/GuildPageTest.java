@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaravio.model.BattleRecord;
+import com.quaravio.model.Slot;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -182,11 +183,17 @@ public class GuildPageTest extends GameTest {
 		ListView wars = (ListView) page.findViewById(R.id.list_war);
 		waitFor(() -> shows(wars, "Hawks"));
 
+		assertTrue(shows(wars, page.getString(R.string.txt_my_challenge, 1)));
+
 		// the Hawks' chairman accepts: the war is fought, the first to strike winning each of the two rounds
-		hawks.call("group", 18, new JSONObject().put("ID", ((BattleRecord) wars.getAdapter().getItem(0)).getId()));
+		hawks.call("group", 18, new JSONObject().put("ID", ((BattleRecord) wars.getAdapter().getItem(1)).getId()));
 		page.findViewById(R.id.war_refresh).performClick();
-		waitFor(() -> ((BattleRecord) wars.getAdapter().getItem(0)).getStatus() == 4);
-		View war = wars.getAdapter().getView(0, null, wars);
+		waitFor(() -> wars.getAdapter().getCount() == 2 && wars.getAdapter().getItem(1) instanceof Slot);
+		View history = wars.getAdapter().getView(1, null, wars);
+		assertTrue(has(history, "Hawks") && has(history, page.getString(R.string.txt_msg_battle_win) + 1));
+		history.performClick();
+		ListView records = (ListView) shown(R.id.list_round);
+		View war = records.getAdapter().getView(0, null, records);
 		assertEquals("20", ((TextView) war.findViewById(R.id.num_point)).getText().toString());
 		assertEquals("10", ((TextView) war.findViewById(R.id.num_killed2)).getText().toString());
 		war.findViewById(R.id.flag_battle).performClick();
@@ -222,5 +229,34 @@ public class GuildPageTest extends GameTest {
 
 		page.findViewById(R.id.war_rob).performClick();
 		assertEquals(page.getString(R.string.txt_error_rob_prison), GuildRulesTest.shown());
+	}
+
+	@Test
+	public void theWarListGivesUpOneChallengeAndAcceptsTheNext() throws Exception {
+		MainActivity main = founder();
+		SocialSteps.Player foxes = found("Foxes", 9);
+		ViewGroupActivity page = createGuild(main, "Stags");
+		waitFor(() -> page.findViewById(R.id.war_declare).hasOnClickListeners());
+		join(page.groupId, null, "Stag", 9);
+		JSONObject challenge = new JSONObject().put("ID", page.groupId).put("KEY", idOf(foxes));
+		foxes.call("group", 17, challenge);
+		page.findViewById(R.id.tab_war).performClick();
+		ListView wars = (ListView) page.findViewById(R.id.list_war);
+		waitFor(() -> shows(wars, page.getString(R.string.txt_challenge_other, 1)));
+		wars.getAdapter().getView(1, null, wars).findViewById(R.id.surrender).performClick();
+		assertEquals(page.getString(R.string.txt_msg_confirm_give_up_war, "Foxes"), GuildRulesTest.shown());
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		waitFor(() -> wars.getAdapter().getCount() == 2 && shows(wars, page.getString(R.string.txt_msg_battle_lose) + 1));
+
+		// the next challenge is accepted: it is fought by the next look at the list
+		foxes.call("group", 17, challenge);
+		page.findViewById(R.id.war_refresh).performClick();
+		waitFor(() -> shows(wars, page.getString(R.string.txt_challenge_other, 1)));
+		wars.getAdapter().getView(1, null, wars).findViewById(R.id.accept).performClick();
+		assertEquals(page.getString(R.string.txt_msg_confirm_accept_war, "Foxes"), GuildRulesTest.shown());
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		waitFor(() -> shows(wars, page.getString(R.string.txt_msg_battling)));
+		page.findViewById(R.id.war_refresh).performClick();
+		waitFor(() -> wars.getAdapter().getCount() == 2 && ((Slot) wars.getAdapter().getItem(1)).getItems().size() == 2);
 	}
 }
