@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class GuildMineTest extends GameTest {
@@ -22,5 +24,29 @@ public class GuildMineTest extends GameTest {
 		slots.performItemClick(cell, 0, 0);
 		assertEquals(mine.getString(R.string.txt_error_not_enough_people), GuildRulesTest.shown());
 		assertEquals(View.GONE, cell.findViewById(R.id.choose_3).getVisibility());
+	}
+
+	@Test
+	public void anOfficerOfTheFirstGuildMayStartAMine() throws Exception {
+		MainActivity main = createPlayer(startGame());
+		SocialSteps.Player chief = GuildPageTest.found("Diggers", 8);
+		String id = GuildPageTest.idOf(chief);
+		chief.call("grphs", 1, new JSONObject().put("CNT", 1).put("ID", id)); // a point of honour: the first guild
+		game().sendGroupStatus(id, 1);
+		waitFor(() -> game().getCurrentGame().getGroup() != null);
+		chief.call("group", 5, new JSONObject().put("ID", id).put("MID", game().getCurrentGame().getTitle()));
+		chief.call("group", 6, new JSONObject().put("ID", id).put("MID", game().getCurrentGame().getTitle()));
+		main.openGroup(id, false);
+		ViewGroupActivity page = follow(main, ViewGroupActivity.class);
+		waitFor(() -> "1".equals(((TextView) page.findViewById(R.id.group_rank)).getText().toString())
+				&& game().getCurrentGame().getGroupRank(id) == 3);
+
+		page.findViewById(R.id.group_mine).performClick();
+		GroupMineActivity mine = follow(page, GroupMineActivity.class);
+		GridView slots = (GridView) mine.findViewById(R.id.group_mines);
+		waitFor(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 6);
+		View cell = slots.getAdapter().getView(0, null, slots);
+		slots.performItemClick(cell, 0, 0);
+		assertEquals(View.VISIBLE, cell.findViewById(R.id.choose_3).getVisibility());
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.quaravio.model.BattleRecord;
@@ -258,5 +259,22 @@ public class GuildPageTest extends GameTest {
 		waitFor(() -> shows(wars, page.getString(R.string.txt_msg_battling)));
 		page.findViewById(R.id.war_refresh).performClick();
 		waitFor(() -> wars.getAdapter().getCount() == 2 && ((Slot) wars.getAdapter().getItem(1)).getItems().size() == 2);
+	}
+
+	@Test
+	public void theWarOrderStaysSetAfterTheGuildIsReloaded() throws Exception {
+		ViewGroupActivity page = createGuild(founder(), "Boars");
+		waitFor(() -> page.findViewById(R.id.war_setting).hasOnClickListeners() && page.findViewById(R.id.group_info_refresh).hasOnClickListeners());
+		page.findViewById(R.id.tab_war).performClick();
+		page.findViewById(R.id.war_setting).performClick();
+		Dialog setting = ShadowDialog.getLatestDialog();
+		((RadioButton) setting.findViewById(R.id.order_strong)).setChecked(true);
+		setting.findViewById(R.id.confirm_order).performClick();
+		waitFor(() -> page.gameManager.lookupFeature(page.groupId).getStats().getOrder() == 2);
+
+		page.findViewById(R.id.group_info_refresh).performClick();
+		waitFor(() -> !page.loadingDialog.isShowing());
+		page.findViewById(R.id.war_setting).performClick();
+		assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.order_strong)).isChecked());
 	}
 }
