@@ -158,6 +158,18 @@ public class GuildPageTest extends GameTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.auction_bid_btn_one).performClick();
 		waitFor(() -> game().getCurrentGame().getGold() == 200);
 		assertEquals(200, server.getAvatar(name).getInt("GLD"));
+
+		// contributions: the chairman's gold, and the wood that a squire gives
+		SocialSteps.Player squire = join(page.groupId, null, "Squire", 1)[0];
+		server.giveItem("Squire1", "9:12", 3);
+		squire.call("grphs", 0, new JSONObject().put("ITEM", "9:12").put("CNT", 3).put("ID", page.groupId));
+		page.findViewById(R.id.tab_contribute).performClick();
+		AbsListView contributions = (AbsListView) page.findViewById(R.id.list_contribute);
+		waitFor(() -> shows(contributions, "Squire1"));
+		View chairman = contributions.getAdapter().getView(0, null, contributions);
+		View wood = contributions.getAdapter().getView(1, null, contributions);
+		assertEquals("100", ((TextView) chairman.findViewById(R.id.gold)).getText().toString());
+		assertEquals("3", ((TextView) wood.findViewById(R.id.wood)).getText().toString());
 	}
 
 	@Test
