@@ -14,11 +14,14 @@ import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import com.quaravio.request.BaseRequest;
 import com.quaravio.request.ServerRequests;
 import com.quaravio.stub.GameServer;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -39,15 +42,30 @@ public abstract class GameTest {
 
 	@Before
 	public void pointAtServer() throws Exception {
-		// each test starts as a fresh install: the last test's saved login and cached data go (the game's logout)
-		if (ServerRequests.startNext() != null) {
-			ServerRequests.release2();
-		}
 		if (server == null) {
 			server = new GameServer(0);
 		}
 		RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
 				.putString("lastUrl", server.getUrl()).commit();
+	}
+
+	/**
+	 * Once the requests it started are answered, each test ends as the player logs out (the game's own logout), so the
+	 * next test of the class starts as a fresh install, without the saved login and cached data.
+	 */
+	@After
+	public void logOut() throws Exception {
+		if (ServerRequests.startNext() == null) {
+			return;
+		}
+		Field worker = BaseRequest.class.getDeclaredField("worker");
+		worker.setAccessible(true);
+		long end = System.currentTimeMillis() + 5000;
+		while ((worker.get(null) != null || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		ServerRequests.release2();
 	}
 
 	@AfterClass
