@@ -289,4 +289,29 @@ public class GuildPageTest extends GameTest {
 		page.findViewById(R.id.war_setting).performClick();
 		assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.order_strong)).isChecked());
 	}
+
+	@Test
+	public void theRobbedGuildsPrisonAndMailTabsShowTheRobber() throws Exception {
+		ViewGroupActivity page = robStrongGuild("Kites");
+		String me = game().getCurrentGame().getName();
+		waitFor(() -> game().getCurrentGame().getPersona() != null && game().getCurrentGame().getPersona().length() > 0);
+
+		page.findViewById(R.id.tab_prison).performClick();
+		AbsListView prison = (AbsListView) page.findViewById(R.id.list_prison);
+		waitFor(() -> shows(prison, me));
+		page.findViewById(R.id.tab_mail).performClick();
+		ViewGroup mails = (ViewGroup) page.findViewById(R.id.mail_container);
+		waitFor(() -> mails.getChildCount() == 1);
+		assertTrue(((TextView) mails.getChildAt(0).findViewById(R.id.msg)).getText().toString()
+				.startsWith(page.getString(R.string.txt_msg_rob_failed, me, "Kites")));
+		// the report replays the fight, which the robber lost
+		mails.getChildAt(0).findViewById(R.id.view).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		FightingActivity fight = follow(page, FightingActivity.class);
+		FightSteps.Screen screen = FightSteps.show(fight);
+		fight.findViewById(R.id.skip).performClick();
+		waitFor(() -> screen.shows(fight.getString(R.string.txt_msg_tap_to_exit)));
+		fight.surfaceDestroyed(screen);
+		assertEquals(0, fight.attackerUnits);
+	}
 }
