@@ -15,16 +15,19 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.quaravio.request.AccountStore;
+import com.quaravio.request.BaseRequest;
 import com.quaravio.request.ServerRequests;
 import com.quaravio.stub.GameServer;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -52,6 +55,25 @@ public abstract class GameTest {
 				.putString("lastUrl", server.getUrl()).commit();
 		// the app keeps its saved login in a static; a test's start begins with none saved
 		AccountStore.clearPassword(RuntimeEnvironment.getApplication());
+	}
+
+	/**
+	 * Once the requests it started are answered, each test ends as the player logs out (the game's own logout), so the
+	 * next test of the class starts as a fresh install, without the saved login and cached data.
+	 */
+	@After
+	public void logOut() throws Exception {
+		if (ServerRequests.startNext() == null) {
+			return;
+		}
+		Field worker = BaseRequest.class.getDeclaredField("worker");
+		worker.setAccessible(true);
+		long end = System.currentTimeMillis() + 5000;
+		while ((worker.get(null) != null || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		ServerRequests.release2();
 	}
 
 	@AfterClass

@@ -9,8 +9,14 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.quaravio.model.BattleRecord;
+import com.quaravio.model.Slot;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +40,57 @@ public class GuildPageTest extends GameTest {
 		((EditText) d.findViewById(R.id.group_name2)).setText(guild);
 		d.findViewById(R.id.create).performClick();
 		return follow(main, ViewGroupActivity.class);
+	}
+
+	/** A guild founded over the stand-in by the player guild+"Chief", who is returned; count more players join it. */
+	static SocialSteps.Player found(String guild, int count) throws Exception {
+		SocialSteps.Player chief = new SocialSteps.Player(guild + "Chief");
+		String id = chief.call("group", 11, new JSONObject().put("NAME", guild).put("CAT", 1)).getJSONObject("GRP").getString("ID");
+		join(id, chief, guild, count);
+		return chief;
+	}
+
+	static String idOf(SocialSteps.Player chief) throws Exception {
+		return chief.call("group", 10, new JSONObject().put("CAT", 97)).getJSONObject("GRP").getString("ID");
+	}
+
+	/** Players prefix1..prefixN apply to the guild; its chairman takes them in: chief, or the app's player when chief is null. */
+	static SocialSteps.Player[] join(String id, SocialSteps.Player chief, String prefix, int count) throws Exception {
+		SocialSteps.Player[] members = new SocialSteps.Player[count];
+		for (int i = 0; i < count; i++) {
+			members[i] = new SocialSteps.Player(prefix + (i + 1));
+			members[i].call("group", 1, new JSONObject().put("ID", id));
+			if (chief != null) {
+				chief.call("group", 5, new JSONObject().put("ID", id).put("MID", members[i].key));
+			} else {
+				game().sendGroupMessage2(id, members[i].key, 5);
+			}
+		}
+		if (chief == null) { // the app's guild: its page's data follows
+			game().sendGroupRequest2(id, 97);
+			waitFor(() -> game().lookupFeature(id).getStats().getCount() == count + 1);
+		}
+		return members;
+	}
+
+	/** From the war tab, the chairman looks the guild up by its name to declare war on it: the dialog that asks to confirm. */
+	static Dialog declareWar(ViewGroupActivity page, String rival) {
+		page.findViewById(R.id.tab_war).performClick();
+		page.findViewById(R.id.war_declare).performClick();
+		Dialog search = ShadowDialog.getLatestDialog();
+		((EditText) search.findViewById(R.id.et_name)).setText(rival);
+		search.findViewById(R.id.confirm).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt) != null);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The view of this id in the last shown dialog that has one. */
+	static View shown(int id) {
+		View found = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			found = d.findViewById(id) != null ? d.findViewById(id) : found;
+		}
+		return found;
 	}
 
 	/** Whether a row of the list shows the text. */
@@ -110,6 +167,161 @@ public class GuildPageTest extends GameTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.auction_bid_btn_one).performClick();
 		waitFor(() -> game().getCurrentGame().getGold() == 200);
 		assertEquals(200, server.getAvatar(name).getInt("GLD"));
+
+		// contributions: the chairman's gold, and the wood that a squire gives
+		SocialSteps.Player squire = join(page.groupId, null, "Squire", 1)[0];
+		server.giveItem("Squire1", "9:12", 3);
+		squire.call("grphs", 0, new JSONObject().put("ITEM", "9:12").put("CNT", 3).put("ID", page.groupId));
+		page.findViewById(R.id.tab_contribute).performClick();
+		AbsListView contributions = (AbsListView) page.findViewById(R.id.list_contribute);
+		waitFor(() -> shows(contributions, "Squire1"));
+		View chairman = contributions.getAdapter().getView(0, null, contributions);
+		View wood = contributions.getAdapter().getView(1, null, contributions);
+		assertEquals("100", ((TextView) chairman.findViewById(R.id.gold)).getText().toString());
+		assertEquals("3", ((TextView) wood.findViewById(R.id.wood)).getText().toString());
+	}
+
+	@Test
+	public void aGuildOfTenFindsAnotherByNameToDeclareWarOn() throws Exception {
+		MainActivity main = founder();
+		found("Ravens", 9);
+		ViewGroupActivity page = createGuild(main, "Wolves");
+		waitFor(() -> page.findViewById(R.id.war_declare).hasOnClickListeners());
+		join(page.groupId, null, "Wolf", 9);
+
+		declareWar(page, "Ravens");
+		assertEquals(page.getString(R.string.txt_msg_confirm_declare_war, "Ravens"),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt)).getText().toString());
+	}
+
+	@Test
+	public void aDeclaredWarIsAcceptedFoughtAndShownRoundByRound() throws Exception {
+		MainActivity main = founder();
+		SocialSteps.Player hawks = found("Hawks", 9);
+		ViewGroupActivity page = createGuild(main, "Bears");
+		waitFor(() -> page.findViewById(R.id.war_declare).hasOnClickListeners());
+		join(page.groupId, null, "Bear", 9);
+		declareWar(page, "Hawks").findViewById(R.id.confirm).performClick();
+		ListView wars = (ListView) page.findViewById(R.id.list_war);
+		waitFor(() -> shows(wars, "Hawks"));
+
+		assertTrue(shows(wars, page.getString(R.string.txt_my_challenge, 1)));
+
+		// the Hawks' chairman accepts: the war is fought, the first to strike winning each of the two rounds
+		hawks.call("group", 18, new JSONObject().put("ID", ((BattleRecord) wars.getAdapter().getItem(1)).getId()));
+		page.findViewById(R.id.war_refresh).performClick();
+		waitFor(() -> wars.getAdapter().getCount() == 2 && wars.getAdapter().getItem(1) instanceof Slot);
+		View history = wars.getAdapter().getView(1, null, wars);
+		assertTrue(has(history, "Hawks") && has(history, page.getString(R.string.txt_msg_battle_win) + 1));
+		history.performClick();
+		ListView records = (ListView) shown(R.id.list_round);
+		View war = records.getAdapter().getView(0, null, records);
+		assertEquals("20", ((TextView) war.findViewById(R.id.num_point)).getText().toString());
+		assertEquals("10", ((TextView) war.findViewById(R.id.num_killed2)).getText().toString());
+		war.findViewById(R.id.flag_battle).performClick();
+		ListView rounds = (ListView) shown(R.id.list_round);
+		waitFor(() -> rounds.getAdapter().getCount() == 2);
+		View round = rounds.getAdapter().getView(1, null, rounds);
+		assertTrue(((TextView) round.findViewById(R.id.tv_defend_name5)).getText().toString().startsWith("Hawks"));
+	}
+
+	/** A new player opens the page of a guild of ten with 1000 gold, whose chairman is far stronger, and robs it. */
+	static ViewGroupActivity robStrongGuild(String guild) throws Exception {
+		MainActivity main = createPlayer(startGame());
+		SocialSteps.Player chief = found(guild, 9);
+		server.setLevel(guild + "Chief", 50);
+		String id = idOf(chief);
+		for (int i = 1; i <= 9; i++) {
+			new SocialSteps.Player(guild + i, "pw", false).call("grphs", 1, new JSONObject().put("CNT", 100).put("ID", id));
+		}
+		chief.call("grphs", 1, new JSONObject().put("CNT", 100).put("ID", id));
+		main.openGroup(id, false);
+		ViewGroupActivity page = follow(main, ViewGroupActivity.class);
+		waitFor(() -> page.findViewById(R.id.war_rob).hasOnClickListeners() && "1000".equals(((TextView) page.findViewById(R.id.group_money)).getText().toString()));
+		page.findViewById(R.id.tab_war).performClick();
+		page.findViewById(R.id.war_rob).performClick();
+		return page;
+	}
+
+	@Test
+	public void aFailedRobberyTakesTheRobberPrisoner() throws Exception {
+		ViewGroupActivity page = robStrongGuild("Owls");
+		waitFor(() -> game().getCurrentGame().getPersona() != null && game().getCurrentGame().getPersona().length() > 0);
+		assertEquals(9, game().getCurrentGame().getEnergy());
+
+		page.findViewById(R.id.war_rob).performClick();
+		assertEquals(page.getString(R.string.txt_error_rob_prison), GuildRulesTest.shown());
+	}
+
+	@Test
+	public void theWarListGivesUpOneChallengeAndAcceptsTheNext() throws Exception {
+		MainActivity main = founder();
+		SocialSteps.Player foxes = found("Foxes", 9);
+		ViewGroupActivity page = createGuild(main, "Stags");
+		waitFor(() -> page.findViewById(R.id.war_declare).hasOnClickListeners());
+		join(page.groupId, null, "Stag", 9);
+		JSONObject challenge = new JSONObject().put("ID", page.groupId).put("KEY", idOf(foxes));
+		foxes.call("group", 17, challenge);
+		page.findViewById(R.id.tab_war).performClick();
+		ListView wars = (ListView) page.findViewById(R.id.list_war);
+		waitFor(() -> shows(wars, page.getString(R.string.txt_challenge_other, 1)));
+		wars.getAdapter().getView(1, null, wars).findViewById(R.id.surrender).performClick();
+		assertEquals(page.getString(R.string.txt_msg_confirm_give_up_war, "Foxes"), GuildRulesTest.shown());
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		waitFor(() -> wars.getAdapter().getCount() == 2 && shows(wars, page.getString(R.string.txt_msg_battle_lose) + 1));
+
+		// the next challenge is accepted: it is fought by the next look at the list
+		foxes.call("group", 17, challenge);
+		page.findViewById(R.id.war_refresh).performClick();
+		waitFor(() -> shows(wars, page.getString(R.string.txt_challenge_other, 1)));
+		wars.getAdapter().getView(1, null, wars).findViewById(R.id.accept).performClick();
+		assertEquals(page.getString(R.string.txt_msg_confirm_accept_war, "Foxes"), GuildRulesTest.shown());
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		waitFor(() -> shows(wars, page.getString(R.string.txt_msg_battling)));
+		page.findViewById(R.id.war_refresh).performClick();
+		waitFor(() -> wars.getAdapter().getCount() == 2 && ((Slot) wars.getAdapter().getItem(1)).getItems().size() == 2);
+	}
+
+	@Test
+	public void theWarOrderStaysSetAfterTheGuildIsReloaded() throws Exception {
+		ViewGroupActivity page = createGuild(founder(), "Boars");
+		waitFor(() -> page.findViewById(R.id.war_setting).hasOnClickListeners() && page.findViewById(R.id.group_info_refresh).hasOnClickListeners());
+		page.findViewById(R.id.tab_war).performClick();
+		page.findViewById(R.id.war_setting).performClick();
+		Dialog setting = ShadowDialog.getLatestDialog();
+		((RadioButton) setting.findViewById(R.id.order_strong)).setChecked(true);
+		setting.findViewById(R.id.confirm_order).performClick();
+		waitFor(() -> page.gameManager.lookupFeature(page.groupId).getStats().getOrder() == 2);
+
+		page.findViewById(R.id.group_info_refresh).performClick();
+		waitFor(() -> !page.loadingDialog.isShowing());
+		page.findViewById(R.id.war_setting).performClick();
+		assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.order_strong)).isChecked());
+	}
+
+	@Test
+	public void theRobbedGuildsPrisonAndMailTabsShowTheRobber() throws Exception {
+		ViewGroupActivity page = robStrongGuild("Kites");
+		String me = game().getCurrentGame().getName();
+		waitFor(() -> game().getCurrentGame().getPersona() != null && game().getCurrentGame().getPersona().length() > 0);
+
+		page.findViewById(R.id.tab_prison).performClick();
+		AbsListView prison = (AbsListView) page.findViewById(R.id.list_prison);
+		waitFor(() -> shows(prison, me));
+		page.findViewById(R.id.tab_mail).performClick();
+		ViewGroup mails = (ViewGroup) page.findViewById(R.id.mail_container);
+		waitFor(() -> mails.getChildCount() == 1);
+		assertTrue(((TextView) mails.getChildAt(0).findViewById(R.id.msg)).getText().toString()
+				.startsWith(page.getString(R.string.txt_msg_rob_failed, me, "Kites")));
+		// the report replays the fight, which the robber lost
+		mails.getChildAt(0).findViewById(R.id.view).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		FightingActivity fight = follow(page, FightingActivity.class);
+		FightSteps.Screen screen = FightSteps.show(fight);
+		fight.findViewById(R.id.skip).performClick();
+		waitFor(() -> screen.shows(fight.getString(R.string.txt_msg_tap_to_exit)));
+		fight.surfaceDestroyed(screen);
+		assertEquals(0, fight.attackerUnits);
 	}
 
 	@Test

@@ -49,4 +49,18 @@ public class GuildRulesTest extends GameTest {
 		assertEquals(again.getString(R.string.txt_msg_create_guild),
 				((TextView) again.findViewById(R.id.tv_createGuild)).getText().toString());
 	}
+
+	@Test
+	public void aRefusedDeclarationOfWarLeavesTheSearchWorking() throws Exception {
+		ViewGroupActivity page = GuildPageTest.createGuild(GuildPageTest.founder(), "Few");
+		waitFor(() -> page.gameManager.lookupFeature(page.groupId) != null && page.findViewById(R.id.war_declare).hasOnClickListeners());
+		page.findViewById(R.id.tab_war).performClick();
+		page.findViewById(R.id.war_declare).performClick();
+		assertEquals(page.getString(R.string.txt_msg_object_number_not_enough), shown());
+		Dialog refusal = ShadowDialog.getLatestDialog();
+		refusal.findViewById(R.id.iv_close).performClick();
+
+		page.findViewById(R.id.war_search).performClick();
+		assertEquals(true, ShadowDialog.getLatestDialog() != refusal && ShadowDialog.getLatestDialog().findViewById(R.id.et_name) != null);
+	}
 }
