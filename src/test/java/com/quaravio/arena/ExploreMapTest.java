@@ -68,12 +68,13 @@ public class ExploreMapTest extends GameTest {
 	@Test
 	public void aDiskPastTheLastCellStopsTheMoveOnItAndTheEndRewardClosesTheMap() throws Exception {
 		createPlayer(startGame());
-		server.setExploreStep(game().getCurrentGame().getName(), 1, 9);
-		game().reloadUser();
-		waitFor(() -> game().getCurrentGame().getExploreProgress(1).getStep() == 9);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExploreMapActivity.class).putExtra("EXPLORE", 1);
 		ExploreMapActivity map = Robolectric.buildActivity(ExploreMapActivity.class, intent).setup().get();
 		((ExploreMapView) map.findViewById(R.id.explore)).surfaceCreated(new BitmapSurface());
+		server.setExploreStep(game().getCurrentGame().getName(), 1, 9);
+		game().reloadUser();
+		waitFor(() -> map.idle && game().getCurrentGame().getExploreProgress(1) != null
+				&& game().getCurrentGame().getExploreProgress(1).getStep() == 9);
 
 		// one cell before the end, the disk shows 6 (the roll itself, where a server reports it unclamped)
 		View disk = map.findViewById(R.id.disk);

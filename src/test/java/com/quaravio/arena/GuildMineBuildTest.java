@@ -20,11 +20,7 @@ public class GuildMineBuildTest extends GameTest {
 		String[] login = SocialSteps.savedLogin();
 		SocialSteps.Player chairman = new SocialSteps.Player(login[0], login[1], false);
 		JSONObject guild = new JSONObject().put("ID", page.groupId);
-		for (int i = 1; i < 10; i++) {
-			SocialSteps.Player p = new SocialSteps.Player("Mason" + i);
-			p.call("group", 14, guild);
-			chairman.call("group", 5, new JSONObject(guild.toString()).put("MID", p.key));
-		}
+		GuildPageTest.join(page.groupId, chairman, "Mason", 9);
 		// the chairman gives the guild 300 gold and the tower's wood, iron and stone
 		chairman.call("grphs", 1, new JSONObject(guild.toString()).put("CNT", 300));
 		for (String item : new String[] { "9:12:20", "9:13:10", "9:17:10" }) {

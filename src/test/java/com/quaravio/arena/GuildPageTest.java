@@ -326,21 +326,21 @@ public class GuildPageTest extends GameTest {
 
 	@Test
 	public void aGuildTypedByNameOpensAndTakesTheApplication() throws Exception {
-		server.createAccount("Chief", "pw", 1);
-		new SocialSteps.Player("Chief", "pw", false).call("group", 11, new org.json.JSONObject().put("NAME", "Wolves"));
+		server.createAccount("Otterchief", "pw", 1);
+		new SocialSteps.Player("Otterchief", "pw", false).call("group", 11, new org.json.JSONObject().put("NAME", "Otters"));
 		MainActivity main = founder();
 		main.findViewById(R.id.joinedGuild).performClick();
 		Dialog join = SignInSteps.shownDialogWith(R.id.group_name);
-		((EditText) join.findViewById(R.id.group_name)).setText("Wolves");
+		((EditText) join.findViewById(R.id.group_name)).setText("Otters");
 		ItemSteps.tap(join.findViewById(R.id.search));
 		ViewGroupActivity page = follow(main, ViewGroupActivity.class);
-		waitFor(() -> "Wolves".equals(((TextView) page.findViewById(R.id.group_name)).getText().toString()));
-		assertEquals("Chief", ((TextView) page.findViewById(R.id.group_chairman)).getText().toString());
+		waitFor(() -> "Otters".equals(((TextView) page.findViewById(R.id.group_name)).getText().toString()));
+		assertEquals("Otterchief", ((TextView) page.findViewById(R.id.group_chairman)).getText().toString());
 		// apply, and the main screen shows the guild awaiting review
 		page.findViewById(R.id.group_operation).performClick();
 		ItemSteps.confirm();
 		waitFor(() -> game().getCurrentGame().getGroup() != null);
-		assertEquals("Wolves", game().getCurrentGame().getGroup().getName());
+		assertEquals("Otters", game().getCurrentGame().getGroup().getName());
 		assertEquals(1, game().getCurrentGame().getGroup().getRank());
 	}
 }
