@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import com.quaravio.request.AccountStore;
 import com.quaravio.request.BaseRequest;
 import com.quaravio.request.ServerRequests;
 import com.quaravio.stub.GameServer;
@@ -53,8 +52,6 @@ public abstract class GameTest {
 		}
 		RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
 				.putString("lastUrl", server.getUrl()).commit();
-		// the app keeps its saved login in a static; a test's start begins with none saved
-		AccountStore.clearPassword(RuntimeEnvironment.getApplication());
 	}
 
 	/**
