@@ -16,16 +16,8 @@ public class GuildBattleTest extends GameTest {
 	public void theGuildLeagueLeadsToTheGuildsSubLeagueAndItsBattles() throws Exception {
 		ViewGroupActivity page = GuildPageTest.createGuild(GuildPageTest.founder(), "Lancers");
 		waitFor(() -> page.gameManager.lookupFeature(page.groupId) != null);
-		SocialSteps.pickMenu(page, R.id.l_match);
-		LeagueFieldActivity field = follow(page, LeagueFieldActivity.class);
-		field.findViewById(R.id.leaguefield_guild).performClick();
-		GuildLeagueActivity league = follow(field, GuildLeagueActivity.class);
-
 		// the guild sub-league, led by the guild's chairman, lists the guild without a match yet
-		GridView table = (GridView) league.findViewById(R.id.league_main);
-		waitFor(() -> table.getAdapter() != null && table.getAdapter().getCount() == 1);
-		table.getAdapter().getView(0, null, table).performClick();
-		GuildSubLeagueActivity sub = follow(league, GuildSubLeagueActivity.class);
+		GuildSubLeagueActivity sub = subLeague(page);
 		assertEquals("League A", ((TextView) sub.findViewById(R.id.subleague_title)).getText().toString());
 		ListView guilds = (ListView) sub.findViewById(R.id.subleague_league_list);
 		waitFor(() -> guilds.getAdapter() != null && GuildPageTest.shows(guilds, "Lancers"));
@@ -89,14 +81,7 @@ public class GuildBattleTest extends GameTest {
 		waitFor(() -> GuildPageTest.shows(reports, "Ravens"));
 
 		// the guild league: the two guilds' sub-league counts the match, and the Pikes' battles list it
-		SocialSteps.pickMenu(page, R.id.l_match);
-		LeagueFieldActivity field = follow(page, LeagueFieldActivity.class);
-		field.findViewById(R.id.leaguefield_guild).performClick();
-		GuildLeagueActivity league = follow(field, GuildLeagueActivity.class);
-		GridView table = (GridView) league.findViewById(R.id.league_main);
-		waitFor(() -> table.getAdapter() != null && table.getAdapter().getCount() == 1);
-		table.getAdapter().getView(0, null, table).performClick();
-		GuildSubLeagueActivity sub = follow(league, GuildSubLeagueActivity.class);
+		GuildSubLeagueActivity sub = subLeague(page);
 		ListView guilds = (ListView) sub.findViewById(R.id.subleague_league_list);
 		waitFor(() -> guilds.getAdapter() != null && GuildPageTest.shows(guilds, "Pikes"));
 		int row = rowOf(guilds, "Pikes");
@@ -108,5 +93,17 @@ public class GuildBattleTest extends GameTest {
 		ListView list = (ListView) battles.findViewById(R.id.battle_list);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	/** The menu's league field, its guild league and the one sub-league there. */
+	private static GuildSubLeagueActivity subLeague(ViewGroupActivity page) {
+		SocialSteps.pickMenu(page, R.id.l_match);
+		LeagueFieldActivity field = follow(page, LeagueFieldActivity.class);
+		field.findViewById(R.id.leaguefield_guild).performClick();
+		GuildLeagueActivity league = follow(field, GuildLeagueActivity.class);
+		GridView table = (GridView) league.findViewById(R.id.league_main);
+		waitFor(() -> table.getAdapter() != null && table.getAdapter().getCount() == 1);
+		table.getAdapter().getView(0, null, table).performClick();
+		return follow(league, GuildSubLeagueActivity.class);
 	}
 }
