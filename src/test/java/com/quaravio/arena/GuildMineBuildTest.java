@@ -30,8 +30,7 @@ public class GuildMineBuildTest extends GameTest {
 		page.findViewById(R.id.member_refresh).performClick();
 		waitFor(() -> page.gameManager.lookupFeature(page.groupId).getExtraCount() == 300);
 
-		page.findViewById(R.id.group_mine).performClick();
-		GroupMineActivity mine = follow(page, GroupMineActivity.class);
+		GroupMineActivity mine = GuildMineTest.openMine(page);
 		GridView slots = (GridView) mine.findViewById(R.id.group_mines);
 		waitFor(() -> slots.getChildCount() == 6);
 

@@ -14,10 +14,7 @@ public class GuildMineTest extends GameTest {
 	public void aGuildOfFewerThanTenMembersCannotStartAMine() throws Exception {
 		ViewGroupActivity page = GuildPageTest.createGuild(GuildPageTest.founder(), "Miners");
 		waitFor(() -> page.gameManager.lookupFeature(page.groupId) != null);
-		page.findViewById(R.id.group_mine).performClick();
-		GroupMineActivity mine = follow(page, GroupMineActivity.class);
-		GridView slots = (GridView) mine.findViewById(R.id.group_mines);
-		waitFor(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 6);
+		GridView slots = (GridView) openMine(page).findViewById(R.id.group_mines);
 
 		// the chairman alone: the first mine needs 10 members
 		View cell = slots.getAdapter().getView(0, null, slots);
@@ -41,12 +38,18 @@ public class GuildMineTest extends GameTest {
 		waitFor(() -> "1".equals(((TextView) page.findViewById(R.id.group_rank)).getText().toString())
 				&& game().getCurrentGame().getGroupRank(id) == 3);
 
+		GridView slots = (GridView) openMine(page).findViewById(R.id.group_mines);
+		View cell = slots.getAdapter().getView(0, null, slots);
+		slots.performItemClick(cell, 0, 0);
+		assertEquals(View.VISIBLE, cell.findViewById(R.id.choose_3).getVisibility());
+	}
+
+	/** The guild page's mine button opens the guild mine, once its six slots are loaded. */
+	static GroupMineActivity openMine(ViewGroupActivity page) {
 		page.findViewById(R.id.group_mine).performClick();
 		GroupMineActivity mine = follow(page, GroupMineActivity.class);
 		GridView slots = (GridView) mine.findViewById(R.id.group_mines);
 		waitFor(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 6);
-		View cell = slots.getAdapter().getView(0, null, slots);
-		slots.performItemClick(cell, 0, 0);
-		assertEquals(View.VISIBLE, cell.findViewById(R.id.choose_3).getVisibility());
+		return mine;
 	}
 }

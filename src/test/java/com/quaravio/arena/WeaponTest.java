@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 
 public class WeaponTest extends GameTest {
 	@Test
-	public void equipsAWeaponFromTheBackpackIntoTheFightWeapons() throws Exception {
+	public void equipsAWeaponFromTheBackpackIntoTheFightWeaponsAndTakesItOffBackToTheBag() throws Exception {
 		String me = "wielder";
 		ItemSteps.login(server, me, "3:1:1");
 
@@ -28,23 +28,13 @@ public class WeaponTest extends GameTest {
 		assertEquals(1, ((Hero) fight.getAdapter().getItem(0)).getId());
 		assertNull(free.getAdapter().getItem(0));
 		assertEquals("[1]", server.getAvatar(me).getJSONArray("WPN").toString());
-	}
 
-	@Test
-	public void aFightWeaponTakenOffGoesBackToTheBag() throws Exception {
-		ItemSteps.login(server, "unarmed", "3:1:1");
-		WeaponActivity weapons = Robolectric.buildActivity(WeaponActivity.class).setup().get();
-		GridView fight = (GridView) weapons.findViewById(R.id.fight_weapon);
-		GridView free = (GridView) weapons.findViewById(R.id.free_weapon);
-		free.performItemClick(free.getAdapter().getView(0, null, free), 0, 0);
-		weapons.itemDialog.findViewById(R.id.bn).performClick();
-		waitFor(() -> fight.getAdapter().getItem(0) != null);
-
+		// taken off, it goes back to the bag
 		fight.performItemClick(fight.getAdapter().getView(0, null, fight), 0, 0);
 		ItemSteps.tap(weapons.itemDialog.findViewById(R.id.bn));
 		waitFor(() -> fight.getAdapter().getItem(0) == null);
 		assertEquals("Short Sword", ((Entity) free.getAdapter().getItem(0)).getName2());
-		assertEquals("[]", server.getAvatar("unarmed").getJSONArray("WPN").toString());
-		assertEquals("[\"3:1:1\"]", server.getAvatar("unarmed").getJSONArray("BAG").toString());
+		assertEquals("[]", server.getAvatar(me).getJSONArray("WPN").toString());
+		assertEquals("[\"3:1:1\"]", server.getAvatar(me).getJSONArray("BAG").toString());
 	}
 }
