@@ -45,7 +45,7 @@ public class KingdomTowerActivity extends BaseTowerActivity {
             return;
         }
         showBlockingLoading(getString(R.string.txt_msg_loading));
-        openFight(gameManager.challengeTower(username, floor));
+        gameManager.challengeTower(username, floor);
     }
 
     private void finishWithResult() {

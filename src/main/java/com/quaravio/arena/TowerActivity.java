@@ -151,7 +151,7 @@ public class TowerActivity extends BaseTowerActivity
 		}
 		
 		showBlockingLoading(getString(R.string.txt_msg_loading));
-		openFight(gameManager.challengeTower(id, stage));
+		gameManager.challengeTower(id, stage);
 	}
 	
 	private void finishWithResult()

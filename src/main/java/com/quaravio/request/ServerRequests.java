@@ -734,25 +734,11 @@ public final class ServerRequests extends UserSession {
 	}
 
 	public final void loadTowers() {
-		super.enqueue(new TowerRequest());
+		super.enqueue(new TowerRequest(null, 0));
 	}
 
-	/**
-	 * Challenges the loaded floor KEY: the fight with it is played here and sent as the challenge;
-	 * returns the fight's id, for the screen to open it.
-	 */
-	public final long challengeTower(final String key, final int stage) {
-		PlayerProfile floor = null;
-		for (Object tower : towers.getTowers()) {
-			if (key.equals(((PlayerProfile) tower).getTitle())) {
-				floor = (PlayerProfile) tower;
-			}
-		}
-		BattleData data = new Battle().simulateSideOne(playerProfile, floor, GameDataManager.getInstance().getFirstConfig());
-		long actionTime = -System.currentTimeMillis();
-		addRequest(new RequestInfo(data, playerProfile.getName(), floor.getName(), actionTime, 1, true));
-		super.enqueue(new TowerChallengeRequest(data, actionTime, floor, stage));
-		return actionTime;
+	public final void challengeTower(final String key, final int stage) {
+		super.enqueue(new TowerRequest(key, stage));
 	}
 
 	public final void rollExplore(final int exploreId, final int step) {

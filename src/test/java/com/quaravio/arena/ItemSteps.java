@@ -26,11 +26,6 @@ final class ItemSteps {
 			String[] p = item.split(":");
 			server.giveItem(name, p[0] + ":" + p[1], Integer.parseInt(p[2]));
 		}
-		return signIn(name);
-	}
-
-	/** Logs in to the account made by login (its password) from the start screen. */
-	static MainActivity signIn(String name) {
 		EnterGameActivity enter = GameTest.startGame();
 		enter.findViewById(R.id.login).performClick();
 		LoginActivity login = GameTest.follow(enter, LoginActivity.class);

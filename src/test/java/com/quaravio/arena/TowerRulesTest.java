@@ -9,20 +9,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quaravio.request.RequestUtils;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class TowerRulesTest extends GameTest {
 	@Test
-	public void aFloorAboveTheReachedOneOrNoEnergyStartsNoChallengeAndALostFightOpensNoFloor() {
-		// a player whose stats add up to far more than the first floor's, but who can hardly strike
-		String me = "Tank";
-		server.createAccount(me, RequestUtils.md5("secret1"), 1);
-		server.setStats(me, 1000, 1, 1, 1);
-		ItemSteps.signIn(me);
+	public void aFloorAboveTheReachedOneOrNoEnergyStartsNoChallenge() {
+		createPlayer(startGame());
+		String me = game().getCurrentGame().getName();
 		TowerActivity tower = Robolectric.buildActivity(TowerActivity.class).setup().get();
 		ListView list = (ListView) tower.findViewById(R.id.list);
 		waitFor(() -> list.getAdapter().getCount() == 10);
@@ -40,18 +35,7 @@ public class TowerRulesTest extends GameTest {
 		tower.detailDialog.findViewById(R.id.close).performClick();
 		waitFor(() -> tower.detailDialog == null);
 
-		// the fight on the reached floor is lost: the player stays there
-		list.getChildAt(0).performClick();
-		tower.detailDialog.findViewById(R.id.challenge).performClick();
-		FightingActivity fight = follow(tower, FightingActivity.class);
-		FightSteps.Screen screen = FightSteps.show(fight);
-		fight.findViewById(R.id.skip).performClick();
-		waitFor(() -> screen.shows(fight.getString(R.string.txt_msg_lose)));
-		fight.surfaceDestroyed(screen);
-		assertEquals(1, server.getAvatar(me).optInt("TWS"));
-		tower.detailDialog.findViewById(R.id.close).performClick();
-
-		for (int i = 0; i < 9; i++) {
+		for (int i = 0; i < 10; i++) {
 			game().challengeTower("tower1", 1);
 		}
 		waitFor(() -> game().getCurrentGame().getEnergy() == 0 && game().getTowers() != null);
