@@ -358,6 +358,9 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 			prisonAdapter.setItems(group.getPending());
 		if (event.containsAny(261) && declareWarTarget != null && declareDialog != null)
 			refreshDeclareTarget();
+		// a robbery's fight (ArenaRequest) is stored under -1
+		if (event.containsAny(257))
+			openFight(-1);
 		if (event.containsAny(24) && pendingPlayerKey != null) {
 			PlayerProfile p = gameManager.getRecord(pendingPlayerKey);
 			if (p != null) {

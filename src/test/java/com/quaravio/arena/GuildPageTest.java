@@ -244,8 +244,13 @@ public class GuildPageTest extends GameTest {
 	}
 
 	@Test
-	public void aFailedRobberyTakesTheRobberPrisoner() throws Exception {
+	public void aFailedRobberyShowsTheLostFightAndTakesTheRobberPrisoner() throws Exception {
 		ViewGroupActivity page = robStrongGuild("Owls");
+		FightingActivity fight = follow(page, FightingActivity.class);
+		FightSteps.Screen screen = FightSteps.show(fight);
+		fight.findViewById(R.id.skip).performClick();
+		waitFor(() -> screen.shows(fight.getString(R.string.txt_msg_lose)));
+		fight.surfaceDestroyed(screen);
 		waitFor(() -> game().getCurrentGame().getPersona() != null && game().getCurrentGame().getPersona().length() > 0);
 		assertEquals(9, game().getCurrentGame().getEnergy());
 
