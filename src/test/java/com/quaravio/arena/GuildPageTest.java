@@ -223,6 +223,11 @@ public class GuildPageTest extends GameTest {
 		waitFor(() -> rounds.getAdapter().getCount() == 2);
 		View round = rounds.getAdapter().getView(1, null, rounds);
 		assertTrue(((TextView) round.findViewById(R.id.tv_defend_name5)).getText().toString().startsWith("Hawks"));
+		// the round's flag replays it with the names of the fighters who led each side
+		round.findViewById(R.id.flag_round).performClick();
+		FightingActivity fight = follow(page, FightingActivity.class);
+		assertEquals(((TextView) round.findViewById(R.id.tv_attack_name1)).getText().toString(), ((TextView) fight.findViewById(R.id.attacker_name)).getText().toString());
+		assertEquals(((TextView) round.findViewById(R.id.tv_defend_name1)).getText().toString(), ((TextView) fight.findViewById(R.id.defender_name)).getText().toString());
 	}
 
 	/** A new player opens the page of a guild of ten with 1000 gold, whose chairman is far stronger, and robs it. */
