@@ -51,6 +51,18 @@ public class BackpackTest extends GameTest {
 	}
 
 	@Test
+	public void anEnergyPotionFromTheBagRestoresTheEnergy() throws Exception {
+		server.createAccount("Tired", com.quaravio.request.RequestUtils.md5("secret1"), 1);
+		server.setEnergy("Tired", 0);
+		ItemSteps.login(server, "Tired", "9:1:1");
+		BackpackActivity bag = openBag(2);
+		((GridView) bag.findViewById(R.id.items)).performItemClick(null, 0, 0);
+		ItemSteps.tap(bag.itemView.findViewById(R.id.bn));
+		waitFor(() -> game().getPlayer().getEnergy() == 10);
+		assertEquals(0, server.getAvatar("Tired").getJSONArray("BAG").length());
+	}
+
+	@Test
 	public void decomposingChainMailGivesItsMaterials() throws Exception {
 		ItemSteps.login(server, "Dex", "2:2:1");
 		BackpackActivity bag = openBag(1);
