@@ -63,6 +63,11 @@ public class ExploreMapTest extends GameTest {
 		roll(map, 6, () -> map.idle && ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("10 / 10", step.getText().toString());
 		assertEquals((7 - 2) * 60, diskAngle, 0.5f);
+		// the end's exp raised the level, and with it the stats
+		org.json.JSONObject me = server.getAvatar(game().getCurrentGame().getName());
+		assertEquals(me.getInt("LV"), game().getCurrentGame().getAttack());
+		assertEquals(me.getInt("STR"), game().getCurrentGame().getStr());
+		assertEquals(me.getInt("HP"), game().getCurrentGame().getHp());
 	}
 
 	@Test
