@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,8 @@ import com.quaravio.request.AccountStore;
 import com.quaravio.request.RequestUtils;
 import com.quaravio.ui.TaskInfoDialog;
 import com.quaravio.util.BitmapCache;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -101,6 +104,11 @@ public class MainScreenTest extends GameTest {
 		assertEquals(ava.getString("AGL"), text(main, R.id.tv_agl));
 		assertEquals(ava.getString("SPD"), text(main, R.id.tv_speed));
 		assertEquals(ava.getString("HP"), text(main, R.id.tv_hp));
+		// the heartbeat brings the level-up mail, which tells the level reached
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		waitFor(() -> main.messageContainer.getChildCount() == 1);
+		assertTrue(((TextView) main.messageContainer.getChildAt(0).findViewById(R.id.msg)).getText().toString()
+				.startsWith("You reached level 2:"));
 	}
 
 	@Test
