@@ -128,12 +128,10 @@ public class MainScreenTest extends GameTest {
 	}
 
 	@Test
-	public void aQuestMovesOnByItsWorkAndOffersItsReward() throws Exception {
-		// a quest to buy a weapon: buying one in the shop finishes it, and its reward shows
-		server.createAccount("Nell", RequestUtils.md5("secret1"), 1);
-		server.addTask("Nell", new JSONObject().put("KEY", "q2").put("CLS", 6).put("NAME", "Smith")
-				.put("DES", "Buy a weapon").put("DONE", "Well armed").put("GLD", 50).put("EXP", 20).put("TTL", 1));
-		ItemSteps.login(server, "Nell");
+	public void aNewPlayersQuestMovesOnByItsWorkAndOffersItsReward() throws Exception {
+		// a new player starts with quests, one to buy a weapon: buying one in the shop finishes it, and its reward shows
+		MainActivity main = createPlayer(startGame());
+		assertEquals(3, ((Gallery) main.findViewById(R.id.tasks)).getAdapter().getCount());
 		ShopActivity shop = ShopTest.openShop();
 		ShopTest.tapGood(shop, "Short Sword");
 		shop.itemView.findViewById(R.id.buy).performClick();
