@@ -74,7 +74,7 @@ public class AccountTest extends GameTest {
 		ListView records = (ListView) SignInSteps.shownDialogWith(R.id.topup_recs).findViewById(R.id.topup_recs);
 		assertEquals(1, records.getAdapter().getCount());
 		TextView detail = (TextView) records.getAdapter().getView(0, null, records).findViewById(R.id.detail);
-		assertEquals(30 + account.getString(R.string.txt_msg_topup_des), detail.getText().toString());
+		assertEquals("30 gold topped up", detail.getText().toString());
 	}
 
 	private static void submitProfile(AccountActivity account, String first, String password) {

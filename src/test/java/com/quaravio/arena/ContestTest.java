@@ -31,8 +31,7 @@ public class ContestTest extends GameTest {
 		assertEquals(View.GONE, join.getVisibility());
 		assertTrue(((TextView) contest.findViewById(R.id.players)).getText().toString().startsWith("1/"));
 		assertEquals(contest.getString(R.string.txt_msg_enrolling), ((TextView) contest.findViewById(R.id.time)).getText().toString());
-		String level = contest.getString(R.string.txt_msg_level);
-		assertEquals(level + "16-" + level + "20", ((TextView) contest.findViewById(R.id.lvs)).getText().toString());
+		assertEquals("LV 16-LV 20", ((TextView) contest.findViewById(R.id.lvs)).getText().toString());
 
 		// three more players of levels 16-20 fill the round, which is fought at once
 		for (int i = 1; i < 4; i++) {
@@ -43,7 +42,7 @@ public class ContestTest extends GameTest {
 		ContestActivity result = Robolectric.buildActivity(ContestActivity.class).setup().get();
 		TextView grade = (TextView) result.findViewById(R.id.grade);
 		waitFor(() -> grade.getVisibility() == View.VISIBLE);
-		assertEquals(level + "16-" + level + "20", grade.getText().toString());
+		assertEquals("LV 16-LV 20", grade.getText().toString());
 
 		// the final's dialog shows both finalists, the defender mirrored to face the attacker
 		result.findViewById(R.id.view_top2).performClick();
