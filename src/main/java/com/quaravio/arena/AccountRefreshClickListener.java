@@ -18,7 +18,7 @@ final class AccountRefreshClickListener implements View.OnClickListener
    @Override
    public final void onClick(View view)
    {
-      // The false argument is passed as-is to showFunnySayingEditor on every tap.
-      AccountActivity.showFunnySayingEditor(activity, false);
+      // The false argument is passed as-is to refreshAccount on every tap.
+      AccountActivity.refreshAccount(activity, false);
    }
 }

@@ -17,7 +17,7 @@ final class ActivityDismissListener implements OnDismissListener {
 
   @Override
   public final void onDismiss(DialogInterface dialog) {
-    activity.speakerCountText = null;
-    activity.worldMessageList = null;
+    NavActivity.clearMenuState(activity);
+    NavActivity.clearDialogState(activity);
   }
 }

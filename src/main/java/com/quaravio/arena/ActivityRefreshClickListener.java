@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Click handler that hands the view click to NavActivity's showWorldMessageDialog for the bound
+ * Click handler that hands the view click to NavActivity's static refreshActivity for the bound
  * activity.
  */
 final class ActivityRefreshClickListener implements OnClickListener {
@@ -17,6 +17,6 @@ final class ActivityRefreshClickListener implements OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.showWorldMessageDialog();
+    NavActivity.refreshActivity(activity);
   }
 }
