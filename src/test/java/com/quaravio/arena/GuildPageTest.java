@@ -182,26 +182,16 @@ public class GuildPageTest extends GameTest {
 	}
 
 	@Test
-	public void aGuildOfTenFindsAnotherByNameToDeclareWarOn() throws Exception {
-		MainActivity main = founder();
-		found("Ravens", 9);
-		ViewGroupActivity page = createGuild(main, "Wolves");
-		waitFor(() -> page.findViewById(R.id.war_declare).hasOnClickListeners());
-		join(page.groupId, null, "Wolf", 9);
-
-		declareWar(page, "Ravens");
-		assertEquals(page.getString(R.string.txt_msg_confirm_declare_war, "Ravens"),
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt)).getText().toString());
-	}
-
-	@Test
 	public void aDeclaredWarIsAcceptedFoughtAndShownRoundByRound() throws Exception {
 		MainActivity main = founder();
 		SocialSteps.Player hawks = found("Hawks", 9);
 		ViewGroupActivity page = createGuild(main, "Bears");
 		waitFor(() -> page.findViewById(R.id.war_declare).hasOnClickListeners());
 		join(page.groupId, null, "Bear", 9);
-		declareWar(page, "Hawks").findViewById(R.id.confirm).performClick();
+		Dialog declare = declareWar(page, "Hawks");
+		assertEquals(page.getString(R.string.txt_msg_confirm_declare_war, "Hawks"),
+				((TextView) declare.findViewById(R.id.txt)).getText().toString());
+		declare.findViewById(R.id.confirm).performClick();
 		ListView wars = (ListView) page.findViewById(R.id.list_war);
 		waitFor(() -> shows(wars, "Hawks"));
 
