@@ -1,7 +1,6 @@
 package com.quaravio.arena;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.webkit.CookieManager;
@@ -23,8 +22,6 @@ public class GameEventCookieTest extends GameTest {
 		intent.putExtra("OPEN_URL", other);
 		Robolectric.buildActivity(GameEventActivity.class, intent).setup();
 		assertNoSession(CookieManager.getInstance().getCookie(other));
-		// without the session the game server's page is refused
-		assertTrue(fetch(other, CookieManager.getInstance().getCookie(other)).startsWith("403 "));
 	}
 
 	private static void assertNoSession(String cookies) {

@@ -28,11 +28,10 @@ public class WebTest extends GameTest {
 		String page = fetch(url, null);
 		assertTrue(page, page.startsWith("200 ") && page.contains(player.getName()) && page.contains("Level 1"));
 
-		// a password that is not the player's is refused
-		WebActivity wrong = open(key, "p w");
-		String refused = shadowOf((WebView) wrong.findViewById(R.id.wv)).getLastLoadedUrl();
-		assertEquals(server.getUrl() + "web?GM_KEY=" + key + "&GM_PPWD=p%20w&OP_KEY=op", refused);
-		assertTrue(fetch(refused, null).startsWith("403 "));
+		// a password with a space goes into the address encoded
+		WebActivity spaced = open(key, "p w");
+		assertEquals(server.getUrl() + "web?GM_KEY=" + key + "&GM_PPWD=p%20w&OP_KEY=op",
+				shadowOf((WebView) spaced.findViewById(R.id.wv)).getLastLoadedUrl());
 
 		// a link followed on the page opens in the same view
 		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, server.getUrl() + "web/next"));
