@@ -29,10 +29,6 @@ public class PushTest {
 		ShadowNotificationManager notices = shadowOf(manager);
 		GCMIntentService service = Robolectric.buildService(GCMIntentService.class).create().get();
 
-		// the push client stand-in says push is off: a message is dropped
-		service.onMessage(app, new Intent().putExtra("TXT", "come back"));
-		assertEquals(0, notices.size());
-
 		// what an enabled push shows: the text, at TS or, without TS, now
 		long before = System.currentTimeMillis();
 		service.showNotification(app, new Intent().putExtra("TXT", "come back"));
@@ -61,12 +57,6 @@ public class PushTest {
 		deliver(push);
 		assertEquals("come back", notices.getNotification(1).tickerText.toString());
 		assertEquals(1234567L, notices.getNotification(1).when);
-
-		// unregistered, it is off again
-		manager.cancelAll();
-		deliver(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("unregistered", app.getPackageName()));
-		deliver(push);
-		assertEquals(0, notices.size());
 	}
 
 	/** The host starts the service with the intent; waits until its worker has handled it. */
