@@ -54,12 +54,12 @@ public class ShopTest extends GameTest {
 	}
 
 	@Test
-	public void theSkinTabSellsTheSkinsThatHaveAPrice() throws Exception {
+	public void aSkinOnTheSkinTabOpensWithItsNameAndLevel() throws Exception {
 		createPlayer(startGame());
 		ShopActivity shop = openShop();
 		shop.findViewById(R.id.shop_skin).performClick();
-		waitFor(() -> shop.goodsAdapter.getCount() == 2);
 		tapGood(shop, "Ranger");
-		tapGood(shop, "Sorceress");
+		assertEquals("Ranger", ((TextView) shop.itemView.findViewById(R.id.name)).getText().toString());
+		assertEquals("Required level: 5", ((TextView) shop.itemView.findViewById(R.id.txt_lv)).getText().toString());
 	}
 }
