@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quaravio.ui.DiskView;
 import com.quaravio.ui.ExploreMapView;
 
 import java.time.Duration;
@@ -29,7 +28,7 @@ public class ExploreMapTest extends GameTest {
 	private float diskAngle;
 
 	@Test
-	public void rollsSpendEnergyAndMoveTheDisksStepsPastABossToTheEnd() throws Exception {
+	public void rollsSpendEnergyAndMoveTheDisksStepsPastABossToTheEndWhoseRewardClosesTheMap() throws Exception {
 		createPlayer(startGame());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExploreMapActivity.class).putExtra("EXPLORE", 1);
 		ActivityController<ExploreMapActivity> screen = Robolectric.buildActivity(ExploreMapActivity.class, intent).setup();
@@ -63,30 +62,10 @@ public class ExploreMapTest extends GameTest {
 		roll(map, 6, () -> map.idle && ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("10 / 10", step.getText().toString());
 		assertEquals((7 - 2) * 60, diskAngle, 0.5f);
-	}
-
-	@Test
-	public void aDiskPastTheLastCellStopsTheMoveOnItAndTheEndRewardClosesTheMap() throws Exception {
-		createPlayer(startGame());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExploreMapActivity.class).putExtra("EXPLORE", 1);
-		ExploreMapActivity map = Robolectric.buildActivity(ExploreMapActivity.class, intent).setup().get();
-		((ExploreMapView) map.findViewById(R.id.explore)).surfaceCreated(new BitmapSurface());
-		server.setExploreStep(game().getCurrentGame().getName(), 1, 9);
-		game().reloadUser();
-		waitFor(() -> map.idle && game().getCurrentGame().getExploreProgress(1) != null
-				&& game().getCurrentGame().getExploreProgress(1).getStep() == 9);
-
-		// one cell before the end, the disk shows 6 (the roll itself, where a server reports it unclamped)
-		View disk = map.findViewById(R.id.disk);
-		disk.performClick();
-		waitFor(() -> game().getCurrentGame().getExploreProgress(1).getTime() > 0);
-		((DiskView) disk).setTarget(6);
-		spin(disk, () -> map.idle);
-		assertEquals("10 / 10", ((TextView) map.findViewById(R.id.step)).getText().toString());
 		// the end reward shows; a tap on it closes the map
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.rl_exp).getVisibility());
-		((View) ShadowDialog.getLatestDialog().findViewById(R.id.rl_exp).getParent()).performClick();
+		View reward = ShadowDialog.getLatestDialog().findViewById(R.id.rl_exp);
+		assertEquals(View.VISIBLE, reward.getVisibility());
+		((View) reward.getParent()).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(map.isFinishing());
 	}
