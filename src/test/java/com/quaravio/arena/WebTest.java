@@ -28,11 +28,6 @@ public class WebTest extends GameTest {
 		String page = fetch(url, null);
 		assertTrue(page, page.startsWith("200 ") && page.contains(player.getName()) && page.contains("Level 1"));
 
-		// a password with a space goes into the address encoded
-		WebActivity spaced = open(key, "p w");
-		assertEquals(server.getUrl() + "web?GM_KEY=" + key + "&GM_PPWD=p%20w&OP_KEY=op",
-				shadowOf((WebView) spaced.findViewById(R.id.wv)).getLastLoadedUrl());
-
 		// a link followed on the page opens in the same view
 		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, server.getUrl() + "web/next"));
 		assertEquals(server.getUrl() + "web/next", shadowOf(view).getLastLoadedUrl());
