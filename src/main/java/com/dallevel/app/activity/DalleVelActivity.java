@@ -42,6 +42,10 @@ public abstract class DalleVelActivity extends BaseActivity {
 	}
 
 	protected void releaseResources() {
+		if (backgroundTask != null) {
+			backgroundTask.cancel();
+			backgroundTask = null;
+		}
 		appDelegate = null;
 	}
 
