@@ -58,6 +58,7 @@ public class AppIconView extends FrameLayout {
 		Bitmap bitmap = decodeBitmap(path, null);
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
+			loadedUrl = url;
 		} else {
 			// The reload flag from the last setUrl call is passed on to the loader.
 			ImageLoader.getInstance().load(url, reload, new IconLoadCallback(this, path), getAssetPath(), getCachePath(), false);
