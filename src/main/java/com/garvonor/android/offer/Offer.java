@@ -41,8 +41,8 @@ public class Offer implements TapjoyNotifier, TapjoySpendPointsNotifier, TapjoyA
 	final Runnable _updateBalance = new Runnable() {
 		public void run() {
 			Log.i(LOGCAT_TAG, "_updateBalance: " + _balance);
-			// A zero balance is never passed to the listener.
-			if (_balance > 0) {
+			// A negative balance is never passed to the listener.
+			if (_balance >= 0) {
 				_listener.onOfferBalanceUpdate(_balance);
 			}
 		}
