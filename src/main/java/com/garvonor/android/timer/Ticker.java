@@ -38,6 +38,9 @@ public final class Ticker {
 	/** Lock for coordination between the worker thread and stop() */
 	Object			lock				= new Object();
 
+	/** The most recently started worker thread. */
+	private Thread	worker				= null;
+
 	/** The listener to send tick events to */
 	TickListener	listener			= null;
 
@@ -66,13 +69,21 @@ public final class Ticker {
 		if (state != 0) {
 			return;
 		}
+		if (worker != null) {
+			try {
+				worker.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		pausedTime = 0;
 		stopOffset = 0;
 		startTime = System.currentTimeMillis();
 		state = 1;
 
-		// Each start creates a fresh worker thread. The previous one exits once it sees state 0.
-		new Thread(new TickLoop(this)).start();
+		// Each start creates a fresh worker thread, after the previous one has seen state 0 and exited.
+		worker = new Thread(new TickLoop(this));
+		worker.start();
 	}
 
 	/**
