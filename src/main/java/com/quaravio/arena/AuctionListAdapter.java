@@ -81,7 +81,13 @@ final class AuctionListAdapter extends BaseAdapter {
         // Remaining auction time relative to the server clock
         long timeDiff = item.getTimestamp() - shop.gameManager.getElapsedTime();
         holder.time.setText(ShopActivity.formatDuration(timeDiff));
-        shop.auctionRows.add(new AuctionCountdown(shop, holder.time, item.getTimestamp()));
+        Object previousCountdown = holder.time.getTag(R.id.auction_time);
+        if (previousCountdown != null) {
+            shop.auctionRows.remove(previousCountdown);
+        }
+        AuctionCountdown countdown = new AuctionCountdown(shop, holder.time, item.getTimestamp());
+        shop.auctionRows.add(countdown);
+        holder.time.setTag(R.id.auction_time, countdown);
         
         holder.price.setText(String.valueOf(item.getPrice()));
         holder.sellerName.setText(item.getLabel());
