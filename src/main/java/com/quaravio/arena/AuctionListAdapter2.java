@@ -156,9 +156,12 @@ final class AuctionListAdapter2 extends BaseAdapter
 			auctionitemholder.nameView.setText(shopitem.getUnitDescription());
 			long l = shopitem.getTimestamp() - activity.gameManager.getElapsedTime();
 			auctionitemholder.timeView.setText(activity.formatCountdown(l));
-			// Each bound row adds a TimeLabel, so this list grows with every scroll until
-			// setAuctions clears it.
-			activity.countdownItems.add(new TimeLabel(activity, auctionitemholder.timeView, shopitem.getTimestamp()));
+			// Each bound row registers one TimeLabel for its time view, replacing the one left
+			// by an earlier bind of the same view.
+			activity.countdownItems.remove(auctionitemholder.timeView.getTag(R.id.auction_time));
+			TimeLabel timelabel = new TimeLabel(activity, auctionitemholder.timeView, shopitem.getTimestamp());
+			auctionitemholder.timeView.setTag(R.id.auction_time, timelabel);
+			activity.countdownItems.add(timelabel);
 			auctionitemholder.priceView.setText(String.valueOf(shopitem.getPrice()));
 			auctionitemholder.sellerView.setText(shopitem.getLabel());
 			// 8 is View.GONE. Rank fields are hidden for every auction row.
