@@ -145,8 +145,7 @@ final class BackpackAdapter extends BaseAdapter {
 			if (showPosition) {
 				holder.order.setText(String.valueOf(position + 1));
 			}
-			// Non-Requirement entities leave the count text unchanged, so a recycled cell may keep
-			// an old count.
+			// Non-Requirement entities clear the count text, so a recycled cell keeps no old count.
 			if (entity instanceof Requirement) {
 				int count = ((Requirement) entity).getCount();
 				// A count of 1 or less is shown as blank.
@@ -155,6 +154,8 @@ final class BackpackAdapter extends BaseAdapter {
 				} else {
 					holder.count.setText("");
 				}
+			} else {
+				holder.count.setText("");
 			}
 			holder.icon.setDuration(entity.getExpireMillis());
 			holder.icon.setSource(new ItemCooldownTask(this, entity));
