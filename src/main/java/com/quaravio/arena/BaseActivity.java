@@ -215,11 +215,11 @@ public abstract class BaseActivity extends Activity implements
 			openGroup(gameManager.lookupFeature(pendingRouteKey)
 					.getAccountName(), false);
 		}
-		// Each time this runs while the profile dialog exists, its content is rebuilt with a fresh
-		// layout. This discards typed text and the listeners set in edit(). The close button here
-		// gets ProfileDialogCloseListener, not CloseDialogListener.
-		if ((event.containsAny(2) && gameManager
-				.isBelowNavActivity(this)) || profileDialog != null) {
+		// Each time event 2 arrives while the profile dialog exists, its content is rebuilt with a
+		// fresh layout. This discards typed text and the listeners set in edit(). The close button
+		// here gets ProfileDialogCloseListener, not CloseDialogListener.
+		if (event.containsAny(2) && gameManager
+				.isBelowNavActivity(this)) {
 			if (profileDialog != null) {
 				profileDialog.dismiss();
 				profileView = View.inflate(this, R.layout.profile_dialog, null);
@@ -384,12 +384,13 @@ public abstract class BaseActivity extends Activity implements
 			} else {
 				PlayerProfile slaveRid = gameManager.getRecord(slaveId);
 				if (slaveRid != null) {
+					pendingSlaveName = slaveProfile.getName();
 					showSnatchDialog(slaveRid, slaveProfile.getTitle());
 				} else {
 					pendingSlaveKey = slaveId;
 					pendingSlaveTag = slaveProfile.getTitle();
 					// pendingSlaveName is not cleared in showSnatchDialog, because the dialog text
-					// reads it. A direct path from captureSlave leaves the previous name in place.
+					// reads it. Both paths from captureSlave set it before the dialog is shown.
 					pendingSlaveName = slaveProfile.getName();
 					showLoading(getString(R.string.txt_msg_loading), true, null);
 					gameManager.sendOptionalFlag(slaveId, false);
