@@ -272,12 +272,13 @@ public abstract class BaseBackpackActivity extends NavActivity implements Adapte
             try {
                 req = new Requirement(skills.get(i).getCode(),GameDataManager.getInstance());
             } catch (UnknownItemException ee) {
-                // A skill code that cannot be resolved adds null to items, and the id check below
-                // then throws on it.
+                // A skill code that cannot be resolved is left out of items.
                 req = null;
                 ee.printStackTrace();
             }
-            items.add(req);
+            if (req != null) {
+                items.add(req);
+            }
         }
         
         // Consumables 17, 12 and 13 are fixed to slots 1, 2 and 3 in that order. Their ids must
