@@ -104,7 +104,7 @@ abstract class BaseFightActivity extends PlayerActivity implements DataListener 
 	public final void onError(DataEvent e) {
 		// Only an upload failure is handled. The flags stop the animation loops and allow exiting,
 		// and the dialog is posted to the UI thread.
-		if (_record.isUploadFail()) {
+		if (_record != null && _record.isUploadFail()) {
 			_skip = true;
 			_started = true;
 			_canPlayEnd = false;
@@ -123,7 +123,7 @@ abstract class BaseFightActivity extends PlayerActivity implements DataListener 
 
 	@Override
 	public final void onUpdate(DataEvent e) {
-		if (_record.isRewardReady()) {
+		if (_record != null && _record.isRewardReady()) {
 			_canExit = true;
 			runOnUiThread(new Runnable() {
 				@Override
