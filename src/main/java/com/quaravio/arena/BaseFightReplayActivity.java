@@ -79,6 +79,9 @@ abstract class BaseFightReplayActivity extends GameActivity {
 		for (int k = 0; k < 2; k++) {
 			for (int i = 0; i <= 255 && !initialized; i += 45) {
 				Canvas canvas = surfaceHolder.lockCanvas();
+				if (canvas == null) {
+					return;
+				}
 				canvas.drawBitmap(src, 0.0f, 0.0f, null);
 				canvas.drawARGB(i, 255, 255, 255);
 				surfaceHolder.unlockCanvasAndPost(canvas);
@@ -86,6 +89,9 @@ abstract class BaseFightReplayActivity extends GameActivity {
 	
 			for (int i = 255; i >= 0 && !initialized; i -= 45) {
 				Canvas canvas = surfaceHolder.lockCanvas();
+				if (canvas == null) {
+					return;
+				}
 				canvas.drawBitmap(src, 0.0f, 0.0f, null);
 				canvas.drawARGB(i, 255, 255, 255);
 				surfaceHolder.unlockCanvasAndPost(canvas);
@@ -112,6 +118,10 @@ abstract class BaseFightReplayActivity extends GameActivity {
 			
 			Canvas canvas = surfaceHolder.lockCanvas();
 			
+			if (canvas == null) {
+				return;
+			}
+
 			float dx = k;
 			if (!slideOut) {
 				// When sliding out, dx moves from 0 down to -w, and the overlay is drawn
