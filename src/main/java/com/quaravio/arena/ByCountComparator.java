@@ -5,7 +5,7 @@ import com.quaravio.model.ItemRecord;
 import java.util.Comparator;
 
 /**
- * Orders records newest first by timestamp; equal timestamps never return 0.
+ * Orders records newest first by timestamp; equal timestamps return 0.
  */
 class ByCountComparator implements Comparator {
 
@@ -18,6 +18,7 @@ class ByCountComparator implements Comparator {
 	@Override
 	public int compare(final Object b1, final Object b2) {
 		return ((ItemRecord) b2).getTimestamp() > ((ItemRecord) b1)
-				.getTimestamp() ? 1 : -1;
+				.getTimestamp() ? 1 : ((ItemRecord) b2).getTimestamp() < ((ItemRecord) b1)
+				.getTimestamp() ? -1 : 0;
 	}
 }
