@@ -92,15 +92,17 @@ final class DonationAdapter extends BaseAdapter
 			if(itemrecord.getItem().getKind() == 2 || itemrecord.getItem().getKind() == 3)
 			{
 				Requirement requirement = null;
-				// If UnknownItemException is thrown, requirement stays null and the following
-				// getName call throws.
+				// If UnknownItemException is thrown, requirement stays null and the label stays
+				// empty.
 				try {
 					requirement = new Requirement(itemrecord.getItem().getCode(), GameDataManager.getInstance());
 				} catch (UnknownItemException unknownitemexception) {
 					unknownitemexception.printStackTrace();
 				}
-				s = requirement.getName2();
-				holder.iconView.setImageBitmap(BitmapCache.loadImage(requirement.getImagePath()));
+				if(requirement != null) {
+					s = requirement.getName2();
+					holder.iconView.setImageBitmap(BitmapCache.loadImage(requirement.getImagePath()));
+				}
 			} else if(itemrecord.getItem().getKind() == 9) {
 				// Under type 9, getUnitName picks the resource. Codes 12, 13 and 17 have fixed
 				// icons. Codes 14 to 22 go through Requirement. Any other code leaves the label
@@ -135,8 +137,10 @@ final class DonationAdapter extends BaseAdapter
 					} catch (UnknownItemException unknownitemexception1) {
 						unknownitemexception1.printStackTrace();
 					}
-					s = requirement1.getName2();
-					holder.iconView.setImageBitmap(BitmapCache.loadImage(requirement1.getImagePath()));
+					if(requirement1 != null) {
+						s = requirement1.getName2();
+						holder.iconView.setImageBitmap(BitmapCache.loadImage(requirement1.getImagePath()));
+					}
 					break;
 				}
 			} else if(itemrecord.getItem().getId() == 0) {
