@@ -178,7 +178,9 @@ public class FightingActivity extends BaseFightReplayActivity {
         if (!skipped) {
             canvas = surfaceHolder.lockCanvas();
             drawOverlay(canvas);
-            surfaceHolder.unlockCanvasAndPost(canvas);
+            if (canvas != null) {
+                surfaceHolder.unlockCanvasAndPost(canvas);
+            }
         }
         // Effects are advanced only after the frame is drawn, so a new effect is shown at its
         // first frame before step can remove it.
