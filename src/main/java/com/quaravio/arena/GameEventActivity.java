@@ -79,8 +79,7 @@ public class GameEventActivity extends Activity {
 			return;
 		}
 
-		url = url.replace("http://", "");
-		String domain = "http://" + url.split("/")[0] + "/";
+		String domain = Uri.parse(url).getScheme() + "://" + host + "/";
 
 		CookieSyncManager.createInstance(this);
 		CookieSyncManager.getInstance().sync();
@@ -105,11 +104,13 @@ public class GameEventActivity extends Activity {
 
 			isFirst = false;
 		}
-		// Matching cookies are written as one "a=1;b=2" string, skipped when the existing cookies
-		// already contain that exact string.
+		// Matching cookies are joined as one "a=1;b=2" string and written pair by pair, skipped when
+		// the existing cookies already contain that exact string.
 		if (esstingCookies == null
 				|| !esstingCookies.contains(sb.toString())) {
-			cm.setCookie(domain, sb.toString());
+			for (String pair : sb.toString().split(";")) {
+				cm.setCookie(domain, pair);
+			}
 		}
 	}
 
