@@ -338,7 +338,7 @@ public class MainActivity extends NavActivity implements
 					: View.INVISIBLE);
 		}
 		if (change.containsAny(40)) {
-			updateMineBadge(gameManager.isZFlagSet() ? View.VISIBLE
+			updateMineBadge(gameManager.isAaFlagSet() ? View.VISIBLE
 					: View.INVISIBLE);
 		}
 		if (change.containsAny(6)) {
