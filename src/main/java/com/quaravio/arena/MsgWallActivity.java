@@ -314,6 +314,7 @@ public class MsgWallActivity extends NavActivity implements BattleCallback, Rank
 				// load all friends first
 				showBlockingLoading(getString(R.string.txt_msg_loading));
 				gameManager.sendSocialRequest();
+				return;
 			}
 			boolean bigOrSmallLoading = false;
 			if (gameManager.isTop(this)) {
