@@ -96,7 +96,12 @@ abstract class PlayerActivity extends BaseActivity implements SurfaceHolder.Call
 
 		int vol = ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
 
-		this._pool.play(this._soundMap.get(sound), vol, vol, 1, 0, DELAY_NORMAL / this._delay);
+		int delay = this._delay;
+		if (delay <= 0) {
+			return;
+		}
+
+		this._pool.play(this._soundMap.get(sound), vol, vol, 1, 0, DELAY_NORMAL / delay);
 	}
 
 	protected void setupUi() {
