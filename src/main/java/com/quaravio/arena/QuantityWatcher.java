@@ -20,10 +20,14 @@ final class QuantityWatcher implements TextWatcher {
 		boolean flag;
 		// parseInt throws NumberFormatException on empty or non-numeric text, e.g. after the field
 		// is cleared.
-		if (Integer.parseInt(editable.toString()) > 1)
-			flag = true;
-		else
+		try {
+			if (Integer.parseInt(editable.toString()) > 1)
+				flag = true;
+			else
+				flag = false;
+		} catch (NumberFormatException numberformatexception) {
 			flag = false;
+		}
 		button.setEnabled(flag);
 	}
 
