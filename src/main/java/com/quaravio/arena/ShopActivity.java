@@ -343,8 +343,8 @@ public class ShopActivity extends BaseShopActivity implements
 		if (event.containsAny(50)) {
 			// to checkout the new bidder and price
 			ShopItem result = null;
-			// Unlike event 49, a missing key is not checked here; result may be null when passed
-			// to copyFrom.
+			// When the key is missing from the fresh list, the selected auction is left as it
+			// is.
 			String key = ((ShopItem) auctionList.get(selectedAuctionIndex)).getKey();
 			for (Object object : gameManager.getPrimaryQueue().getItems()) {
 				if (key.equals(((ShopItem) object).getKey())) {
@@ -352,9 +352,11 @@ public class ShopActivity extends BaseShopActivity implements
 					break;
 				}
 			}
-			((ShopItem) auctionList.get(selectedAuctionIndex)).copyFrom(result);
-			auctionAdapter.setAuctions(auctionList);
-			super.showAuctionDialog(((ShopItem) auctionList.get(selectedAuctionIndex)));
+			if (result != null) {
+				((ShopItem) auctionList.get(selectedAuctionIndex)).copyFrom(result);
+				auctionAdapter.setAuctions(auctionList);
+				super.showAuctionDialog(((ShopItem) auctionList.get(selectedAuctionIndex)));
+			}
 		}
 		if (event.containsAny(52)) {
 			// When logRequested is set, the open log list is only refilled; otherwise a new
