@@ -250,7 +250,10 @@ public class StartActivity extends BaseActivity implements ChangeListener, Accou
 				@Override
 				public void onDismiss(DialogInterface dialog)
 				{
-					
+					if(accountDialog == account)
+					{
+						accountDialog = null;
+					}
 				}
 			});
 			
@@ -800,6 +803,8 @@ public class StartActivity extends BaseActivity implements ChangeListener, Accou
 	public void onDestroy(){
         if(AccountStore.isAdsEnabled(this))
         	Chartboost.onDestroy(this);
+        if(session != null)
+        	session.removeListener(this);
         super.onDestroy();
     }
 	
