@@ -62,11 +62,16 @@ final class SubmitClickListener implements View.OnClickListener {
 		String password = passwordField.getText().toString();
 		String confirmed = confirmField.getText().toString();
 		if (isNew) {
-			// The return codes of these checks are ignored. Only checkPassword below decides the
+			// The return code of this check is ignored. Only checkPassword below decides the
 			// outcome.
 			RequestUtils.checkPasswordInput(password);
 		} else {
-			RequestUtils.checkAccount(account, password, true);
+			int accountResult = RequestUtils.checkAccount(account, password, true);
+			if (accountResult != 0) {
+				activity.showErrorMessage(activity.getString(accountResult),
+						false);
+				return;
+			}
 		}
 		
 		account = nameField.getText().toString().trim();
