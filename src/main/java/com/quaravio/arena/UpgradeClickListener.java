@@ -30,8 +30,10 @@ final class UpgradeClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         
-        Bitmap img = BitmapCache.loadImage(result.getImagePath());
-        activity.productPic.setImageBitmap(img);
+        if (result != null) {
+            Bitmap img = BitmapCache.loadImage(result.getImagePath());
+            activity.productPic.setImageBitmap(img);
+        }
         
         ((ForgeView) activity.findViewById(R.id.material)).startSpin();
         activity.upgradeButton.setEnabled(false);
