@@ -893,7 +893,7 @@ public final class Battle {
 			// Squad members leave after four turns
 			if (e.getState() == 3) {
 				// Removes index 0, assuming the acting fighter is still first in the queue.
-				if (e.getTurns() == 4) {
+				if ((e.getTurns() == 4) && combatants.contains(e)) {
 					result.addAction(e.getTitle(), 21, null);
 
 					// Remove from battle
