@@ -47,14 +47,15 @@ final class DamageNumberEffect extends Effect
 		if(textX<=-1000)
 			textX=e.unit.position.x;
 		// The fade and the rise start from frame 2.
-		if(frame>1)
-			paint.setAlpha(255-frame*18);
+		int alpha=frame>1?255-frame*18:255;
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
 		paint.setColor(Color.RED);
+		paint.setAlpha(alpha);
 		canvas.drawText(""+offsetX,textX,e.unit.position.y-textOffset-(frame<2
 				?0:frame*8),paint);
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(Color.WHITE);
+		paint.setAlpha(alpha);
 		canvas.drawText(""+offsetX,textX,e.unit.position.y-textOffset
 				-(frame<2?0:frame*8),paint);
 	}
