@@ -39,11 +39,11 @@ final class TextPopEffect extends Effect
 		// The text is drawn twice: first a thick red stroked pass as an outline, then a white fill
 		// on top of it.
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
-		paint.setColor(Color.RED);
+		paint.setColor(Color.argb(paint.getAlpha(),255,0,0));
 		canvas.drawText(text,FightingActivity.halfWidth-FightingActivity.titleOffset,FightingActivity.halfHeight+40
 				*BitmapCache.density-(frame<5?0:frame*8),paint);
 		paint.setStyle(Paint.Style.FILL);
-		paint.setColor(Color.WHITE);
+		paint.setColor(Color.argb(paint.getAlpha(),255,255,255));
 		canvas.drawText(text,FightingActivity.halfWidth-FightingActivity.titleOffset,FightingActivity.halfHeight+40
 				*BitmapCache.density-(frame<5?0:frame*8),paint);
 	}
