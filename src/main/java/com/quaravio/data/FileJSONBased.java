@@ -79,13 +79,17 @@ public abstract class FileJSONBased {
 	public static String readFileAsString(File f) throws IOException {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		FileInputStream fis = new FileInputStream(f);
-		byte[] buf = new byte[1024];
-		int cnt;
-		while ((cnt = fis.read(buf)) != -1) {
-			baos.write(buf, 0, cnt);
+		try {
+			byte[] buf = new byte[1024];
+			int cnt;
+			while ((cnt = fis.read(buf)) != -1) {
+				baos.write(buf, 0, cnt);
+			}
+		} finally {
+			fis.close();
 		}
 		baos.close();
-		// Decoded with the platform default charset; the file is not closed here.
+		// Decoded with the platform default charset.
 		return new String(baos.toByteArray());
 	}
 
