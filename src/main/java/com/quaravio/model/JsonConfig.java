@@ -31,9 +31,13 @@ public abstract class JsonConfig {
   public static String readFileAsString(File file) throws java.io.IOException {
     ByteArrayOutputStream bo = new ByteArrayOutputStream();
     FileInputStream is = new FileInputStream(file);
-    byte[] b = new byte[8192];
-    for (int n; (n = is.read(b)) != -1;) {
-      bo.write(b, 0, n);
+    try {
+      byte[] b = new byte[8192];
+      for (int n; (n = is.read(b)) != -1;) {
+        bo.write(b, 0, n);
+      }
+    } finally {
+      is.close();
     }
     bo.close();
     return new String(bo.toByteArray());
