@@ -211,9 +211,8 @@ public final class MailBox {
         }
         mails.addAll(0, loadedMails);
         if (mails.size() > 100) {
-            // subList returns a view of the old list, so later additions or clear calls on it
-            // write through to that backing list.
-            mails = mails.subList(0, 100);
+            // Entries beyond the cap are dropped from the list itself.
+            mails.subList(100, mails.size()).clear();
         }
         // The whole batch is saved even when it exceeds the in-memory cap; pruning is left to
         // deleteOldMessages.
