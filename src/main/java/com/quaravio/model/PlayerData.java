@@ -310,7 +310,8 @@ public final class PlayerData implements Keyed
       {
         e.printStackTrace();
       }
-      ((ItemCode)sorted.get(i4)).setCount(requirement.getRequiredLevel());
+      if (requirement != null)
+        ((ItemCode)sorted.get(i4)).setCount(requirement.getRequiredLevel());
     }
     // The final order comes from RecordComparator, so the front-insertion above only decides the
     // order among items it ranks equal.
