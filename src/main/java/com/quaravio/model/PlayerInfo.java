@@ -40,7 +40,7 @@ public final class PlayerInfo {
 		title = cardJson.get("TW").equals(JSONObject.NULL) ? ""
 				: cardJson.optString("TW");
 		// Timestamp is 0 when no AUC object is sent.
-		if (cardJson.has("AUC")) {
+		if (cardJson.optJSONObject("AUC") != null) {
 			this.timestamp = cardJson.optJSONObject("AUC").optLong("TS");
 		} else {
 			this.timestamp = 0L;
