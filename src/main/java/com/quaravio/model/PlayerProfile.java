@@ -403,28 +403,28 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
                 flag = 0;
             }
             
-            totals[0] += flag;
+            totals[0] += flag * weight;
             flag = 1;
             
             if(buffStats.getAgility() * weight <= 0) {
                 flag = 0;
             }
             
-            totals[1] += flag;
+            totals[1] += flag * weight;
             flag = 1;
             
             if(buffStats.getSpeed() * weight <= 0) {
                 flag = 0;
             }
             
-            totals[2] += flag;
+            totals[2] += flag * weight;
             flag = 1;
             
             if(buffStats.getHp() * weight <= 0) {
                 flag = 0;
             }
             
-            totals[3] += flag;
+            totals[3] += flag * weight;
         }
         
         // 1: boosted by a long-running buff, 2: only by buffs about to expire
@@ -447,9 +447,9 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
     }
 
     /**
-     * Returns true as soon as any master or slave entry has a loaded profile. It returns false
-     * when both maps are empty or every value is null, as after MAS or SLA updates that only carry
-     * keys.
+     * Returns true as soon as any master or slave entry has no loaded profile (a null value, as
+     * after MAS or SLA updates that only carry keys), so the caller requests them. It returns false
+     * when both maps are empty or every value is loaded.
      */
     public final boolean isIdle() {
         boolean result = true;
