@@ -52,12 +52,12 @@ public final class ArenaRequest extends BaseRequest {
 		ItemCode item = null;
 		// Only the first AWARD entry becomes the reward item; an empty or absent array leaves it
 		// null.
-		JSONArray items = result.optJSONArray("AWARD");
+		JSONArray items = (result != null) ? result.optJSONArray("AWARD") : null;
 		if ((items != null) && (items.length() > 0)) {
 			item = new ItemCode(items.optString(0));
 		}
 		
-		BattleData battleData = new BattleData(result.optString("CON"));
+		BattleData battleData = new BattleData((result != null) ? result.optString("CON") : "");
 		
 		// The defender comes from the cached arena with this ID, so that arena must be loaded
 		// before the response arrives.
