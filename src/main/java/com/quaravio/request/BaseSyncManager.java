@@ -567,8 +567,8 @@ abstract class BaseSyncManager extends RequestQueue {
                 battleRecords.add(battleRecord);
             }
         } else {
-            // This list is not attached to the player data, so with no existing records the new
-            // record is not kept.
+            // This list is not attached to the player data: with no records loaded yet the record
+            // is not kept, and the guild page loads the whole list (mode 20) when it shows the wars.
             ArrayList newRecords = new ArrayList();
             newRecords.add(battleRecord);
         }
@@ -654,7 +654,9 @@ abstract class BaseSyncManager extends RequestQueue {
         PlayerData data = getOrCreateData(playerId);
         // getOrCreateData may return fresh data, whose info is not set here; the name is only
         // written when info is already present.
-        data.getStats().setName(newGameName);
+        if (data.getStats() != null) {
+            data.getStats().setName(newGameName);
+        }
         
         // Update the player profile as well.
         playerProfile.getMasterGroup().setName(newGameName);
@@ -1273,6 +1275,12 @@ abstract class BaseSyncManager extends RequestQueue {
         // Retrieve the PlayerData associated with the given ID
         PlayerData data = (PlayerData) playerDataCache.find(rankId);
         
+        // If the data is not cached, only notify.
+        if (data == null) {
+            super.onEvent(36, null);
+            return;
+        }
+        
         // Retrieve the list of members from the PlayerData
         ArrayList teams = data.getItemList();
         
@@ -1510,7 +1518,10 @@ abstract class BaseSyncManager extends RequestQueue {
     final void setInfoGrade(String playerId, int grade) {
         // The data may be newly created by this call, so its info must be set before a grade can
         // be stored.
-        getOrCreateData(playerId).getStats().setPoints(grade);
+        PlayerData data = getOrCreateData(playerId);
+        if (data.getStats() != null) {
+            data.getStats().setPoints(grade);
+        }
         super.onEvent(36, null);
     }
 
