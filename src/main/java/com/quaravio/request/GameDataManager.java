@@ -318,11 +318,10 @@ public final class GameDataManager {
 		
 		// Check to delete
 		if (!DeleteSettings.getInstance().isDeleteEnabled()) {
-			// File.delete only removes an empty directory, so a filled base folder survives this
-			// step.
+			// The base folder is removed along with everything it holds.
 			File oldPath = new File(basePath);
 			if (oldPath.exists()) {
-				oldPath.delete();
+				deleteRecursively(oldPath);
 			}
 			
 			DeleteSettings.getInstance().enableDelete();
