@@ -3,6 +3,7 @@ package com.quaravio.request;
 import java.io.IOException;
 import com.quaravio.model.StatusException;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,9 +21,13 @@ public final class GroupLeagueRequest extends BaseRequest
   protected final void handleResponse(JSONObject resJObj, ServerRequests serverRequest) throws JSONException
   {
     super.handleResponse(resJObj, serverRequest);
-    JSONObject avatarJObj = resJObj.optJSONArray("RNK").getJSONObject(0);
-    RankInfo rankInfo = new RankInfo(avatarJObj);
-    serverRequest.setRankInfo(serverRequest.getCurrentGame().getMasterGroup().getId(), rankInfo);
+    JSONArray rnkJArr = resJObj.optJSONArray("RNK");
+    if (rnkJArr != null && rnkJArr.length() > 0)
+    {
+      JSONObject avatarJObj = rnkJArr.getJSONObject(0);
+      RankInfo rankInfo = new RankInfo(avatarJObj);
+      serverRequest.setRankInfo(serverRequest.getCurrentGame().getMasterGroup().getId(), rankInfo);
+    }
     serverRequest.onEvent(42, null);
   }
 }
