@@ -404,6 +404,7 @@ public final class ServerRequests extends UserSession {
 				break;
 			case 18:
 				super.onResponse(id, obj);
+				duplicate = true;
 				break;
 			default:
 				request = (BaseRequest) obj;
