@@ -272,9 +272,8 @@ public abstract class UserSession extends BaseSyncManager
                 catch (UnknownItemException e)
                 {
                     e.printStackTrace();
-                    // On an unknown item the target becomes null, so the next loop check
-                    // dereferences null.
-                    targetEntity = null;
+                    // On an unknown item the chain cannot be followed, so there is no match.
+                    return false;
                 }
             }
             else
