@@ -131,7 +131,7 @@ public class ExploreMapView extends SurfaceView implements SurfaceHolder.Callbac
             autoMove = isAuto;
             animStartTime = System.currentTimeMillis();
             // Steps past the end are clamped to the last step.
-            destStep = step >= stepSprites.size() ? stepSprites.size() - 1 : step;
+            destStep = step >= stepSprites.size() ? stepSprites.size() - 1 : (step < 0 ? 0 : step);
             reverse = destStep < currentStep;
             state = 1;
         }
@@ -240,6 +240,8 @@ public class ExploreMapView extends SurfaceView implements SurfaceHolder.Callbac
                 playerSprite.y = (int) (npy + p2.y);
             }
             scrollToPlayer();
+        } else {
+            finishMove();
         }
     }
 
