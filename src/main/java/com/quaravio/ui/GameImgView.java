@@ -130,7 +130,7 @@ public class GameImgView extends View {
 				// Scales only when the image is larger than the view on some side; a smaller image
 				// is drawn at its own size, centred.
 				if (viewWidth < reWidth || viewHeight < reHeight) {
-					if (viewWidth * reHeight > viewHeight * reWidth) {
+					if (viewWidth * reHeight < viewHeight * reWidth) {
 						height = viewWidth * reHeight / reWidth;
 						width = viewWidth;
 					} else {
