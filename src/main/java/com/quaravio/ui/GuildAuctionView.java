@@ -61,10 +61,11 @@ public class GuildAuctionView extends RelativeLayout
 			requirement = new Requirement(itemCode.getCode(), GameDataManager.getInstance());
 		} catch (UnknownItemException e) {
 			e.printStackTrace();
+			return;
 		}
 		final TextView auction_name = (TextView)findViewById(R.id.auction_name);
-		// A null requirement here means the item lookup threw above; this line then fails with a
-		// NullPointerException.
+		// If the item lookup threw above, the method has already returned, so requirement is
+		// set here.
 		if(requirement.getCount() > 1)
 			auction_name.setText((new StringBuilder(String.valueOf(requirement.getName2()))).append("(x").append(requirement.getCount()).append(")").toString());
 		else
