@@ -29,9 +29,9 @@ public class StarView extends LinearLayout {
     for (int i = 0; i < stars.length; i++) {
       stars[i] = new ImageView(context);
       stars[i].setPadding(1, 1, 1, 1);
-      // The (int) cast truncates density, so on a 1.5 screen each star is 25 px, not 37.
+      // Star size is scaled by screen density, so on a 1.5 screen each star is 37 px.
       stars[i].setLayoutParams(new LinearLayout.LayoutParams(
-          25 * (int) BitmapCache.density, 25 * (int) BitmapCache.density));
+          (int) (25 * BitmapCache.density), (int) (25 * BitmapCache.density)));
       stars[i].setScaleType(ImageView.ScaleType.FIT_XY);
       stars[i].setImageResource(R.drawable.star_none);
       addView(stars[i]);
@@ -44,7 +44,7 @@ public class StarView extends LinearLayout {
   public final void resizeStars() {
     for (int i = 0; i < stars.length; i++) {
       stars[i].setLayoutParams(new LinearLayout.LayoutParams(
-          20 * (int) BitmapCache.density, 20 * (int) BitmapCache.density));
+          (int) (20 * BitmapCache.density), (int) (20 * BitmapCache.density)));
     }
   }
   
