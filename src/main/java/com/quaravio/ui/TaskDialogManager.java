@@ -39,8 +39,10 @@ public final class TaskDialogManager {
 		});
 		view.setOnOkListener(listener);
 		WindowManager winMgr = _activity.getWindowManager();
-		// Fixed 372x297 pixel window, dimming the activity behind it.
-		LayoutParams lp = new LayoutParams(372, 297,
+		// Fixed 372x297 dp window, dimming the activity behind it.
+		float density = _activity.getResources().getDisplayMetrics().density;
+		LayoutParams lp = new LayoutParams((int) (372 * density + 0.5f),
+				(int) (297 * density + 0.5f),
 				LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG,
 				LayoutParams.FLAG_DIM_BEHIND, PixelFormat.TRANSLUCENT);
 		// Dims what is behind the window to half brightness.
