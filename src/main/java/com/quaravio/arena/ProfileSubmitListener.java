@@ -36,10 +36,14 @@ final class ProfileSubmitListener implements View.OnClickListener {
 		final String confirmedPsd = confirmField.getText().toString();
 		
 		if (register) {
-			// The check results here are ignored; the code below is what gates the request.
+			// The check result here is ignored; the code below is what gates the request.
 			RequestUtils.checkPasswordInput(originalPsd);
 		} else {
-			RequestUtils.checkAccount(account, originalPsd, true);
+			int accountResult = RequestUtils.checkAccount(account, originalPsd, true);
+			if (accountResult != 0) {
+				activity.showErrorMessage(activity.getString(accountResult), false);
+				return;
+			}
 		}
 		
 		final String username = usernameField.getText().toString().trim();
