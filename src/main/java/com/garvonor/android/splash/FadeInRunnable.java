@@ -33,6 +33,9 @@ final class FadeInRunnable	implements Runnable {
 		// Clearing running ends the fade early.
 		for (int i = 0; activity.running && i <= 255; i += 5) {
 			Canvas c = holder.lockCanvas();
+			if (c == null) {
+				break;
+			}
 
 			// The image is centred; the offset goes negative if it is larger than the surface.
 			int bmpX = (c.getWidth() - bmp.getWidth()) / 2;
