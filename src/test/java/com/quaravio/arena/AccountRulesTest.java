@@ -23,6 +23,7 @@ public class AccountRulesTest extends GameTest {
 		account.findViewById(R.id.name).performClick();
 		Dialog form = SignInSteps.shownDialogWith(R.id.et1);
 
+		assertRefused(account, form, "Ra/vi", "sun2024x", "sun2024x", R.string.txt_error_invalid_name);
 		assertRefused(account, form, "Ravi", "abcdefgh", "abcdefgh", R.string.txt_error_psw_contains_number_letter);
 		assertRefused(account, form, "Ravi", "abc123", "abc123", R.string.txt_error_psw_too_easy);
 		assertRefused(account, form, "Ravi", "xRavi2024", "xRavi2024", R.string.txt_error_psw_not_contains_name);

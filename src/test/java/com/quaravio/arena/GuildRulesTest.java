@@ -1,11 +1,16 @@
 package com.quaravio.arena;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,15 +32,29 @@ public class GuildRulesTest extends GameTest {
 		String name = game().getCurrentGame().getName();
 		main.findViewById(R.id.createdGuild).performClick();
 		assertEquals(main.getString(R.string.txt_msg_modifyName), shown());
-
-		// with a password (VIP 1) but below level 20
-		game().sendAccountCreate(name, "secret1");
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		// the profile form refuses a name with a slash itself
+		Dialog form = SignInSteps.shownDialogWith(R.id.et1);
+		((EditText) form.findViewById(R.id.et1)).setText("Ra/vi");
+		((EditText) form.findViewById(R.id.psw)).setText("secret1");
+		((EditText) form.findViewById(R.id.psw1)).setText("secret1");
+		form.findViewById(R.id.submit).performClick();
+		assertEquals(main.getString(R.string.txt_error_invalid_name), shown());
+		ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+		// what is typed stays through a heartbeat that brings news; the password makes it VIP 1, still below level 20
+		((EditText) form.findViewById(R.id.et1)).setText(name);
+		SocialSteps.Player warden = new SocialSteps.Player("Warden");
+		warden.call("social", 26, new JSONObject().put("WMM", "Hello arena"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		waitFor(() -> game().getWallet().getMessages().size() > 0);
+		assertTrue(form.isShowing());
+		form.findViewById(R.id.submit).performClick();
 		waitFor(() -> game().getCurrentGame().getVip() == 1);
 		main.findViewById(R.id.createdGuild).performClick();
 		assertEquals(main.getString(R.string.txt_msg_unable_createGroup), shown());
 
 		// at level 20, a name that another guild holds is refused; back on the main screen there is no guild to open
-		new SocialSteps.Player("Warden").call("group", 11, new JSONObject().put("NAME", "Guards").put("CAT", 1));
+		warden.call("group", 11, new JSONObject().put("NAME", "Guards").put("CAT", 1));
 		server.setLevel(name, 20);
 		game().sendEncodedPair(name, "secret1", true);
 		MainActivity again = follow(main, MainActivity.class);
