@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import com.dallevel.app.AppCache;
 import com.dallevel.data.Account;
-import com.dallevel.res.Ids;
-import com.dallevel.res.Layouts;
+import com.dallevel.R;
 import com.dallevel.tools.EnvConfig;
 
 public class DebugActivity extends Activity {
@@ -49,9 +48,9 @@ public class DebugActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.debug_activity);
-        lineText = (TextView) findViewById(Ids.cur_line);
-        userText = (TextView) findViewById(Ids.cur_user);
+        setContentView(R.layout.debug_activity);
+        lineText = (TextView) findViewById(R.id.cur_line);
+        userText = (TextView) findViewById(R.id.cur_user);
         updateInfo();
     }
 

@@ -11,9 +11,7 @@ import com.dallevel.event.EventMessage;
 import com.dallevel.event.RequestStage;
 import com.dallevel.fragment.FragmentBase;
 import com.dallevel.net.request.ProfileUploadRequest;
-import com.dallevel.res.Ids;
-import com.dallevel.res.Layouts;
-import com.dallevel.res.Strings;
+import com.dallevel.R;
 
 public class UploadProfileActivity extends BaseActivity {
 
@@ -26,7 +24,7 @@ public class UploadProfileActivity extends BaseActivity {
         // the screen closes.
         if (msg.hasStage(RequestStage.RequestEnd) && msg.getData() == null
                 && msg.getSource() instanceof ProfileUploadRequest) {
-            getMessenger().showMessage(getString(Strings.msg_upload_success), MessageType.Info);
+            getMessenger().showMessage(getString(R.string.msg_upload_success), MessageType.Info);
             finish();
         }
     }
@@ -34,8 +32,8 @@ public class UploadProfileActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        ((TextView) findViewById(Ids.title)).setText(Strings.txt_upload);
-        ((ImageView) findViewById(Ids.profile)).setImageBitmap(bitmap);
+        ((TextView) findViewById(R.id.title)).setText(R.string.txt_upload);
+        ((ImageView) findViewById(R.id.profile)).setImageBitmap(bitmap);
     }
 
     @Override
@@ -46,7 +44,7 @@ public class UploadProfileActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == Ids.upload) {
+        if (v.getId() == R.id.upload) {
             // Sends the bitmap taken from the intent's "data" extra.
             netClient.uploadProfile(bitmap);
         } else {
@@ -59,7 +57,7 @@ public class UploadProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The bitmap has to be read before initViews, which puts it into the profile ImageView.
         bitmap = getIntent().getParcelableExtra("data");
-        setContentView(Layouts.upload_profile_activity);
+        setContentView(R.layout.upload_profile_activity);
         initViews();
     }
 

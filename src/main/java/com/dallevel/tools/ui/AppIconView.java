@@ -10,9 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.dallevel.app.AppCache;
-import com.dallevel.res.Anims;
-import com.dallevel.res.Drawables;
-import com.dallevel.res.Styleables;
+import com.dallevel.R;
 import com.dallevel.tools.BitmapDecoder;
 import com.dallevel.tools.ImageLoader;
 
@@ -86,19 +84,19 @@ public class AppIconView extends FrameLayout {
 
 		if (attrs != null) {
 			// Attributes are read before setUrl so the default drawable is known if url is empty.
-			TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.AppIcon);
-			loadingResId = typedArray.getResourceId(Styleables.AppIcon_loadingPic, 0);
-			loadAnimationResId = typedArray.getResourceId(Styleables.AppIcon_loadAnimation, 0);
-			url = typedArray.getString(Styleables.AppIcon_url);
-			defaultDrawableResourceId = typedArray.getResourceId(Styleables.AppIcon_defaultPic, 0);
+			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AppIcon);
+			loadingResId = typedArray.getResourceId(R.styleable.AppIcon_loadingPic, 0);
+			loadAnimationResId = typedArray.getResourceId(R.styleable.AppIcon_loadAnimation, 0);
+			url = typedArray.getString(R.styleable.AppIcon_url);
+			defaultDrawableResourceId = typedArray.getResourceId(R.styleable.AppIcon_defaultPic, 0);
 			// loadingEnabled is still false here, so a url equal to loadedUrl would not reload.
 			setUrl(url, false);
 			typedArray.recycle();
 		} else {
 			// Views built in code get the stock loading drawable and animation but no default
 			// picture.
-			loadAnimationResId = Anims.loadding;
-			loadingResId = Drawables.ic_loading;
+			loadAnimationResId = R.anim.loadding;
+			loadingResId = R.drawable.ic_loading;
 		}
 	}
 

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.dallevel.res.Styleables;
+import com.dallevel.R;
 
 public class DallevelTextView extends TextView {
 
@@ -43,14 +43,14 @@ public class DallevelTextView extends TextView {
 	private void init(Context context, AttributeSet attrs) {
 		if (attrs != null) {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs,
-					Styleables.DallevelTextView);
-			fontPath = typedArray.getString(Styleables.DallevelTextView_font);
+					R.styleable.DallevelTextView);
+			fontPath = typedArray.getString(R.styleable.DallevelTextView_font);
 			// An empty or absent font attribute keeps the default typeface.
 			if (!TextUtils.isEmpty(fontPath)) {
 				setTypeface(Typeface.createFromAsset(context.getAssets(), fontPath));
 			}
-			strokeWidth = typedArray.getDimension(Styleables.DallevelTextView_strokeWidth, 0);
-			strokeColor = typedArray.getColor(Styleables.DallevelTextView_strokeColor, Color.WHITE);
+			strokeWidth = typedArray.getDimension(R.styleable.DallevelTextView_strokeWidth, 0);
+			strokeColor = typedArray.getColor(R.styleable.DallevelTextView_strokeColor, Color.WHITE);
 			typedArray.recycle();
 		}
 	}

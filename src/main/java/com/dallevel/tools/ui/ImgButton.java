@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
-import com.dallevel.res.Styleables;
+import com.dallevel.R;
 
 /**
  * Image button that darkens when pressed, turns grey when disabled and can draw a number over
@@ -48,10 +48,10 @@ public class ImgButton extends ImageButton {
 		this.setBackgroundResource(0);
 		this.setScaleType(ScaleType.FIT_XY);
 		this.setPadding(0, 0, 0, 0);
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.ImgButton);
-		setEnabled(typedArray.getBoolean(Styleables.ImgButton_enabled, true));
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImgButton);
+		setEnabled(typedArray.getBoolean(R.styleable.ImgButton_enabled, true));
 		// Default badge colour is opaque yellow; the paint later sets alpha 120.
-		watchColor = typedArray.getColor(Styleables.ImgButton_watchColor, 0xFFFFFF00);
+		watchColor = typedArray.getColor(R.styleable.ImgButton_watchColor, 0xFFFFFF00);
 		typedArray.recycle();
 	}
 	

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.dallevel.app.AppCache;
 import com.dallevel.net.Gender;
-import com.dallevel.res.Drawables;
+import com.dallevel.R;
 
 /**
  * Avatar view; setUrl takes a file name and prefixes the picture host.
@@ -61,11 +61,11 @@ public class ProfileView extends AppIconView {
 		switch (gender) {
 		case Male:
 			genderIcon.setVisibility(VISIBLE);
-			genderIcon.setImageResource(Drawables.icon_sex_1);
+			genderIcon.setImageResource(R.drawable.icon_sex_1);
 			break;
 		case Female:
 			genderIcon.setVisibility(VISIBLE);
-			genderIcon.setImageResource(Drawables.icon_sex_0);
+			genderIcon.setImageResource(R.drawable.icon_sex_0);
 			break;
 		default:
 			// INVISIBLE rather than GONE keeps the corner slot laid out.

@@ -10,8 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TabHost;
 
-import com.dallevel.res.Anims;
-import com.dallevel.res.Styleables;
+import com.dallevel.R;
 
 /**
  * Tab host that switches tabs on horizontal flings and slides the pages in and out.
@@ -35,9 +34,9 @@ public class ScrollableTabHost extends TabHost implements GestureDetector.OnGest
 
 	private void init(Context context, AttributeSet attrs) {
 		TypedArray ta = context.obtainStyledAttributes(attrs,
-				Styleables.ScrollableTabHost);
+				R.styleable.ScrollableTabHost);
 		sensitivity = ta.getDimensionPixelOffset(
-				Styleables.ScrollableTabHost_sensitivity, 1000);
+				R.styleable.ScrollableTabHost_sensitivity, 1000);
 		ta.recycle();
 
 		// Long-clickable so the view keeps receiving the touch stream the gesture detector needs.
@@ -46,13 +45,13 @@ public class ScrollableTabHost extends TabHost implements GestureDetector.OnGest
 		gestureDetector = new GestureDetector(context, this);
 
 		slideLeftIn = AnimationUtils.loadAnimation(context,
-				Anims.slide_left_in);
+				R.anim.slide_left_in);
 		slideLeftOut = AnimationUtils.loadAnimation(context,
-				Anims.slide_left_out);
+				R.anim.slide_left_out);
 		slideRightIn = AnimationUtils.loadAnimation(context,
-				Anims.slide_right_in);
+				R.anim.slide_right_in);
 		slideRightOut = AnimationUtils.loadAnimation(context,
-				Anims.slide_right_out);
+				R.anim.slide_right_out);
 	}
 
 	private void switchTab(boolean toPrevious) {
