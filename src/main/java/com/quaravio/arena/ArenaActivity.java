@@ -38,8 +38,8 @@ public class ArenaActivity extends NavActivity implements ViewSwitcher.ViewFacto
 	protected void onResume()
 	{
 		CatalogEntry rival = rivalList.getSelected();
-		// Fighting is enabled only for a selected rival whose entry is not yet marked enabled.
-		pkButton.setEnabled(rival != null && !rival.enabled);
+		// Fighting is enabled only for a selected rival not yet beaten.
+		pkButton.setEnabled(rival != null && !rival.beaten);
 		// Conquest is allowed only when the player's relation to the selected rival's catalog is
 		// 1; the null check on rival comes first, so getSelected() is only dereferenced when
 		// something is selected.

@@ -43,8 +43,8 @@ final class ArenaSelectionListener implements AdapterView.OnItemSelectedListener
 		// forward.
 		avatarView.setAvatar(skin, skills);
 		activity.picSwitcher.showNext();
-		// The PK button is enabled only when the entry is not flagged as enabled.
-		activity.pkButton.setEnabled(!entry.enabled);
+		// The PK button is enabled only for a rival not yet beaten.
+		activity.pkButton.setEnabled(!entry.beaten);
 		// Conquest is allowed only when the current game's relation to this profile evaluates to
 		// 1.
 		activity.conquestButton.setEnabled(activity.gameManager

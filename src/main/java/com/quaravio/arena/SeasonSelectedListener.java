@@ -37,8 +37,8 @@ final class SeasonSelectedListener implements AdapterView.OnItemSelectedListener
         ViewSwitcher tSwitcher = this.activity.avatarSwitcher;
         tSwitcher.showNext();
 
-        // The PK button is enabled only for entries whose enabled flag is false.
-        this.activity.pkButton.setEnabled(!tEntry.enabled);
+        // The PK button is enabled only for a rival not yet beaten.
+        this.activity.pkButton.setEnabled(!tEntry.beaten);
         this.activity.viewAvatarButton.setEnabled(true);
 
         this.activity.nameView.setText(tProfile.getName());

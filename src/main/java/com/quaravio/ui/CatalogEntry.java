@@ -4,17 +4,17 @@ import com.quaravio.model.PlayerProfile;
 
 public final class CatalogEntry {
     public PlayerProfile catalog;
-    public boolean enabled;
+    public boolean beaten;
 
-    private CatalogEntry(PlayerProfile pp, boolean enabled) {
+    private CatalogEntry(PlayerProfile pp, boolean beaten) {
         this.catalog = pp;
-        this.enabled = enabled;
+        this.beaten = beaten;
     }
 
     /**
      * The byte argument is ignored; it only gives this constructor package access.
      */
-    CatalogEntry(PlayerProfile pp, boolean enabled, byte unused) {
-        this(pp, enabled);
+    CatalogEntry(PlayerProfile pp, boolean beaten, byte unused) {
+        this(pp, beaten);
     }
 }

@@ -157,7 +157,7 @@ public class RivalList extends TableLayout implements View.OnClickListener {
       ImageView flag = (ImageView) rivalViews[i].findViewById(R.id.fight_flag);
       flag.setImageResource(R.drawable.defeat_mark);
       // The defeat mark is set on every slot and only its visibility follows the entry flag.
-      flag.setVisibility(entry.enabled ? View.VISIBLE : View.INVISIBLE);
+      flag.setVisibility(entry.beaten ? View.VISIBLE : View.INVISIBLE);
       rivalViews[i].setVisibility(View.VISIBLE);
     }
     for (int i = count; i < rivalViews.length; i++) {
