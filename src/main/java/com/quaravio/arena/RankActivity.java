@@ -130,7 +130,7 @@ public class RankActivity extends NavActivity implements RankTabListener {
             HonorRankingPage leaderboard = gameManager.getSpecialOffer();
             if (!loadingMore
                     && rankList.getLastVisiblePosition() == rankList.getCount() - 1
-                    && !leaderboard.hasMore()) {
+                    && !leaderboard.isEnded()) {
                 loadingMore = true;
                 savedPositions[2] = rankList.getFirstVisiblePosition();
                 showBlockingLoading(getString(R.string.txt_msg_loading));
@@ -140,7 +140,7 @@ public class RankActivity extends NavActivity implements RankTabListener {
             RankingPage ranking = gameManager.getRewardInfo();
             if (!loadingMore
                     && rankList.getLastVisiblePosition() == rankList.getCount() - 1
-                    && !ranking.hasMore()) {
+                    && !ranking.isEnded()) {
                 loadingMore = true;
                 savedPositions[3] = rankList.getFirstVisiblePosition();
                 showBlockingLoading(getString(R.string.txt_msg_loading));

@@ -42,7 +42,7 @@ public final class HonorRankingPage {
 		this.end = page.optInt("END");
 	}
 
-	public final boolean hasMore() {
+	public final boolean isEnded() {
 		return this.end > 0;
 	}
 

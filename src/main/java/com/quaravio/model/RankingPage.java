@@ -39,11 +39,11 @@ public final class RankingPage {
 			}
 		}
 
-		// A positive END means more pages exist.
+		// A positive END means the last page has come.
 		this.end = page.optInt("END");
 	}
 
-	public final boolean hasMore() {
+	public final boolean isEnded() {
 		return this.end > 0;
 	}
 
