@@ -345,7 +345,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 			showAuctionEntry();
 		if (event.containsAny(51) && group != null && group.getAwards() != null) {
 			ArrayList al = group.getAwards();
-			Collections.sort(al, new AscendingCountComparator(this));
+			Collections.sort(al, new DescendingTimestampComparator(this));
 			rankAdapter.setDonations(al);
 		}
 		if (event.containsAny(45) && group != null)
@@ -915,7 +915,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 		ironView.setOnClickListener(new SortByRankIndexClickListener(this, al));
 		woodView.setOnClickListener(new SortByWinsClickListener(this, al));
 		stoneView.setOnClickListener(new SortByStreakClickListener(this, al));
-		donateDetailsTab.setOnClickListener(new SortByRankClickListener(this, group));
+		donateDetailsTab.setOnClickListener(new DonateDetailsClickListener(this, group));
 	}
 
 	// ---------------------------------------------------------------- prison and league

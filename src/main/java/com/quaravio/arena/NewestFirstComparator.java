@@ -7,11 +7,11 @@ import java.util.Comparator;
 /**
  * Orders records newest first by timestamp; equal timestamps return 0.
  */
-class ByCountComparator implements Comparator {
+class NewestFirstComparator implements Comparator {
 
-	final SortByRankClickListener listener;
+	final DonateDetailsClickListener listener;
 
-	ByCountComparator(final SortByRankClickListener _listener) {
+	NewestFirstComparator(final DonateDetailsClickListener _listener) {
 		listener = _listener;
 	}
 

@@ -7,7 +7,7 @@ import com.quaravio.model.PlayerData;
 import java.util.ArrayList;
 import java.util.Collections;
 
-class SortByRankClickListener implements View.OnClickListener {
+class DonateDetailsClickListener implements View.OnClickListener {
 
 	final ViewGroupActivity activity;
 
@@ -17,7 +17,7 @@ class SortByRankClickListener implements View.OnClickListener {
 	 * Shows the donation details page, sorting cached awards or asking the server for fresh group
 	 * data.
 	 */
-	SortByRankClickListener(final ViewGroupActivity _activity,
+	DonateDetailsClickListener(final ViewGroupActivity _activity,
 			final PlayerData _playerData) {
 		activity = _activity;
 		playerData = _playerData;
@@ -33,7 +33,7 @@ class SortByRankClickListener implements View.OnClickListener {
 		if (playerData.getAwards() != null && !activity.gameManager.isAcFlagSet()) {
 			final ArrayList al = playerData.getAwards();
 			// The awards list is sorted in place, so the player data keeps the new order.
-			Collections.sort(al, new ByCountComparator(this));
+			Collections.sort(al, new NewestFirstComparator(this));
 			activity.rankAdapter.setDonations(al);
 		} else {
 			activity.showBlockingLoading(activity

@@ -5,12 +5,12 @@ import com.quaravio.model.ItemRecord;
 import java.util.Comparator;
 
 /**
- * Despite the name, orders item records by timestamp, newest first.
+ * Orders item records by timestamp, newest first.
  */
-final class AscendingCountComparator implements Comparator {
+final class DescendingTimestampComparator implements Comparator {
 	final ViewGroupActivity activity;
 	
-	AscendingCountComparator(final ViewGroupActivity activity) {
+	DescendingTimestampComparator(final ViewGroupActivity activity) {
 		this.activity = activity;
 	}
 	
