@@ -176,7 +176,7 @@ public class AccountActivity extends NavActivity
       {
         activity.nextSkinButton.setEnabled(true);
         activity.showRewardDialog();
-        activity.nextSkinButton.setVisibility(0);
+        activity.nextSkinButton.setVisibility(View.VISIBLE);
         activity.skinDialogView.findViewById(R.id.modify_skin).setOnClickListener(new ModifySkinClickListener(activity, dialog));
       }
     }

@@ -164,9 +164,9 @@ final class AuctionListAdapter2 extends BaseAdapter
 			activity.countdownItems.add(timelabel);
 			auctionitemholder.priceView.setText(String.valueOf(shopitem.getPrice()));
 			auctionitemholder.sellerView.setText(shopitem.getLabel());
-			// 8 is View.GONE. Rank fields are hidden for every auction row.
-			auctionitemholder.lowestRankView.setVisibility(8);
-			auctionitemholder.lowestRankTextView.setVisibility(8);
+			// Rank fields are hidden for every auction row.
+			auctionitemholder.lowestRankView.setVisibility(View.GONE);
+			auctionitemholder.lowestRankTextView.setVisibility(View.GONE);
 		}
 		return view;
 	}
@@ -180,11 +180,11 @@ final class AuctionListAdapter2 extends BaseAdapter
 		if(getCount() == 0)
 		{
 			if(activity.noAuctionText != null)
-				activity.noAuctionText.setVisibility(0);
+				activity.noAuctionText.setVisibility(View.VISIBLE);
 		} else
 		if(activity.noAuctionText != null)
 		{
-			activity.noAuctionText.setVisibility(4);
+			activity.noAuctionText.setVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -52,7 +52,7 @@ public class BillingActivity extends BaseActivity implements TickListener {
          long saleEnd = ((Long)this.saleTimeView.getTag()).longValue();
          long remaining = saleEnd - gameManager.getElapsedTime();
          if(remaining > 0L) {
-            this.saleTimeView.setVisibility(0);
+            this.saleTimeView.setVisibility(View.VISIBLE);
             this.saleTimeView.setTag(Long.valueOf(saleEnd));
             this.saleTimeView.setText(this.getString(R.string.txt_msg_topup_sale_time, new Object[]{TimeUtils.formatDuration(remaining, Boolean.valueOf(true))}));
          } else {
@@ -89,11 +89,11 @@ public class BillingActivity extends BaseActivity implements TickListener {
          // banner is hidden.
          long remaining = earliestEnd - gameManager.getElapsedTime();
          if(remaining > 0L) {
-            this.saleTimeView.setVisibility(0);
+            this.saleTimeView.setVisibility(View.VISIBLE);
             this.saleTimeView.setTag(Long.valueOf(earliestEnd));
             this.saleTimeView.setText(this.getString(R.string.txt_msg_topup_sale_time, new Object[]{TimeUtils.formatDuration(remaining, Boolean.valueOf(true))}));
          } else {
-            this.saleTimeView.setVisibility(8);
+            this.saleTimeView.setVisibility(View.GONE);
             this.saleTimeView.setTag(null);
          }
 

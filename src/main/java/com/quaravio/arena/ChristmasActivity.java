@@ -114,7 +114,7 @@ public class ChristmasActivity extends BaseTowerActivity {
       // today marker, and a value above 12 would run past dayViewIds.
       this.currentDay = TimeUtils.getChristmasDay();
       if(this.currentDay > 0) {
-         this.todayMarker.setVisibility(0);
+         this.todayMarker.setVisibility(View.VISIBLE);
          // Align the marker with all four edges of today's cell.
          RelativeLayout.LayoutParams markerParams = (RelativeLayout.LayoutParams)this.todayMarker.getLayoutParams();
          markerParams.addRule(5, dayViewIds[-1 + this.currentDay]);
@@ -122,7 +122,7 @@ public class ChristmasActivity extends BaseTowerActivity {
          markerParams.addRule(7, dayViewIds[-1 + this.currentDay]);
          markerParams.addRule(8, dayViewIds[-1 + this.currentDay]);
       } else {
-         this.todayMarker.setVisibility(8);
+         this.todayMarker.setVisibility(View.GONE);
       }
 
       this.refreshCalendar();
@@ -342,7 +342,7 @@ public class ChristmasActivity extends BaseTowerActivity {
    public void showRewardDialog() {
       View content = View.inflate(this, R.layout.get_reward_dialog, null);
       ((TextView)content.findViewById(R.id.title)).setText(this.getString(R.string.txt_msg_open_item));
-      content.findViewById(R.id.reward1).setVisibility(0);
+      content.findViewById(R.id.reward1).setVisibility(View.VISIBLE);
 
       // Any error while building the dialog is printed, and then no dialog is shown.
       try {
@@ -353,7 +353,7 @@ public class ChristmasActivity extends BaseTowerActivity {
          iconView.setImageBitmap(bitmap);
          // The count is shown only when more than one item is given.
          if(reward.getValue() > 1) {
-            countView.setVisibility(0);
+            countView.setVisibility(View.VISIBLE);
             StringBuilder builder = new StringBuilder();
             String countText = builder.append(reward.getValue()).toString();
             countView.setText(countText);

@@ -56,11 +56,10 @@ public class CreateAvatarActivity extends BaseActivity implements View.OnClickLi
       this.maleButton.setEnabled(false);
       this.maleButton.setBackgroundResource(R.drawable.boy_1);
       if (this.maleAvatars.size() > 1) {
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE: arrows hide when there is one avatar or none
-        // to cycle through.
-        visibility = 0;
+        // The arrows hide when there is one avatar or none to cycle through.
+        visibility = View.VISIBLE;
       } else {
-        visibility = 4;
+        visibility = View.INVISIBLE;
       } 
     } else {
       if (!this.maleAvatars.isEmpty()) {
@@ -73,9 +72,9 @@ public class CreateAvatarActivity extends BaseActivity implements View.OnClickLi
       this.femaleButton.setEnabled(false);
       this.femaleButton.setBackgroundResource(R.drawable.girl_1);
       if (this.femaleAvatars.size() > 1) {
-        visibility = 0;
+        visibility = View.VISIBLE;
       } else {
-        visibility = 4;
+        visibility = View.INVISIBLE;
       } 
     } 
     showAvatar();

@@ -55,16 +55,16 @@ final class SeasonSelectedListener implements AdapterView.OnItemSelectedListener
         switch(tProfile.getCost()) {
             case 1: {
                 this.activity.flagImage.setImageResource(R.drawable.apple);
-                this.activity.flagImage.setVisibility(0);
+                this.activity.flagImage.setVisibility(View.VISIBLE);
                 return;
             }
             case 2: {
                 this.activity.flagImage.setImageResource(R.drawable.android);
-                this.activity.flagImage.setVisibility(0);
+                this.activity.flagImage.setVisibility(View.VISIBLE);
                 return;
             }
             default: {
-                this.activity.flagImage.setVisibility(8);
+                this.activity.flagImage.setVisibility(View.GONE);
                 break;
             }
         }

@@ -26,25 +26,25 @@ final class TabClickListener implements View.OnClickListener {
             this.activity.currentBtn.setEnabled(true);
             this.activity.championBtn.setEnabled(true);
             // 0 is View.VISIBLE and 8 is View.GONE, so the hidden panels take no layout space.
-            this.lastPanel.setVisibility(0);
-            this.currentPanel.setVisibility(8);
-            this.championPanel.setVisibility(8);
+            this.lastPanel.setVisibility(View.VISIBLE);
+            this.currentPanel.setVisibility(View.GONE);
+            this.championPanel.setVisibility(View.GONE);
         }
         else if(view.getId() == R.id.current) {
             this.activity.lastBtn.setEnabled(true);
             this.activity.championBtn.setEnabled(true);
             this.activity.currentBtn.setEnabled(false);
-            this.lastPanel.setVisibility(8);
-            this.currentPanel.setVisibility(0);
-            this.championPanel.setVisibility(8);
+            this.lastPanel.setVisibility(View.GONE);
+            this.currentPanel.setVisibility(View.VISIBLE);
+            this.championPanel.setVisibility(View.GONE);
         }
         else if(view.getId() == R.id.champion) {
             this.activity.lastBtn.setEnabled(true);
             this.activity.currentBtn.setEnabled(true);
             this.activity.championBtn.setEnabled(false);
-            this.lastPanel.setVisibility(8);
-            this.currentPanel.setVisibility(8);
-            this.championPanel.setVisibility(0);
+            this.lastPanel.setVisibility(View.GONE);
+            this.currentPanel.setVisibility(View.GONE);
+            this.championPanel.setVisibility(View.VISIBLE);
             // Only the champion tab sends a request, on every click, and the loading message is
             // shown before it goes out.
             this.activity.showBlockingLoading(this.activity.getString(R.string.txt_msg_updating));

@@ -1,5 +1,6 @@
 package com.quaravio.ui;
 
+import android.view.View;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -79,8 +80,8 @@ public class GuildAuctionView extends RelativeLayout
 		// that branch.
 		if(auctionType == 3 && actionState != 3 && actionState != 1 || auctionType == 2)
 		{
-			findViewById(R.id.auction_info_second).setVisibility(8);
-			findViewById(R.id.auction_info_third).setVisibility(8);
+			findViewById(R.id.auction_info_second).setVisibility(View.GONE);
+			findViewById(R.id.auction_info_third).setVisibility(View.GONE);
 		} else
 		{
 			final TextView auction_price = (TextView)findViewById(R.id.auction_price);
@@ -91,14 +92,14 @@ public class GuildAuctionView extends RelativeLayout
 			// stays true and the user cannot untick it.
 			if(itemType == 2 || itemType == 3)
 			{
-				((TextView)findViewById(R.id.auction_internal_txt)).setVisibility(0);
+				((TextView)findViewById(R.id.auction_internal_txt)).setVisibility(View.VISIBLE);
 				checkBox.setChecked(true);
 				checkBox.setEnabled(false);
-				checkBox.setVisibility(4);
+				checkBox.setVisibility(View.INVISIBLE);
 			} else
 			{
 				checkBox.setEnabled(true);
-				checkBox.setVisibility(0);
+				checkBox.setVisibility(View.VISIBLE);
 			}
 			
 			checkBox.isChecked();

@@ -69,11 +69,11 @@ public class GuildMailView extends RelativeLayout
 					skin = sender.optInt("SKIN");
 				if (skin > 0)
 				{
-					dialogView.findViewById(R.id.rival).setVisibility(0);
+					dialogView.findViewById(R.id.rival).setVisibility(View.VISIBLE);
 					((ImageView) dialogView.findViewById(R.id.pic))
 							.setImageBitmap(BitmapCache.loadImage(GameDataManager.getInstance().getSkin(skin, true).getImagePath()));
 					View avatarView = dialogView.findViewById(R.id.view_avtar);
-					avatarView.setVisibility(0);
+					avatarView.setVisibility(View.VISIBLE);
 					// 55 is TOP|FILL_HORIZONTAL, keeping the text at the top next to the avatar.
 					textView.setGravity(55);
 					((RelativeLayout.LayoutParams) textView.getLayoutParams()).setMargins(20, 0, 0, 5);
@@ -90,7 +90,7 @@ public class GuildMailView extends RelativeLayout
 		}
 		else
 		{
-			button.setVisibility(8);
+			button.setVisibility(View.GONE);
 		}
 	}
 	

@@ -56,10 +56,10 @@ public class MailView extends RelativeLayout
   {
     if (skin > 0)
     {
-      dialogView.findViewById(R.id.rival).setVisibility(0);
+      dialogView.findViewById(R.id.rival).setVisibility(View.VISIBLE);
       ((ImageView)dialogView.findViewById(R.id.pic)).setImageBitmap(BitmapCache.loadImage(GameDataManager.getInstance().getSkin(skin, true).getImagePath()));
       View avatarView = dialogView.findViewById(R.id.view_avtar);
-      avatarView.setVisibility(0);
+      avatarView.setVisibility(View.VISIBLE);
       textView.setGravity(55);
       ((RelativeLayout.LayoutParams)textView.getLayoutParams()).setMargins(20, 0, 0, 5);
       ((TextView)dialogView.findViewById(R.id.name)).setText(senderName);
@@ -119,7 +119,7 @@ public class MailView extends RelativeLayout
     }
     else
     {
-      button.setVisibility(8);
+      button.setVisibility(View.GONE);
     }
   }
 

@@ -1,5 +1,6 @@
 package com.quaravio.ui;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -24,8 +25,8 @@ public class Player extends LinearLayout
 	{
 		nameView.setText("");
 		levelView.setText("");
-		// 4 is INVISIBLE, so the row keeps its space while empty.
-		setVisibility(4);
+		// Invisible, so the row keeps its space while empty.
+		setVisibility(View.INVISIBLE);
 	}
 
 	public final void setPlayer(String name, int level)
@@ -33,6 +34,6 @@ public class Player extends LinearLayout
 		nameView.setText(name);
 		levelView.setText((new StringBuilder()).append(level).toString());
 		// Level is shown as its plain decimal digits.
-		setVisibility(0);
+		setVisibility(View.VISIBLE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.quaravio.ui;
 
+import android.view.View;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
@@ -54,7 +55,7 @@ public class RankItem extends RelativeLayout
 
 	public final void bindFull(String id, String name, int type, int level, String sra, int srv, boolean rch)
 	{
-		setVisibility(0);
+		setVisibility(View.VISIBLE);
 		idView.setText(id);
 		// The leading "1" is a placeholder replaced by the platform icon span over index 0 to 1;
 		// 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
@@ -80,7 +81,7 @@ public class RankItem extends RelativeLayout
 
 	public final void bindSimple(String id, String name, int level, String sra, int srv)
 	{
-		setVisibility(0);
+		setVisibility(View.VISIBLE);
 		idView.setText(id);
 		nameView.setText(name);
 		levelView.setText((new StringBuilder(String.valueOf(levelLabel))).append(level).toString());
@@ -94,10 +95,10 @@ public class RankItem extends RelativeLayout
 
 	public final void bindWithTag(String id, String name, String sra, int srv)
 	{
-		setVisibility(0);
+		setVisibility(View.VISIBLE);
 		idView.setText(id);
 		nameView.setText(name);
-		levelView.setVisibility(8);
+		levelView.setVisibility(View.GONE);
 		valueView.setText((new StringBuilder(String.valueOf(sra))).append(" ").append(srv).toString());
 		// The value view's tag must be an integer string; it gives the width in dp times 1.2, e.g.
 		// tag 50 at density 2 gives 120 px.
