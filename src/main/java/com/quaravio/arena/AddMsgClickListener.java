@@ -83,7 +83,7 @@ final class AddMsgClickListener implements android.view.View.OnClickListener {
             addmsgContentEditText
                     .addTextChangedListener(new MessageCounterWatcher(this, inputText,
                             addmsgContentEditText));
-            View confirm = (View) addMsgView.findViewById(R.id.confirm);
+            View confirm = addMsgView.findViewById(R.id.confirm);
             confirm.setOnClickListener(new SubmitMessageListener2(this,
                     addmsgContentEditText, addMsgDialog));
         }

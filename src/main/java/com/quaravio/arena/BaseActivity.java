@@ -448,7 +448,7 @@ public abstract class BaseActivity extends Activity implements
 		addContentView(baseContent, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		baseClose = (View) baseContent.findViewById(R.id.close);
+		baseClose = baseContent.findViewById(R.id.close);
 		this.closable = closable;
 		if (closable) {
 			baseClose.setVisibility(View.VISIBLE);

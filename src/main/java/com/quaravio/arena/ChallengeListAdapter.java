@@ -217,7 +217,7 @@ public final class ChallengeListAdapter extends BaseAdapter {
           ArrayList<BattleRecord> recordList=slot.getItems();
           // The record list must hold at least one element; the row shows the latest timestamp
           // among them.
-          long max = ((BattleRecord)recordList.get(0)).getTimestamp();
+          long max = recordList.get(0).getTimestamp();
           for(BattleRecord br:recordList){
             if(br.getTimestamp()>max){
               max = br.getTimestamp();

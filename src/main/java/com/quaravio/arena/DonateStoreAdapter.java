@@ -123,7 +123,7 @@ final class DonateStoreAdapter extends BaseAdapter {
 			    || ic.getKind() == 3)
 			{
 				try {
-					holder.icon.setImageBitmap( BitmapCache.loadImage( ( (Requirement) 
+					holder.icon.setImageBitmap( BitmapCache.loadImage( (
 							new Requirement(ic.getCode(), GameDataManager.getInstance())
 					).getImagePath() ) );
 					

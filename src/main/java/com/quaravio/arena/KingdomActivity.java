@@ -336,13 +336,13 @@ public class KingdomActivity extends NavActivity implements
 		currentBtn = (Button) findViewById(R.id.current);
 		championBtn = (Button) findViewById(R.id.champion);
 
-		View lastView = (View) findViewById(R.id.last_view);
+		View lastView = findViewById(R.id.last_view);
 		lastView.setBackgroundResource(R.drawable.king_bg);
 
-		View currentView = (View) findViewById(R.id.current_view);
+		View currentView = findViewById(R.id.current_view);
 		currentView.setBackgroundResource(R.drawable.king_bg);
 
-		View championView = (View) findViewById(R.id.champion_view);
+		View championView = findViewById(R.id.champion_view);
 		championView.setBackgroundResource(R.drawable.king_bg);
 		TabClickListener tabClickListener = new TabClickListener(this,
 				lastView, currentView, championView);

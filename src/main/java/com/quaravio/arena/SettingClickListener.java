@@ -39,7 +39,7 @@ final class SettingClickListener implements View.OnClickListener {
         }
         messageSetView
                 .setOnClickListener(new ToggleSettingListener(this, messageSetView));
-        View confirm = (View) settingView.findViewById(R.id.confirm);
+        View confirm = settingView.findViewById(R.id.confirm);
         confirm.setOnClickListener(new ConfirmSettingListener(this, settingDialog));
     }
 };

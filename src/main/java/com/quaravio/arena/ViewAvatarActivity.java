@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -348,8 +347,8 @@ public class ViewAvatarActivity extends BaseActivity implements AdapterView.OnIt
 			itemDialog.show();
 		}
 
-		MonsterBase selectedItem = (MonsterBase) ((Adapter) parent
-				.getAdapter()).getItem(position);
+		MonsterBase selectedItem = (MonsterBase) parent
+				.getAdapter().getItem(position);
 		((ViewItem) itemView.findViewById(R.id.view_item)).bindItem(selectedItem, avatarUser, false);
 	}
 

@@ -56,7 +56,7 @@ public final class BattleScheduler {
 		Node characterData;
 		// A tower on either side starts the battle with its exit action.
 		for (index = 0; index < timeline.getAttackUnits().size(); ++index) {
-			characterData = (Node) timeline.getAttackUnits().get(index);
+			characterData = timeline.getAttackUnits().get(index);
 			if (characterData.getType() == 6) {
 				this.records.add(0, new Slot(characterData, 17, null));
 				break;
@@ -64,7 +64,7 @@ public final class BattleScheduler {
 		}
 
 		for (index = 0; index < timeline.getDefenseUnits().size(); ++index) {
-			characterData = (Node) timeline.getDefenseUnits().get(index);
+			characterData = timeline.getDefenseUnits().get(index);
 			if (characterData.getType() == 6) {
 				this.records.add(0, new Slot(characterData, 17, null));
 				break;
@@ -87,7 +87,7 @@ public final class BattleScheduler {
 
 		// The flags become true only when a side holds at least two nodes of type 1.
 		for (index = 0; index < timeline.getAttackUnits().size(); ++index) {
-			if (((Node) timeline.getAttackUnits().get(index))
+			if (timeline.getAttackUnits().get(index)
 					.getType() == 1) {
 				count++;
 				if (count > 1) {
@@ -98,7 +98,7 @@ public final class BattleScheduler {
 		}
 		count = 0;
 		for (index = 0; index < timeline.getDefenseUnits().size(); index++) {
-			if (((Node) timeline.getDefenseUnits().get(index))
+			if (timeline.getDefenseUnits().get(index)
 					.getType() == 1) {
 				count++;
 
@@ -213,7 +213,7 @@ public final class BattleScheduler {
 		int enemyKey = 2;
 
 		for (int j = 0; j < timeline.getActions().size(); ++j) {
-			Slot characterRecord = (Slot) timeline.getActions().get(j);
+			Slot characterRecord = timeline.getActions().get(j);
 			// A new guard record from a different source node closes the current group.
 			if (characterRecord.getIndex() == 20 && currentGroup.size() > 0
 					&& characterRecord.getSource() != ((Slot) currentGroup

@@ -32,7 +32,7 @@ class DMulty extends PlayerEffect {
 		// Drawn at fixed screen coordinates rather than at an actor, and mirrored to the viewer's
 		// facing.
 		int offset = 155;
-		Bitmap bm = BmFactory.getBitmap((String) _item.get_defendEffect().get(current));
+		Bitmap bm = BmFactory.getBitmap(_item.get_defendEffect().get(current));
 		drawPic(canvas, bm, 180, OFFSET_Y, 0.5f, 1.0f, offset, 0, actor.opposite);
 	}
 

@@ -26,8 +26,8 @@ public class Decoder{
 	public Decoder(Record record) throws UnsupportedPetException, UnsupportedWeaponException {
 		
 		// The first listed HP of each side is kept as that side's full HP.
-		_attackerHp = Integer.parseInt((String) record.getAttackersHp().get(0));
-		_defenderHp = Integer.parseInt((String) record.getDefendersHp().get(0));
+		_attackerHp = Integer.parseInt(record.getAttackersHp().get(0));
+		_defenderHp = Integer.parseInt(record.getDefendersHp().get(0));
 		
 		int index = 1;
 		

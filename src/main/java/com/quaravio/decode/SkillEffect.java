@@ -19,7 +19,7 @@ class SkillEffect extends PlayerEffect {
 		@Override
 		public void draw(Canvas canvas, PlayerActor actor) {
 			// The list must hold strings; the modulo guards current against running past the list.
-			Bitmap bm = BmFactory.getBitmap((String) _skill.get_attackEffect().get(
+			Bitmap bm = BmFactory.getBitmap(_skill.get_attackEffect().get(
 					current % len));
 			drawPic(canvas, bm, actor.actor._position, 0, 1, -actor.actor._semiWidth,
 					0, actor.opposite);

@@ -288,7 +288,7 @@ public abstract class BaseModel extends EventDispatcher {
 				obj = progress.getJSONObject(i);
 				key = obj.getString("KEY");
 				prg = obj.getInt("PRG");
-				((Task) _avatar.getTaskList().get(key)).updateProgress(prg);
+				_avatar.getTaskList().get(key).updateProgress(prg);
 			}
 			super.onUpdate(DataEvent.TASK, null);
 		} catch (JSONException e) {

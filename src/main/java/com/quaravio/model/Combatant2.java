@@ -121,9 +121,9 @@ public final class Combatant2 implements Ability {
   }
 
   public final String getRatingText() {
-    return new DecimalFormat("0.00").format((double) (5D * (template.getStrength()
+    return new DecimalFormat("0.00").format(5D * (template.getStrength()
         + template.getSpeed() + template.getAgility() + template.getHp2()) / (800 - template.getDefense()
-        - template.getLevel() - template.getType() - template.getHp())));
+        - template.getLevel() - template.getType() - template.getHp()));
   }
 
   public final int getLevel2() {

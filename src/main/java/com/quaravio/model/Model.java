@@ -273,7 +273,7 @@ public class Model extends BaseModel{
 
 	public void tryCompleteTask(String key) {
 		super.addRequest(new TaskReq(key));
-		Task task = (Task) _avatar.getTaskList().get(key);
+		Task task = _avatar.getTaskList().get(key);
 		if (task != null) {
 			task.setVisible(false);
 			super.onUpdate(8, null);

@@ -48,7 +48,7 @@ public class Slot2 {
         // entry is set only when deck has a mode whose id equals STA; otherwise it stays null.
         if (deck != null && modeId > 0) {
             for (int i = 0; i < deck.getModes().size(); i++) {
-                MineMode temp = (MineMode) deck.getModes().get(i);
+                MineMode temp = deck.getModes().get(i);
                 if (temp.getId() == modeId) {
                     entry = temp;
                     break;

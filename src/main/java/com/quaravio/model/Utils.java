@@ -171,14 +171,14 @@ public class Utils
 					@SuppressWarnings("unchecked")
 					Constructor<Versionable> con = type
 							.getConstructor(new Class[] { String.class });
-					newObj = (Versionable) con.newInstance(sub);
+					newObj = con.newInstance(sub);
 				} else
 				{
 					@SuppressWarnings("unchecked")
 					Constructor<Versionable> con = type
 							.getConstructor(new Class[] { String.class,
 									Utils.class });
-					newObj = (Versionable) con.newInstance(sub, utils);
+					newObj = con.newInstance(sub, utils);
 				}
 				if (newObj != null)
 					container.put(newObj.getId(), newObj);

@@ -37,8 +37,8 @@ public class PagerBottomView extends View {
 	}
 	
 	private void setup(Context context) {
-		dotRadius = (int) context.getResources().getDimensionPixelSize(R.dimen.size_pgaer_bottom_point);
-		dotSpacing = (int) context.getResources().getDimensionPixelSize(R.dimen.game_margin_small);
+		dotRadius = context.getResources().getDimensionPixelSize(R.dimen.size_pgaer_bottom_point);
+		dotSpacing = context.getResources().getDimensionPixelSize(R.dimen.game_margin_small);
 		// Height fits exactly one dot, so circles are centred at y = dotRadius.
 		viewHeight = dotRadius + dotRadius;
 	}

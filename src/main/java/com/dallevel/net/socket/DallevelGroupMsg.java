@@ -5,7 +5,6 @@ import com.dallevel.data.IDallevelMsg;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -82,7 +81,7 @@ public class DallevelGroupMsg extends BaseResponse implements IDallevelMsg {
 		// The message id is the JSON of every field JsonReflector reports, so two messages with
 		// equal fields share an id.
 		HashMap kvmap = new HashMap(4);
-		for (Field field : (List<Field>) JsonReflector.getFields(getClass())) {
+		for (Field field : JsonReflector.getFields(getClass())) {
 			field.setAccessible(true);
 			try {
 				// Field names become the JSON keys, so renaming a field changes the id.

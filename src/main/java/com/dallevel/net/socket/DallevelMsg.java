@@ -5,7 +5,6 @@ import com.dallevel.data.IDallevelMsg;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -66,7 +65,7 @@ public class DallevelMsg extends BaseResponse implements IDallevelMsg {
 	public String getMsgId() {
 		// The id is the JSON of all reflected fields, so identical content gives identical ids.
 		HashMap kvmap = new HashMap(4);
-		for (Field field : (List<Field>) JsonReflector.getFields(getClass())) {
+		for (Field field : JsonReflector.getFields(getClass())) {
 			field.setAccessible(true);
 			try {
 				kvmap.put(field.getName(), field.get(this));

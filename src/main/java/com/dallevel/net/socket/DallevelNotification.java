@@ -4,7 +4,6 @@ import com.dallevel.data.IDallevelMsg;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -55,7 +54,7 @@ public class DallevelNotification extends BaseResponse implements IDallevelMsg {
 	public String getMsgId() {
 		// The id is the JSON of all reflected fields, so identical notifications share an id.
 		HashMap kvmap = new HashMap(4);
-		for (Field field : (List<Field>) JsonReflector.getFields(getClass())) {
+		for (Field field : JsonReflector.getFields(getClass())) {
 			field.setAccessible(true);
 			try {
 				kvmap.put(field.getName(), field.get(this));

@@ -84,8 +84,8 @@ public final class BattleData {
 		// attackHp must have at least as many entries as attackNames, each an integer string, or
 		// get or parseInt throws.
 		for (int i = 0; i < this.attackNames.size(); ++i) {
-			String name = (String) this.attackNames.get(i);
-			int hp = Integer.parseInt((String) this.attackHp.get(i));
+			String name = this.attackNames.get(i);
+			int hp = Integer.parseInt(this.attackHp.get(i));
 			// Only the first unit gets the side's skill count and generation 1; the rest get 0 and
 			// 2. For three names the keys are a_0, a_1, a_2.
 			int skillCount = (i == 0) ? this.attackCount : 0;
@@ -96,8 +96,8 @@ public final class BattleData {
 		}
 
 		for (int i = 0; i < this.defenseNames.size(); ++i) {
-			String name = (String) this.defenseNames.get(i);
-			int hp = Integer.parseInt((String) this.defenseHp.get(i));
+			String name = this.defenseNames.get(i);
+			int hp = Integer.parseInt(this.defenseHp.get(i));
 			int skillCount = (i == 0) ? this.defenseCount : 0;
 			int gen = (i == 0) ? 1 : 2;
 			String key = "d_" + i;
@@ -185,7 +185,7 @@ public final class BattleData {
 
 				if (isAttack) {
 					for (int i = 0; i < this.attackUnits.size(); i++) {
-						Node current = (Node) this.attackUnits.get(i);
+						Node current = this.attackUnits.get(i);
 						if (current.getId().equals(key)) {
 							unit = current;
 							break;
@@ -193,7 +193,7 @@ public final class BattleData {
 					}
 				} else {
 					for (int i = 0; i < this.defenseUnits.size(); i++) {
-						Node current = (Node) this.defenseUnits.get(i);
+						Node current = this.defenseUnits.get(i);
 						if (current.getId().equals(key)) {
 							unit = current;
 							break;
@@ -242,7 +242,7 @@ public final class BattleData {
 
 		ArrayList<JsonWriter> exList = new ArrayList();
 		for (int i = 0; i < this.attackExtras.size(); ++i) {
-			Node node = (Node) this.attackExtras.get(i);
+			Node node = this.attackExtras.get(i);
 			JsonWriter nodeWriter = new JsonWriter();
 			nodeWriter.writeString("KEY", node.getKey());
 			nodeWriter.writeInt("HP", node.getHp());
@@ -255,7 +255,7 @@ public final class BattleData {
 
 		exList = new ArrayList();
 		for (int i = 0; i < this.defenseExtras.size(); ++i) {
-			Node node = (Node) this.defenseExtras.get(i);
+			Node node = this.defenseExtras.get(i);
 			JsonWriter nodeWriter = new JsonWriter();
 			nodeWriter.writeString("KEY", node.getKey());
 			nodeWriter.writeInt("HP", node.getHp());
@@ -268,7 +268,7 @@ public final class BattleData {
 
 		exList = new ArrayList();
 		for (int i = 0; i < this.actions.size(); ++i) {
-			Slot s = (Slot) this.actions.get(i);
+			Slot s = this.actions.get(i);
 			JsonWriter slotWriter = new JsonWriter();
 			// An action whose source key was not found has a null source, and getId would throw
 			// here.
@@ -317,7 +317,7 @@ public final class BattleData {
 	protected final void addAttackTarget(String key) {
 		int idx = 0;
 		for (int i = 0; i < this.attackUnits.size(); i++) {
-			Node node = (Node) this.attackUnits.get(i);
+			Node node = this.attackUnits.get(i);
 			if (node.getId().equals(key)) {
 				idx = i;
 				break;
@@ -379,7 +379,7 @@ public final class BattleData {
 	protected final void addDefenseTarget(String key) {
 		int idx = 0;
 		for (int i = 0; i < this.defenseUnits.size(); i++) {
-			Node node = (Node) this.defenseUnits.get(i);
+			Node node = this.defenseUnits.get(i);
 			if (node.getId().equals(key)) {
 				idx = i;
 				break;
@@ -441,7 +441,7 @@ public final class BattleData {
 	 * Throws IndexOutOfBoundsException when no attacker has been added.
 	 */
 	public final String getFirstAttackName() {
-		return (String) this.attackNames.get(0);
+		return this.attackNames.get(0);
 	}
 
 	public final ArrayList<Node> getDefenseUnits() {
