@@ -375,8 +375,7 @@ abstract class BaseFightReplayActivity extends GameActivity {
 	protected final Bitmap randomBackground() {
 		long seed = replayRecord.getLongKey();
 		int index = (int) (Math.abs(seed) % fightBackgrounds.length);
-		Bitmap bg = BitmapCache.loadResource(fightBackgrounds[index]);
-		return bg;
+		return BitmapCache.loadResource(fightBackgrounds[index]);
 	}
 	
 	@Override

@@ -229,8 +229,7 @@ public final class ChallengeListAdapter extends BaseAdapter {
         }
         return view;
     } else {
-    	View view = convertView;
-        return view;
+        return convertView;
     }
   }
 }

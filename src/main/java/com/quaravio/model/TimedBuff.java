@@ -21,8 +21,7 @@ public final class TimedBuff {
     public int getStatus(long now) {
         // A buff that expires exactly at now is already expired. Exactly 1800 seconds left still
         // gives 3, while 1801000 left gives 1801 seconds and so status 1.
-        byte status = this.expiry <= now ? ((byte)2) : (this.expiry - now) / 1000 <= 1800 ? ((byte)3) : 1;
-        return status;
+        return this.expiry <= now ? 2 : (this.expiry - now) / 1000 <= 1800 ? 3 : 1;
     }
 
     public HeroTemplate getStats() {

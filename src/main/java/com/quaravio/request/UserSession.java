@@ -257,8 +257,6 @@ public abstract class UserSession extends BaseSyncManager
     // Follows the target's upgrade chain until it reaches the owned entity's type and id.
     private static boolean matchesWithParents(Entity ownedEntity, Entity targetEntity)
     {
-        boolean isMatched = false;
-
         // Each pass replaces the target with its upgrade item; the loop ends with false once there
         // is no upgrade left.
         while (ownedEntity.getType2() != targetEntity.getType2() || ownedEntity.getId() != targetEntity.getId()) {
@@ -278,13 +276,11 @@ public abstract class UserSession extends BaseSyncManager
             }
             else
             {
-                isMatched = false;
-                return isMatched;
+                return false;
             }
         }
 
-        isMatched = true;
-        return isMatched;
+        return true;
     }
 
     private boolean hasMatchingEntry(Entity entity)
@@ -334,8 +330,7 @@ public abstract class UserSession extends BaseSyncManager
     public final int getScoreOf(int targetType)
     {
         // Builds the key "9:<type>", for example type 3 gives "9:3".
-        int result = getCountForKey("9:" + targetType);
-        return result;
+        return getCountForKey("9:" + targetType);
     }
 
     public final PlayerProfile getRecord(String name)
