@@ -423,9 +423,8 @@ abstract class BaseFightReplayActivity extends GameActivity {
 		Matrix matrix = new Matrix();
 		long ts = System.currentTimeMillis();
 		
-		// until8 is simply whether the battle was won. It picks the win or lose text and which
-		// side the figure is drawn on.
-		boolean until8 = replayRecord.getArena().isWon();
+		// Picks the win or lose text and which side the figure is drawn on.
+		boolean won = replayRecord.getArena().isWon();
 		
 		int resultType = replayRecord.getRoundType();
 		// Result type 6 returns a win or lose extra to the caller with RESULT_CANCELED.
@@ -439,22 +438,22 @@ abstract class BaseFightReplayActivity extends GameActivity {
 			setResult(RESULT_CANCELED, intent);
 		}
 		
-		Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG
+		Paint statsPaint = new Paint(Paint.ANTI_ALIAS_FLAG
 				| Paint.FILTER_BITMAP_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
-		paint2.setTextSize(28.0f * BitmapCache.density);
-		paint2.setTextAlign(Align.CENTER);
-		paint2.setColor(0xFFFFFFFF);
+		statsPaint.setTextSize(28.0f * BitmapCache.density);
+		statsPaint.setTextAlign(Align.CENTER);
+		statsPaint.setColor(0xFFFFFFFF);
 		
-		Paint paint3 = new Paint(paint2);
-		paint3.setTextSize(16.0f * BitmapCache.density);
+		Paint hintPaint = new Paint(statsPaint);
+		hintPaint.setTextSize(16.0f * BitmapCache.density);
 		
-		String text1 = getString(R.string.txt_msg_tap_to_exit);
+		String exitText = getString(R.string.txt_msg_tap_to_exit);
 		
-		String text2;
-		if (until8) {
-			text2 = getString(R.string.txt_msg_win);
+		String resultText;
+		if (won) {
+			resultText = getString(R.string.txt_msg_win);
 		} else {
-			text2 = getString(R.string.txt_msg_lose);
+			resultText = getString(R.string.txt_msg_lose);
 		}
 		
 		String text3a = getString(R.string.txt_msg_exp) + " + ";
@@ -478,15 +477,15 @@ abstract class BaseFightReplayActivity extends GameActivity {
 			// KO timeline in frames of 25 ms: 12 frames shrink the mark from 2.5x to 1x, 12 frames
 			// hold it, and 12 frames slide it up slideDistance. After that the stats become
 			// visible.
-			int k3 = 12;
-			int k4 = 12;
-			if (k < k3) {
-				scaleZoom = (float) (1.0 + 1.5 * (k3 - k) / k3);
-			} else if (k < k3 + k3) {
+			int koFrames = 12;
+			int slideFrames = 12;
+			if (k < koFrames) {
+				scaleZoom = (float) (1.0 + 1.5 * (koFrames - k) / koFrames);
+			} else if (k < koFrames + koFrames) {
 				// Hold the KO mark at full size
-			} else if (k < k3 + k3 + k4) {
+			} else if (k < koFrames + koFrames + slideFrames) {
 				countShow = (int) (countShow
-						- slideDistance * (k - (k3 + k3)) / (float) k4);
+						- slideDistance * (k - (koFrames + koFrames)) / (float) slideFrames);
 			} else {
 				countShow -= slideDistance;
 				isVisible = true;
@@ -500,24 +499,24 @@ abstract class BaseFightReplayActivity extends GameActivity {
 				matrix.postScale(scaleZoom, scaleZoom);
 				matrix.postTranslate(halfWidth, countShow);
 				
-				canvas.drawBitmap(img, matrix, paint2);
+				canvas.drawBitmap(img, matrix, statsPaint);
 			}
 			
 			Bitmap img2;
-			int k5 = 5;
+			int framesPerPicture = 5;
 			// The first 30 frames (6 frames x 5) play p1 to p6 once. After that p7 to p10 loop.
-			if (k < foregroundFrames.length * k5) {
+			if (k < foregroundFrames.length * framesPerPicture) {
 				img2 = BitmapCache.loadResource(
-						foregroundFrames[(k / k5) % foregroundFrames.length]);
+						foregroundFrames[(k / framesPerPicture) % foregroundFrames.length]);
 			} else {
 				img2 = BitmapCache.loadResource(
-						backgroundFrames[(k / k5 - foregroundFrames.length) %
+						backgroundFrames[(k / framesPerPicture - foregroundFrames.length) %
 								backgroundFrames.length]);
 			}
 
 			// A winner's figure is drawn at the left edge, and a loser's is right-aligned.
 			canvas.drawBitmap(img2,
-					until8 ? 0 : halfWidth * 2
+					won ? 0 : halfWidth * 2
 					- img2.getScaledWidth(BitmapCache.targetDensity),
 					24.0f, null);
 			
@@ -530,7 +529,7 @@ abstract class BaseFightReplayActivity extends GameActivity {
 				switch (resultType) {
 				case 6:
 					// A lost battle of this type shows only the result line
-					if (!until8) {
+					if (!won) {
 						break;
 					}
 				case 1: {
@@ -540,7 +539,7 @@ abstract class BaseFightReplayActivity extends GameActivity {
 					if (replayRecord.getFirstResult() > 0) {
 						text3 = text3a + replayRecord.getFirstResult();
 						canvas.drawText(text3, halfWidth,
-								statsTextY[offset++], paint2);
+								statsTextY[offset++], statsPaint);
 					}
 
 					if (replayRecord.getSecondResult() > 0) {
@@ -552,7 +551,7 @@ abstract class BaseFightReplayActivity extends GameActivity {
 						}
 						
 						canvas.drawText(
-								text3, halfWidth, statsTextY[offset++], paint2);
+								text3, halfWidth, statsTextY[offset++], statsPaint);
 					}
 				}
 				// Types 1 and 6 fall through here as well, so the exp line at the first slot is
@@ -562,7 +561,7 @@ abstract class BaseFightReplayActivity extends GameActivity {
 					if (replayRecord.getFirstResult() > 0) {
 						String text3 = text3a + replayRecord.getFirstResult();
 						canvas.drawText(text3, halfWidth,
-								statsTextY[0], paint2);
+								statsTextY[0], statsPaint);
 					}
 					
 					break;
@@ -572,19 +571,19 @@ abstract class BaseFightReplayActivity extends GameActivity {
 				}
 				
 				if (showResultText) {
-					canvas.drawText(text2, halfWidth, resultTextY, paint2);
+					canvas.drawText(resultText, halfWidth, resultTextY, statsPaint);
 				}
 			}
 			
 			// The hint alpha pulses over 80 frames between 55 and 255.
-			paint3.setAlpha(Math.abs(k % 80 - 40) * 5 + 0x37);
+			hintPaint.setAlpha(Math.abs(k % 80 - 40) * 5 + 0x37);
 			
 			if (exitArmed) {
-				canvas.drawText(text1, halfWidth, tapHintY, paint3);
+				canvas.drawText(exitText, halfWidth, tapHintY, hintPaint);
 			} else {
 				canvas.drawText(
 						getString(R.string.txt_msg_tap_to_showresult),
-						halfWidth, tapHintY, paint3);
+						halfWidth, tapHintY, hintPaint);
 			}
 			
 			surfaceHolder.unlockCanvasAndPost(canvas);
