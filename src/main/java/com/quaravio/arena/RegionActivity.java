@@ -37,7 +37,7 @@ public class RegionActivity extends NavActivity {
      * Key of a helper whose profile is still loading. While it is set, the fight starts when event
      * 24 arrives.
      */
-    String pendingSlaveName2;
+    String pendingHelperKey;
     private String rulerName;
 
     /**
@@ -45,7 +45,7 @@ public class RegionActivity extends NavActivity {
      * is cleared first so event 24 will not start a second fight.
      */
     private void bindRegion(PlayerProfile ruler, PlayerProfile helper) {
-        pendingSlaveName2 = null;
+        pendingHelperKey = null;
         String me = gameManager.getPlayer().getName();
         String enemy = ruler.getName();
         startFight(gameManager.startDuel(ruler, helper), me, enemy,
@@ -89,7 +89,7 @@ public class RegionActivity extends NavActivity {
         if (helper != null) {
             activity.bindRegion(ruler, helper);
         } else {
-            activity.pendingSlaveName2 = helperKey;
+            activity.pendingHelperKey = helperKey;
             activity.showBlockingLoading(activity
                     .getString(R.string.txt_msg_loading));
             activity.gameManager.sendOptionalFlag(helperKey, false);
@@ -278,9 +278,9 @@ public class RegionActivity extends NavActivity {
         }
         // The player the helper request was waiting for has arrived, so the delayed fight starts
         // now.
-        if (e.containsAny(24) && pendingSlaveName2 != null) {
+        if (e.containsAny(24) && pendingHelperKey != null) {
             bindRegion(gameManager.getPlayer().getFirstOpponent(),
-                    gameManager.getRecord(pendingSlaveName2));
+                    gameManager.getRecord(pendingHelperKey));
         }
     }
 
@@ -292,7 +292,7 @@ public class RegionActivity extends NavActivity {
             waitingRebels = false;
         }
         if (e.containsAny(24)) {
-            pendingSlaveName2 = null;
+            pendingHelperKey = null;
         }
     }
 
