@@ -91,8 +91,7 @@ public class FightAvatar {
 					System.out.println("aid:" + _aId + " sid：" + sid
 							+ " skillName：" + skillName + " type：" + skillType);
 				}
-				// 技能类型：1 主动，2 被动，3 静态
-				if (skillType == 1) {
+				if (skillType == FightSkill.SKILL_ACTIVE) {
 					int targetType = skill.getTargetType();
 					boolean isReturn = skill.isReturn();
 					boolean isHit = skill.isHit();
@@ -105,14 +104,14 @@ public class FightAvatar {
 							minStrength, maxStrength);
 					_activeSkills.add(fightSkill);
 
-				} else if (skillType == 2) {
+				} else if (skillType == FightSkill.SKILL_PASSIVE) {
 
 					int maxCount = skill.getMaxCount();
 					FightSkill fightSkill = new FightSkill(sid, skillName,
 							maxCount);
 					_passiveSkills.add(fightSkill);
 
-				} else if (skillType == 3) {
+				} else if (skillType == FightSkill.SKILL_STATIC) {
 
 					int sAgility = skill.getAgility();
 					int sSpeed = skill.getSpeed();
@@ -399,28 +398,28 @@ public class FightAvatar {
 	protected void insertActiveSkills() {
 		// 每个技能都插入到列表头部，最终顺序与 INDEX_* 常量一致
 		FightSkill shootMultipleSkill = new FightSkill(
-				15, "群体射击", false, false,
+				FightResult.ACTION_REMOTEATTACKMULTIPLE, "群体射击", false, false,
 				3, Integer.MAX_VALUE, MIN_ATTACK,
 				MAX_ATTACK);
 		_activeSkills.add(0, shootMultipleSkill);
-		FightSkill shootSkill = new FightSkill(14,
+		FightSkill shootSkill = new FightSkill(FightResult.ACTION_REMOTEATTACK,
 				"单体射击", false, false, 2,
 				Integer.MAX_VALUE, MIN_ATTACK, MAX_ATTACK);
 		_activeSkills.add(0, shootSkill);
 		FightSkill batterMultipleSkill = new FightSkill(
-				16, "群体连续攻击", false, false,
+				FightResult.ACTION_BATTERMULTIPLE, "群体连续攻击", false, false,
 				3, Integer.MAX_VALUE, MIN_ATTACK,
 				MAX_ATTACK);
 		_activeSkills.add(0, batterMultipleSkill);
-		FightSkill batterSkill = new FightSkill(7,
+		FightSkill batterSkill = new FightSkill(FightResult.ACTION_BATTER,
 				"连续攻击", false, true, 2,
 				Integer.MAX_VALUE, MIN_ATTACK, MAX_ATTACK);
 		_activeSkills.add(0, batterSkill);
-		FightSkill throwSkill = new FightSkill(3,
+		FightSkill throwSkill = new FightSkill(FightResult.ACTION_THROWWEAPON,
 				"投掷攻击", false, false, 2,
 				Integer.MAX_VALUE, 0, 0);
 		_activeSkills.add(0, throwSkill);
-		FightSkill attackSkill = new FightSkill(4,
+		FightSkill attackSkill = new FightSkill(FightResult.ACTION_ATTACK,
 				"普通攻击", false, true, 2,
 				Integer.MAX_VALUE, MIN_ATTACK, MAX_ATTACK);
 		// Inserting each skill at the head, in reverse order, leaves the list as attack 0, throw
@@ -434,19 +433,19 @@ public class FightAvatar {
 	 */
 	protected void insertPassiveSkills() {
 		// 每个技能都插入到列表头部，最终顺序与 INDEX_* 常量一致
-		FightSkill blockSkill = new FightSkill(11,
+		FightSkill blockSkill = new FightSkill(FightResult.ACTION_BLOCK,
 				"格挡", Integer.MAX_VALUE);
 		_passiveSkills.add(0, blockSkill);
-		FightSkill firstSkill = new FightSkill(8,
+		FightSkill firstSkill = new FightSkill(FightResult.ACTION_FIRST,
 				"先发制人", Integer.MAX_VALUE);
 		_passiveSkills.add(0, firstSkill);
-		FightSkill squelchSkill = new FightSkill(6,
+		FightSkill squelchSkill = new FightSkill(FightResult.ACTION_SQUELCH,
 				"反击", Integer.MAX_VALUE);
 		_passiveSkills.add(0, squelchSkill);
-		FightSkill dodgeSkill = new FightSkill(5, "闪避",
+		FightSkill dodgeSkill = new FightSkill(FightResult.ACTION_DODGE, "闪避",
 				Integer.MAX_VALUE);
 		_passiveSkills.add(0, dodgeSkill);
-		FightSkill loseSkill = new FightSkill(10,
+		FightSkill loseSkill = new FightSkill(FightResult.ACTION_LOSEBLOOD,
 				"掉血", Integer.MAX_VALUE);
 		// The resulting order is lose-blood 0, dodge 1, squelch 2, first 3, block 4, matching the
 		// INDEX_* constants; passive skills passed to the constructor come after index 4.
@@ -528,13 +527,13 @@ public class FightAvatar {
 		for (int i = 0; i < _staticSkills.size(); i++) {
 			FightSkill skill = _staticSkills.get(i);
 
-			if (skill.getSid() == 103 && type == 1) {
+			if (skill.getSid() == FightResult.SKILL_SWORD_MASTER && type == 1) {
 				increase = skill.getAffect();
-			} else if (skill.getSid() == 102 && type == 2) {
+			} else if (skill.getSid() == FightResult.SKILL_LONGWEAPON_MASTER && type == 2) {
 				increase = skill.getAffect();
-			} else if (skill.getSid() == 114 && type == 3) {
+			} else if (skill.getSid() == FightResult.SKILL_HEAVYWEAPON_MASTER && type == 3) {
 				increase = skill.getAffect();
-			} else if (skill.getSid() == 112 && type == 4) {
+			} else if (skill.getSid() == FightResult.SKILL_SHOOT_MASTER && type == 4) {
 				increase = skill.getAffect();
 			}
 			// Stops at the first static skill that matches this weapon type with a positive
@@ -550,7 +549,7 @@ public class FightAvatar {
 		boolean returnValue = false;
 		for (int i = 0; i < _passiveSkills.size(); i++) {
 			FightSkill skill = _passiveSkills.get(i);
-			if (skill.getSid() == 101
+			if (skill.getSid() == FightResult.SKILL_SURVIVED
 					&& skill.getCurrentCount() < skill.getMaxCount()) {
 				returnValue = true;
 				break;
@@ -591,7 +590,7 @@ public class FightAvatar {
 			float probabily = _config.getCritProbability() / 100f;
 			for (int i = 0; i < _staticSkills.size(); i++) {
 				FightSkill skill = _staticSkills.get(i);
-				if (skill.getSid() == 113) {
+				if (skill.getSid() == FightResult.SKILL_CRIT_MASTER) {
 					// Skill 113 raises the crit chance relative to itself: a 10% chance with
 					// affect 50 becomes 15%. Pets never crit.
 					probabily += (probabily * skill.getAffect()) / 100f;
@@ -640,7 +639,7 @@ public class FightAvatar {
 		int squelch = 0;
 		for (int i = 0; i < _staticSkills.size(); i++) {
 			FightSkill skill = _staticSkills.get(i);
-			if (skill.getSid() == 105) {
+			if (skill.getSid() == FightResult.SKILL_SQUELCH_MASTER) {
 				// Skill 105 adds a percentage of the base squelch weight: weight 40 with affect 25
 				// gives 40 + 10 = 50, which is then scaled by relative defense.
 				squelch = (_config.getSquelchWeight() * skill.getAffect()) / 100;
@@ -674,7 +673,7 @@ public class FightAvatar {
 		int batter = 0;
 		for (int i = 0; i < _staticSkills.size(); i++) {
 			FightSkill skill = _staticSkills.get(i);
-			if (skill.getSid() == 109) {
+			if (skill.getSid() == FightResult.SKILL_BATTER_MASTER) {
 				// Skill 109 raises the batter weight the same way, and this weight is not scaled
 				// by defense.
 				batter = (_config.getBatterWeight() * skill.getAffect()) / 100;
