@@ -345,7 +345,7 @@ public class FightAvatar {
 			} else {
 				weight[i] = WEIGHT_SKILL;
 				// 群体没有宠物 取消权重
-				if (skill.getTargetType() == 1
+				if (skill.getTargetType() == FightSkill.TARGET_PET
 						&& !hasPet) {
 					weight[i] = 0;
 				}
@@ -399,28 +399,28 @@ public class FightAvatar {
 		// 每个技能都插入到列表头部，最终顺序与 INDEX_* 常量一致
 		FightSkill shootMultipleSkill = new FightSkill(
 				FightResult.ACTION_REMOTEATTACKMULTIPLE, "群体射击", false, false,
-				3, Integer.MAX_VALUE, MIN_ATTACK,
+				FightSkill.TARGET_ALL, Integer.MAX_VALUE, MIN_ATTACK,
 				MAX_ATTACK);
 		_activeSkills.add(0, shootMultipleSkill);
 		FightSkill shootSkill = new FightSkill(FightResult.ACTION_REMOTEATTACK,
-				"单体射击", false, false, 2,
+				"单体射击", false, false, FightSkill.TARGET_BOTH,
 				Integer.MAX_VALUE, MIN_ATTACK, MAX_ATTACK);
 		_activeSkills.add(0, shootSkill);
 		FightSkill batterMultipleSkill = new FightSkill(
 				FightResult.ACTION_BATTERMULTIPLE, "群体连续攻击", false, false,
-				3, Integer.MAX_VALUE, MIN_ATTACK,
+				FightSkill.TARGET_ALL, Integer.MAX_VALUE, MIN_ATTACK,
 				MAX_ATTACK);
 		_activeSkills.add(0, batterMultipleSkill);
 		FightSkill batterSkill = new FightSkill(FightResult.ACTION_BATTER,
-				"连续攻击", false, true, 2,
+				"连续攻击", false, true, FightSkill.TARGET_BOTH,
 				Integer.MAX_VALUE, MIN_ATTACK, MAX_ATTACK);
 		_activeSkills.add(0, batterSkill);
 		FightSkill throwSkill = new FightSkill(FightResult.ACTION_THROWWEAPON,
-				"投掷攻击", false, false, 2,
+				"投掷攻击", false, false, FightSkill.TARGET_BOTH,
 				Integer.MAX_VALUE, 0, 0);
 		_activeSkills.add(0, throwSkill);
 		FightSkill attackSkill = new FightSkill(FightResult.ACTION_ATTACK,
-				"普通攻击", false, true, 2,
+				"普通攻击", false, true, FightSkill.TARGET_BOTH,
 				Integer.MAX_VALUE, MIN_ATTACK, MAX_ATTACK);
 		// Inserting each skill at the head, in reverse order, leaves the list as attack 0, throw
 		// 1, batter 2, batter-multiple 3, shoot 4, shoot-multiple 5, matching the INDEX_*
