@@ -202,7 +202,7 @@ public class FightManager {
 
 			FightAvatar avatar = fightList.get(i);
 			if (avatar.getChp() > 0) {
-				if (avatar.getType() == 0) {
+				if (avatar.getType() == FightAvatar.TYPE_HERO) {
 					if (avatar.isAttacker()) {
 						hasAttacker = true;
 					} else {
@@ -604,10 +604,10 @@ public class FightManager {
 				boolean flag = false;
 
 				if (target == FightSkill.TARGET_HERO
-						&& temp.getType() == 0) {
+						&& temp.getType() == FightAvatar.TYPE_HERO) {
 					flag = true;
 				} else if (target == FightSkill.TARGET_PET
-						&& temp.getType() == 1) {
+						&& temp.getType() == FightAvatar.TYPE_PET) {
 					flag = true;
 				} else if (target == FightSkill.TARGET_BOTH) {
 					flag = true;
