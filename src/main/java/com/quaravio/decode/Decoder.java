@@ -42,15 +42,15 @@ public class Decoder{
 		resortResult();
 		
 		// Action 1002 closes the fight and carries whether the attacker won.
-		_resultList.add(new ExtendedResult(new Actor(null, 0, record.isAttackWin()), 1002, null));
+		_resultList.add(new ExtendedResult(new Actor(null, 0, record.isAttackWin()), ExtendedResult.ACTION_WIN, null));
 		
 		// Every actor's appearance is played first
 		for (index = _defender.size() - 1; index >= 0; index--)
-			_resultList.add(0, new ExtendedResult(new Actor(null, index, false), 1003, null));
+			_resultList.add(0, new ExtendedResult(new Actor(null, index, false), ExtendedResult.ACTION_ENTER, null));
 		
 		// Attackers are inserted at the front last, so they appear before the defenders.
 		for (index = _attacker.size() - 1; index >= 0; index--)
-			_resultList.add(0, new ExtendedResult(new Actor(null, index, true), 1003, null));
+			_resultList.add(0, new ExtendedResult(new Actor(null, index, true), ExtendedResult.ACTION_ENTER, null));
 		
 		_resultIndex = 0;
 		// Loads the first period right away, so getActorList works as soon as the object is built.
@@ -184,9 +184,9 @@ public class Decoder{
 
 			// Each action-4 result gets a 1001 result inserted before it with the same parameter.
 			// The i++ skips the shifted original so it is not split twice.
-			if (action == 4){
+			if (action == FightResult.ACTION_ATTACK){
 				ExtendedResult temp = new ExtendedResult(fight.getActor(),
-						1001, fight.getParameter());
+						ExtendedResult.ACTION_RUN, fight.getParameter());
 
 				_resultList.add(i, temp);
 				i++;
