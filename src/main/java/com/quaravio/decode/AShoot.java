@@ -13,7 +13,7 @@ class AShoot extends PlayerEffect {
 		// At least 5 frames even when the weapon has fewer attack pictures; draw wraps with a
 		// modulo.
 		super(0, Math.max(weapon.get_attackEffect().size(), 5),
-				zOrder, -1000, -1000,
+				zOrder, Decoder.MIN_Z_ORDER, Decoder.MIN_Z_ORDER,
 				weapon.getAttackSound());
 		_weapon = weapon;
 	}

@@ -15,7 +15,7 @@ class ASpurt extends PlayerEffect {
 				0,
 				weapon.get_attackEffect().isEmpty() ? 0 : Math.max(weapon
 						.get_attackEffect().size(), 5),
-				zOrder, -1000, -1000, weapon.getAttackSound());
+				zOrder, Decoder.MIN_Z_ORDER, Decoder.MIN_Z_ORDER, weapon.getAttackSound());
 		_weapon = weapon;
 	}
 

@@ -16,8 +16,7 @@ class MagicEffect extends PlayerEffect {
 				R.drawable.magic_5 };
 
 		public MagicEffect(int index) {
-			// z values of -1000 at both ends keep this behind every actor.
-			super(0, PICS.length, index, -1000, -1000, Sound.NO_SOUND);
+			super(0, PICS.length, index, Decoder.MIN_Z_ORDER, Decoder.MIN_Z_ORDER, Sound.NO_SOUND);
 		}
 
 		@Override

@@ -10,8 +10,8 @@ class SkillEffect extends PlayerEffect {
 		private Skill _skill;
 
 		public SkillEffect(int index, Skill skill) {
-			// Runs one frame per effect picture; z -1000 keeps it behind all actors.
-			super(0, skill.get_attackEffect().size(), index, -1000, -1000,
+			// Runs one frame per effect picture.
+			super(0, skill.get_attackEffect().size(), index, Decoder.MIN_Z_ORDER, Decoder.MIN_Z_ORDER,
 					skill.getAttackSound());
 			this._skill = skill;
 		}
