@@ -166,10 +166,10 @@ public class Model extends BaseModel{
 		try {
 			String crc = WebUtils.md5(time + ":" + point + ":CRC_SALT_PLACEHOLDER");
 			super.addRequest(new TopupReq(point, time, crc));			
-			super.onUpdate(2097152, null);
+			super.onUpdate(DataEvent.TOPUP, null);
 			ok = true;
 		} catch (NoSuchAlgorithmException e) {
-			super.onError(1, null);
+			super.onError(DataEvent.COMMON, null);
 			e.printStackTrace();
 			ok = false;
 		}
@@ -298,7 +298,7 @@ public class Model extends BaseModel{
 				crc = WebUtils.md5(bill.getTs() + ":" + bill.getProductId() + ":CRC_SALT_PLACEHOLDER");
 			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();
-				super.onError(1, null);
+				super.onError(DataEvent.COMMON, null);
 				return;
 			}
 			CheckoutReq req = new CheckoutReq(bill.getOrderId(), bill.getProductId(), bill.getTs(), bill.getNotifyId(), res, crc);
@@ -320,7 +320,7 @@ public class Model extends BaseModel{
 	
 	@Override
 	public void onUpdate(int type, Object source) {
-		if (type == 2) {
+		if (type == DataEvent.USER_LOGIN) {
 			UserRequest req = (UserRequest) source;
 			String username = req.getUsername();
 			String password = req.getPassword();
@@ -332,14 +332,14 @@ public class Model extends BaseModel{
 	@Override
 	public void onError(int type, Object source) {
 		switch (type) {
-		case 2:
+		case DataEvent.USER_LOGIN:
 			BaseRequest req = (BaseRequest)source;
 			if (req.getError() == 101 || req.getError() == 102) {
 				LocalUtils.logout(static_context);
 				break;
 			}
-		case 524288:
-		case 1048576:
+		case DataEvent.VERSION:
+		case DataEvent.HEART_BEAT:
 			break;
 		default:
 			req = (BaseRequest)source;
