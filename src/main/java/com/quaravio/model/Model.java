@@ -61,8 +61,7 @@ public class Model extends BaseModel{
 	}
 	
 	public FullRecord getRecord(long rid){
-		FullRecord replay = (FullRecord) _replayList.getItem(Long.valueOf(rid));
-		return replay;
+		return (FullRecord) _replayList.getItem(Long.valueOf(rid));
 	}
 
 	public HashMap<Avatar, Boolean> getRivalList(int showCnt) {
