@@ -295,7 +295,7 @@ public class Utils
 						@Override
 						public void run()
 						{
-							model.onError(1, null);
+							model.onError(DataEvent.COMMON, null);
 						}
 					});
 					e.printStackTrace();
@@ -338,11 +338,11 @@ public class Utils
 							public void run()
 							{
 								if (tmp)
-									model.onUpdate(524288,
+									model.onUpdate(DataEvent.VERSION,
 											Utils.this);
 								else
 									model.onError(
-											524288, Utils.this);
+											DataEvent.VERSION, Utils.this);
 							}
 						});
 					}
@@ -354,7 +354,7 @@ public class Utils
 					{
 						if (_total > 0)
 							model.setAvatar(info);
-						model.onUpdate(524288, null);
+						model.onUpdate(DataEvent.VERSION, null);
 					}
 				});
 			}
