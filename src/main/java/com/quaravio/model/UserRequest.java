@@ -26,7 +26,7 @@ public abstract class UserRequest extends AvatarReq
 	protected void processResponse(JSONObject mainRes, Model model, boolean ver)
 			throws JSONException
 	{
-		model.onUpdate(2, this);
+		model.onUpdate(DataEvent.USER_LOGIN, this);
 		super.processResponse(mainRes, model);
 		if (ver)
 		{
