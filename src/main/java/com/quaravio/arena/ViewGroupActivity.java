@@ -210,7 +210,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 		warList.setAdapter(challengeAdapter);
 		findViewById(R.id.war_refresh).setOnClickListener(new ArenaReloadClickListener(this));
 		findViewById(R.id.war_search).setOnClickListener(new OpenActionClickListener(this));
-		findViewById(R.id.war_setting).setOnClickListener(new ArenaRefreshClickListener(this));
+		findViewById(R.id.war_setting).setOnClickListener(new WarSettingClickListener(this));
 		findViewById(R.id.war_challenge).setOnClickListener(new StartBusyClickListener(this));
 		findViewById(R.id.war_toggle).setOnClickListener(new ToggleClickListener(this));
 

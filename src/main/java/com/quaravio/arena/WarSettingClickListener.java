@@ -6,10 +6,10 @@ import android.view.View;
  * Click handler that opens the war setting dialog on the activity it was built with; it keeps no
  * state of its own.
  */
-final class ArenaRefreshClickListener implements View.OnClickListener {
+final class WarSettingClickListener implements View.OnClickListener {
 
 	/** The view. */
-	final ViewGroupActivity showhint;
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new click listener.
@@ -17,8 +17,8 @@ final class ArenaRefreshClickListener implements View.OnClickListener {
 	 * @param activity
 	 *            the current ViewGroupActivity
 	 */
-	ArenaRefreshClickListener(ViewGroupActivity activity) {
-		this.showhint = activity;
+	WarSettingClickListener(ViewGroupActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -31,6 +31,6 @@ final class ArenaRefreshClickListener implements View.OnClickListener {
 	public final void onClick(View button) {
 		// Delegates entirely to the activity, so the dialog's contents and lifetime are owned
 		// there.
-		this.showhint.showWarSettingDialog();
+		this.activity.showWarSettingDialog();
 	}
 }
