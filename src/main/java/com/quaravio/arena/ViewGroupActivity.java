@@ -154,7 +154,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 		storageAdapter = new StoreItemAdapter(this, this);
 		storageGrid = (GridView) findViewById(R.id.grid_store);
 		storageGrid.setAdapter(storageAdapter);
-		findViewById(R.id.store_refresh).setOnClickListener(new ArenaRefreshAltClickListener(this));
+		findViewById(R.id.store_refresh).setOnClickListener(new StoreRefreshClickListener(this));
 		findViewById(R.id.store_donate).setOnClickListener(new ReloadClickListener(this));
 
 		auctionAdapter = new AuctionListAdapter2(this, this);

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Reload button handler for the group data.
  */
-final class ArenaRefreshAltClickListener implements View.OnClickListener {
+final class StoreRefreshClickListener implements View.OnClickListener {
 
 	/** The view. */
 	final ViewGroupActivity view;
@@ -16,7 +16,7 @@ final class ArenaRefreshAltClickListener implements View.OnClickListener {
 	 * @param activity
 	 *            the view
 	 */
-	ArenaRefreshAltClickListener(ViewGroupActivity activity) {
+	StoreRefreshClickListener(ViewGroupActivity activity) {
 		this.view = activity;
 	}
 
