@@ -167,7 +167,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 		auctionLogList = (ListView) findViewById(R.id.list_auction_log);
 		auctionLogList.setAdapter(auctionLogAdapter);
 		auctionLogList.setOnItemClickListener(new ItemOpenClickListener(this));
-		findViewById(R.id.auction_refresh).setOnClickListener(new ArenaRefreshThirdClickListener(this));
+		findViewById(R.id.auction_refresh).setOnClickListener(new AuctionRefreshClickListener(this));
 
 		honorAdapter = new ContributionAdapter(this, this);
 		rankAdapter = new DonationAdapter(this, this);

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Reload button handler for the auctions.
  */
-final class ArenaRefreshThirdClickListener implements View.OnClickListener {
+final class AuctionRefreshClickListener implements View.OnClickListener {
 
 	/** The view. */
 	final ViewGroupActivity view;
@@ -16,7 +16,7 @@ final class ArenaRefreshThirdClickListener implements View.OnClickListener {
 	 * @param activity
 	 *            the view
 	 */
-	ArenaRefreshThirdClickListener(ViewGroupActivity activity) {
+	AuctionRefreshClickListener(ViewGroupActivity activity) {
 		this.view = activity;
 	}
 
