@@ -189,7 +189,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 		prisonList = (ListView) findViewById(R.id.list_prison);
 		prisonList.setAdapter(prisonAdapter);
 		prisonList.setOnItemClickListener(new ItemDetailListener(this));
-		findViewById(R.id.prison_refresh).setOnClickListener(new ArenaRefreshAltClickListener2(this));
+		findViewById(R.id.prison_refresh).setOnClickListener(new PrisonRefreshClickListener(this));
 
 		memberIcon0 = (ImageView) findViewById(R.id.member_icon0);
 		memberIcon1 = (ImageView) findViewById(R.id.member_icon1);

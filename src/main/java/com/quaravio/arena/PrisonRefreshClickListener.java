@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click to the activity's arena refresh.
  */
-class ArenaRefreshAltClickListener2 implements View.OnClickListener {
+class PrisonRefreshClickListener implements View.OnClickListener {
 
 	final ViewGroupActivity activity;
 
-	ArenaRefreshAltClickListener2(final ViewGroupActivity _activity) {
+	PrisonRefreshClickListener(final ViewGroupActivity _activity) {
 		activity = _activity;
 	}
 
