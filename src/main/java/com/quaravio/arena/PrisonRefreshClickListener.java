@@ -3,7 +3,7 @@ package com.quaravio.arena;
 import android.view.View;
 
 /**
- * Forwards the click to the activity's arena refresh.
+ * Forwards the click to the activity's prisoner reload.
  */
 class PrisonRefreshClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class PrisonRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.onArenaRefresh();
+		activity.reloadPrisoners();
 	}
 }

@@ -438,7 +438,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 				reloadMembers();
 			break;
 		case 4:
-			onArenaRefresh();
+			reloadPrisoners();
 			break;
 		case 5:
 			if (group != null && group.getCoupons() != null)
@@ -921,7 +921,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 	// ---------------------------------------------------------------- prison and league
 
 	/** Reloads the prisoners. */
-	final void onArenaRefresh() {
+	final void reloadPrisoners() {
 		showBlockingLoading(getString(R.string.txt_msg_loading));
 		gameManager.sendGroupRequest2(groupId, 512);
 	}
