@@ -199,7 +199,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 		reportAdapter = new LeagueReportAdapter(this);
 		reportList = (ListView) findViewById(R.id.list_league_report);
 		reportList.setAdapter(reportAdapter);
-		findViewById(R.id.league_refresh).setOnClickListener(new ArenaRefreshClickListener2(this));
+		findViewById(R.id.league_refresh).setOnClickListener(new LeagueRefreshClickListener(this));
 
 		warAdapter = new WarRecordAdapter(this);
 		roundAdapter = new BattleRoundAdapter(this);

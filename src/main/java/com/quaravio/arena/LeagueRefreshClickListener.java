@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click to the activity's alternate refresh.
  */
-class ArenaRefreshClickListener2 implements View.OnClickListener {
+class LeagueRefreshClickListener implements View.OnClickListener {
 
 	final ViewGroupActivity activity;
 
-	ArenaRefreshClickListener2(final ViewGroupActivity _activity) {
+	LeagueRefreshClickListener(final ViewGroupActivity _activity) {
 		activity = _activity;
 	}
 
