@@ -3,7 +3,7 @@ package com.quaravio.arena;
 import android.view.View;
 
 /**
- * Forwards the click to the activity's alternate refresh.
+ * Forwards the click to the activity's league reload.
  */
 class LeagueRefreshClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class LeagueRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.onRefreshAlt();
+		activity.reloadLeague();
 	}
 }

@@ -444,7 +444,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 			if (group != null && group.getCoupons() != null)
 				refreshLeague(group);
 			else
-				onRefreshAlt();
+				reloadLeague();
 			break;
 		case 6:
 			if (group != null && group.getBets() != null)
@@ -927,7 +927,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 	}
 
 	/** Reloads the league team and results. */
-	final void onRefreshAlt() {
+	final void reloadLeague() {
 		showBlockingLoading(getString(R.string.txt_msg_loading));
 		gameManager.sendGroupRequest2(groupId, 24);
 	}
