@@ -791,10 +791,10 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 		ImageButton b3 = (ImageButton) dialog.findViewById(R.id.rank_3);
 		ImageButton b4 = (ImageButton) dialog.findViewById(R.id.rank_4);
 		auctionTab = 0;
-		b1.setOnClickListener(new ArenaSetModeZeroListener(this, b1, b2, b3, b4));
-		b2.setOnClickListener(new ArenaSetModeOneListener(this, b1, b2, b3, b4));
-		b3.setOnClickListener(new ArenaSetModeTwoListener(this, b1, b2, b3, b4));
-		b4.setOnClickListener(new ArenaSetModeThreeListener(this, b1, b2, b3, b4));
+		b1.setOnClickListener(new AuctionMinRankZeroListener(this, b1, b2, b3, b4));
+		b2.setOnClickListener(new AuctionMinRankOneListener(this, b1, b2, b3, b4));
+		b3.setOnClickListener(new AuctionMinRankTwoListener(this, b1, b2, b3, b4));
+		b4.setOnClickListener(new AuctionMinRankThreeListener(this, b1, b2, b3, b4));
 		View auctionButton = dialog.findViewById(R.id.auction_confirm);
 		View useButton = dialog.findViewById(R.id.use_confirm);
 		if (guildRole == 16 || guildRole == 3) {

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageButton;
 
 /**
- * Selects auction tab 1; every button but the first shows checked.
+ * Selects auction tab 3; only the fourth button shows checked.
  */
-final class ArenaSetModeOneListener implements View.OnClickListener {
+final class AuctionMinRankThreeListener implements View.OnClickListener {
 
 	/** The button three. */
 	private final ImageButton buttonThree;
@@ -24,7 +24,7 @@ final class ArenaSetModeOneListener implements View.OnClickListener {
 	private final ImageButton buttonOne;
 
 	/**
-	 * Instantiates a new listener for selecting tab 1.
+	 * Instantiates a new listener for selecting tab 3.
 	 *
 	 * @param activity
 	 *            the view
@@ -37,7 +37,7 @@ final class ArenaSetModeOneListener implements View.OnClickListener {
 	 * @param fourth
 	 *            the button four
 	 */
-	ArenaSetModeOneListener(ViewGroupActivity activity, ImageButton first,
+	AuctionMinRankThreeListener(ViewGroupActivity activity, ImageButton first,
 			ImageButton second, ImageButton third, ImageButton fourth) {
 		this.view = activity;
 		this.buttonOne = first;
@@ -47,18 +47,18 @@ final class ArenaSetModeOneListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Selects tab 1 and marks all buttons but the first as checked.
+	 * Selects tab 3 and marks only the fourth button as checked.
 	 *
 	 * @param button
 	 *            the button's view
 	 */
 	@Override
 	public final void onClick(View button) {
-		// Same pattern as the other tab listeners: the buttons before index 1 are cleared.
-		this.view.auctionTab = 1;
+		// Three cleared and one set, the narrowest selection of the four tabs.
+		this.view.auctionTab = 3;
 		this.buttonOne.setBackgroundResource(R.drawable.check_box_0);
-		this.buttonTwo.setBackgroundResource(R.drawable.check_box_1);
-		this.buttonThree.setBackgroundResource(R.drawable.check_box_1);
+		this.buttonTwo.setBackgroundResource(R.drawable.check_box_0);
+		this.buttonThree.setBackgroundResource(R.drawable.check_box_0);
 		this.buttonFour.setBackgroundResource(R.drawable.check_box_1);
 	}
 }

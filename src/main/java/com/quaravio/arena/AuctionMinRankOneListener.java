@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageButton;
 
 /**
- * Selects auction tab 2; only the third and fourth buttons show checked.
+ * Selects auction tab 1; every button but the first shows checked.
  */
-final class ArenaSetModeTwoListener implements View.OnClickListener {
+final class AuctionMinRankOneListener implements View.OnClickListener {
 
 	/** The button three. */
 	private final ImageButton buttonThree;
@@ -24,7 +24,7 @@ final class ArenaSetModeTwoListener implements View.OnClickListener {
 	private final ImageButton buttonOne;
 
 	/**
-	 * Instantiates a new listener for selecting tab 2.
+	 * Instantiates a new listener for selecting tab 1.
 	 *
 	 * @param activity
 	 *            the view
@@ -37,7 +37,7 @@ final class ArenaSetModeTwoListener implements View.OnClickListener {
 	 * @param fourth
 	 *            the button four
 	 */
-	ArenaSetModeTwoListener(ViewGroupActivity activity, ImageButton first,
+	AuctionMinRankOneListener(ViewGroupActivity activity, ImageButton first,
 			ImageButton second, ImageButton third, ImageButton fourth) {
 		this.view = activity;
 		this.buttonOne = first;
@@ -47,17 +47,17 @@ final class ArenaSetModeTwoListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Selects tab 2 and marks the third and fourth buttons as checked.
+	 * Selects tab 1 and marks all buttons but the first as checked.
 	 *
 	 * @param button
 	 *            the button's view
 	 */
 	@Override
 	public final void onClick(View button) {
-		// The first two buttons are cleared and the last two set.
-		this.view.auctionTab = 2;
+		// Same pattern as the other tab listeners: the buttons before index 1 are cleared.
+		this.view.auctionTab = 1;
 		this.buttonOne.setBackgroundResource(R.drawable.check_box_0);
-		this.buttonTwo.setBackgroundResource(R.drawable.check_box_0);
+		this.buttonTwo.setBackgroundResource(R.drawable.check_box_1);
 		this.buttonThree.setBackgroundResource(R.drawable.check_box_1);
 		this.buttonFour.setBackgroundResource(R.drawable.check_box_1);
 	}

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageButton;
 
 /**
- * Selects auction tab 3; only the fourth button shows checked.
+ * Selects auction tab 2; only the third and fourth buttons show checked.
  */
-final class ArenaSetModeThreeListener implements View.OnClickListener {
+final class AuctionMinRankTwoListener implements View.OnClickListener {
 
 	/** The button three. */
 	private final ImageButton buttonThree;
@@ -24,7 +24,7 @@ final class ArenaSetModeThreeListener implements View.OnClickListener {
 	private final ImageButton buttonOne;
 
 	/**
-	 * Instantiates a new listener for selecting tab 3.
+	 * Instantiates a new listener for selecting tab 2.
 	 *
 	 * @param activity
 	 *            the view
@@ -37,7 +37,7 @@ final class ArenaSetModeThreeListener implements View.OnClickListener {
 	 * @param fourth
 	 *            the button four
 	 */
-	ArenaSetModeThreeListener(ViewGroupActivity activity, ImageButton first,
+	AuctionMinRankTwoListener(ViewGroupActivity activity, ImageButton first,
 			ImageButton second, ImageButton third, ImageButton fourth) {
 		this.view = activity;
 		this.buttonOne = first;
@@ -47,18 +47,18 @@ final class ArenaSetModeThreeListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Selects tab 3 and marks only the fourth button as checked.
+	 * Selects tab 2 and marks the third and fourth buttons as checked.
 	 *
 	 * @param button
 	 *            the button's view
 	 */
 	@Override
 	public final void onClick(View button) {
-		// Three cleared and one set, the narrowest selection of the four tabs.
-		this.view.auctionTab = 3;
+		// The first two buttons are cleared and the last two set.
+		this.view.auctionTab = 2;
 		this.buttonOne.setBackgroundResource(R.drawable.check_box_0);
 		this.buttonTwo.setBackgroundResource(R.drawable.check_box_0);
-		this.buttonThree.setBackgroundResource(R.drawable.check_box_0);
+		this.buttonThree.setBackgroundResource(R.drawable.check_box_1);
 		this.buttonFour.setBackgroundResource(R.drawable.check_box_1);
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 /**
  * Selects auction tab 0, where all four check images are shown as checked.
  */
-final class ArenaSetModeZeroListener implements View.OnClickListener {
+final class AuctionMinRankZeroListener implements View.OnClickListener {
 
 	/** The button three. */
 	private final ImageButton buttonThree;
@@ -37,7 +37,7 @@ final class ArenaSetModeZeroListener implements View.OnClickListener {
 	 * @param fourth
 	 *            the button four
 	 */
-	ArenaSetModeZeroListener(ViewGroupActivity activity, ImageButton first,
+	AuctionMinRankZeroListener(ViewGroupActivity activity, ImageButton first,
 			ImageButton second, ImageButton third, ImageButton fourth) {
 		this.view = activity;
 		this.buttonOne = first;
