@@ -786,15 +786,15 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 		View closePanel = dialog.findViewById(R.id.panel_close);
 		cancelPanel.setOnClickListener(new ArenaDismissDialogCancelListener(this, dialog));
 		closePanel.setOnClickListener(new ArenaDismissDialogListener(this, dialog));
-		ImageButton b1 = (ImageButton) dialog.findViewById(R.id.rank_1);
-		ImageButton b2 = (ImageButton) dialog.findViewById(R.id.rank_2);
-		ImageButton b3 = (ImageButton) dialog.findViewById(R.id.rank_3);
-		ImageButton b4 = (ImageButton) dialog.findViewById(R.id.rank_4);
+		ImageButton rank1Button = (ImageButton) dialog.findViewById(R.id.rank_1);
+		ImageButton rank2Button = (ImageButton) dialog.findViewById(R.id.rank_2);
+		ImageButton rank3Button = (ImageButton) dialog.findViewById(R.id.rank_3);
+		ImageButton rank4Button = (ImageButton) dialog.findViewById(R.id.rank_4);
 		auctionTab = 0;
-		b1.setOnClickListener(new AuctionMinRankZeroListener(this, b1, b2, b3, b4));
-		b2.setOnClickListener(new AuctionMinRankOneListener(this, b1, b2, b3, b4));
-		b3.setOnClickListener(new AuctionMinRankTwoListener(this, b1, b2, b3, b4));
-		b4.setOnClickListener(new AuctionMinRankThreeListener(this, b1, b2, b3, b4));
+		rank1Button.setOnClickListener(new AuctionMinRankZeroListener(this, rank1Button, rank2Button, rank3Button, rank4Button));
+		rank2Button.setOnClickListener(new AuctionMinRankOneListener(this, rank1Button, rank2Button, rank3Button, rank4Button));
+		rank3Button.setOnClickListener(new AuctionMinRankTwoListener(this, rank1Button, rank2Button, rank3Button, rank4Button));
+		rank4Button.setOnClickListener(new AuctionMinRankThreeListener(this, rank1Button, rank2Button, rank3Button, rank4Button));
 		View auctionButton = dialog.findViewById(R.id.auction_confirm);
 		View useButton = dialog.findViewById(R.id.use_confirm);
 		if (guildRole == 16 || guildRole == 3) {
