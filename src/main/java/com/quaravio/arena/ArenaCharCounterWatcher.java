@@ -16,8 +16,8 @@ final class ArenaCharCounterWatcher implements TextWatcher {
 	/** The text field. */
 	private final EditText editText;
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new listener for the character counter used in text
@@ -31,7 +31,7 @@ final class ArenaCharCounterWatcher implements TextWatcher {
 	 *            the counter text view
 	 */
 	ArenaCharCounterWatcher(ViewGroupActivity activity, EditText text, TextView counter) {
-		this.view = activity;
+		this.activity = activity;
 		this.editText = text;
 		this.counterText = counter;
 	}

@@ -8,8 +8,8 @@ import android.widget.CompoundButton;
  */
 final class ArenaCheckedChangeIgnoreListener implements CompoundButton.OnCheckedChangeListener {
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new listener for ignoring all incoming check box events.
@@ -18,7 +18,7 @@ final class ArenaCheckedChangeIgnoreListener implements CompoundButton.OnChecked
 	 *            the view
 	 */
 	ArenaCheckedChangeIgnoreListener(ViewGroupActivity activity) {
-		this.view = activity;
+		this.activity = activity;
 	}
 
 	/**

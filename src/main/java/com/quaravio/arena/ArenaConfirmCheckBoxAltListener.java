@@ -19,8 +19,8 @@ final class ArenaConfirmCheckBoxAltListener implements View.OnClickListener {
 	/** The was checked. */
 	private final boolean wasChecked;
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/** The type. */
 	private final int type;
@@ -41,7 +41,7 @@ final class ArenaConfirmCheckBoxAltListener implements View.OnClickListener {
 	 */
 	ArenaConfirmCheckBoxAltListener(ViewGroupActivity activity, boolean checked, CheckBox box, int flagType,
 			Dialog confirmDialog) {
-		this.view = activity;
+		this.activity = activity;
 		this.wasChecked = checked;
 		this.checkBox = box;
 		this.type = flagType;
@@ -62,11 +62,11 @@ final class ArenaConfirmCheckBoxAltListener implements View.OnClickListener {
 	public final void onClick(View button) {
 		// Sends only when the state differs from the one captured when the dialog opened.
 		if (this.wasChecked != this.checkBox.isChecked()) {
-			ViewGroupActivity.clearSubmitState(this.view);
-			this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_submitting));
+			ViewGroupActivity.clearSubmitState(this.activity);
+			this.activity.showBlockingLoading(this.activity.getString(R.string.txt_msg_submitting));
 			// The second argument 2 is what separates this listener from the one that passes 1;
 			// keep them distinct when editing either.
-			this.view.gameManager.sendGroupAp(ViewGroupActivity.encodeFlag(this.type, 2));
+			this.activity.gameManager.sendGroupAp(ViewGroupActivity.encodeFlag(this.type, 2));
 		}
 
 		// Dismissed on both paths, whether or not a request was sent.

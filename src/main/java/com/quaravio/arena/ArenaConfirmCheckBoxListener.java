@@ -19,8 +19,8 @@ final class ArenaConfirmCheckBoxListener implements View.OnClickListener {
 	/** The was checked. */
 	private final boolean wasChecked;
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/** The type. */
 	private final int type;
@@ -41,7 +41,7 @@ final class ArenaConfirmCheckBoxListener implements View.OnClickListener {
 	 */
 	ArenaConfirmCheckBoxListener(ViewGroupActivity activity, boolean checked, CheckBox box, int flagType,
 			Dialog confirmDialog) {
-		this.view = activity;
+		this.activity = activity;
 		this.wasChecked = checked;
 		this.checkBox = box;
 		this.type = flagType;
@@ -63,9 +63,9 @@ final class ArenaConfirmCheckBoxListener implements View.OnClickListener {
 		if (this.wasChecked != this.checkBox.isChecked()) {
 			// Submit state is cleared before the loading indicator and the request, so the reply
 			// is handled against a fresh state.
-			ViewGroupActivity.clearSubmitState(this.view);
-			this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_submitting));
-			this.view.gameManager.sendGroupAp(ViewGroupActivity.encodeFlag(this.type, 1));
+			ViewGroupActivity.clearSubmitState(this.activity);
+			this.activity.showBlockingLoading(this.activity.getString(R.string.txt_msg_submitting));
+			this.activity.gameManager.sendGroupAp(ViewGroupActivity.encodeFlag(this.type, 1));
 		}
 
 		// Runs on both paths, so the dialog closes whether or not a request went out.

@@ -12,7 +12,7 @@ final class ArenaDismissDialogCancelListener implements View.OnClickListener {
 	private final Dialog showrob;
 
 	/** The view. */
-	final ViewGroupActivity rlAlliance;
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new dismiss dialog cancel listener.
@@ -23,7 +23,7 @@ final class ArenaDismissDialogCancelListener implements View.OnClickListener {
 	 *            the dialog
 	 */
 	ArenaDismissDialogCancelListener(ViewGroupActivity activity, Dialog dialog) {
-		this.rlAlliance = activity;
+		this.activity = activity;
 		this.showrob = dialog;
 	}
 

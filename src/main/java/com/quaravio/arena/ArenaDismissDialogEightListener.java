@@ -11,8 +11,8 @@ final class ArenaDismissDialogEightListener implements View.OnClickListener {
 	/** The dialog. */
 	private final Dialog useitem;
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new dismiss dialog eight listener.
@@ -23,7 +23,7 @@ final class ArenaDismissDialogEightListener implements View.OnClickListener {
 	 *            the dialog
 	 */
 	ArenaDismissDialogEightListener(ViewGroupActivity activity, Dialog dialog) {
-		this.view = activity;
+		this.activity = activity;
 		this.useitem = dialog;
 	}
 

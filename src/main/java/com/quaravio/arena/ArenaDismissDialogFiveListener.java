@@ -11,8 +11,8 @@ final class ArenaDismissDialogFiveListener implements View.OnClickListener {
 	/** The dialog. */
 	private final Dialog showskill;
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new dismiss dialog five listener.
@@ -23,7 +23,7 @@ final class ArenaDismissDialogFiveListener implements View.OnClickListener {
 	 *            the dialog
 	 */
 	ArenaDismissDialogFiveListener(ViewGroupActivity activity, Dialog dialog) {
-		this.view = activity;
+		this.activity = activity;
 		this.showskill = dialog;
 	}
 

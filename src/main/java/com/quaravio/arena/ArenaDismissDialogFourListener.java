@@ -11,8 +11,8 @@ final class ArenaDismissDialogFourListener implements View.OnClickListener {
 	/** The dialog. */
 	private final Dialog showclockwork;
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new dismiss dialog four listener.
@@ -23,7 +23,7 @@ final class ArenaDismissDialogFourListener implements View.OnClickListener {
 	 *            the dialog
 	 */
 	ArenaDismissDialogFourListener(ViewGroupActivity activity, Dialog dialog) {
-		this.view = activity;
+		this.activity = activity;
 		this.showclockwork = dialog;
 	}
 

@@ -13,7 +13,7 @@ final class ArenaDismissDialogListener implements View.OnClickListener {
 	private final Dialog showrob;
 
 	/** The view. */
-	final ViewGroupActivity rlAlliance;
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new dismiss dialog listener.
@@ -24,7 +24,7 @@ final class ArenaDismissDialogListener implements View.OnClickListener {
 	 *            the dialog
 	 */
 	ArenaDismissDialogListener(ViewGroupActivity activity, Dialog dialog) {
-		this.rlAlliance = activity;
+		this.activity = activity;
 		this.showrob = dialog;
 	}
 

@@ -11,8 +11,8 @@ final class ArenaDismissDialogSevenListener implements View.OnClickListener {
 	/** The dialog. */
 	private final Dialog storageItems;
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new dismiss dialog seven listener.
@@ -23,7 +23,7 @@ final class ArenaDismissDialogSevenListener implements View.OnClickListener {
 	 *            the dialog
 	 */
 	ArenaDismissDialogSevenListener(ViewGroupActivity activity, Dialog dialog) {
-		this.view = activity;
+		this.activity = activity;
 		this.storageItems = dialog;
 	}
 

@@ -11,8 +11,8 @@ final class ArenaDismissDialogSixListener implements View.OnClickListener {
 	/** The dialog. */
 	private final Dialog contain;
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new dismiss dialog six listener.
@@ -23,7 +23,7 @@ final class ArenaDismissDialogSixListener implements View.OnClickListener {
 	 *            the dialog
 	 */
 	ArenaDismissDialogSixListener(ViewGroupActivity activity, Dialog dialog) {
-		this.view = activity;
+		this.activity = activity;
 		this.contain = dialog;
 	}
 

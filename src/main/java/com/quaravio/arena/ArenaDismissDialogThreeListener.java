@@ -11,8 +11,8 @@ final class ArenaDismissDialogThreeListener implements View.OnClickListener {
 	/** The dialog. */
 	private final Dialog showupgradelv;
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new dismiss dialog three listener.
@@ -23,7 +23,7 @@ final class ArenaDismissDialogThreeListener implements View.OnClickListener {
 	 *            the dialog
 	 */
 	ArenaDismissDialogThreeListener(ViewGroupActivity activity, Dialog dialog) {
-		this.view = activity;
+		this.activity = activity;
 		this.showupgradelv = dialog;
 	}
 

@@ -12,7 +12,7 @@ final class ArenaDismissDialogTwoListener implements View.OnClickListener {
 	private final Dialog shownodata;
 
 	/** The view. */
-	final ViewGroupActivity rlAlliance;
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new dismiss dialog two listener.
@@ -23,7 +23,7 @@ final class ArenaDismissDialogTwoListener implements View.OnClickListener {
 	 *            the dialog
 	 */
 	ArenaDismissDialogTwoListener(ViewGroupActivity activity, Dialog dialog) {
-		this.rlAlliance = activity;
+		this.activity = activity;
 		this.shownodata = dialog;
 	}
 

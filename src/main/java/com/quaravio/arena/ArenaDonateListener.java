@@ -20,8 +20,8 @@ final class ArenaDonateListener implements View.OnClickListener {
 	/** The item to be donated. */
 	private final ItemCode prop;
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new listener for the donation button.
@@ -37,7 +37,7 @@ final class ArenaDonateListener implements View.OnClickListener {
 	 */
 	ArenaDonateListener(ViewGroupActivity activity, Requirement[] requirements, ItemCode item,
 			Dialog dialog) {
-		this.view = activity;
+		this.activity = activity;
 		this.armor = requirements;
 		this.prop = item;
 		this.showinput = dialog;
@@ -52,9 +52,9 @@ final class ArenaDonateListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View button) {
 		// Only the first requirement's name is shown, so the array must have at least one element.
-		this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_donate2, this.armor[0].getName2()));
+		this.activity.showBlockingLoading(this.activity.getString(R.string.txt_msg_donate2, this.armor[0].getName2()));
 		// The quantity is always 1.
-		this.view.gameManager.sendNamedText(this.prop.getCode(), 1, this.view.groupId);
+		this.activity.gameManager.sendNamedText(this.prop.getCode(), 1, this.activity.groupId);
 		this.showinput.dismiss();
 	}
 }

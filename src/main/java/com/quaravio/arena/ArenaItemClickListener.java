@@ -12,8 +12,8 @@ import com.quaravio.model.ItemCode;
  */
 final class ArenaItemClickListener implements AdapterView.OnItemClickListener {
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new listener for item clicks in the player's item list.
@@ -22,7 +22,7 @@ final class ArenaItemClickListener implements AdapterView.OnItemClickListener {
 	 *            the view
 	 */
 	ArenaItemClickListener(ViewGroupActivity activity) {
-		this.view = activity;
+		this.activity = activity;
 	}
 
 	/**
@@ -42,18 +42,18 @@ final class ArenaItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View itemView, int position, long rowId) {
 		// Items come from the player's current list, so position must match the list the adapter
 		// shows.
-		ArrayList items = this.view.gameManager.getPlayer().getRewardEntries();
+		ArrayList items = this.activity.gameManager.getPlayer().getRewardEntries();
 		int id = ((ItemCode) items.get(position)).getId();
 		int kind = ((ItemCode) items.get(position)).getKind();
 		// Id 0 opens the detail; the kind checks below still run, so a kind 2 or 3 item with id 0
 		// also opens the donate dialog.
 		if (id == 0) {
-			ViewGroupActivity.openItemDetail(this.view, id);
+			ViewGroupActivity.openItemDetail(this.activity, id);
 		}
 
 		// Kinds 2 and 3 always go to donation.
 		if (kind == 2 || kind == 3) {
-			this.view.showDonateWeaponDialog((ItemCode) items.get(position));
+			this.activity.showDonateWeaponDialog((ItemCode) items.get(position));
 		} else if (kind == 9) {
 			// For kind 9, ids 12, 13 and 17 show details and ids 14 to 16 and 18 to 22 donate;
 			// other ids do nothing.
@@ -61,7 +61,7 @@ final class ArenaItemClickListener implements AdapterView.OnItemClickListener {
 			case 12:
 			case 13:
 			case 17:
-				ViewGroupActivity.openItemDetail(this.view, id);
+				ViewGroupActivity.openItemDetail(this.activity, id);
 				break;
 			case 14:
 			case 15:
@@ -71,7 +71,7 @@ final class ArenaItemClickListener implements AdapterView.OnItemClickListener {
 			case 20:
 			case 21:
 			case 22:
-				this.view.showDonateWeaponDialog((ItemCode) items.get(position));
+				this.activity.showDonateWeaponDialog((ItemCode) items.get(position));
 			}
 		}
 

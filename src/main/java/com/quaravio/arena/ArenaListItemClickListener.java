@@ -15,8 +15,8 @@ final class ArenaListItemClickListener implements AdapterView.OnItemClickListene
 	/** The items. */
 	private final ArrayList items;
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new listener for item clicks in a list of item codes.
@@ -27,7 +27,7 @@ final class ArenaListItemClickListener implements AdapterView.OnItemClickListene
 	 *            the items
 	 */
 	ArenaListItemClickListener(ViewGroupActivity activity, ArrayList itemList) {
-		this.view = activity;
+		this.activity = activity;
 		this.items = itemList;
 	}
 
@@ -53,19 +53,19 @@ final class ArenaListItemClickListener implements AdapterView.OnItemClickListene
 		int kind = ((ItemCode) this.items.get(position)).getKind();
 		// Kind 0 opens detail, then the canUseItem check below still runs for it.
 		if (kind == 0) {
-			ViewGroupActivity.openItemDetail(this.view, id, value);
+			ViewGroupActivity.openItemDetail(this.activity, id, value);
 		}
 
 		if (kind == 9) {
 			// Kind 9 ids 12, 13 and 17 only show details; other kind 9 ids are used if allowed.
 			if ((id == 13) || (id == 12) || (id == 17)) {
-				ViewGroupActivity.openItemDetail(this.view, id, value);
+				ViewGroupActivity.openItemDetail(this.activity, id, value);
 			} else if (ViewGroupActivity.canUseItem(id, kind)) {
-				ViewGroupActivity.useStorageItem(this.view, this.view.storageAdapter.getItemAt(position));
+				ViewGroupActivity.useStorageItem(this.activity, this.activity.storageAdapter.getItemAt(position));
 			}
 		} else if (ViewGroupActivity.canUseItem(id, kind)) {
 			// Any kind other than 9 is used if canUseItem allows it.
-			ViewGroupActivity.useStorageItem(this.view, this.view.storageAdapter.getItemAt(position));
+			ViewGroupActivity.useStorageItem(this.activity, this.activity.storageAdapter.getItemAt(position));
 		}
 
 	}

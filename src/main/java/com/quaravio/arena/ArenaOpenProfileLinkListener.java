@@ -10,7 +10,7 @@ import android.view.View;
 final class ArenaOpenProfileLinkListener implements View.OnClickListener {
 
 	/** The view. */
-	final ViewGroupActivity rlAlliance;
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new listener for opening the group's first link.
@@ -19,7 +19,7 @@ final class ArenaOpenProfileLinkListener implements View.OnClickListener {
 	 *            the current ViewGroupActivity
 	 */
 	ArenaOpenProfileLinkListener(ViewGroupActivity activity) {
-		this.rlAlliance = activity;
+		this.activity = activity;
 	}
 
 	/**
@@ -32,12 +32,12 @@ final class ArenaOpenProfileLinkListener implements View.OnClickListener {
 	public final void onClick(View button) {
 		// The link is read from the object returned by sendCeRequest for the current groupId, each
 		// time the button is clicked.
-		String link = this.rlAlliance.gameManager.lookupFeature(this.rlAlliance.groupId).getStats().getFeedback();
+		String link = this.activity.gameManager.lookupFeature(this.activity.groupId).getStats().getFeedback();
 		// The raw link is turned into a full URL before parsing; Uri.parse needs that full form.
 		link = ViewGroupActivity.buildProfileUrl(link);
 		// VIEW lets the system choose the handling app; startActivity throws if no app can open
 		// the URI.
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
-		this.rlAlliance.startActivity(intent);
+		this.activity.startActivity(intent);
 	}
 }

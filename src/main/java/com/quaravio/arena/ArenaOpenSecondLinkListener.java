@@ -9,8 +9,8 @@ import android.view.View;
  */
 final class ArenaOpenSecondLinkListener implements View.OnClickListener {
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new listener for opening the group's second link.
@@ -19,7 +19,7 @@ final class ArenaOpenSecondLinkListener implements View.OnClickListener {
 	 *            the view
 	 */
 	ArenaOpenSecondLinkListener(ViewGroupActivity activity) {
-		this.view = activity;
+		this.activity = activity;
 	}
 
 	/**
@@ -31,10 +31,10 @@ final class ArenaOpenSecondLinkListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View button) {
 		// Same lookup as the first link listener but reads the second link field.
-		String link = this.view.gameManager.lookupFeature(this.view.groupId).getStats().getTitle();
+		String link = this.activity.gameManager.lookupFeature(this.activity.groupId).getStats().getTitle();
 		link = ViewGroupActivity.buildProfileUrl(link);
 		// Passed to the system VIEW intent, which fails if no app handles the URI.
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
-		this.view.startActivity(intent);
+		this.activity.startActivity(intent);
 	}
 }

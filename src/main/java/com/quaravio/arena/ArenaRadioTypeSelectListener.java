@@ -17,8 +17,8 @@ final class ArenaRadioTypeSelectListener implements RadioGroup.OnCheckedChangeLi
 	/** The third button. */
 	private final RadioButton thirdButton;
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new listener for handling the check state change of three
@@ -35,7 +35,7 @@ final class ArenaRadioTypeSelectListener implements RadioGroup.OnCheckedChangeLi
 	 */
 	ArenaRadioTypeSelectListener(ViewGroupActivity activity, RadioButton first,
 			RadioButton second, RadioButton third) {
-		this.view = activity;
+		this.activity = activity;
 		this.firstButton = first;
 		this.secondButton = second;
 		this.thirdButton = third;

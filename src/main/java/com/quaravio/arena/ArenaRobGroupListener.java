@@ -14,8 +14,8 @@ final class ArenaRobGroupListener implements View.OnClickListener {
 	/** The group to be robbed. */
 	private final PlayerData member;
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new listener for the button to rob a group.
@@ -26,7 +26,7 @@ final class ArenaRobGroupListener implements View.OnClickListener {
 	 *            the group to be robbed
 	 */
 	ArenaRobGroupListener(ViewGroupActivity activity, PlayerData group) {
-		this.view = activity;
+		this.activity = activity;
 		this.member = group;
 	}
 
@@ -42,31 +42,31 @@ final class ArenaRobGroupListener implements View.OnClickListener {
 	public final void onClick(View button) {
 		// Energy is checked before everything else, so a player with no energy sees that error
 		// even while in prison.
-		if (this.view.gameManager.getPlayer().getEnergy() <= 0) {
-			this.view.showErrorMessage(this.view.getString(R.string.txt_error_no_energy), false);
-		} else if ((this.view.gameManager.getPlayer().getPersona() == null) || (this.view.gameManager.getPlayer().getPersona().equals(""))
-				|| (this.view.gameManager.getPlayer().getPrtsCount() <= this.view.gameManager.getElapsedTime())) {
+		if (this.activity.gameManager.getPlayer().getEnergy() <= 0) {
+			this.activity.showErrorMessage(this.activity.getString(R.string.txt_error_no_energy), false);
+		} else if ((this.activity.gameManager.getPlayer().getPersona() == null) || (this.activity.gameManager.getPlayer().getPersona().equals(""))
+				|| (this.activity.gameManager.getPlayer().getPrtsCount() <= this.activity.gameManager.getElapsedTime())) {
 			// The group needs at least 10 members.
 			if (this.member.getStats().getCount() < 10) {
-				this.view.showErrorMessage(this.view.getString(R.string.txt_error_rob_group_number), false);
+				this.activity.showErrorMessage(this.activity.getString(R.string.txt_error_rob_group_number), false);
 			} else if (this.member.getExtraCount() < 1000) {
-				this.view.showErrorMessage(this.view.getString(R.string.txt_error_rob_group_momeny), false);
-			} else if (this.member.getStats().getLevel() + GameDataManager.getInstance().getFirstConfig().getRobLevel() < this.view.gameManager.getPlayer().getAttack()) {
-				this.view.showErrorMessage(this.view.getString(R.string.txt_error_rob_group_lv, new Object[] {
+				this.activity.showErrorMessage(this.activity.getString(R.string.txt_error_rob_group_momeny), false);
+			} else if (this.member.getStats().getLevel() + GameDataManager.getInstance().getFirstConfig().getRobLevel() < this.activity.gameManager.getPlayer().getAttack()) {
+				this.activity.showErrorMessage(this.activity.getString(R.string.txt_error_rob_group_lv, new Object[] {
 						Integer.valueOf(GameDataManager.getInstance().getFirstConfig().getRobLevel()) }), false);
-			} else if (this.member.getStats().getLevel() > this.view.gameManager.getPlayer().getAttack() + GameDataManager.getInstance().getFirstConfig().getRobLevel()) {
-				this.view.showErrorMessage(this.view.getString(R.string.txt_error_rob_group_lv_2, new Object[] {
+			} else if (this.member.getStats().getLevel() > this.activity.gameManager.getPlayer().getAttack() + GameDataManager.getInstance().getFirstConfig().getRobLevel()) {
+				this.activity.showErrorMessage(this.activity.getString(R.string.txt_error_rob_group_lv_2, new Object[] {
 						Integer.valueOf(GameDataManager.getInstance().getFirstConfig().getRobLevel()) }), false);
 			} else {
-				this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_submitting));
+				this.activity.showBlockingLoading(this.activity.getString(R.string.txt_msg_submitting));
 				// The request uses the activity's groupId, not an id taken from the member field.
-				this.view.gameManager.sendArena(this.view.groupId);
+				this.activity.gameManager.sendArena(this.activity.groupId);
 			}
 
 		} else {
 			// Only reached when the player is still in prison.
-			this.view
-					.showErrorMessage(this.view.getString(R.string.txt_error_rob_prison), false);
+			this.activity
+					.showErrorMessage(this.activity.getString(R.string.txt_error_rob_prison), false);
 		}
 	}
 }

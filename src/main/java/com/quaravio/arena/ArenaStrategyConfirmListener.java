@@ -15,8 +15,8 @@ final class ArenaStrategyConfirmListener implements View.OnClickListener {
 	/** The strong radio button. */
 	private final RadioButton strongRadio;
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/** The dialog. */
 	private final Dialog dialog;
@@ -57,7 +57,7 @@ final class ArenaStrategyConfirmListener implements View.OnClickListener {
 	ArenaStrategyConfirmListener(ViewGroupActivity activity, RadioGroup group,
 			RadioButton strong, TextView status, RadioButton weak, RadioButton random,
 			Dialog orderDialog) {
-		this.view = activity;
+		this.activity = activity;
 		this.radioGroup = group;
 		this.strongRadio = strong;
 		this.statusText = status;
@@ -82,20 +82,20 @@ final class ArenaStrategyConfirmListener implements View.OnClickListener {
 				.getId()) {
 			// The status text changes before the server replies, so it shows the choice even if
 			// the request fails.
-			this.statusText.setText(this.view.getString(R.string.txt_msg_strong_first));
-			this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_submitting));
+			this.statusText.setText(this.activity.getString(R.string.txt_msg_strong_first));
+			this.activity.showBlockingLoading(this.activity.getString(R.string.txt_msg_submitting));
 			// The order is set for the activity's current groupId.
-			this.view.gameManager.sendGroupActionInt(this.view.groupId, 2);
+			this.activity.gameManager.sendGroupActionInt(this.activity.groupId, 2);
 		} else if (this.radioGroup.getCheckedRadioButtonId() == this.weakRadio
 				.getId()) {
-			this.statusText.setText(this.view.getString(R.string.txt_msg_weak_first));
-			this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_submitting));
-			this.view.gameManager.sendGroupActionInt(this.view.groupId, 1);
+			this.statusText.setText(this.activity.getString(R.string.txt_msg_weak_first));
+			this.activity.showBlockingLoading(this.activity.getString(R.string.txt_msg_submitting));
+			this.activity.gameManager.sendGroupActionInt(this.activity.groupId, 1);
 		} else if (this.radioGroup.getCheckedRadioButtonId() == this.randomRadio
 				.getId()) {
-			this.statusText.setText(this.view.getString(R.string.txt_msg_random));
-			this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_submitting));
-			this.view.gameManager.sendGroupActionInt(this.view.groupId, 0);
+			this.statusText.setText(this.activity.getString(R.string.txt_msg_random));
+			this.activity.showBlockingLoading(this.activity.getString(R.string.txt_msg_submitting));
+			this.activity.gameManager.sendGroupActionInt(this.activity.groupId, 0);
 		}
 
 		// The dialog closes in every case, including when nothing was selected.

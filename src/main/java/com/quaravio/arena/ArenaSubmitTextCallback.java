@@ -26,7 +26,7 @@ final class ArenaSubmitTextCallback extends BaseCallback {
 	@Override
 	public final void execute() {
 		// Enables both buttons, undoing the disable made when the text was submitted.
-		this.owner.view.textButton.setEnabled(true);
-		this.owner.view.submitButton.setEnabled(true);
+		this.owner.activity.textButton.setEnabled(true);
+		this.owner.activity.submitButton.setEnabled(true);
 	}
 }

@@ -17,8 +17,8 @@ final class ArenaSubmitTextListener implements View.OnClickListener {
 	/** The dialog. */
 	private final Dialog dialog;
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new listener for the confirmation button in the text
@@ -32,7 +32,7 @@ final class ArenaSubmitTextListener implements View.OnClickListener {
 	 *            the dialog
 	 */
 	ArenaSubmitTextListener(ViewGroupActivity activity, EditText text, Dialog textDialog) {
-		this.view = activity;
+		this.activity = activity;
 		this.editText = text;
 		this.dialog = textDialog;
 	}
@@ -52,12 +52,12 @@ final class ArenaSubmitTextListener implements View.OnClickListener {
 		this.dialog.dismiss();
 		// Both buttons are disabled to block repeat submissions until the countdown callback
 		// enables them again.
-		this.view.textButton.setEnabled(false);
-		this.view.submitButton.setEnabled(false);
-		((ImgButton) this.view.submitButton).startCountdown(8,
+		this.activity.textButton.setEnabled(false);
+		this.activity.submitButton.setEnabled(false);
+		((ImgButton) this.activity.submitButton).startCountdown(8,
 				new ArenaSubmitTextCallback(this));
-		this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_submitting));
+		this.activity.showBlockingLoading(this.activity.getString(R.string.txt_msg_submitting));
 		// The text is sent unmodified, with no trimming or empty check.
-		this.view.gameManager.sendGroupDesc(this.view.groupId, text);
+		this.activity.gameManager.sendGroupDesc(this.activity.groupId, text);
 	}
 }

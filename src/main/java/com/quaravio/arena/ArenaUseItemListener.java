@@ -16,8 +16,8 @@ final class ArenaUseItemListener implements View.OnClickListener {
 	/** The item to be used. */
 	private final ItemCode property;
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new listener for item usage.
@@ -30,7 +30,7 @@ final class ArenaUseItemListener implements View.OnClickListener {
 	 *            the dialog
 	 */
 	ArenaUseItemListener(ViewGroupActivity activity, ItemCode item, Dialog dialog) {
-		this.view = activity;
+		this.activity = activity;
 		this.property = item;
 		this.showbuyhp = dialog;
 	}
@@ -45,7 +45,7 @@ final class ArenaUseItemListener implements View.OnClickListener {
 	public final void onClick(View button) {
 		// The use request goes out before the dismiss, so the dialog closes after the request is
 		// issued.
-		ViewGroupActivity.useItem(this.view, this.property);
+		ViewGroupActivity.useItem(this.activity, this.property);
 		this.showbuyhp.dismiss();
 	}
 }

@@ -14,8 +14,8 @@ final class AuctionMinRankOneListener implements View.OnClickListener {
 	/** The button two. */
 	private final ImageButton buttonTwo;
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/** The button four. */
 	private final ImageButton buttonFour;
@@ -39,7 +39,7 @@ final class AuctionMinRankOneListener implements View.OnClickListener {
 	 */
 	AuctionMinRankOneListener(ViewGroupActivity activity, ImageButton first,
 			ImageButton second, ImageButton third, ImageButton fourth) {
-		this.view = activity;
+		this.activity = activity;
 		this.buttonOne = first;
 		this.buttonTwo = second;
 		this.buttonThree = third;
@@ -55,7 +55,7 @@ final class AuctionMinRankOneListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View button) {
 		// Same pattern as the other tab listeners: the buttons before index 1 are cleared.
-		this.view.auctionTab = 1;
+		this.activity.auctionTab = 1;
 		this.buttonOne.setBackgroundResource(R.drawable.check_box_0);
 		this.buttonTwo.setBackgroundResource(R.drawable.check_box_1);
 		this.buttonThree.setBackgroundResource(R.drawable.check_box_1);

@@ -14,8 +14,8 @@ final class AuctionMinRankZeroListener implements View.OnClickListener {
 	/** The button two. */
 	private final ImageButton buttonTwo;
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/** The button four. */
 	private final ImageButton buttonFour;
@@ -39,7 +39,7 @@ final class AuctionMinRankZeroListener implements View.OnClickListener {
 	 */
 	AuctionMinRankZeroListener(ViewGroupActivity activity, ImageButton first,
 			ImageButton second, ImageButton third, ImageButton fourth) {
-		this.view = activity;
+		this.activity = activity;
 		this.buttonOne = first;
 		this.buttonTwo = second;
 		this.buttonThree = third;
@@ -55,7 +55,7 @@ final class AuctionMinRankZeroListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View button) {
 		// Tab N marks buttons N+1 to 4 as checked: tab 0 marks all four, tab 3 only the fourth.
-		this.view.auctionTab = 0;
+		this.activity.auctionTab = 0;
 		this.buttonOne.setBackgroundResource(R.drawable.check_box_1);
 		this.buttonTwo.setBackgroundResource(R.drawable.check_box_1);
 		this.buttonThree.setBackgroundResource(R.drawable.check_box_1);

@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class AuctionRefreshClickListener implements View.OnClickListener {
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new listener for the reload button.
@@ -17,7 +17,7 @@ final class AuctionRefreshClickListener implements View.OnClickListener {
 	 *            the view
 	 */
 	AuctionRefreshClickListener(ViewGroupActivity activity) {
-		this.view = activity;
+		this.activity = activity;
 	}
 
 	/**
@@ -29,6 +29,6 @@ final class AuctionRefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View button) {
 		// Delegates to the activity's static helper.
-		ViewGroupActivity.reloadAuctions(this.view);
+		ViewGroupActivity.reloadAuctions(this.activity);
 	}
 }

@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class StoreRefreshClickListener implements View.OnClickListener {
 
-	/** The view. */
-	final ViewGroupActivity view;
+	/** The activity. */
+	final ViewGroupActivity activity;
 
 	/**
 	 * Instantiates a new listener for the reload button.
@@ -17,7 +17,7 @@ final class StoreRefreshClickListener implements View.OnClickListener {
 	 *            the view
 	 */
 	StoreRefreshClickListener(ViewGroupActivity activity) {
-		this.view = activity;
+		this.activity = activity;
 	}
 
 	/**
@@ -29,6 +29,6 @@ final class StoreRefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View button) {
 		// The activity's static helper does all the work, so reload behaviour lives there.
-		ViewGroupActivity.reloadGroupData(this.view);
+		ViewGroupActivity.reloadGroupData(this.activity);
 	}
 }
