@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class AccountCheckBoxToggleListener implements View.OnClickListener {
 
-	/** The view. */
-	final AccountActivity view;
+	/** The activity. */
+	final AccountActivity activity;
 
 	/**
 	 * Instantiates a new listener for toggling the check box.
@@ -17,7 +17,7 @@ final class AccountCheckBoxToggleListener implements View.OnClickListener {
 	 *            the view
 	 */
 	AccountCheckBoxToggleListener(AccountActivity activity) {
-		this.view = activity;
+		this.activity = activity;
 	}
 
 	/**
@@ -29,17 +29,17 @@ final class AccountCheckBoxToggleListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View button) {
 		// Any value other than 1, including an unexpected one, becomes 1 on the next click.
-		if (this.view.friendOnly == 1) {
-			this.view.friendOnly = 0;
-			this.view.friendToggle.setImageResource(R.drawable.check_box_0);
+		if (this.activity.friendOnly == 1) {
+			this.activity.friendOnly = 0;
+			this.activity.friendToggle.setImageResource(R.drawable.check_box_0);
 		} else {
-			this.view.friendOnly = 1;
-			this.view.friendToggle.setImageResource(R.drawable.check_box_1);
+			this.activity.friendOnly = 1;
+			this.activity.friendToggle.setImageResource(R.drawable.check_box_1);
 		}
 
 		// The image and the stored state change before the server answers, so the UI shows the new
 		// value even if the request fails.
-		this.view.showBlockingLoading(this.view.getString(R.string.txt_msg_submitting));
-		this.view.gameManager.sendSocialPermission(this.view.friendOnly);
+		this.activity.showBlockingLoading(this.activity.getString(R.string.txt_msg_submitting));
+		this.activity.gameManager.sendSocialPermission(this.activity.friendOnly);
 	}
 }

@@ -7,18 +7,18 @@ import android.app.Activity;
  */
 final class CheckoutLoadListener extends IntentLauncher
 {
-   final CheckoutActivity activity2;
+   final CheckoutActivity checkoutActivity;
 
    CheckoutLoadListener(final CheckoutActivity activity, final Activity activity1)
    {
       super(activity1);
-      activity2 = activity;
+      checkoutActivity = activity;
    }
 
    @Override
    public final void onPurchaseError()
    {
-      activity2.showPurchaseError();
+      checkoutActivity.showPurchaseError();
    }
 
    @Override
@@ -26,6 +26,6 @@ final class CheckoutLoadListener extends IntentLauncher
    {
       // A true flag is ignored; nothing happens when billing is available.
       if (!flag)
-         activity2.showInAppNotSupported();
+         checkoutActivity.showInAppNotSupported();
    }
 }

@@ -11,8 +11,8 @@ final class SkinDialogCloseListener implements View.OnClickListener {
 	/** The dialog. */
 	private final Dialog showhint;
 
-	/** The view. */
-	final AccountActivity view;
+	/** The activity. */
+	final AccountActivity activity;
 
 	/**
 	 * Instantiates a new dismiss dialog listener.
@@ -23,7 +23,7 @@ final class SkinDialogCloseListener implements View.OnClickListener {
 	 *            the dialog
 	 */
 	SkinDialogCloseListener(AccountActivity activity, Dialog dialog) {
-		this.view = activity;
+		this.activity = activity;
 		this.showhint = dialog;
 	}
 

@@ -4,22 +4,22 @@ import android.app.Activity;
 import android.content.Intent;
 
 final class TopupPurchaseCallback extends IntentLauncher {
-    final BillingBaseActivity activity5;	  
+    final BillingBaseActivity topupActivity;	  
 
 	TopupPurchaseCallback(BillingBaseActivity topupActivity, Activity activity) {	  
 		super(activity);
-        activity5 = topupActivity;
+        this.topupActivity = topupActivity;
 	}
 
 	@Override
 	public final void onBillingSupported(boolean supported) {
-		activity5.hideLoading();
+		topupActivity.hideLoading();
 		
 		if (!supported) {
-		  activity5.showInAppNotSupported();
+		  topupActivity.showInAppNotSupported();
 		} else {
-		  Intent intent = new Intent(activity5, CheckoutActivity.class);
-		  activity5.startActivity(intent);
+		  Intent intent = new Intent(topupActivity, CheckoutActivity.class);
+		  topupActivity.startActivity(intent);
 		}
 	}
 
