@@ -11,7 +11,7 @@ final class ArenaDismissDialogCancelListener implements View.OnClickListener {
 	/** The dialog. */
 	private final Dialog showrob;
 
-	/** The view. */
+	/** The activity. */
 	final ViewGroupActivity activity;
 
 	/**

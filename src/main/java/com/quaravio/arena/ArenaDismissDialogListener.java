@@ -12,7 +12,7 @@ final class ArenaDismissDialogListener implements View.OnClickListener {
 	/** The dialog. */
 	private final Dialog showrob;
 
-	/** The view. */
+	/** The activity. */
 	final ViewGroupActivity activity;
 
 	/**

@@ -11,7 +11,7 @@ final class ArenaDismissDialogTwoListener implements View.OnClickListener {
 	/** The dialog. */
 	private final Dialog shownodata;
 
-	/** The view. */
+	/** The activity. */
 	final ViewGroupActivity activity;
 
 	/**

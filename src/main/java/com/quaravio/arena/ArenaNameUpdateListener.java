@@ -15,7 +15,7 @@ final class ArenaNameUpdateListener implements View.OnClickListener {
 	/** The text input field. */
 	private final EditText editText;
 
-	/** The view. */
+	/** The activity. */
 	final ViewGroupActivity activity;
 
 	/**

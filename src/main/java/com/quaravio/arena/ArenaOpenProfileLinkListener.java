@@ -9,7 +9,7 @@ import android.view.View;
  */
 final class ArenaOpenProfileLinkListener implements View.OnClickListener {
 
-	/** The view. */
+	/** The activity. */
 	final ViewGroupActivity activity;
 
 	/**

@@ -8,7 +8,7 @@ import android.view.View;
  */
 final class WarSettingClickListener implements View.OnClickListener {
 
-	/** The view. */
+	/** The activity. */
 	final ViewGroupActivity activity;
 
 	/**
