@@ -170,7 +170,7 @@ public abstract class UserSession extends BaseSyncManager
         RequestInfo requestEntry = getItemById(messageId);
 
         if (requestEntry == null) {
-            super.enqueue(new ArenaRequest2(messageId, groupName, openMessage, myKey, userLevel));
+            super.enqueue(new FightReplayRequest(messageId, groupName, openMessage, myKey, userLevel));
         }
 
         return requestEntry;

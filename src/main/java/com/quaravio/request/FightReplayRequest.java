@@ -8,7 +8,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ArenaRequest2 extends BaseRequest {
+public final class FightReplayRequest extends BaseRequest {
 
 	private long key;
 	private String firstName;
@@ -16,11 +16,11 @@ public final class ArenaRequest2 extends BaseRequest {
 	private String attackName;
 	private int mode;
 
-	ArenaRequest2(long k, String p, String s, String a, int mode) {
-		key = k;
-		firstName = p;
-		secondName = s;
-		attackName = a;
+	FightReplayRequest(long key, String firstName, String secondName, String attackName, int mode) {
+		this.key = key;
+		this.firstName = firstName;
+		this.secondName = secondName;
+		this.attackName = attackName;
 		this.mode = mode;
 	}
 
