@@ -462,7 +462,7 @@ public final class ServerRequests extends UserSession {
 	}
 
 	public final void sendOptionalFlag(final String s, final boolean b) {
-		super.enqueue((b) ? new TaskRequest3(s) : new CheckAvatarRequest(s, (byte) 0));
+		super.enqueue((b) ? new BossChallengeRequest(s) : new CheckAvatarRequest(s, (byte) 0));
 	}
 
 	public final boolean sendLeaderboardDown(final boolean b) {

@@ -9,11 +9,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Boss挑战
-public final class TaskRequest3 extends BaseRequest {
+public final class BossChallengeRequest extends BaseRequest {
 	
 	private String bossName;
 
-	TaskRequest3(String bname) {
+	BossChallengeRequest(String bname) {
 		bossName = bname;
 	}
 
