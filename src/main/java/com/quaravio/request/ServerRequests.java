@@ -685,7 +685,7 @@ public final class ServerRequests extends UserSession {
 	}
 
 	public final void sendTaskAndDisable(final String s) {
-		super.enqueue(new TaskRequest2(s));
+		super.enqueue(new TaskSubmitRequest(s));
 		final Quest quest = (Quest) playerProfile.getTasks().get(s);
 		if (quest != null) {
 			quest.setAvailable(false);

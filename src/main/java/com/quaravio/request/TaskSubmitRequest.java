@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Sends a task by name; any failure cancels the pending task.
  */
-public final class TaskRequest2 extends BaseRequest {
+public final class TaskSubmitRequest extends BaseRequest {
 
 	private String featureName;
 
@@ -18,7 +18,7 @@ public final class TaskRequest2 extends BaseRequest {
 	 * 
 	 * @param taskName
 	 */
-	TaskRequest2(String taskName) {
+	TaskSubmitRequest(String taskName) {
 		this.featureName = taskName;
 	}
 	
