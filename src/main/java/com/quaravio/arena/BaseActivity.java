@@ -590,7 +590,7 @@ public abstract class BaseActivity extends Activity implements
 			if (player == null) {
 				pendingRouteKey = groupId;
 				showLoading(getString(R.string.txt_msg_loading), true, null);
-				gameManager.sendGroupRequest2(groupId, 2);
+				gameManager.sendGroupInfoRequest(groupId, 2);
 				return;
 			}
 			groupName = player.getAccountName();

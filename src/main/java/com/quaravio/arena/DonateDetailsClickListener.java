@@ -40,7 +40,7 @@ class DonateDetailsClickListener implements View.OnClickListener {
 					.getString(R.string.txt_msg_loading));
 			// The rank adapter is bound now and gets its data once the requested group data
 			// arrives.
-			activity.gameManager.sendGroupRequest2(activity.groupId,
+			activity.gameManager.sendGroupInfoRequest(activity.groupId,
 					128);
 		}
 		activity.donateDetailsList.setAdapter(activity.rankAdapter);

@@ -95,7 +95,7 @@ public class GroupMineActivity extends NavActivity implements
 					|| (gameManager.lookupFeature(groupId).isReady())) {
 				// retry
 				showBlockingLoading(getString(R.string.txt_msg_loading));
-				gameManager.sendGroupRequest2(groupId, 64);
+				gameManager.sendGroupInfoRequest(groupId, 64);
 				return; 
 			}
 			mineAdapter.setMines(gameManager.lookupFeature(groupId).getSlots());
@@ -143,7 +143,7 @@ public class GroupMineActivity extends NavActivity implements
 		case 804:
 		case 6:
 			showBlockingLoading(getString(R.string.txt_msg_updating));
-			gameManager.sendGroupRequest2(groupId, 64);
+			gameManager.sendGroupInfoRequest(groupId, 64);
 			break;
 		}
 	}
@@ -164,7 +164,7 @@ public class GroupMineActivity extends NavActivity implements
 			mineAdapter.setMines(d.getSlots());
 		} else {
 			showBlockingLoading(getString(R.string.txt_msg_loading));
-			gameManager.sendGroupRequest2(groupId, 64);
+			gameManager.sendGroupInfoRequest(groupId, 64);
 		}
 		mineGrid.setAdapter(mineAdapter);
 		mineGrid.setOnItemClickListener(this);

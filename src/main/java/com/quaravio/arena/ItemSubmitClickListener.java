@@ -23,7 +23,7 @@ final class ItemSubmitClickListener implements View.OnClickListener {
 		// The loading overlay goes up before the request so no second submit can start while it is
 		// pending.
 		activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
-		activity.gameManager.sendGroupRequest2(activity.groupId, 256);
+		activity.gameManager.sendGroupInfoRequest(activity.groupId, 256);
 	}
 
 }

@@ -16,6 +16,6 @@ final class ReloadAllClickListener implements View.OnClickListener {
 		activity.showBlockingLoading(activity.getString(R.string.txt_msg_loading));
 		// Reset before the reload, so results don't arrive against an old selection.
 		ViewGroupActivity.resetSelection(activity);
-		activity.gameManager.sendGroupRequest2(activity.groupId, 97);
+		activity.gameManager.sendGroupInfoRequest(activity.groupId, 97);
 	}
 }

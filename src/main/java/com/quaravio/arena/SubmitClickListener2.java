@@ -27,6 +27,6 @@ final class SubmitClickListener2 implements View.OnClickListener
 		activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
 
 		// The group request uses the fixed code 97 for this button.
-		activity.gameManager.sendGroupRequest2(activity.groupId, 97);
+		activity.gameManager.sendGroupInfoRequest(activity.groupId, 97);
 	}
 }

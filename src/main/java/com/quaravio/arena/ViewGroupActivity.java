@@ -227,7 +227,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 		refreshGroupInfo();
 		PlayerData group = gameManager.lookupFeature(groupId);
 		if (group == null || group.getItemList() == null)
-			gameManager.sendGroupRequest2(groupId, 2);
+			gameManager.sendGroupInfoRequest(groupId, 2);
 		else
 			refreshMembers(group);
 	}
@@ -324,11 +324,11 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 			refreshHeader(group);
 			// A dropped cache entry comes back with its info only; the members follow.
 			if (event.containsAny(261) && group.getItemList() == null)
-				gameManager.sendGroupRequest2(groupId, 2);
+				gameManager.sendGroupInfoRequest(groupId, 2);
 		}
 		if (event.containsAny(36) && group != null) {
 			if (group.getItemList() == null)
-				gameManager.sendGroupRequest2(groupId, 2);
+				gameManager.sendGroupInfoRequest(groupId, 2);
 			else
 				refreshMembers(group);
 		}
@@ -527,19 +527,19 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 
 	final void refreshGroupInfo() {
 		showBlockingLoading(getString(R.string.txt_msg_loading));
-		gameManager.sendGroupRequest2(groupId, 97);
+		gameManager.sendGroupInfoRequest(groupId, 97);
 	}
 
 	private void refreshAllGroup() {
 		showBlockingLoading(getString(R.string.txt_msg_loading));
-		gameManager.sendGroupRequest2(groupId, 97);
-		gameManager.sendGroupRequest2(groupId, 2);
+		gameManager.sendGroupInfoRequest(groupId, 97);
+		gameManager.sendGroupInfoRequest(groupId, 2);
 	}
 
 	private void reloadMembers() {
 		honorsLoaded = true;
 		showBlockingLoading(getString(R.string.txt_msg_loading));
-		gameManager.sendGroupRequest2(groupId, 2);
+		gameManager.sendGroupInfoRequest(groupId, 2);
 	}
 
 	private void clearSelection() {
@@ -690,7 +690,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 
 	private void reloadStorage() {
 		showBlockingLoading(getString(R.string.txt_msg_loading));
-		gameManager.sendGroupRequest2(groupId, 32);
+		gameManager.sendGroupInfoRequest(groupId, 32);
 	}
 
 	private int getStoredAmount(int resId) {
@@ -923,13 +923,13 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 	/** Reloads the prisoners. */
 	final void reloadPrisoners() {
 		showBlockingLoading(getString(R.string.txt_msg_loading));
-		gameManager.sendGroupRequest2(groupId, 512);
+		gameManager.sendGroupInfoRequest(groupId, 512);
 	}
 
 	/** Reloads the league team and results. */
 	final void reloadLeague() {
 		showBlockingLoading(getString(R.string.txt_msg_loading));
-		gameManager.sendGroupRequest2(groupId, 24);
+		gameManager.sendGroupInfoRequest(groupId, 24);
 	}
 
 	private void refreshLeague(PlayerData group) {
@@ -990,7 +990,7 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 			refreshMails(group);
 		} else {
 			showBlockingLoading(getString(R.string.txt_msg_loading));
-			gameManager.sendGroupRequest2(groupId, 256);
+			gameManager.sendGroupInfoRequest(groupId, 256);
 		}
 	}
 

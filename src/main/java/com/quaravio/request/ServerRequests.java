@@ -526,8 +526,8 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new ItemFetchRequest(s, s2));
 	}
 
-	public final void sendGroupRequest2(final String s, final int n) {
-		super.enqueue(new GroupRequest2(s, n));
+	public final void sendGroupInfoRequest(final String s, final int n) {
+		super.enqueue(new GroupInfoRequest(s, n));
 	}
 
 	public final void sendRegister(final int n) {
@@ -543,8 +543,8 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new PasswordChangeRequest(name, md5, md6));
 	}
 
-	public final void sendGroupRequest2Alt(final String s, final int n) {
-		super.enqueue(new GroupRequest2(s, n, (byte) 0));
+	public final void sendGroupInfoRequestAlt(final String s, final int n) {
+		super.enqueue(new GroupInfoRequest(s, n, (byte) 0));
 	}
 
 	public final void sendContest2(final int n) {

@@ -117,7 +117,7 @@ public class GroupMsgView extends RelativeLayout implements RankTabListener {
 			// With no cached data, a request from offset 0 is sent and the view waits for it.
 			activity.showBlockingLoading(
 				context.getString(R.string.txt_msg_loading));
-			service.sendGroupRequest2Alt(groupId, 0);
+			service.sendGroupInfoRequestAlt(groupId, 0);
 		}
 		
 		synced = true;
@@ -174,7 +174,7 @@ public class GroupMsgView extends RelativeLayout implements RankTabListener {
 			activity.showBlockingLoading(
 				context.getString(R.string.txt_msg_loading));
 			// The current row count is the offset for the next page.
-			service.sendGroupRequest2Alt(groupId, listView.getCount());
+			service.sendGroupInfoRequestAlt(groupId, listView.getCount());
 		}
 	}
 

@@ -67,7 +67,7 @@ public class GuildPageTest extends GameTest {
 			}
 		}
 		if (chief == null) { // the app's guild: its page's data follows
-			game().sendGroupRequest2(id, 97);
+			game().sendGroupInfoRequest(id, 97);
 			waitFor(() -> game().lookupFeature(id).getStats().getCount() == count + 1);
 		}
 		return members;

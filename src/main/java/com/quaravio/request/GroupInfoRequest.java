@@ -21,18 +21,18 @@ import com.quaravio.model.RankInfo;
 import com.quaravio.model.RankedMatch;
 import com.quaravio.model.RankedProfile;
 
-public final class GroupRequest2 extends RecordRequest {
+public final class GroupInfoRequest extends RecordRequest {
 
 	private int category;
 	private int index;
 	private String key;
 
-	GroupRequest2(String key, int category) {
+	GroupInfoRequest(String key, int category) {
 		this.key = key;
 		this.category = category;
 	}
 
-	GroupRequest2(String key, int index, byte tmp) {
+	GroupInfoRequest(String key, int index, byte tmp) {
 		this.key = key;
 		this.category = 4;
 		this.index = index;
