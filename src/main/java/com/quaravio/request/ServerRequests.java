@@ -74,7 +74,7 @@ public final class ServerRequests extends UserSession {
 	}
 
 	public final void sendGroup(final String n) {
-		super.enqueue(new GroupRequest(n));
+		super.enqueue(new GroupCreateRequest(n));
 	}
 
 	public final void sendGroupName(final String cs) {

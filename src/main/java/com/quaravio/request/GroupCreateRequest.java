@@ -9,14 +9,14 @@ import org.json.JSONObject;
 /**
  * Creates a group by name and stores the returned group record.
  */
-public final class GroupRequest extends RecordRequest {
+public final class GroupCreateRequest extends RecordRequest {
 
 	private String groupName;
 
 	/**
 	 * Ask to create group
 	 */
-	GroupRequest(String groupName) {
+	GroupCreateRequest(String groupName) {
 		this.groupName = groupName;
 	}
 
