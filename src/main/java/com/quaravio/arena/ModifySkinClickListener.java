@@ -23,7 +23,7 @@ final class ModifySkinClickListener implements OnClickListener {
     // skinIndex must be a valid index into skins; the skin is read before the dialog is hidden.
     Avatar skin = (Avatar) activity.skins.get(activity.skinIndex);
     AccountActivity.markSkinChanged(activity);
-    activity.gameManager.sendAvatarRequest2(skin.getId());
+    activity.gameManager.sendSkinChangeRequest(skin.getId());
     activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
     dialog.dismiss();
 

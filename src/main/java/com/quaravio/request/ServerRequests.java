@@ -636,8 +636,8 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new GroupActionRequest(s, s2, 19, (byte) 0));
 	}
 
-	public final void sendAvatarRequest2(final int n) {
-		super.enqueue(new AvatarRequest2(n));
+	public final void sendSkinChangeRequest(final int n) {
+		super.enqueue(new SkinChangeRequest(n));
 	}
 
 	public final void sendUseItem(final String cs) {

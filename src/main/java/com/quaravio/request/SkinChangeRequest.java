@@ -8,11 +8,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // 更换皮肤
-public final class AvatarRequest2 extends BaseRequest {
+public final class SkinChangeRequest extends BaseRequest {
 	
 	private int skin;
 
-	AvatarRequest2(int id) {
+	SkinChangeRequest(int id) {
 		skin = id;
 	}
 
