@@ -116,7 +116,7 @@ public class LeagueActivity extends NavActivity implements
 			// onAdded has set leagueReady.
 			if (gameManager.getRecentItems() == null || gameManager.isWFlagSet() || !leagueReady) {
 				showBlockingLoading(getString(R.string.txt_msg_loading));
-				gameManager.sendLeagueListRequest2();
+				gameManager.sendSubLeagueListRequest();
 			} else {
 				leagueAdapter = new LeagueListAdapter(this, gameManager.getRecentItems());
 				leagueAdapter.setListener(this);
@@ -182,7 +182,7 @@ public class LeagueActivity extends NavActivity implements
 				showBlockingLoading(getString(R.string.txt_msg_loading));
 				// Tab 3 loads through the league request. onAdded fills myMatches from the same
 				// response.
-				gameManager.sendLeagueListRequest2();
+				gameManager.sendSubLeagueListRequest();
 			} else {
 				BattleListAdapter myMatchesAdapter = new BattleListAdapter(this, gameManager.getPlayer().getTitle(), myMatches, false);
 				myMatchesAdapter.setListener(this);
@@ -208,7 +208,7 @@ public class LeagueActivity extends NavActivity implements
 		if (event.containsAny(30, 32, 34)) {
 			if (gameManager.isWFlagSet()) {
 				showBlockingLoading(getString(R.string.txt_msg_loading));
-				gameManager.sendLeagueListRequest2();
+				gameManager.sendSubLeagueListRequest();
 			} else {
 				rankEntries = gameManager.getRankList();
 				if (gameManager.getRecentItems() != null) leagueReady = true;

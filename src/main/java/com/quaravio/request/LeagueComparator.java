@@ -6,7 +6,7 @@ import com.quaravio.model.Opponent;
 
 final class LeagueComparator implements Comparator {
 	
-	LeagueComparator(LeagueListRequest2 group) {
+	LeagueComparator(SubLeagueListRequest group) {
 		request = group;
 	}
 
@@ -17,5 +17,5 @@ final class LeagueComparator implements Comparator {
 		return left.getNameId() - right.getNameId();
 	}
 
-	final LeagueListRequest2 request;
+	final SubLeagueListRequest request;
 }

@@ -339,8 +339,8 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new PaymentListRequest());
 	}
 
-	public final void sendLeagueListRequest2() {
-		super.enqueue(new LeagueListRequest2());
+	public final void sendSubLeagueListRequest() {
+		super.enqueue(new SubLeagueListRequest());
 	}
 
 	public final void sendLeagueRankRequest() {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import com.quaravio.model.Opponent;
 import com.quaravio.model.PlayerProfile;
 
-public final class LeagueListRequest2 extends RankedRequest {
+public final class SubLeagueListRequest extends RankedRequest {
 	@Override
 	protected final void fillParams(JSONObject params) throws IOException, StatusException {
 		response = sendRequest("league", 0, params);
