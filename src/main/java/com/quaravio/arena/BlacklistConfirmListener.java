@@ -19,6 +19,6 @@ final class BlacklistConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
         parent.activity.showBlockingLoading(parent.activity
                 .getString(R.string.txt_msg_loading));
-        parent.activity.gameManager.sendSocialRequest2(userId);
+        parent.activity.gameManager.sendBlockPlayerRequest(userId);
     }
 }

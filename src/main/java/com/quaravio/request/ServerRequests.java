@@ -668,8 +668,8 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new LeaderboardRequest(n, 0, 3));
 	}
 
-	public final void sendSocialRequest2(final String s) {
-		super.enqueue(new SocialRequest2(s));
+	public final void sendBlockPlayerRequest(final String s) {
+		super.enqueue(new BlockPlayerRequest(s));
 	}
 
 	public final void sendLeaderboard16(final int n) {

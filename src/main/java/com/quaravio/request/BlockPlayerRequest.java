@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Sends a social key as avatar code 19 on the social action.
  */
-public final class SocialRequest2 extends BaseRequest {
+public final class BlockPlayerRequest extends BaseRequest {
 
 	private String key;
 
@@ -18,7 +18,7 @@ public final class SocialRequest2 extends BaseRequest {
 	 * 
 	 * @param socialKey
 	 */
-	public SocialRequest2(String socialKey) {
+	public BlockPlayerRequest(String socialKey) {
 		this.key = socialKey;
 	}
 	
