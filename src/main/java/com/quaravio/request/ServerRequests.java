@@ -677,7 +677,7 @@ public final class ServerRequests extends UserSession {
 	}
 
 	public final void sendSocialKey2(final String s) {
-		super.enqueue(new SocialKeyRequest2(s));
+		super.enqueue(new UnblockPlayerRequest(s));
 	}
 
 	public final void sendLeaderboard32(final int n) {

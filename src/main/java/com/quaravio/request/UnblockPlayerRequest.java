@@ -6,11 +6,11 @@ import com.quaravio.model.StatusException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class SocialKeyRequest2 extends BaseRequest
+public final class UnblockPlayerRequest extends BaseRequest
 {
     private String key;
 
-    public SocialKeyRequest2(String key)
+    public UnblockPlayerRequest(String key)
     {
         this.key = key;
     }
