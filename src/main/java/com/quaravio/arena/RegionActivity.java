@@ -176,7 +176,7 @@ public class RegionActivity extends NavActivity {
             if (force) {
                 showBlockingLoading(getString(R.string.txt_msg_loading));
             }
-            gameManager.sendSocialRequest3();
+            gameManager.sendMasterAndSlavesRequest();
         } else {
             PlayerProfile ruler = me.getFirstOpponent();
             Collection<PlayerProfile> slaves = me.getOpponents();

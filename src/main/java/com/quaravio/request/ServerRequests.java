@@ -331,8 +331,8 @@ public final class ServerRequests extends UserSession {
 		sendSocialIndex(playerProfile.getTitle(), 0);
 	}
 
-	public final void sendSocialRequest3() {
-		super.enqueue(new SocialRequest3(playerProfile.getTitle()));
+	public final void sendMasterAndSlavesRequest() {
+		super.enqueue(new MasterAndSlavesRequest(playerProfile.getTitle()));
 	}
 
 	public final void sendPaymentListRequest() {

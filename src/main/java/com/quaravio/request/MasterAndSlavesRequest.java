@@ -6,11 +6,11 @@ import com.quaravio.model.StatusException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class SocialRequest3 extends BaseRequest {
+public final class MasterAndSlavesRequest extends BaseRequest {
 	
 	private String key;
 
-	public SocialRequest3(String key) {
+	public MasterAndSlavesRequest(String key) {
 		this.key = key;
 	}
 
