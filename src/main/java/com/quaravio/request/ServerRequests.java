@@ -192,7 +192,7 @@ public final class ServerRequests extends UserSession {
 		long actionTime = -System.currentTimeMillis();
 		addRequest(new RequestInfo(battleData, this.playerProfile.getName(), playerProfile.getName(), actionTime, 5,
 				true));
-		super.enqueue(new SocialSlaRequest2(battleData, actionTime, cs, playerProfile));
+		super.enqueue(new SlaveFightRequest(battleData, actionTime, cs, playerProfile));
 		return actionTime;
 	}
 

@@ -8,11 +8,11 @@ import com.quaravio.model.PlayerProfile;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class SocialSlaRequest2 extends BattleResultRequest
+public final class SlaveFightRequest extends BattleResultRequest
 {
     private String sla;
 
-    public SocialSlaRequest2(BattleData battleData, long dateMillis, String sla, PlayerProfile loser)
+    public SlaveFightRequest(BattleData battleData, long dateMillis, String sla, PlayerProfile loser)
     {
         super(battleData, dateMillis, loser);
         this.sla = sla;
