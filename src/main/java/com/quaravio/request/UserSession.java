@@ -495,7 +495,7 @@ public abstract class UserSession extends BaseSyncManager
         }
         else {
             // A null equipped list triggers a store fetch and returns null.
-            super.enqueue(new StoreRequest2());
+            super.enqueue(new StoreSkillListRequest());
         }
 
         return temp;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Fetches the store item list and hands it to the request manager.
  */
-public final class StoreRequest2 extends BaseRequest {
+public final class StoreSkillListRequest extends BaseRequest {
 
 	@Override
 	protected final void fillParams(JSONObject params) throws IOException, StatusException {
