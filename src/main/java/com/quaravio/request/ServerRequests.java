@@ -483,7 +483,7 @@ public final class ServerRequests extends UserSession {
 	}
 
 	public final void sendGroupMessage2(final String s, final String s2, final int n) {
-		super.enqueue(new GroupMessageRequest2(s, s2, n));
+		super.enqueue(new GroupMemberActionRequest(s, s2, n));
 	}
 
 	public final void sendLocation(final String s, final int n) {
@@ -790,7 +790,7 @@ public final class ServerRequests extends UserSession {
 		while (iterator.hasNext()) {
 			final RankedProfile member = (RankedProfile) iterator.next();
 			if (member.getRank() == 1)
-				super.enqueue(new GroupMessageRequest2(s, member.getId(), 4));
+				super.enqueue(new GroupMemberActionRequest(s, member.getId(), 4));
 		}
 	}
 

@@ -6,9 +6,9 @@ import com.quaravio.model.StatusException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class GroupMessageRequest2 extends NamedRequest
+public final class GroupMemberActionRequest extends NamedRequest
 {
-  public GroupMessageRequest2(String name, String mid, int groupType)
+  public GroupMemberActionRequest(String name, String mid, int groupType)
   {
     super(name);
     this.mid = mid;
