@@ -70,7 +70,7 @@ public final class ServerRequests extends UserSession {
 	}
 
 	public final void sendGroupName2(final String cs) {
-		super.enqueue(new GroupNameRequest2(cs));
+		super.enqueue(new GroupByNameRequest(cs));
 	}
 
 	public final void sendGroup(final String n) {

@@ -6,11 +6,11 @@ import com.quaravio.model.StatusException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class GroupNameRequest2 extends RecordRequest
+public final class GroupByNameRequest extends RecordRequest
 {
     private String name;
 
-    GroupNameRequest2(String name)
+    GroupByNameRequest(String name)
     {
         this.name = name;
     }
