@@ -93,12 +93,12 @@ public abstract class BaseBackpackActivity extends NavActivity implements Adapte
         int actionResId = 0;
         if (positive) { // yes, show loading and submit action
             // check if item is still on cool down
-            long coolDown = gameManager.getPlayer().getCooldown(e.getType2(), e.getId()) - gameManager.getElapsedTime();
+            long coolDown = gameManager.getPlayer().getCooldown(e.getKind(), e.getId()) - gameManager.getElapsedTime();
             if (coolDown > 0) {
                 showErrorMessage(getString(R.string.txt_error_item_cool_down, TimeFormat.formatElapsed(coolDown, this)), false);
             } else {
                 // additional checking at client before send to the server
-                if (e.getType2() == 11) {
+                if (e.getKind() == 11) {
                     // A type-11 entity may be wrapped in a Requirement, so it is unwrapped to its
                     // source list first. Any other shape fails this cast.
                     RequirementList rl = (RequirementList) (e instanceof Requirement ? ((Requirement) e).getSourceItem() : e);
@@ -124,7 +124,7 @@ public abstract class BaseBackpackActivity extends NavActivity implements Adapte
                     
                 }
                 
-                if (e.getType2() == 9) {
+                if (e.getKind() == 9) {
                     PlayerProfile profile = gameManager.getPlayer();
                     // A type-9 entity is either the DefenderMonster itself or a Requirement that
                     // wraps one.
@@ -136,7 +136,7 @@ public abstract class BaseBackpackActivity extends NavActivity implements Adapte
                 }
 
 
-                switch (e.getType2()) {
+                switch (e.getKind()) {
                     case 2:
                         actionResId = R.string.txt_msg_submitting;
                         break;
@@ -212,7 +212,7 @@ public abstract class BaseBackpackActivity extends NavActivity implements Adapte
                 }
             }
         } else { // no, take off the equipped item
-            switch (e.getType2()) {
+            switch (e.getKind()) {
                 case 2:
                     showBlockingLoading(getString(R.string.txt_msg_submitting));
                     gameManager.sendAvatarType(((AttackerMonster)e).getItemType());
@@ -371,7 +371,7 @@ public abstract class BaseBackpackActivity extends NavActivity implements Adapte
         int attack = gameManager.getPlayer().getAttack();
         
         
-        int id = k.getType2();
+        int id = k.getKind();
         // A flag of 0 sends the switch to default and hides the action button. That happens when
         // the level gap is larger than the profile's attack.
         int flag = lvlDeff > attack?0:1;
@@ -433,6 +433,6 @@ public abstract class BaseBackpackActivity extends NavActivity implements Adapte
 
         // A weapon counts as in the backpack unless it is one of the equipped weapons. Entities of
         // every other type always count as in the backpack.
-        showItemDialog(e, e.getType2() != 3 || !gameManager.getPlayer().getWeapons().contains(e));
+        showItemDialog(e, e.getKind() != 3 || !gameManager.getPlayer().getWeapons().contains(e));
     }
 }

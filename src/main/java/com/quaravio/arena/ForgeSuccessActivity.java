@@ -100,7 +100,7 @@ public class ForgeSuccessActivity extends NavActivity {
 
 		// Type 2 is cast to AttackerMonster and type 3 to Hero; any other type keeps the layout's
 		// default info text and properties.
-		switch(monsterBase.getType2()) {
+		switch(monsterBase.getKind()) {
 		case 2:
 			AttackerMonster attackerMonster = (AttackerMonster)monsterBase;
 			infoView.setText((new StringBuilder()).append(getString(R.string.txt_msg_you_get_new)).append(getString(R.string.txt_msg_equip)).append(" : ").append(attackerMonster.getName2()).toString());

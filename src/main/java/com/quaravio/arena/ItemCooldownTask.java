@@ -33,7 +33,7 @@ final class ItemCooldownTask extends CooldownSource {
 	@Override
 	public final long getRemaining() {
 		ServerRequests requests = ServerRequests.getInstance();
-		return requests.getCurrentGame().getCooldown(item.getType2(),
+		return requests.getCurrentGame().getCooldown(item.getKind(),
 				item.getId()) - requests.getElapsedTime();
 	}
 }

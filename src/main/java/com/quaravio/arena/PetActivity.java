@@ -225,7 +225,7 @@ public class PetActivity extends NavActivity implements
         // OK stays enabled only when the player holds at least one of the needed consumable.
         // Without a consumable the button keeps its default state.
         if (consumable != null) {
-            Requirement need = me.findReward(consumable.getType2(),
+            Requirement need = me.findReward(consumable.getKind(),
                     consumable.getId());
             if (need != null && need.getCount() > 0) {
                 okButton.setEnabled(true);

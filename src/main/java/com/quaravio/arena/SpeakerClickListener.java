@@ -43,7 +43,7 @@ final class SpeakerClickListener implements OnClickListener {
         activity.showErrorMessage(activity.getString(R.string.txt_err_no_speaker),
             false);
       } else {
-        long wait = user.getCooldown(req.getType2(), req.getId())
+        long wait = user.getCooldown(req.getKind(), req.getId())
              - activity.gameManager.getElapsedTime();
         if (wait > 0) {
           String cd = "";

@@ -90,7 +90,7 @@ public class Avatar extends MonsterBase {
 	}
 
 	@Override
-	public final int getType2() {
+	public final int getKind() {
 		return 4;
 	}
 

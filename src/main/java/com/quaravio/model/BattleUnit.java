@@ -53,7 +53,7 @@ public final class BattleUnit {
   }
 
   public final int getType() {
-    return unit.getType2();
+    return unit.getKind();
   }
 
   public final void setSelected(boolean selected) {
@@ -65,7 +65,7 @@ public final class BattleUnit {
   }
 
   public final String getDisplayPath() {
-    return selected && equipped && unit.getType2() == 1
+    return selected && equipped && unit.getKind() == 1
         && unit.getUpgradeItem() != null ? GameDataManager.getInstance()
         .getSkill(unit.getUpgradeItem().getId()).getImagePath() : unit
         .getImagePath();
@@ -84,7 +84,7 @@ public final class BattleUnit {
   }
 
   public final Entity getUnit() {
-    return selected && equipped && unit.getType2() == 1
+    return selected && equipped && unit.getKind() == 1
         && unit.getUpgradeItem() != null ? GameDataManager.getInstance()
         .getSkill(unit.getUpgradeItem().getId()) : unit;
   }

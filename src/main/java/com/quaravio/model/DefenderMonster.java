@@ -17,7 +17,7 @@ public class DefenderMonster extends MonsterBase {
   }
 
   @Override
-  public final int getType2() {
+  public final int getKind() {
     return 9;
   }
 

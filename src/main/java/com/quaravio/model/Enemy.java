@@ -52,7 +52,7 @@ public class Enemy extends MonsterBase implements Deathable, EffectDef {
 	}
 
 	@Override
-	public final int getType2() {
+	public final int getKind() {
 		return 1;
 	}
 

@@ -150,7 +150,7 @@ public class Enemy2 extends SkillBase implements Entity {
 	}
 
 	@Override
-	public final int getType2() {
+	public final int getKind() {
 		return 14;
 	}
 

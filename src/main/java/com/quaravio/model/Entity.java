@@ -1,7 +1,7 @@
 package com.quaravio.model;
 
 public interface Entity extends Record {
-  public int getType2();
+  public int getKind();
 
   public int getRequiredLevel();
 

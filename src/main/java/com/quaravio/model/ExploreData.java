@@ -29,7 +29,7 @@ public class ExploreData extends MonsterBase {
     }
 
     @Override
-    public final int getType2() {
+    public final int getKind() {
         return 15;
     }
 

@@ -105,7 +105,7 @@ public class Hero extends MonsterBase implements Deathable, Stats, Cloneable {
 	}
 
 	@Override
-	public final int getType2() {
+	public final int getKind() {
 		return 3;
 	}
 

@@ -13,7 +13,7 @@ import com.quaravio.request.GameDataManager;
 
 public class Level extends MonsterBase {
 	@Override
-	public final int getType2() {
+	public final int getKind() {
 		return 13;
 	}
 

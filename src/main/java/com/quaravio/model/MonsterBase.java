@@ -108,7 +108,7 @@ public abstract class MonsterBase extends JsonConfig implements Entity {
 
   @Override
   public final boolean isBuyable() {
-    return getType2() != 1 && price >= 0;
+    return getKind() != 1 && price >= 0;
   }
 
   @Override

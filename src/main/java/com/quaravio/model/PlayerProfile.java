@@ -204,7 +204,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
             
             // In this loop, continue and break have the same effect; other types are simply not
             // listed.
-            switch(req.getType2()) {
+            switch(req.getKind()) {
                 case 2:
                 case 3: {
                     entries.add(new ItemCode(req.getSpec()));
@@ -547,7 +547,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
         while(iterator.hasNext()) {
             reward = (Requirement)iterator.next();
             
-            if(reward.getType2() == type && reward.getId() == id) {
+            if(reward.getKind() == type && reward.getId() == id) {
                 return reward;
             }
         }
@@ -582,7 +582,7 @@ public final class PlayerProfile extends SkillBase implements Unit, Lineup {
         while(it.hasNext()) {
             Requirement reward = (Requirement)it.next();
             
-            if(types.contains(reward.getType2())) {
+            if(types.contains(reward.getKind())) {
                 result.add(reward);
             }
         }

@@ -59,8 +59,8 @@ public final class Requirement implements Entity {
 	}
 
 	@Override
-	public final int getType2() {
-		return source.getType2();
+	public final int getKind() {
+		return source.getKind();
 	}
 
 	public final int getCount() {

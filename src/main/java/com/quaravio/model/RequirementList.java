@@ -22,7 +22,7 @@ public class RequirementList extends MonsterBase {
     }
     
     @Override
-    public final int getType2() {
+    public final int getKind() {
         return 11; 
     }
     

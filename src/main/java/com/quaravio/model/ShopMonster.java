@@ -19,7 +19,7 @@ public class ShopMonster extends MonsterBase {
   }
 
   @Override
-  public final int getType2() {
+  public final int getKind() {
     return 12;
   }
 

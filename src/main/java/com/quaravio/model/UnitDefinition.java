@@ -133,7 +133,7 @@ public class UnitDefinition extends SkillBase implements Entity, Cloneable {
 	}
 
 	@Override
-	public final int getType2() {
+	public final int getKind() {
 		return 6;
 	}
 

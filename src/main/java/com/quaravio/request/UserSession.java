@@ -182,7 +182,7 @@ public abstract class UserSession extends BaseSyncManager
 
         // Types 11, 12 and 9 are checked only against rewards; types 2 and 3 check owned equipment
         // or weapons first and then fall back to rewards; any other type is never allowed.
-        switch (entity.getType2())
+        switch (entity.getKind())
         {
             case 11:
             case 12:
@@ -259,7 +259,7 @@ public abstract class UserSession extends BaseSyncManager
     {
         // Each pass replaces the target with its upgrade item; the loop ends with false once there
         // is no upgrade left.
-        while (ownedEntity.getType2() != targetEntity.getType2() || ownedEntity.getId() != targetEntity.getId()) {
+        while (ownedEntity.getKind() != targetEntity.getKind() || ownedEntity.getId() != targetEntity.getId()) {
             ItemCode upgrade = targetEntity.getUpgradeItem();
             if (upgrade != null)
             {
@@ -289,7 +289,7 @@ public abstract class UserSession extends BaseSyncManager
 
         // Only rewards of the entity's own type are considered, each traced through its upgrade
         // chain.
-        ArrayList rewards = this.playerProfile.getRewardsByType(entity.getType2());
+        ArrayList rewards = this.playerProfile.getRewardsByType(entity.getKind());
         for (Requirement reward : (ArrayList<Requirement>)rewards)
         {
             if (matchesWithParents(reward.getSourceItem(), entity))
@@ -454,7 +454,7 @@ public abstract class UserSession extends BaseSyncManager
                 Entity entity = unit.getUnit();
                 // Types 9, 11 and 12 are always listed; other units are listed only while the
                 // player is not allowed to act on them.
-                if ((entity.getType2() == 9) || (entity.getType2() == 11) || (entity.getType2() == 12) || (!isActionAllowed(entity))) {
+                if ((entity.getKind() == 9) || (entity.getKind() == 11) || (entity.getKind() == 12) || (!isActionAllowed(entity))) {
                     temp.add(unit);
                 }
             }

@@ -111,7 +111,7 @@ public class DonateItem extends RelativeLayout {
 		}
 		
 		// Only types 2 and 3 bind stats; other types leave the property views as they were.
-		switch ( aRequirement.getType2() ) {
+		switch ( aRequirement.getKind() ) {
 		case 2:
 			// The source item must be the class matching the type, or the cast throws.
 			AttackerMonster monster = (AttackerMonster)aRequirement.getSourceItem();

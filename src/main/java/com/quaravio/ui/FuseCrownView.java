@@ -130,7 +130,7 @@ public class FuseCrownView extends View {
                 Requirement r = (Requirement) cs.get(j);
                 // A piece is lit only when a matching record by category and id has a positive
                 // count.
-                if (r.getType2() == item.getType2() &&
+                if (r.getKind() == item.getKind() &&
                         r.getId() == item.getId() && r.getCount() > 0) {
                     c.lit = true;
                     break;

@@ -87,7 +87,7 @@ public class GuildAuctionView extends RelativeLayout
 			final TextView auction_price = (TextView)findViewById(R.id.auction_price);
 			final int u = requirement.getSourceItem().getPrice();
 			checkBox = (CheckBox)findViewById(R.id.auction_check);
-			int itemType = requirement.getType2();
+			int itemType = requirement.getKind();
 			// Item types 2 and 3 force the box checked, disabled and invisible, so isChecked()
 			// stays true and the user cannot untick it.
 			if(itemType == 2 || itemType == 3)

@@ -17,7 +17,7 @@ final class ItemCooldownProvider extends CooldownSource {
 
     @Override
     public final long getRemaining() {
-        long expire = this.catalog.getCooldown(this.item.getType2(), this.item.getId());
+        long expire = this.catalog.getCooldown(this.item.getKind(), this.item.getId());
         long now = ServerRequests.getInstance().getElapsedTime();
         // Negative once the cooldown has passed; it uses server time, not device time.
         return expire - now;

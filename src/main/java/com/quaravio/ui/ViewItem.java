@@ -116,7 +116,7 @@ public class ViewItem extends RelativeLayout {
         TextView name = (TextView) findViewById(R.id.name);
         // The name is set only when the player holds a matching reward; otherwise the TextView
         // keeps its previous text.
-        Requirement r = player.findReward(entity.getType2(), entity.getId());
+        Requirement r = player.findReward(entity.getKind(), entity.getId());
         if (r != null) {
             int count = r.getCount();
             if (count > 1) {
@@ -171,7 +171,7 @@ public class ViewItem extends RelativeLayout {
 
         // Each type2 value implies a concrete Entity subclass. A mismatched entity throws
         // ClassCastException. Types not listed leave the property views untouched.
-        switch (entity.getType2()) {
+        switch (entity.getKind()) {
             case 1:
                 Enemy e = (Enemy) entity;
                 bindProperties(0, e.getMinStr(), e.getMaxStr(), e.getAgility(), e.getSpeed(), pros);
@@ -204,7 +204,7 @@ public class ViewItem extends RelativeLayout {
                 ShopMonster sm = (ShopMonster) entity;
                 Requirement deployItem = sm.getDeployItem();
                 // Any other deploy item type leaves the property views unchanged.
-                switch (deployItem.getType2()) {
+                switch (deployItem.getKind()) {
                     case 2:
                         AttackerMonster cm = GameDataManager.getInstance().getEquipment(deployItem.getId());
                         bindProperties(cm.getHp(), 0, cm.getStrength(), cm.getAgility(), cm.getSpeed(), pros);

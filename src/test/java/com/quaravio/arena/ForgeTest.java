@@ -17,7 +17,7 @@ public class ForgeTest extends GameTest {
 		GridView items = bag.findViewById(R.id.items);
 		Adapter cells = items.getAdapter();
 		int recipe = 0;
-		while (((Entity) cells.getItem(recipe)).getType2() != 12 || ((Entity) cells.getItem(recipe)).getId() != id) {
+		while (((Entity) cells.getItem(recipe)).getKind() != 12 || ((Entity) cells.getItem(recipe)).getId() != id) {
 			recipe++;
 		}
 		items.performItemClick(null, recipe, recipe);

@@ -31,7 +31,7 @@ public class UpgradeRulesTest extends GameTest {
 		GridView items = bag.findViewById(R.id.items);
 		Adapter cells = items.getAdapter();
 		int recipe = 0;
-		while (((Entity) cells.getItem(recipe)).getType2() != 12) {
+		while (((Entity) cells.getItem(recipe)).getKind() != 12) {
 			recipe++;
 		}
 		items.performItemClick(null, recipe, recipe);
