@@ -100,7 +100,7 @@ public class GameLuncherActivity extends DalleVelActivity implements ChangeListe
             ServerRequests.setContext(getApplicationContext());
             accountManager = ServerRequests.getInstance();
             accountManager.removeListener(this); accountManager.addListener(this);
-            requestId = accountManager.sendEncodedPair(pid, strPsw, autoLogin);
+            requestId = accountManager.sendLogin(pid, strPsw, autoLogin);
             // The progress dialog is keyed by the id the login call returns, kept in the field so
             // that hideProgress() closes it.
             getMessenger().showProgress(getString(R.string.txt_msg_logining), requestId);
@@ -374,7 +374,7 @@ public class GameLuncherActivity extends DalleVelActivity implements ChangeListe
                         // the main screen opens at once.
                         if (hasPendingLogin) {
                             showProgress(getString(R.string.txt_msg_loading));
-                            accountManager.sendEncodedPair(pendingName, pendingPassword, false);
+                            accountManager.sendLogin(pendingName, pendingPassword, false);
                         } else openMainActivity();
                     } catch (NoSuchAlgorithmException e1) {
                         getMessenger().showMessage(R.string.txt_error_critical);

@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity {
 				showErrorMessage(getString(validationResult), false);
 			} else {
 				try {
-					gameManager.sendEncodedPair(username, password, passwordEdited);
+					gameManager.sendLogin(username, password, passwordEdited);
 					showBlockingLoading(getString(R.string.txt_msg_logining));
 				} catch (NoSuchAlgorithmException e) {
 					showErrorMessage(getString(R.string.txt_error_critical), true);

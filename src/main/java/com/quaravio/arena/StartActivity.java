@@ -196,7 +196,7 @@ public class StartActivity extends BaseActivity implements ChangeListener, Accou
 			session = gameManager = ServerRequests.getInstance();
 			session.removeListener(this); session.addListener(this);
 
-			UUID loginId = session.sendEncodedPair( name, psw, isEncodingPsw);
+			UUID loginId = session.sendLogin( name, psw, isEncodingPsw);
 			messenger.showProgress( getString(R.string.txt_msg_logining), loginId);
 			
 		} catch (NoSuchAlgorithmException e)

@@ -259,11 +259,11 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new GroupMessageRequest(s, s2, n, n2));
 	}
 
-	public final UUID sendEncodedPair(final String s, final String s2, final boolean b) throws NoSuchAlgorithmException {
+	public final UUID sendLogin(final String name, final String password, final boolean hashPassword) throws NoSuchAlgorithmException {
 		final String deviceId2 = AccountStore.getDeviceId2(appContext);
-		final String s3 = b ? RequestUtils.md5(s2) : s2;
+		final String s3 = hashPassword ? RequestUtils.md5(password) : password;
 		final String versionName = AccountStore.getVersionName(appContext);
-		final LoginRequest request = new LoginRequest(s, s3, deviceId2, versionName);
+		final LoginRequest request = new LoginRequest(name, s3, deviceId2, versionName);
 		super.enqueue(request);
 		return request.getRequestId();
 	}

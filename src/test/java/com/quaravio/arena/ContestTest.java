@@ -17,7 +17,7 @@ public class ContestTest extends GameTest {
 	public void aPlayerJoinsTheSingleContestOfHisLevelsAndSeesItsResultAndReplaysTheFinal() throws Exception {
 		MainActivity main = ItemSteps.login(server, "Duelist");
 		server.setLevel("Duelist", 20);
-		game().sendEncodedPair("Duelist", "secret1", true);
+		game().sendLogin("Duelist", "secret1", true);
 		waitFor(() -> game().getCurrentGame().getAttack() == 20);
 		follow(main, MainActivity.class);
 		ContestActivity contest = Robolectric.buildActivity(ContestActivity.class).setup().get();

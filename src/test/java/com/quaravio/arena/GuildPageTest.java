@@ -28,7 +28,7 @@ public class GuildPageTest extends GameTest {
 		game().sendAccountCreate(name, "secret1");
 		waitFor(() -> game().getCurrentGame().getVip() == 1);
 		server.setLevel(name, 20);
-		game().sendEncodedPair(name, "secret1", true);
+		game().sendLogin(name, "secret1", true);
 		waitFor(() -> game().getCurrentGame().getAttack() == 20);
 		// a login opens the main screen afresh
 		return follow(main, MainActivity.class);

@@ -56,7 +56,7 @@ public class GuildRulesTest extends GameTest {
 		// at level 20, a name that another guild holds is refused; back on the main screen there is no guild to open
 		warden.call("group", 11, new JSONObject().put("NAME", "Guards").put("CAT", 1));
 		server.setLevel(name, 20);
-		game().sendEncodedPair(name, "secret1", true);
+		game().sendLogin(name, "secret1", true);
 		MainActivity again = follow(main, MainActivity.class);
 		again.findViewById(R.id.createdGuild).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();

@@ -22,7 +22,7 @@ public class MineRulesTest extends GameTest {
 
 		// at level 20 the build is offered, but the server wants the 10 wood the player lacks
 		server.setLevel("Novice", 20);
-		game().sendEncodedPair("Novice", "secret1", true);
+		game().sendLogin("Novice", "secret1", true);
 		waitFor(() -> game().getCurrentGame().getAttack() == 20);
 		GridView again = openMine(follow(main, MainActivity.class));
 		again.performItemClick(again.getChildAt(0), 0, 0);

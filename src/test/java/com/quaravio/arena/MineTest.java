@@ -18,7 +18,7 @@ public class MineTest extends GameTest {
 	public void buildsAWoodMineMinesHurriesItAndGathersTheWood() throws Exception {
 		MainActivity main = ItemSteps.login(server, "Digger", "9:12:10");
 		server.setLevel("Digger", 20);
-		game().sendEncodedPair("Digger", "secret1", true);
+		game().sendLogin("Digger", "secret1", true);
 		waitFor(() -> game().getCurrentGame().getAttack() == 20);
 		main = follow(main, MainActivity.class);
 

@@ -14,7 +14,7 @@ public class MineTypesTest extends GameTest {
 		MainActivity main = ItemSteps.login(server, "Smith", "9:12:20");
 		server.setLevel("Smith", 20);
 		server.setGold("Smith", 1500);
-		game().sendEncodedPair("Smith", "secret1", true);
+		game().sendLogin("Smith", "secret1", true);
 		waitFor(() -> game().getCurrentGame().getGold() == 1500);
 		main = follow(main, MainActivity.class);
 		main.findViewById(R.id.mine).performClick();
