@@ -52,7 +52,7 @@ final class EmailSubmitListener implements View.OnClickListener {
 		// dismissed.
 		try {
 			AccountActivity.markEmailChanged(activity);
-			activity.gameManager.sendHashedPair(s, activity.lastMessage);
+			activity.gameManager.sendBindEmail(s, activity.lastMessage);
 			activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
 		} catch (NoSuchAlgorithmException e) {
 			activity.showErrorMessage(activity.getString(R.string.txt_error_critical), true);

@@ -490,9 +490,9 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new LocationRequest(s, n));
 	}
 
-	public final void sendHashedPair(final String s, final String s2) throws NoSuchAlgorithmException {
-		final String md5 = RequestUtils.md5(s);
-		super.enqueue(new AccountRequest(md5, s2));
+	public final void sendBindEmail(final String password, final String email) throws NoSuchAlgorithmException {
+		final String md5 = RequestUtils.md5(password);
+		super.enqueue(new AccountRequest(md5, email));
 	}
 
 	public final void sendGroupActionTyped(final String s, final String s2, final int n) {
