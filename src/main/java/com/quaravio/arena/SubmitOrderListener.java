@@ -27,7 +27,7 @@ final class SubmitOrderListener implements View.OnClickListener {
 		int i = activity.showNextDialog();
 		// only submit when the player has enough gold for the whole quantity
 		if (product.getSlot() * i <= profile.getGold()) {
-			activity.gameManager.sendIntPair(product.getGrade(), i);
+			activity.gameManager.sendStoreBuy(product.getGrade(), i);
 			// Stored before the blocking loading starts, so the reply handler can see which type
 			// was ordered.
 			activity.selectedPosition = product.getType();

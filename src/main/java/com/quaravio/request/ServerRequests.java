@@ -211,8 +211,8 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new TaxRateRequest(n));
 	}
 
-	public final void sendIntPair(final int n, final int n2) {
-		super.enqueue(new StoreItemRequest(n, n2));
+	public final void sendStoreBuy(final int itemId, final int count) {
+		super.enqueue(new StoreItemRequest(itemId, count));
 	}
 
 	public final void sendIntTriple(final int n, final int n2, final int n3) {

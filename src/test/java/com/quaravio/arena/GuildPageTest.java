@@ -121,7 +121,7 @@ public class GuildPageTest extends GameTest {
 	public void foundsAGuildListsItsMembersTakesADonationAndABid() throws Exception {
 		MainActivity main = founder();
 		String name = game().getCurrentGame().getName();
-		game().sendIntPair(1, 1); // buys a Leather Helm (100 gold) to donate
+		game().sendStoreBuy(1, 1); // buys a Leather Helm (100 gold) to donate
 		waitFor(() -> !game().getCurrentGame().getRewardEntries().isEmpty());
 
 		ViewGroupActivity page = createGuild(main, "Knights");
