@@ -27,6 +27,6 @@ final class BuildTowerConfirmListener implements View.OnClickListener {
                 .showBlockingLoading(parent.activity
                         .getString(R.string.txt_msg_submitting));
         // slots are 1-based; 14 is the tower content type
-        parent.activity.gameManager.sendIntTriple(index + 1, 1, 14);
+        parent.activity.gameManager.sendLandBuild(index + 1, 1, 14);
     }
 }

@@ -18,6 +18,6 @@ final class MineTrain11Listener implements View.OnClickListener {
 	public void onClick(final View view) {
 		activity.showBlockingLoading(activity.getString(R.string.txt_msg_submitting));
 		// The slot is sent one-based.
-		activity.gameManager.sendIntTriple((level + 1), 1, 13);
+		activity.gameManager.sendLandBuild((level + 1), 1, 13);
 	}
 }

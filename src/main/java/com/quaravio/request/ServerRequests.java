@@ -215,8 +215,8 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new StoreItemRequest(itemId, count));
 	}
 
-	public final void sendIntTriple(final int n, final int n2, final int n3) {
-		super.enqueue(new LandRequest(n, n2, n3));
+	public final void sendLandBuild(final int index, final int typeId, final int ctype) {
+		super.enqueue(new LandRequest(index, typeId, ctype));
 	}
 
 	public final void sendIntTripleText(final int n, final int n2, final int n3, final String cs) {
