@@ -54,7 +54,7 @@ final class ArenaDonateListener implements View.OnClickListener {
 		// Only the first requirement's name is shown, so the array must have at least one element.
 		this.activity.showBlockingLoading(this.activity.getString(R.string.txt_msg_donate2, this.armor[0].getName2()));
 		// The quantity is always 1.
-		this.activity.gameManager.sendNamedText(this.prop.getCode(), 1, this.activity.groupId);
+		this.activity.gameManager.sendGroupDonateItem(this.prop.getCode(), 1, this.activity.groupId);
 		this.showinput.dismiss();
 	}
 }

@@ -71,11 +71,11 @@ class DonateClickListener implements View.OnClickListener {
 			// Gold uses its own call; other resources are sent by the id of the player's item 9
 			// entry for this key.
 			if (resourceType == 0) {
-				activity.gameManager.sendIdText(donation[0], activity.groupId);
+				activity.gameManager.sendGroupDonateGold(donation[0], activity.groupId);
 				// Clearing honorsLoaded makes the honor list reload after the donation.
 				activity.honorsLoaded = false;
 			} else {
-				activity.gameManager.sendNamedText(activity.gameManager.getPlayer()
+				activity.gameManager.sendGroupDonateItem(activity.gameManager.getPlayer()
 						.findReward(9, resourceType).getSpec(), donation[0],
 						activity.groupId);
 				activity.honorsLoaded = false;

@@ -351,7 +351,7 @@ public class GroupMineActivity extends NavActivity implements
 			showBlockingLoading(getString(R.string.txt_msg_submitting));
 			waitingForGather = true;
 			// The server counts mine positions from 1, so the grid index is shifted by one.
-			gameManager.sendTypedText3(index + 1, groupId);
+			gameManager.sendGroupLandGather(index + 1, groupId);
 		} else if (mine.getState() == 5) {
 			mh.crystalView.setBackgroundResource(mine.getType() == 40 ? R.drawable.crystal_reject
 					: R.drawable.property_reject);

@@ -27,7 +27,7 @@ final class PropertyMineBuildConfirmListener implements OnClickListener {
 		parent.activity.showBlockingLoading(parent.activity.getString(R.string.txt_msg_submitting));
 		// The server slot is 1-based, so grid position 0 is sent as 1. 50 and 13 are passed
 		// exactly as the code gives them.
-		parent.activity.gameManager.sendIntTripleText(mPosition + 1,
+		parent.activity.gameManager.sendGroupLandBuild(mPosition + 1,
 				50, 13, parent.activity.groupId);
 	}
 }

@@ -22,7 +22,7 @@ final class SellMineConfirmListener implements OnClickListener {
 		parent.activity.showBlockingLoading(parent.activity
 				.getString(R.string.txt_msg_submitting));
 		// The slot is sent 1-based, matching the build requests.
-		parent.activity.gameManager.sendTypedText4(mPosition + 1,
+		parent.activity.gameManager.sendGroupLandSell(mPosition + 1,
 				parent.activity.groupId);
 	}
 }

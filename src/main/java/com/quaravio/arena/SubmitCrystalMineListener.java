@@ -11,7 +11,7 @@ final class SubmitCrystalMineListener implements View.OnClickListener {
     this.holder.chooseView.setVisibility(View.GONE);
     this.parent.activity.showBlockingLoading(this.parent.activity.getString(R.string.txt_msg_submitting));
     // Sends mine type 40 with 13 at the one-based slot, so row 0 is sent as slot 1.
-    this.parent.activity.gameManager.sendIntTripleText(1 + this.position, 40, 13, this.parent.activity.groupId);
+    this.parent.activity.gameManager.sendGroupLandBuild(1 + this.position, 40, 13, this.parent.activity.groupId);
   }
 
   final BuildCrystalMineListener parent;

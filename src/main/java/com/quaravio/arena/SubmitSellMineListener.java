@@ -9,7 +9,7 @@ final class SubmitSellMineListener implements View.OnClickListener {
 
   public final void onClick(View view) {
     parent.activity.showBlockingLoading(parent.activity.getString(R.string.txt_msg_submitting));
-    parent.activity.gameManager.sendTypedText4(1 + this.position, parent.activity.groupId);
+    parent.activity.gameManager.sendGroupLandSell(1 + this.position, parent.activity.groupId);
   }
 
   final ConfirmSellMineListener parent;

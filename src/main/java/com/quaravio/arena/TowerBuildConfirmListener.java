@@ -25,7 +25,7 @@ final class TowerBuildConfirmListener implements OnClickListener {
 		parent.activity.showBlockingLoading(parent.activity.getString(R.string.txt_msg_submitting));
 		// The slot is sent 1-based (position + 1). Key 10 and category 14 match the tower case
 		// that MineGridAdapter draws.
-		parent.activity.gameManager.sendIntTripleText(mPosition + 1, 10,
+		parent.activity.gameManager.sendGroupLandBuild(mPosition + 1, 10,
 				14, parent.activity.groupId);
 	}
 };

@@ -219,8 +219,8 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new LandRequest(index, typeId, ctype));
 	}
 
-	public final void sendIntTripleText(final int n, final int n2, final int n3, final String cs) {
-		super.enqueue(new GroupSyncRequest(n, n2, n3, cs));
+	public final void sendGroupLandBuild(final int index, final int type, final int ctype, final String id) {
+		super.enqueue(new GroupSyncRequest(index, type, ctype, id));
 	}
 
 	public final void sendMixedParams(final int n, final int n2, final boolean b, final String s,
@@ -239,16 +239,16 @@ public final class ServerRequests extends UserSession {
 		super.onEvent(id, obj);
 	}
 
-	public final void sendIdText(final int n, final String cs) {
-		super.enqueue(new GroupSyncRequest(n, cs, 1));
+	public final void sendGroupDonateGold(final int count, final String id) {
+		super.enqueue(new GroupSyncRequest(count, id, 1));
 	}
 
 	public final void sendAvatarFlag(final int n, final boolean b) {
 		super.enqueue(new AvatarRequest(n, b));
 	}
 
-	public final void sendNamedText(final String cs, final int n, final String cs2) {
-		super.enqueue(new GroupSyncRequest(cs, n, cs2));
+	public final void sendGroupDonateItem(final String item, final int count, final String id) {
+		super.enqueue(new GroupSyncRequest(item, count, id));
 	}
 
 	public final void sendNamedLong(final String cs, final long n) {
@@ -421,8 +421,8 @@ public final class ServerRequests extends UserSession {
 			super.onResponse(id, obj);
 	}
 
-	public final void sendTypedText(final int n, final String cs) {
-		super.enqueue(new GroupSyncRequest(n, cs, 5));
+	public final void sendGroupTowerUpgrade(final int index, final String id) {
+		super.enqueue(new GroupSyncRequest(index, id, 5));
 	}
 
 	public final void sendUseItemFlag(final String cs, final boolean b) {
@@ -453,8 +453,8 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new LandRequest(n, n2));
 	}
 
-	public final void sendTypedText3(final int n, final String cs) {
-		super.enqueue(new GroupSyncRequest(n, cs, 3));
+	public final void sendGroupLandGather(final int index, final String id) {
+		super.enqueue(new GroupSyncRequest(index, id, 3));
 	}
 
 	public final void sendSocialKey(final String s, final String s2, final int n) {
@@ -474,8 +474,8 @@ public final class ServerRequests extends UserSession {
 		return true;
 	}
 
-	public final void sendTypedText4(final int n, final String cs) {
-		super.enqueue(new GroupSyncRequest(n, cs, 4));
+	public final void sendGroupLandSell(final int index, final String id) {
+		super.enqueue(new GroupSyncRequest(index, id, 4));
 	}
 
 	public final void sendBatchEntry(final String s, final String s2, final int n) {
