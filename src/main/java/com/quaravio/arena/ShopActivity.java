@@ -147,7 +147,7 @@ public class ShopActivity extends BaseShopActivity implements
 
 			showBlockingLoading(getString(R.string.txt_msg_loading));
 
-			gameManager.sendDefaultLong();
+			gameManager.sendAuctionListFirstPage();
 		} else {
 			auctionList = auctionData.getItems();
 			if (auctionAdapter == null) {
@@ -200,7 +200,7 @@ public class ShopActivity extends BaseShopActivity implements
 
 	void loadAuctionLog() {
 		showBlockingLoading(getString(R.string.txt_msg_loading));
-		gameManager.sendDefaultInt();
+		gameManager.sendAuctionHistory();
 	}
 
 	private void refreshWorldMessage() {
@@ -279,7 +279,7 @@ public class ShopActivity extends BaseShopActivity implements
 					&& !auctionData.isActive()) {
 				// request the next auction from the server
 				showBlockingLoading(getString(R.string.txt_msg_loading));
-				gameManager.sendNamedLong(auctionData.getLabel(),
+				gameManager.sendAuctionListNextPage(auctionData.getLabel(),
 						auctionData.getTime());
 			}
 		}  else if (gridHelper.getTouchedViewId() == auctionLogList.getId()) {

@@ -879,13 +879,13 @@ public class ViewGroupActivity extends NavActivity implements TickListener, Aren
 	/** Puts a stored item up for the guild-internal auction, open to ranks from tab upwards. */
 	final void onOpenAuction(ItemCode item, int tab) {
 		showBlockingLoading(getString(R.string.txt_msg_submitting));
-		gameManager.sendMixedParams(item.getKind(), item.getId(), true, groupId, tab);
+		gameManager.sendAuctionPutUp(item.getKind(), item.getId(), true, groupId, tab);
 	}
 
 	/** Puts a stored item up for auction; internal ones go through onOpenAuction. */
 	final void bidOrBuyout(ItemCode item, boolean internal) {
 		showBlockingLoading(getString(R.string.txt_msg_submitting));
-		gameManager.sendMixedParams(item.getKind(), item.getId(), internal, groupId, auctionTab);
+		gameManager.sendAuctionPutUp(item.getKind(), item.getId(), internal, groupId, auctionTab);
 	}
 
 	final void openAuctionEntry(ShopItem item) {

@@ -223,9 +223,9 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new GroupSyncRequest(index, type, ctype, id));
 	}
 
-	public final void sendMixedParams(final int n, final int n2, final boolean b, final String s,
-			final int n3) {
-		super.enqueue(new AuctionRequest(n2, n, b, s, n3));
+	public final void sendAuctionPutUp(final int auctionType, final int auctionId, final boolean inCategory, final String key,
+			final int ttl) {
+		super.enqueue(new AuctionRequest(auctionId, auctionType, inCategory, key, ttl));
 	}
 
 	@Override
@@ -251,8 +251,8 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new GroupSyncRequest(item, count, id));
 	}
 
-	public final void sendNamedLong(final String cs, final long n) {
-		super.enqueue(new AuctionRequest(cs, n));
+	public final void sendAuctionListNextPage(final String currency, final long timestamp) {
+		super.enqueue(new AuctionRequest(currency, timestamp));
 	}
 
 	public final void sendTwoTextTwoInts(final String s, final String s2, final int n, final int n2) {
@@ -377,11 +377,11 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new LandRequest());
 	}
 
-	public final void sendDefaultLong() {
+	public final void sendAuctionListFirstPage() {
 		super.enqueue(new AuctionRequest(null, 0L));
 	}
 
-	public final void sendDefaultInt() {
+	public final void sendAuctionHistory() {
 		super.enqueue(new AuctionRequest(null, 7));
 	}
 
