@@ -364,7 +364,7 @@ public abstract class BaseActivity extends Activity implements
 			} else {
 				pendingAvatarKey = opponentKey;
 				showLoading(getString(R.string.txt_msg_loading), true, null);
-				gameManager.sendOptionalFlag(opponentKey, false);
+				gameManager.sendBossChallengeOrCheckAvatar(opponentKey, false);
 			}
 		}
 	}
@@ -393,7 +393,7 @@ public abstract class BaseActivity extends Activity implements
 					// reads it. Both paths from captureSlave set it before the dialog is shown.
 					pendingSlaveName = slaveProfile.getName();
 					showLoading(getString(R.string.txt_msg_loading), true, null);
-					gameManager.sendOptionalFlag(slaveId, false);
+					gameManager.sendBossChallengeOrCheckAvatar(slaveId, false);
 				}
 			}
 		}

@@ -37,7 +37,7 @@ class ClaimItemClickListener implements View.OnClickListener {
 				activity.pendingPlayerKey = claim.getKey();
 				activity.showBlockingLoading(activity
 						.getString(R.string.txt_msg_loading));
-				activity.gameManager.sendOptionalFlag(activity.pendingPlayerKey, false);
+				activity.gameManager.sendBossChallengeOrCheckAvatar(activity.pendingPlayerKey, false);
 			}
 		}
 		dialog.dismiss();

@@ -780,7 +780,7 @@ public abstract class NavActivity extends BaseActivity {
 					getString(R.string.txt_error_cannot_search_yourself), false);
 		} else {
 			showBlockingLoading(getString(R.string.txt_msg_loading));
-			gameManager.sendNamedFlag(name, didMove);
+			gameManager.sendCheckAvatarByName(name, didMove);
 			willSearch = true;
 		}
 		return willSearch;

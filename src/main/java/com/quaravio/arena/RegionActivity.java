@@ -92,7 +92,7 @@ public class RegionActivity extends NavActivity {
             activity.pendingHelperKey = helperKey;
             activity.showBlockingLoading(activity
                     .getString(R.string.txt_msg_loading));
-            activity.gameManager.sendOptionalFlag(helperKey, false);
+            activity.gameManager.sendBossChallengeOrCheckAvatar(helperKey, false);
         }
     }
 

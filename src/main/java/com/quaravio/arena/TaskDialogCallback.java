@@ -45,7 +45,7 @@ final class TaskDialogCallback implements View.OnClickListener {
                     else {
                         this.activity.pendingGuildId = this.item.getParam();
                         this.activity.showBlockingLoading(this.activity.getString(R.string.txt_msg_loading));
-                        this.activity.gameManager.sendOptionalFlag(this.activity.pendingGuildId, true);
+                        this.activity.gameManager.sendBossChallengeOrCheckAvatar(this.activity.pendingGuildId, true);
                     }
                 }
 

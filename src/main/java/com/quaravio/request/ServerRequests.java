@@ -287,8 +287,8 @@ public final class ServerRequests extends UserSession {
 		return null;
 	}
 
-	public final void sendNamedFlag(final String s, final boolean b) {
-		super.enqueue(new CheckAvatarRequest(s, b));
+	public final void sendCheckAvatarByName(final String name, final boolean addFriend) {
+		super.enqueue(new CheckAvatarRequest(name, addFriend));
 	}
 
 	public final void sendRivalList(final ArrayList<RivalInfo> list, final String s, final String s2) {
@@ -461,8 +461,8 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new SocialKeyRequest(s, s2, n));
 	}
 
-	public final void sendOptionalFlag(final String s, final boolean b) {
-		super.enqueue((b) ? new BossChallengeRequest(s) : new CheckAvatarRequest(s, (byte) 0));
+	public final void sendBossChallengeOrCheckAvatar(final String keyOrBossName, final boolean isBoss) {
+		super.enqueue((isBoss) ? new BossChallengeRequest(keyOrBossName) : new CheckAvatarRequest(keyOrBossName, (byte) 0));
 	}
 
 	public final boolean sendLeaderboardDown(final boolean b) {
