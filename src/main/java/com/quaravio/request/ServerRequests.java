@@ -255,8 +255,8 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new AuctionRequest(currency, timestamp));
 	}
 
-	public final void sendTwoTextTwoInts(final String s, final String s2, final int n, final int n2) {
-		super.enqueue(new GroupMessageRequest(s, s2, n, n2));
+	public final void sendGroupChatMessage(final String groupId, final String message, final int type, final int mask) {
+		super.enqueue(new GroupMessageRequest(groupId, message, type, mask));
 	}
 
 	public final UUID sendLogin(final String name, final String password, final boolean hashPassword) throws NoSuchAlgorithmException {

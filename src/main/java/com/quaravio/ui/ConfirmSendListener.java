@@ -38,7 +38,7 @@ final class ConfirmSendListener implements View.OnClickListener {
         } else {
             dialog.dismiss();
             owner.view.activity.showBlockingLoading(owner.view.context.getString(R.string.txt_msg_submitting));
-            owner.view.service.sendTwoTextTwoInts(owner.view.groupId, msg, owner.view.mode, flags[0]);
+            owner.view.service.sendGroupChatMessage(owner.view.groupId, msg, owner.view.mode, flags[0]);
             // The refresh that follows the post shows the list from its first row.
             owner.view.updateShopGold();
             // 回调中重新启用按钮

@@ -16,7 +16,7 @@ public class GuildWallPagingTest extends GameTest {
 		ViewGroupActivity page = GuildPageTest.createGuild(GuildPageTest.founder(), "Scribes");
 		waitFor(() -> page.gameManager.lookupFeature(page.groupId) != null);
 		for (int i = 0; i < 21; i++) { // one more than a page of 20
-			game().sendTwoTextTwoInts(page.groupId, "note " + i, 1, 0);
+			game().sendGroupChatMessage(page.groupId, "note " + i, 1, 0);
 		}
 		page.findViewById(R.id.tab_wall).performClick();
 		ListView wall = (ListView) page.findViewById(R.id.group_wall_content);
