@@ -95,7 +95,7 @@ public class GameLuncherActivity extends DalleVelActivity implements ChangeListe
             // reset first to avoid mixing the two accounts.
             if (loginedName != null) {
                 loginedName = null;
-                ServerRequests.release2();
+                ServerRequests.releaseSession();
             }
             ServerRequests.setContext(getApplicationContext());
             accountManager = ServerRequests.getInstance();
@@ -480,7 +480,7 @@ public class GameLuncherActivity extends DalleVelActivity implements ChangeListe
             int errorCode = res.getErrorCode();
 
             if (errorCode == 118) {//强制刷新accountManager
-                ServerRequests.release2();
+                ServerRequests.releaseSession();
                 ServerRequests.setContext((Context) this);
                 accountManager = ServerRequests.getInstance();
                 accountManager.removeListener(this); accountManager.addListener(this);

@@ -14,10 +14,10 @@ final class LogoutCallback implements View.OnClickListener {
     }
 
     /**
-     * release2 runs first, then this activity is finished and the enter-game screen is started.
+     * releaseSession runs first, then this activity is finished and the enter-game screen is started.
      */
     public final void onClick(View view) {
-        ServerRequests.release2();
+        ServerRequests.releaseSession();
         Intent tI = new Intent(this.activity, EnterGameActivity.class);
         this.activity.finish();
         this.activity.startActivity(tI);

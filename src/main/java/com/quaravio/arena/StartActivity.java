@@ -185,7 +185,7 @@ public class StartActivity extends BaseActivity implements ChangeListener, Accou
 		if(loginedName != null)
 		{
 			loginedName = null;
-			ServerRequests.release2();
+			ServerRequests.releaseSession();
 		}
 		try
 		{	
@@ -663,7 +663,7 @@ public class StartActivity extends BaseActivity implements ChangeListener, Accou
 			// before the message is shown.
 			if(errorCode == 118)
 			{
-				ServerRequests.release2();
+				ServerRequests.releaseSession();
 				ServerRequests.setContext(this);
 				session = gameManager = ServerRequests.getInstance();
 				session.removeListener(this); session.addListener(this);

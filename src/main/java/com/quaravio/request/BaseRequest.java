@@ -112,7 +112,7 @@ public abstract class BaseRequest {
     /**
      *启动请求线程，同一时间只能有一个请求线程在工作
      */
-    final boolean start2() {
+    final boolean start() {
         // Only one worker runs at a time; a second start while one is running returns false and
         // does nothing.
         if (worker != null) {

@@ -39,10 +39,10 @@ public abstract class RequestQueue {
     private void startNext() {
         // pending is null after release, so this check keeps late calls from failing.
         if (pending != null && !pending.isEmpty()) {
-            // peek comes before poll so the request stays queued if start2 refuses to start it and
+            // peek comes before poll so the request stays queued if start refuses to start it and
             // is retried on the next call.
             BaseRequest r = (BaseRequest) pending.peek();
-            if (r.start2()) {
+            if (r.start()) {
                 current = r;
                 pending.poll();
             }

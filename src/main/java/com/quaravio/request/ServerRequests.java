@@ -48,7 +48,7 @@ public final class ServerRequests extends UserSession {
 		return saleEvents;
 	}
 
-	public static void release2() {
+	public static void releaseSession() {
 		AccountStore.clearPassword(appContext);
 		BaseRequest.clearCookies();
 		if (instance != null)

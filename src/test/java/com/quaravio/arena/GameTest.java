@@ -70,7 +70,7 @@ public abstract class GameTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(5);
 		}
-		ServerRequests.release2();
+		ServerRequests.releaseSession();
 	}
 
 	@AfterClass
