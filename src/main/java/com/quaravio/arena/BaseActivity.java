@@ -151,10 +151,10 @@ public abstract class BaseActivity extends Activity implements
 	 * Opens the fight at once if the entry is already cached. Otherwise it waits behind a blocking
 	 * loader until onAdded sees event 18.
 	 */
-	public final void startFight(long rid, String entryKey1,
-			String entryKey2, String entryKey3, int level) {
-		if (gameManager.getOrRequestEntry(rid, entryKey1, entryKey2, entryKey3,
-				level) != null)
+	public final void startFight(long rid, String firstName,
+			String secondName, String attackName, int mode) {
+		if (gameManager.getOrRequestEntry(rid, firstName, secondName, attackName,
+				mode) != null)
 			openFight(rid);
 		else {
 			pendingFightRid = rid;

@@ -165,12 +165,12 @@ public abstract class UserSession extends BaseSyncManager
      * Returns null when the entry is not cached and submits a fetch; callers have to check again
      * once that request completes.
      */
-    public final RequestInfo getOrRequestEntry(long messageId, String groupName, String openMessage, String myKey, int userLevel)
+    public final RequestInfo getOrRequestEntry(long fightId, String firstName, String secondName, String attackName, int mode)
     {
-        RequestInfo requestEntry = getItemById(messageId);
+        RequestInfo requestEntry = getItemById(fightId);
 
         if (requestEntry == null) {
-            super.enqueue(new FightReplayRequest(messageId, groupName, openMessage, myKey, userLevel));
+            super.enqueue(new FightReplayRequest(fightId, firstName, secondName, attackName, mode));
         }
 
         return requestEntry;
