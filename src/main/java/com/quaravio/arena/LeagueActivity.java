@@ -158,7 +158,7 @@ public class LeagueActivity extends NavActivity implements
 			enrollPanel.setVisibility(View.VISIBLE);
 			if (enrollList == null) {
 				showBlockingLoading(getString(R.string.txt_msg_loading));
-				gameManager.sendLeagueListRequest();
+				gameManager.sendLeagueRivalListRequest();
 			} else {
 				// The list is fetched again from gameManager even though a cached copy exists.
 				// Every rival starts out unselected.

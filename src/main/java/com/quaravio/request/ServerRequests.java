@@ -348,8 +348,8 @@ public final class ServerRequests extends UserSession {
 		super.enqueue(new LeagueRankRequest(page[0], page[1], 0));
 	}
 
-	public final void sendLeagueListRequest() {
-		super.enqueue(new LeagueListRequest());
+	public final void sendLeagueRivalListRequest() {
+		super.enqueue(new LeagueRivalListRequest());
 	}
 
 	public final void sendGroupLeagueListRequest() {

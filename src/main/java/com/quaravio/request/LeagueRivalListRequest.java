@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import com.quaravio.model.PlayerProfile;
 
-public final class LeagueListRequest extends BaseRequest
+public final class LeagueRivalListRequest extends BaseRequest
 {
    @Override
    protected final void fillParams(JSONObject json)
