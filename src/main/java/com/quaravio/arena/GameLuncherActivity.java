@@ -527,13 +527,6 @@ public class GameLuncherActivity extends DalleVelActivity implements ChangeListe
     }
 
     @Override
-    protected void releaseResources() {
-        // The background task is cancelled before the superclass releases the rest.
-        if (backgroundTask != null) backgroundTask.cancel();
-        super.releaseResources();
-    }
-
-    @Override
     protected void initViews() {
         super.initViews();
         // The header fragment is adapted for the launcher: the saying's drawables are removed and
