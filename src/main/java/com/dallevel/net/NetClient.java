@@ -103,16 +103,19 @@ public class NetClient {
 	}
 
 	private JSONObject post(String base, SocialRequest request) throws IOException, JSONException {
-		URL url = new URL(base + request.getAction() + "?" + request.getQuery());
+		// The parameters (passwords among them) go in the body, and in the query string only when the
+		// body holds the request's own content.
+		byte[] body = request.getBody();
+		URL url = new URL(base + request.getAction() + (body != null ? "?" + request.getQuery() : ""));
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		try {
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
-			byte[] body = request.getBody();
 			if (body != null) {
 				connection.setRequestProperty("Content-Type", request.getContentType());
 			} else {
-				body = new byte[0];
+				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				body = request.getQuery().getBytes("UTF-8");
 			}
 			OutputStream out = connection.getOutputStream();
 			out.write(body);

@@ -12,8 +12,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One call to the social server: the action (path under the base URL), its parameters (sent in the
- * query string) and the data sections its answer changes.
+ * One call to the social server: the action (path under the base URL), its parameters (sent as a
+ * form body, or in the query string of a request with a body of its own) and the data sections its
+ * answer changes.
  */
 public class SocialRequest {
 	private final String action;
