@@ -368,13 +368,12 @@ public abstract class BaseBackpackActivity extends NavActivity implements Adapte
         
         
         int lvlDeff =  k.getRequiredLevel() - gameManager.getPlayer().getAttack();
-        int attack = gameManager.getPlayer().getAttack();
         
         
         int id = k.getKind();
         // A flag of 0 sends the switch to default and hides the action button. That happens when
-        // the level gap is larger than the profile's attack.
-        int flag = lvlDeff > attack?0:1;
+        // the required level is above the player's level (LV).
+        int flag = lvlDeff > 0?0:1;
         switch(id * flag) {
         case 2:
         case 3:

@@ -278,9 +278,8 @@ public abstract class BaseShopActivity extends NavActivity implements AdapterVie
                 buy.setImageResource(R.drawable.learn);
             }
 
-            // Non-skill items subtract the player level from the strength before comparing it with
-            // attack. Skills compare their strength directly.
-            int demand = bu.getUnit() instanceof Enemy ? bu.getRequiredLevel() : bu.getRequiredLevel() - gameManager.getPlayer().getAttack();
+            // Skills and other items alike can be bought from their required level on.
+            int demand = bu.getRequiredLevel();
             buy.setVisibility(demand > profile.getAttack()
                     || bu.isSelected() ? View.INVISIBLE: View.VISIBLE);
 

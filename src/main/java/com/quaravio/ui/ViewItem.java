@@ -150,15 +150,14 @@ public class ViewItem extends RelativeLayout {
         }
         // 比较道具需求等级与当前等级，不满足时字体变红。
         int required_level = entity.getRequiredLevel();
-        int money = player.getAttack();
         int level = player.getAttack();
-        // The text turns red only when required_level - level exceeds player.getAttack(). A
-        // required level below 1 is displayed as 1.
+        // The text turns red when required_level is above the player's level (LV). A required
+        // level below 1 is displayed as 1.
         int tuition = required_level - level;
         TextView lv_text = (TextView) findViewById(R.id.txt_lv);
         lv_text.setText(context.getString(R.string.txt_required_lv)
                 + (required_level > 0 ? required_level : 1));
-        if (tuition <= money) {
+        if (tuition <= 0) {
             lv_text.setTextColor(context.getResources().getColor(R.color.text_contest));
         } else {
             lv_text.setTextColor(context.getResources().getColor(R.color.text_err));

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.quaravio.model.Entity;
+import com.quaravio.request.RequestUtils;
 
 import org.junit.Test;
 
@@ -27,11 +29,14 @@ public class BackpackRulesTest extends GameTest {
 
 	@Test
 	public void levelAndPriceRuleTheActionsAndTakingOffReturnsThePiece() throws Exception {
+		server.createAccount("Tia", RequestUtils.md5("secret1"), 1);
+		server.setLevel("Tia", 2);
 		ItemSteps.login(server, "Tia", "2:1:1", "2:2:1", "2:5:1");
 		BackpackActivity bag = BackpackTest.openBag(1);
-		// chain mail needs level 3: no equip button at level 1
+		// chain mail needs level 3: no equip button at level 2, and its level shows in the error colour
 		show(bag, "Chain Mail");
 		assertFalse(bag.itemView.findViewById(R.id.bn).isShown());
+		assertEquals(bag.getColor(R.color.text_err), ((TextView) bag.itemView.findViewById(R.id.txt_lv)).getCurrentTextColor());
 		// the silver ring has no price: it cannot be sold
 		show(bag, "Silver Ring");
 		assertFalse(bag.itemView.findViewById(R.id.sell).isShown());

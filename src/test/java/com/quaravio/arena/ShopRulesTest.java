@@ -1,8 +1,11 @@
 package com.quaravio.arena;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
+
+import com.quaravio.request.RequestUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,5 +29,17 @@ public class ShopRulesTest extends GameTest {
 		JSONObject ava = server.getAvatar(name);
 		assertEquals(500, ava.getInt("GLD"));
 		assertEquals(0, ava.getJSONArray("BAG").length());
+	}
+
+	@Test
+	public void aGoodAboveThePlayersLevelOffersNoBuyButton() throws Exception {
+		server.createAccount("Lev", RequestUtils.md5("secret1"), 1);
+		server.setLevel("Lev", 2);
+		ItemSteps.login(server, "Lev");
+		ShopActivity shop = ShopTest.openShop();
+		// chain mail needs level 3
+		ShopTest.tapGood(shop, "Chain Mail");
+		assertFalse(shop.itemView.findViewById(R.id.buy).isShown());
+		assertEquals(shop.getColor(R.color.text_err), ((TextView) shop.itemView.findViewById(R.id.txt_lv)).getCurrentTextColor());
 	}
 }
