@@ -59,15 +59,13 @@ public class ArenaApplication extends AppCache {
 
     /**
      * Runs the one-time startup sequence and reports on the handler: message 0 for ready, -1 when
-     * registration or data loading throws. A second call only sends 0 again.
+     * registration or data loading throws. A call after a success only sends 0 again.
      */
     public void initialize(Handler handler) {
         if (initialized) {
             handler.sendEmptyMessage(0);
         } else {
-            // The flag is set before any init work, so a failed attempt is not retried by a later
-            // call; that call just reports 0.
-            initialized = true;
+            // The flag is set only once the data has loaded, so a later call retries a failed attempt.
             ServerLineManager.getInstance().loadSettings(this);
             SoundSettings.getInstance().load(this);
             FunnySettings.getInstance().load(this);
@@ -88,6 +86,7 @@ public class ArenaApplication extends AppCache {
                     AccountStore.saveVersion(getApplicationContext());
                 }
                 GameDataManager.getInstance().init(getApplicationContext(), false);
+                initialized = true;
                 handler.sendEmptyMessage(0);
             } catch (Exception e) {
                 e.printStackTrace();
