@@ -578,9 +578,9 @@ public abstract class NavActivity extends BaseActivity {
 			// malformed "type:value" entry, is caught and no dialog is shown. For example
 			// "201:500" shows the gold icon with the count 500, while any other type shows the
 			// item's image.
-			JSONArray rewards = gameManager.getChatSession()
-					.getTypeThirteenMail().getParamArray();
 			try {
+				JSONArray rewards = gameManager.getChatSession()
+						.getTypeThirteenMail().getParamArray();
 				String reward = rewards.getString(0);
 				String[] values = reward.split(":");
 				int rewardType = Integer.parseInt(values[0]);
