@@ -273,12 +273,12 @@ public class ExploreMapActivity extends BaseTowerActivity implements
 			case 5:
 				text = getString(R.string.txt_emsg_explore_fight_boss, bossName);
 				break;
-			// The end reward returns early: idle must be true before the dialog's dismiss calls
-			// finish(), which does nothing otherwise.
+			// The end reward returns early: idle must be true before showEndReward, or the
+			// dialog's dismiss, calls finish(), which does nothing otherwise.
 			case 6:
 				// end of the map: show the final reward
-				showEndReward();
 				idle = true;
+				showEndReward();
 				gameManager.setBusy(false);
 				return;
 			default:
