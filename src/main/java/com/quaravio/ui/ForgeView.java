@@ -22,6 +22,9 @@ public class ForgeView extends RelativeLayout {
 		
 		rotation = 0;
 		spinning = true;
+		// A layout skips its own onDraw unless told to draw.
+		setWillNotDraw(false);
+		invalidate();
 	}
 	
 	@Override

@@ -2,6 +2,9 @@ package com.quaravio.arena;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -32,6 +35,19 @@ public class ForgeTest extends GameTest {
 		ForgeActivity mail = openForge(1);
 		assertEquals("1/1", ((TextView) mail.findViewById(R.id.num_material1)).getText().toString());
 		mail.findViewById(R.id.forge).performClick();
+		// while it forges, the material turns 5 degrees a frame: the screen's second frame draws it turned
+		View screen = mail.getWindow().getDecorView();
+		float[] turned = { Float.NaN };
+		Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void rotate(float degrees) {
+				turned[0] = degrees;
+				super.rotate(degrees);
+			}
+		};
+		screen.draw(canvas);
+		screen.draw(canvas);
+		assertEquals(5, turned[0], 0);
 		ForgeSuccessActivity mailDone = follow(mail, ForgeSuccessActivity.class);
 		assertEquals("Steel Mail", ((TextView) mailDone.findViewById(R.id.fs_name)).getText().toString());
 
