@@ -140,5 +140,6 @@ public class FuseCrownView extends View {
             // Add into cell array
             cells.add(c);
         }
+        invalidate();
     }
 }
