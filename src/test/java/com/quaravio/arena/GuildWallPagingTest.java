@@ -1,5 +1,6 @@
 package com.quaravio.arena;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
@@ -8,7 +9,9 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class GuildWallPagingTest extends GameTest {
 	@Test
@@ -33,5 +36,21 @@ public class GuildWallPagingTest extends GameTest {
 		AbsListView.OnScrollListener scroll = shadowOf(wall).getOnScrollListener();
 		scroll.onScrollStateChanged(wall, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitFor(() -> wall.getCount() == 21);
+	}
+
+	@Test
+	public void aDeletedMessageLeavesTheGuildWall() throws Exception {
+		ViewGroupActivity page = GuildPageTest.createGuild(GuildPageTest.founder(), "Erasers");
+		waitFor(() -> page.gameManager.lookupFeature(page.groupId) != null);
+		game().sendGroupChatMessage(page.groupId, "typo", 1, 0);
+		page.findViewById(R.id.tab_wall).performClick();
+		ListView wall = (ListView) page.findViewById(R.id.group_wall_content);
+		waitFor(() -> wall.getCount() == 1);
+		wall.getAdapter().getView(0, null, wall).findViewById(R.id.groupmsg_del).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		waitFor(() -> wall.getCount() == 0);
+		// the guild's wall as the server keeps it
+		JSONObject grp = new SocialSteps.Player("Reader").call("group", 24, new JSONObject().put("ID", page.groupId)).getJSONObject("GRP");
+		assertEquals(0, grp.getJSONArray("MSG").length());
 	}
 }
