@@ -10,8 +10,8 @@ import com.quaravio.request.RequestUtils;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * One dialog handler for both binding a new account (register true) and switching to another
- * account.
+ * One dialog handler for both changing the password (register true: the account has one) and
+ * creating a profile with a user name.
  */
 final class ProfileSubmitListener implements View.OnClickListener {
 

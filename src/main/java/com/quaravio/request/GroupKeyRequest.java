@@ -27,7 +27,7 @@ public final class GroupKeyRequest extends NamedRequest
     @Override
     protected final void handleResponse(JSONObject response, ServerRequests requests) throws JSONException
     {
-        // After base handling, the group recorded under the inherited name gets the new key.
+        // After base handling, the deleted message (key) leaves the cached wall of the guild (name).
         super.handleResponse(response, requests);
 
         requests.removeFriend(this.name, this.key);
