@@ -279,8 +279,7 @@ public abstract class BaseShopActivity extends NavActivity implements AdapterVie
             }
 
             // Skills and other items alike can be bought from their required level on.
-            int demand = bu.getRequiredLevel();
-            buy.setVisibility(demand > profile.getAttack()
+            buy.setVisibility(bu.getRequiredLevel() > profile.getAttack()
                     || bu.isSelected() ? View.INVISIBLE: View.VISIBLE);
 
             buy.setOnClickListener(new SubmitOrderListener(this, bu, profile));
